@@ -1,0 +1,62 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.donkingliang.labels.LabelsView;
+import com.garterel.android.R;
+
+import ui.ViewFinder;
+
+public final class MapFilterTypeBinding {
+   public final LinearLayout rootView;
+
+   public final TextView applyText;
+
+   public final TextView clearAllText;
+
+   public final View divider;
+
+   public final LabelsView labels;
+
+   public MapFilterTypeBinding(LinearLayout rootView, LabelsView labels,
+                                TextView applyText, TextView clearAllText,
+                                View divider) {
+      this.rootView = rootView;
+      this.labels = labels;
+      this.applyText = applyText;
+      this.clearAllText = clearAllText;
+      this.divider = divider;
+   }
+
+   public static MapFilterTypeBinding inflate(LayoutInflater inflater) {
+      // Inflated with a null parent, so the caller must attach the root or place it in a window.
+      View root = inflater.inflate(R.layout.popwindow_map_filter_type, null, false);
+      int id;
+      // All four views are required; lookup order decides which ID is reported when several are
+      // absent.
+      do {
+         id = R.id.labels;
+         LabelsView labels = (LabelsView) ViewFinder.find(id, root);
+         if (labels == null) break;
+         id = R.id.tv_apply;
+         TextView applyText = (TextView) ViewFinder.find(id, root);
+         if (applyText == null) break;
+         id = R.id.tv_clear_all_filters;
+         TextView clearAllText = (TextView) ViewFinder.find(id, root);
+         if (clearAllText == null) break;
+         // v_line is fetched as a plain View, so a view of any type with this ID passes the check.
+         id = R.id.v_line;
+         View line = ViewFinder.find(id, root);
+         if (line == null) break;
+         // Constructor order is labels, apply, clear-all, divider, which differs from the field
+         // declaration order.
+         return new MapFilterTypeBinding((LinearLayout) root, labels, applyText,
+                 clearAllText, line);
+      } while (false);
+      // id holds the first required view that was not found
+      throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+   }
+}

@@ -1,0 +1,44 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garterel.android.R;
+
+import ui.ViewFinder;
+
+public final class MapMarkerFeatureBinding {
+   public final LinearLayout rootView;
+
+   public final TextView number;
+
+   public MapMarkerFeatureBinding(LinearLayout rootView, TextView number) {
+      this.rootView = rootView;
+      this.number = number;
+   }
+
+   public static MapMarkerFeatureBinding inflate(LayoutInflater inflater) {
+      // Built without a parent, so the caller must attach or render the root itself.
+      View root = inflater.inflate(R.layout.map_marker_feature, null, false);
+      int id;
+      // Runs once; a break leaves id naming the first missing view for the throw below.
+      do {
+         // rl_label and tv_marker_feature_tip must exist for the binding to succeed, though only
+         // tv_number is stored.
+         id = R.id.rl_label;
+         LinearLayout labelContainer = (LinearLayout) ViewFinder.find(id, root);
+         if (labelContainer == null) break;
+         id = R.id.tv_marker_feature_tip;
+         TextView markerTip = (TextView) ViewFinder.find(id, root);
+         if (markerTip == null) break;
+         id = R.id.tv_number;
+         TextView number = (TextView) ViewFinder.find(id, root);
+         if (number == null) break;
+         return new MapMarkerFeatureBinding((LinearLayout) root, number);
+      } while (false);
+      // id holds the first required view that was not found
+      throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+   }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.garterel.android.R;
+
+import ui.ViewFinder;
+
+public final class MapMarkerNormalSelectedBinding {
+   public final RelativeLayout rootView;
+
+   public final TextView number;
+
+   public MapMarkerNormalSelectedBinding(RelativeLayout rootView,
+                                          TextView number) {
+      this.rootView = rootView;
+      this.number = number;
+   }
+
+   public static MapMarkerNormalSelectedBinding inflate(LayoutInflater inflater) {
+      // Inflated standalone with a null parent, so the caller is responsible for attaching the
+      // root.
+      View root = inflater.inflate(R.layout.map_marker_normal_selected, null, false);
+      // tv_number is the only required view; the layout's top element must be a RelativeLayout for
+      // the cast below.
+      int id = R.id.tv_number;
+      TextView number = (TextView) ViewFinder.find(id, root);
+      if (number == null)
+         throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+      return new MapMarkerNormalSelectedBinding((RelativeLayout) root, number);
+   }
+}

@@ -1,0 +1,26 @@
+package app.filter
+
+import com.donkingliang.labels.LabelsView
+import com.garterel.android.model.MapFilterIdName
+import com.tencent.mmkv.MMKV
+import kotlin.jvm.internal.Intrinsics
+
+/**
+ * Label text for each item is its name.
+ */
+class FilterNameProvider : LabelsView.b_2 {
+    /**
+     * Data must be a non-null MapFilterIdName; anything else throws.
+     */
+    override fun a(data: Any?): String? = (data as MapFilterIdName).name
+
+    companion object {
+        @JvmStatic
+        fun putDouble(tag: String?, tagName: String, key: String, value: Double) {
+            // Throws when tag is null, reporting tagName as the parameter name.
+            Intrinsics.checkNotNullParameter(tag, tagName)
+            val mmkv = MMKV.defaultMMKV()
+            mmkv.encode(key, value)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.filters
+
+import android.widget.TextView
+import com.donkingliang.labels.LabelsView
+import com.garterel.android.ui.map.MapFilterStore
+import com.garterel.android.ui.map.filters.FilterLabelType
+import com.garterel.android.utils.Action
+
+/**
+ * Forwards every tap on the basement labels to owner as BASEMENT, with the tapped position.
+ */
+class BasementLabelClickListener(
+    @JvmField val owner: MapFilterController,
+    @JvmField val view: LabelsView,
+    state: MapFilterStore
+) : LabelsView.c_2 {
+    @JvmField
+    val state: Action = state
+    override fun d(label: TextView?, position: Int) {
+        owner.updateFilterSelection(FilterLabelType.BASEMENT, view, state, position)
+    }
+}

@@ -1,0 +1,22 @@
+package app.filters
+
+import android.widget.TextView
+import com.donkingliang.labels.LabelsView
+import com.garterel.android.ui.map.MapFilterStore
+import com.garterel.android.ui.map.filters.FilterLabelType
+import com.garterel.android.utils.Action
+
+/**
+ * Forwards every tap on the bathroom labels to owner as BATHROOMS, with the tapped position.
+ */
+class BathroomLabelClickListener(
+    @JvmField val owner: MapFilterController,
+    @JvmField val view: LabelsView,
+    state: MapFilterStore
+) : LabelsView.c_2 {
+    @JvmField
+    val state: Action = state
+    override fun d(label: TextView?, position: Int) {
+        owner.updateFilterSelection(FilterLabelType.BATHROOMS, view, state, position)
+    }
+}

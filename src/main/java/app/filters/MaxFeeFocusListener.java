@@ -1,0 +1,16 @@
+package app.filters;
+
+import android.view.View;
+
+import com.garterel.android.utils.AnalyticsTracker;
+
+public final class MaxFeeFocusListener implements View.OnFocusChangeListener {
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean hasFocus) {
+        // Logs only when the max fee field loses focus, never when it gains it.
+        if (hasFocus) {
+            return;
+        }
+        AnalyticsTracker.EventLogger.logEvent2(AnalyticsTracker.logger, "map_filters_click", "max_maintenance_fee", null, null, 12);
+    }
+}

@@ -1,0 +1,10 @@
+package com.garterel.android.model
+
+/**
+ * data is nullable with no default, so check it even when status is true.
+ */
+data class NetResponse<T>(
+    var status: Boolean = false,
+    var data: T?,
+    val error: Error
+)

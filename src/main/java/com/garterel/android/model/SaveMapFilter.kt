@@ -1,0 +1,14 @@
+package com.garterel.android.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The "filter_name" key maps to filterName; filter has no default and must always be supplied.
+ */
+data class SaveMapFilter(
+    @SerializedName("filter_name")
+    var filterName:String = "",
+    var category:String = "",
+    var filter: MapFilters,
+    var id: String? = null,
+)

@@ -1,0 +1,14 @@
+package com.garterel.android.model
+
+import com.garterel.android.model.MapList
+
+/**
+ * Sets the model's map list result to the value it receives, replacing any previous value.
+ */
+class SearchV2NearBySoldHandler(
+    private val model: MapViewModel
+): (MapList) -> Unit {
+    override fun invoke(it: MapList) {
+        model.mapListResult.value = it
+    }
+}

@@ -1,0 +1,96 @@
+package com.garterel.android.network
+
+import android.text.TextUtils
+import com.garterel.android.utils.LanguageManager
+import com.tencent.mmkv.MMKV
+import okhttp3.FormBody
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.util.HashMap
+import java.util.Locale
+
+/**
+ * 为表单请求追加 lang 和 province 参数
+ */
+public class LanguageParamInterceptor : Interceptor {
+    /**
+     * Adds lang and province only to form-encoded bodies. Every other request is passed on
+     * untouched.
+     */
+    public override fun intercept(chain: Interceptor.Chain): Response {
+        val postData = HashMap<String, String>()
+        MMKV.h().d()
+        MMKV.h().d()
+        // Any locale other than English is sent as zh_CN.
+        val language = if (LanguageManager.getLocale() == Locale.ENGLISH) "en_US" else "zh_CN"
+        var province = MMKV.h().g("province")
+        // Province falls back to ON when nothing is stored.
+        if (province == null) province = "ON"
+        if (!TextUtils.isEmpty(language)) {
+            postData.put("lang", language)
+        } else {
+            postData.put("lang", "en_US")
+        }
+        postData.put("province", province)
+        val request = chain.request()
+        // Requests with no body or a non-form body skip all rewriting below.
+        if (request.d !is FormBody) return chain.proceed(request)
+        val oldHttpUrl = request.a
+        val url = oldHttpUrl.i
+        val httpMethod = request.b
+        if (httpMethod.equals("GET", ignoreCase = true)) {
+            if (postData.size > 0) {
+                val newBuilder = request.b()
+                val newUrl = url
+                newBuilder.g(newUrl)
+                return chain.proceed(newBuilder.b())
+            }
+        } else {
+            if (postData.size > 0) {
+                val oldFormBody = request.d
+                var newBody: FormBody
+                if (oldFormBody != null && oldFormBody is FormBody) {
+                    val formBodyBuilder = FormBody.Builder(0)
+                    val hashMap = mutableMapOf<String, String>()
+                    val paramsEncoded = oldFormBody.b
+                    val paramsNameEncoded = oldFormBody.a
+                    var i = 0
+                    val size = paramsNameEncoded.size
+                    val urlCompanion = HttpUrl.Companion
+                    // Existing fields are copied first, in their original order, and recorded by
+                    // key.
+                    while (i < size) {
+                        formBodyBuilder.a(urlCompanion.e(paramsNameEncoded[i]), urlCompanion.e(paramsEncoded[i]))
+                        hashMap.put(urlCompanion.e(paramsNameEncoded[i]), urlCompanion.e(paramsEncoded[i]))
+                        i++
+                    }
+                    for ((key, value) in postData) {
+                        // Fields already in the form win. With lang=fr in the form and ON stored,
+                        // the result is lang=fr followed by province=ON.
+                        if (!hashMap.containsKey(key)) {
+                            formBodyBuilder.a(key, value)
+                        }
+                    }
+                    newBody = FormBody(formBodyBuilder.a, formBodyBuilder.b)
+                    val newBuilder = request.b()
+                    // Any non-GET method, such as PUT, is resent as POST with the rebuilt body.
+                    newBuilder.d("POST", newBody)
+                    return chain.proceed(newBuilder.b())
+                }
+                val formBodyBuilder = FormBody.Builder(0)
+                val hashMap = mutableMapOf<String, String>()
+                for ((key, value) in postData) {
+                    if (!hashMap.containsKey(key)) {
+                        formBodyBuilder.a(key, value)
+                    }
+                }
+                newBody = FormBody(formBodyBuilder.a, formBodyBuilder.b)
+                val newBuilder = request.b()
+                newBuilder.d("POST", newBody)
+                return chain.proceed(newBuilder.b())
+            }
+        }
+        return chain.proceed(request)
+    }
+}

@@ -1,0 +1,88 @@
+package com.garterel.android.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.bumptech.glide.load.resource.bitmap.t_2;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.garterel.android.R$mipmap;
+import com.garterel.android.ui.main.MainActivity;
+
+import channel.MapScrollListener;
+
+import java.util.Map;
+
+import notifications.ActionClickListener;
+import notifications.NotificationSender;
+
+public class MessagingService extends FirebaseMessagingService {
+    /**
+     * Pre-incremented before each post, so the first id is 2. Distinct ids keep earlier
+     * notifications visible. The count resets when the service is recreated.
+     */
+    public int notificationId = 1;
+
+    @Override // com.google.firebase.messaging.FirebaseMessagingService, android.app.Service
+    public final void onCreate() {
+        // Notification channels exist only from API 26.
+        if (Build.VERSION.SDK_INT < 26) {
+            return;
+        }
+        NotificationChannel b10 = MapScrollListener.createChannel();
+        t_2.c(b10);
+        getSystemService(NotificationManager.class).createNotificationChannel(b10);
+    }
+
+    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        // Data-only messages without a notification payload are ignored.
+        if (remoteMessage.getNotification() == null || remoteMessage.getData() == null) {
+            return;
+        }
+        Log.d("hkj", "onMessageReceived " + remoteMessage.getNotification().getTitle());
+        Bundle bundle = new Bundle();
+        for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
+            bundle.putString(entry.getKey(), entry.getValue());
+        }
+        // Set after the copy, so it overrides any "type" key from the payload.
+        bundle.putString("type", "msg");
+        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+        intent.putExtra("data", bundle);
+        intent.addFlags(536870912);
+        intent.addFlags(67108864);
+        // The request code is always 0 and the target is fixed, so all notifications share one
+        // PendingIntent, reused according to these flags.
+        PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 0, intent, 67108864 | 134217728);
+        try {
+            ActionClickListener builder = new ActionClickListener(this, "CHANNEL_ID");
+            builder.title = ActionClickListener.toText(remoteMessage.getNotification().getTitle());
+            builder.text = ActionClickListener.toText(remoteMessage.getNotification().getBody());
+            builder.notification.icon = R$mipmap.ic_launcher;
+            builder.priority = 0;
+            builder.setAutoCancel(true);
+            builder.contentIntent = activity;
+            Notification notification = builder.build();
+            Context applicationContext = getApplicationContext();
+            new NotificationSender(applicationContext).post(++this.notificationId, notification);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override // com.google.firebase.messaging.FirebaseMessagingService
+    public final void onNewToken(String str) {
+        Log.d("hkj", "onNewToken");
+        // Receivers must match this action and read the "token" extra.
+        Intent intent = new Intent("new-fcm-token");
+        intent.putExtra("token", str);
+        broadcast.LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+    }
+}

@@ -1,0 +1,79 @@
+package com.garterel.android.ui.account
+
+import android.content.Intent
+import android.view.View
+import com.garterel.android.ui.login.CountryCodeSelectListener
+import com.garterel.android.ui.login.LoginFragment
+import com.garterel.android.ui.map.precon.PreconMapActivity
+import com.garterel.android.ui.recommended.RecommendedCommunityListActivity
+import com.garterel.android.ui.watched.WatchedFragment3
+import com.garterel.android.utils.AnalyticsTracker
+import com.lxj.xpopup.impl.BottomListPopupView
+
+// Shared click listener; id selects which screen's handler runs on target.
+class AccountMiscClickListener(val target: Any, val id: Int) : View.OnClickListener {
+    /**
+     * v is ignored; id decides the cast of target: 0 ChangeContactActivity, 1 LoginFragment, 2
+     * PreconMapActivity, 3 RecommendedCommunityListActivity, any other value WatchedFragment3.
+     */
+    override fun onClick(v: View?) {
+        when (id) {
+          0 -> {
+            val activity = (target as ChangeContactActivity)
+            // isEmail decides where the code goes. In phone mode the label joins the country code
+            // and number with no separator, so "+1" and "5550100" give "Sent to +15550100".
+            if (activity.isEmail) {
+              val txtEmail = EditTextUtils.getTrimmedText(activity.binding.etEmail)
+              activity.accountViewModel.changeContactSendCode(txtEmail)
+              activity.binding.tvSentTo.text = "Sent to $txtEmail"
+            } else {
+              val phone = EditTextUtils.getTrimmedText(activity.binding.etPhone)
+              val countryCode = activity.binding.tvCountryCode.text.toString().trim()
+              activity.accountViewModel.changeContactSendCode(phone = phone, countryCode = countryCode)
+              activity.binding.tvSentTo.text = "Sent to $countryCode$phone"
+            }
+          }
+          1 -> {
+            val fragment = target as LoginFragment
+            val activity = fragment.activity
+            val popupInfo = m7.d_2()
+            popupInfo.a = true
+            popupInfo.b = null
+            popupInfo.c = null
+            popupInfo.f = null
+            popupInfo.g = 0
+            popupInfo.j = true
+            popupInfo.k = false
+            popupInfo.l = -1
+            // The popup lists the fragment's country codes, and CountryCodeSelectListener passes
+            // the chosen entry back to the fragment.
+            val countryCodes = fragment.countryCodes.toTypedArray()
+            val selectListener = CountryCodeSelectListener(fragment)
+            // Bottom list popup with the country codes
+            val popupView = BottomListPopupView(activity)
+            popupView.B = -1
+            popupView.u()
+            popupView.y = ""
+            popupView.z = countryCodes
+            popupView.B = -1
+            popupView.A = selectListener
+            popupView.a = popupInfo
+            popupView.t()
+          }
+          2 -> {
+            val activity = target as PreconMapActivity
+            // Posting to skipperView runs the work on the UI thread after the current click
+            // handling returns.
+            activity.binding.skipperView.post(androidx.activity.l_2(activity, 2))
+          }
+          3 -> {
+            (target as RecommendedCommunityListActivity).finish()
+          }
+          else -> {
+            val fragment = target as WatchedFragment3
+            AnalyticsTracker.logger.logEvent2("notification_setting_click")
+            fragment.startActivity(Intent(fragment.activity, NotificationActivity::class.java))
+          }
+        }
+    }
+}

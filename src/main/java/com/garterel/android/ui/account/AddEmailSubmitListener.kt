@@ -1,0 +1,16 @@
+package com.garterel.android.ui.account
+
+import android.view.View
+import binding.AddEmailDialogBinding
+import com.garterel.android.utils.AnalyticsTracker
+
+class AddEmailSubmitListener(val binding: AddEmailDialogBinding,val dialog: AddEmailDialog): View.OnClickListener {
+    override fun onClick(view: View) {
+        AnalyticsTracker.logEvent("popup_submit", "add_email_send_code")
+        // Disabled before sending, so repeated taps don't request another code. Nothing here
+        // re-enables it.
+        binding.actionText.isClickable = false
+        val i = getTrimmedText(binding.input)
+        dialog.accountViewModel.changeContactSendCodeForDialog(i)
+    }
+}

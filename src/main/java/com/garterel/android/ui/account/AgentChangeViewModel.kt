@@ -1,0 +1,55 @@
+package com.garterel.android.ui.account
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.garterel.android.model.AgentChangeConfig
+import com.garterel.android.model.AgentChangeLatestResp
+import com.garterel.android.model.AgentChangeSubmitReq
+import com.garterel.android.model.AgentChangeSubmitResp
+import com.garterel.android.model.EmptyRequestBody
+import com.garterel.android.network.NetClient
+
+/**
+ * Each request passes a third block to launch that sets submitted to false, so all three calls
+ * write to this one flag, not only submitRequest. The request results go to three separate
+ * LiveData fields, so observers can tell which request a value came from.
+ */
+class AgentChangeViewModel: ViewModel() {
+
+    val latestResult = MutableLiveData<AgentChangeLatestResp>()
+    val configResult = MutableLiveData<AgentChangeConfig>()
+    val submitResult = MutableLiveData<AgentChangeSubmitResp>()
+    val submitted = MutableLiveData<Boolean>()
+
+    fun getConfig() {
+        launch({
+            NetClient.apiService.getMyAgentConfig(EmptyRequestBody())
+        }, {
+            configResult.value = it
+        }, {
+            submitted.value = false
+        })
+    }
+
+    fun getLatestRequest() {
+        launch({
+            NetClient.apiService.getLatestAgentChange(EmptyRequestBody())
+        }, {
+            latestResult.value = it
+        }, {
+            submitted.value = false
+        })
+    }
+
+    fun submitRequest(reason: String) {
+        launch({
+            NetClient.apiService.submitAgentChange(
+                AgentChangeSubmitReq(reason)
+            )
+        }, {
+            submitResult.value = it
+        }, {
+            submitted.value = false
+        })
+    }
+}

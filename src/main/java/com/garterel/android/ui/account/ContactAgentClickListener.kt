@@ -1,0 +1,28 @@
+package com.garterel.android.ui.account
+
+import android.view.View
+import com.garterel.android.ui.listing.ContactDialogType
+import com.garterel.android.ui.listing.ContactUsWithAgentDialog
+import com.garterel.android.utils.AnalyticsTracker
+
+class ContactAgentClickListener(
+    val agentName: String,
+    val agentPicture: String,
+    val agentSlug: String,
+    val activity: MyAgentActivity
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        AnalyticsTracker.logger.logEvent("contact_agent_click", "myagent_form")
+        // "myagent_form" is used as the event value, the pageName and the fragment tag; keep the
+        // three in step so tracking and the dialog agree.
+        ContactUsWithAgentDialog.newInstanceWithDefaults(
+            type = ContactDialogType.ACCOUNT,
+            type1Message = "please contact me",
+            agentName = agentName,
+            agentPicture = agentPicture,
+            agentSlug = agentSlug,
+            pageName = "myagent_form"
+        ).show(activity.supportFragmentManager, "myagent_form")
+    }
+}

@@ -1,0 +1,99 @@
+package com.garterel.android.ui.account
+
+import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import com.bumptech.glide.manager.g_2
+import com.garterel.android.R
+import com.garterel.android.ui.map.MapActivity
+import com.garterel.android.ui.map.ShowSortTypeRunnable
+import com.garterel.android.ui.signup.SignUpVerifyCodeActivity
+import com.garterel.android.ui.watched.WatchNotesFragment
+import com.garterel.android.utils.AnalyticsTracker
+import com.garterel.android.views.MultipleWatchListMenuDialog
+import com.garterel.android.views.RenameWatchListDialog
+import com.lxj.xpopup.enums.PopupPosition
+import com.tencent.mmkv.MMKV
+import m7.d_2
+
+/**
+ * The action value picks both the behaviour and the type target is cast to. A mismatched pair
+ * throws ClassCastException.
+ */
+class MultiActionClickListener2 constructor(private val target: LifecycleOwner, private val action:Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when(action){
+            0->(target as AgentChangeRequestActivity).finish()
+            1->{
+                val activity = target as MapActivity
+                // Posted to mapContainer's queue, so it runs after the current UI work rather than
+                // inside the click.
+                activity.binding.mapContainer.post(ShowSortTypeRunnable(activity))
+            }
+            2->(target as SignUpVerifyCodeActivity).signupVerifyCodeBinding.etVerifyCode.setText("")
+            3->{
+                val fragment = target as WatchNotesFragment
+                AnalyticsTracker.logger.logEvent("watched_notes_actions_click", "delisted")
+                val selected = fragment.isDelistedSelected
+                val types = fragment.selectedTypes
+                // If unselectType("other") refuses while deselecting, the method returns before
+                // any style, flag or preference changes.
+                if (selected) {
+                    if (!fragment.unselectType("other")) {
+                        return
+                    }
+                    fragment.binding.tvDelisted.setBackgroundResource(R.drawable.shape_watch_right_normal)
+                    fragment.binding.tvDelisted.setTextColor(fragment.resources.getColor(R.color.app_main_color))
+                    fragment.binding.recyclerView.scrollToPosition(0)
+                } else {
+                    fragment.binding.tvDelisted.setBackgroundResource(R.drawable.shape_watch_right_selected)
+                    fragment.binding.tvDelisted.setTextColor(fragment.resources.getColor(R.color.color_white))
+                    // Keeps "other" from being added twice.
+                    if (!types.contains("other")) {
+                        types.add("other")
+                    }
+                    fragment.binding.recyclerView.scrollToPosition(0)
+                }
+                val wasSelected = fragment.isDelistedSelected
+                fragment.isDelistedSelected = !wasSelected
+                // Stores the value from before the toggle. It is true exactly when delisted has
+                // just been unselected.
+                MMKV.h().n("watch_unselect_de_listed", wasSelected)
+                fragment.refreshList()
+            }
+            else->{
+                // Covers every action other than 0 to 3.
+                val dialog = target as MultipleWatchListMenuDialog
+                val model = dialog.watchListViewModel
+                AnalyticsTracker.logger.logEvent("watchlists_actions", "edit_watchlist")
+                val item = model.item
+                val name = item.name
+                val id = item.id
+                val activity = model.activity
+                val callback = g_2()
+                // A missing privacy value is passed on as 0.
+                val privacy = item.privacy ?: 0
+                val renameDialog = RenameWatchListDialog(activity)
+                renameDialog.viewModelStoreOwner = activity
+                renameDialog.cb = callback
+                renameDialog.watchlistId = id
+                renameDialog.watchlistName = name
+                renameDialog.privacy = privacy
+                val options = d_2()
+                options.a = true
+                options.b = null
+                options.c = null
+                options.f = null
+                options.g = 0
+                options.j = true
+                options.k = false
+                options.l = -1
+                // The final value of f is PopupPosition.Bottom, replacing the null set above.
+                options.f = PopupPosition.Bottom
+                renameDialog.a = options
+                renameDialog.t()
+                dialog.g()
+            }
+        }
+    }
+}

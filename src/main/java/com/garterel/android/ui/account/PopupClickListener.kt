@@ -1,0 +1,114 @@
+package com.garterel.android.ui.account
+
+import android.view.View
+import com.google.android.gms.measurement.internal.e5
+import com.garterel.android.ui.forgot.ForgotPasswordActivity
+import com.garterel.android.ui.listing.ContactUsWithAgentDialog
+import com.garterel.android.ui.onetap.OneTapActivity
+import com.garterel.android.ui.watcharea.WatchedAreaActivity
+import com.garterel.android.views.selectlistdialog.SelectListDialog
+import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.impl.BottomListPopupView
+import org.maplibre.android.camera.a_2
+import popup.PopupOptions
+
+/**
+ * Shared listener: kind picks the branch, and target must match that branch's cast. Any kind other
+ * than 0 to 4 expects a WatchedAreaActivity.
+ */
+class PopupClickListener(
+    val target: Any,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val activity = target as ChangeAccountActivity
+                // The popup is destroyed on dismiss, so each click builds a new popup and a new
+                // options object.
+                val options = PopupOptions().apply {
+                    hasShadowBg = true
+                    atView = null
+                    touchPoint = null
+                    popupCallback = null
+                    animationType = 0
+                    isDestroyOnDismiss = true
+                    isDarkTheme = false
+                    maxWidth = -1
+                }
+                // The items are copied when the click happens. Later changes to countryNames don't
+                // reach a popup that is already open.
+                val countryNames = activity.countryNames.toTypedArray()
+                val listener = ActivityListenerAdapter(activity)
+                val popupView = BottomListPopupView(activity)
+                // Empty title, the country names as items and no checked position
+                popupView.B = -1
+                popupView.u()
+                popupView.y = ""
+                popupView.z = countryNames
+                popupView.B = -1
+                popupView.A = listener
+                popupView.a = options
+                popupView.t()
+            }
+            1 -> {
+                val activity = target as ForgotPasswordActivity
+                activity.showLoadingDialog()
+                // The visible tab decides the channel. The other channel's fields are nulled, so
+                // only email or only phone with country code is set.
+                if (activity.binding.emailInput.visibility == View.VISIBLE) {
+                    activity.email = EditTextUtils.getTrimmedText(activity.binding.emailInput)
+                    activity.phone = null
+                    activity.countryCode = null
+                    activity.forgotPasswordModel.resetCode(activity.email!!)
+                    // This stops the phone reset from running after the email reset.
+                    return
+                }
+                activity.phone = EditTextUtils.getTrimmedText(activity.binding.phoneInput)
+                // The country code is read straight from the text field and only trimmed.
+                activity.countryCode = activity.binding.codeInput.text.toString().trim()
+                activity.email = null
+                activity.forgotPasswordModel.resetCode(
+                    phone = activity.phone!!,
+                    countryCode = activity.countryCode!!,
+                )
+            }
+            2 -> {
+                val dialog = target as ContactUsWithAgentDialog
+                dialog.binding.messageInput.setText("")
+            }
+            3 -> {
+                val dialog = target as e5
+                dialog.b("")
+            }
+            4 -> {
+                val activity = target as OneTapActivity
+                // When no agent boards are loaded, the click does nothing.
+                activity.agentBoards?.let { boards ->
+                    val popupView: BasePopupView = SelectListDialog(
+                        "Province",
+                        boards.provinces,
+                        activity,
+                        OneTapActivity.ProvinceSelectListener(activity),
+                    )
+                    val options = PopupOptions().apply {
+                        hasShadowBg = true
+                        atView = null
+                        touchPoint = null
+                        popupCallback = null
+                        animationType = 0
+                        isDestroyOnDismiss = true
+                        isDarkTheme = false
+                        maxWidth = -1
+                    }
+                    popupView.a = options
+                    popupView.t()
+                }
+            }
+            else -> {
+                val activity = target as WatchedAreaActivity
+                activity.mapLibreMap.f(a_2.c_2(0))
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.garterel.android.ui.account
+
+import bindings.AddEmailDialogBinding
+
+internal class PromptUserAddEmailDialogInitData2(private val binding: AddEmailDialogBinding) :
+    Function1<Boolean?, Unit> {
+    /**
+     * The value is ignored. Any emission, including null, makes the action clickable again.
+     */
+    override fun invoke(t: Boolean?) {
+        binding.actionText.isClickable = true
+    }
+}

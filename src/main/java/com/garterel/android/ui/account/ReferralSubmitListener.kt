@@ -1,0 +1,23 @@
+package com.garterel.android.ui.account
+
+import android.text.TextUtils
+import android.view.View
+import com.garterel.android.utils.AntiShake
+
+class ReferralSubmitListener(
+    private val activity: ReferralCodeActivity
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Blank or whitespace-only input is ignored without any feedback.
+        if (!TextUtils.isEmpty(activity.binding.input.text.toString().trim())) {
+            // Clicks that AntiShake flags under this key are dropped, so no second request or
+            // loading dialog starts.
+            if (!AntiShake.check(250, "binding.tvSave.setOnClickListener")) {
+                activity.showLoadingDialog()
+                activity.accountViewModel.updateReferralCode(
+                    activity.binding.input.text.toString().trim()
+                )
+            }
+        }
+    }
+}

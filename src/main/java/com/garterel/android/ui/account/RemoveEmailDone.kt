@@ -1,0 +1,8 @@
+package com.garterel.android.ui.account
+
+/**
+ * Shares the actionDone field with the other account completion handlers.
+ */
+internal fun removeEmailDone(viewModel: AccountViewModel) {
+    viewModel.actionDone.j(true)
+}

@@ -1,0 +1,9 @@
+package com.garterel.android.ui.account
+
+import com.garterel.android.model.EmptyRequestBody
+import com.garterel.android.network.NetClient
+
+/**
+ * Passes a new EmptyRequestBody because removePhoneNumber takes a body argument.
+ */
+internal suspend fun removePhoneRequest() = NetClient.apiService.removePhoneNumber(EmptyRequestBody())

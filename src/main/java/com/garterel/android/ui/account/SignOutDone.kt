@@ -1,0 +1,8 @@
+package com.garterel.android.ui.account
+
+/**
+ * Uses the same actionDone flag as the other account actions.
+ */
+internal fun signOutDone(viewModel: AccountViewModel) {
+    viewModel.actionDone.j(true)
+}

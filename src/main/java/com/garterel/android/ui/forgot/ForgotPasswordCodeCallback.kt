@@ -1,0 +1,14 @@
+package com.garterel.android.ui.forgot
+
+import app.click.CodeCompleteListener
+
+class ForgotPasswordCodeCallback(private val activity: ForgotPasswordVerifyCodeActivity) : CodeCompleteListener{
+    /**
+     * Keeps the completed pin so the submit click sends it as the code.
+     */
+    override fun onCodeComplete() {
+        with(activity){
+           statusText = binding.pinview.text
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.garterel.android.ui.forgot
+
+import androidx.lifecycle.MutableLiveData
+import com.garterel.android.base.BaseViewModel
+import com.garterel.android.model.CountryCode
+import com.garterel.android.model.MsgRes
+import com.garterel.android.network.NetClient
+import com.garterel.android.network.launchRequest
+
+class ForgotPasswordModel : BaseViewModel() {
+    val countryCodeLiveData = MutableLiveData<CountryCode>()
+    val messageResultLiveData = MutableLiveData<MsgRes>()
+
+    /**
+     * Callers fill either email, or phoneNumber with countryCode; unused fields go as blank
+     * strings. The reply goes to messageResultLiveData, and the third callback posts false to
+     * loadingLiveData.
+     */
+    fun resetCode(email: String = "",
+                  phoneNumber: String = "",
+                  countryCode: String = ""){
+        launchRequest({
+            NetClient.httpService.resetCode(email, phoneNumber, countryCode)
+        }, {
+            messageResultLiveData.postValue(it)
+        }, {
+            loadingLiveData.postValue(false)
+        })
+    }
+
+    fun resetPassword(email: String = "",
+                  phoneNumber: String = "",
+                  countryCode: String = "",pass : String,code : String){
+
+        launchRequest({
+            // The argument order differs from resetCode: phone, country, email, code, then the new
+            // password.
+            NetClient.httpService.resetPassword(phoneNumber, countryCode, email, code, pass)
+        }, {
+            messageResultLiveData.postValue(it)
+        }, {
+            loadingLiveData.postValue(false)
+        })
+    }
+}

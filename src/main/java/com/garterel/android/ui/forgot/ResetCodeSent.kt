@@ -1,0 +1,10 @@
+package com.garterel.android.ui.forgot
+
+/**
+ * Posts true to successLiveData for the request made by [resetCodeRequest].
+ */
+internal suspend fun ForgotPasswordModel.markResetCodeSent() {
+    // The other marks post to the same successLiveData, so an observer sees only true, not which
+    // step it came from.
+    successLiveData.j(true)
+}

@@ -1,0 +1,25 @@
+package com.garterel.android.ui.home
+
+import com.garterel.android.model.MessageEvent
+import com.garterel.android.model.MessageType
+import com.garterel.android.model.MsgRes
+import k8.b_2
+import v6.Logger2
+
+class HomeFragmentInitData7(private val homeFragment: HomeFragment) : Function1<MsgRes, Unit> {
+
+    /**
+     * After the choice is saved, agent info is marked unloaded and reloaded by a posted task, and
+     * RELOAD_MARKET is broadcast.
+     */
+    override fun invoke(p1: MsgRes) {
+        Logger2.info("chooseDialog saveMsgRes observe....")
+        homeFragment.hideAgentTeam()
+        homeFragment.loadProvince()
+        homeFragment.arrangeProvinceSections()
+        homeFragment.loadAccountData()
+        homeFragment.agentInfoLoaded = false
+        homeFragment.binding.homeContent.post(HomeTaskRunnable(homeFragment, 0))
+        b_2.b().i(MessageEvent(MessageType.RELOAD_MARKET))
+    }
+}

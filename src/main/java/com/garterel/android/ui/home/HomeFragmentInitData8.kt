@@ -1,0 +1,375 @@
+package com.garterel.android.ui.home
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.graphics.DashPathEffect
+import android.view.View
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineDataSet
+import com.garterel.android.model.HomePage
+import com.garterel.android.ui.onboard.OnBoardActivity
+import com.garterel.android.utils.ResultCallback
+import com.garterel.android.views.ChartLabelSource
+import com.garterel.android.views.HomeCombinedChartMarkerView
+import com.garterel.android.views.LabelAxisFormatter
+import com.garterel.android.views.MoneyAxisFormatter
+import com.garterel.android.views.TouchCombinedChart
+import v6.Logger2
+import kotlin.math.abs
+
+/**
+ * Binds the home page payload: texts, notification banner, sold and median-price chart, and the
+ * onboarding launch.
+ */
+class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<HomePage, Unit> {
+    companion object {
+        private const val TOTAL_SOLD_COLOR = "#B3B3B3"
+        private const val MEDIAN_PRICE_COLOR = "#28A3B3"
+        private const val LABEL_VALUE_COLOR = "#FF5F05"
+    }
+
+    override fun invoke(page: HomePage) {
+        homeFragment.binding.bottomSlogan.text = page.bottom_slogan ?: ""
+
+        homeFragment.binding.chartTitle.text = page.chart_title ?: ""
+        homeFragment.binding.chartTips.text = page.chart_tips ?: ""
+        homeFragment.binding.chartTips.text = page.chart_tips ?: ""
+        homeFragment.binding.chartSubtitle.text = page.chart_subtitle ?: ""
+        // Banner
+        val notificationList = page.notification.native
+
+        // With no notifications, the banner is stopped and hidden along with its indicator.
+        if (notificationList == null || notificationList.isEmpty()) {
+            homeFragment.binding.bannerView.stop()
+            homeFragment.binding.bannerView.isAutoLoop(false)
+
+            homeFragment.binding.notificationLayout.visibility = View.GONE
+            homeFragment.binding.bannerIndicator.visibility = View.GONE
+        } else {
+            val activity = homeFragment.activity
+            // Without an activity, the banner keeps whatever it showed before.
+            if (activity != null) {
+                homeFragment.binding.notificationLayout.visibility = View.VISIBLE
+                homeFragment.binding.bannerView.setAdapter(HomeBannerAdapter(notificationList, activity))
+                // Slides change every 6000 ms. Auto-loop and the indicator apply only with more
+                // than one notification.
+                homeFragment.binding.bannerView.setLoopTime(6000L)
+                homeFragment.binding.bannerView.isAutoLoop(notificationList.size > 1)
+                homeFragment.binding.bannerView.setIndicator(homeFragment.binding.bannerIndicator, false)
+                homeFragment.binding.bannerView.start()
+                homeFragment.binding.bannerIndicator.visibility =
+                    if (notificationList.size > 1) View.VISIBLE else View.GONE
+            }
+        }
+
+        // Chart data initialization
+        val labels: MutableList<String> = mutableListOf()
+        for (i in 0 until 7) {
+            labels.add(i.toString())
+        }
+
+        val totalSold: MutableList<Float> = mutableListOf()
+        val medianPrice: MutableList<Float> = mutableListOf()
+        val chartLabels: MutableList<String?> = mutableListOf()
+        // Each chart entry gives one bar and one line point at the same index. Unparseable counts
+        // or prices become 0, and zeros are left out of the plot. A null or empty chart shows the
+        // empty view instead.
+        if (page.chart != null) {
+            page.chart?.forEach {
+                totalSold.add(it.sold_count?.toFloatOrNull() ?: 0f)
+                medianPrice.add(it.price_sold?.toFloatOrNull() ?: 0f)
+                chartLabels.add(it.period)
+            }
+
+            initializeChart(
+                homeFragment.binding.combinedChart,
+                homeFragment.activity,
+                totalSold,
+                medianPrice,
+                chartLabels,
+                HomeFragmentInitData8Callback(page, homeFragment)
+            )
+        }
+
+        // Empty view handling
+        if (page.chart == null || page.chart.size == 0) {
+            homeFragment.binding.chartEmptyView.visibility = View.VISIBLE
+            homeFragment.binding.combinedChart.visibility = View.GONE
+        } else {
+            homeFragment.binding.chartEmptyView.visibility = View.GONE
+            homeFragment.binding.combinedChart.visibility = View.VISIBLE
+        }
+
+        Logger2.info("show onboard : " + page.show_onboard)
+        // Onboarding opens only when show_onboard is exactly 1, on every delivery that carries it.
+        if (page.show_onboard == 1) {
+            val intent = Intent(homeFragment.activity, OnBoardActivity::class.java)
+            homeFragment.startActivity(intent)
+        }
+    }
+
+    /**
+     * Builds the combined chart: total-sold bars drawn behind a median-price line. Taps and drags
+     * highlight entries, and the index reaches selectedListener.
+     */
+    private fun initializeChart(
+        chart: TouchCombinedChart,
+        context: Context?,
+        totalSoldList: List<Float>,
+        medianPriceList: List<Float>,
+        labelSourceList: List<String?>,
+        selectedListener: ResultCallback
+    ) {
+        // Initialize LabelSource
+        val labelSource = ChartLabelSource()
+        labelSource.chart = chart
+        val leftAxis = chart.axisLeft
+        val xAxis = chart.xAxis
+
+        chart.setLogEnabled(false)
+
+        // Set labels for x axis
+        labelSource.labels = labelSourceList
+
+        chart.description.a = false
+        chart.axisRight.a = false
+
+        // draw bars behind lines
+        chart.setDrawOrder(arrayOf(CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE))
+
+        chart.marker = HomeCombinedChartMarkerView(context).apply {
+            setChartView(chart)
+        }
+        chart.D = null
+        // The previous highlight is cleared before new data is set, so an old selection isn't
+        // redrawn on the new points.
+        chart.setLastHighlighted(null)
+        chart.invalidate()
+
+        // Scaling related settings
+        chart.setScaleEnabled(false)
+        chart.setScaleXEnabled(false)
+        chart.setScaleYEnabled(false)
+        chart.setPinchZoom(false)
+
+        chart.setBackgroundColor(Color.WHITE)
+        chart.setDrawGridBackground(false)
+        chart.setDrawBarShadow(false)
+        chart.setHighlightPerTapEnabled(true)
+        chart.setHighlightFullBarEnabled(true)
+
+        chart.setOnChartValueSelectedListener(labelSource)
+
+        chart.setHighlightPerDragEnabled(true)
+
+        chart.setDrawBorders(false)
+
+        chart.setExtraLeftOffset(0f)
+        chart.setExtraTopOffset(0f)
+        chart.setExtraRightOffset(20f)
+        chart.setExtraBottomOffset(20f)
+
+        val priceLegend = chart.legend
+        priceLegend.u = true
+        priceLegend.g = Legend.LegendHorizontalAlignment.CENTER
+        priceLegend.h = Legend.LegendVerticalAlignment.TOP
+        priceLegend.i = Legend.LegendOrientation.HORIZONTAL
+        priceLegend.k = Legend.LegendForm.LINE
+        priceLegend.o = 10f
+        priceLegend.m = 4f
+        priceLegend.l = 20f
+        priceLegend.n = 24f
+        priceLegend.b = z2.i_2.c(-25f)
+
+        leftAxis.s = false
+        leftAxis.r = true
+        leftAxis.u = DashPathEffect(floatArrayOf(12f, 4f), 2f)
+        leftAxis.g = Color.parseColor(MEDIAN_PRICE_COLOR)
+
+        // Axis minimum 0
+        leftAxis.z = true
+        leftAxis.B = 0f
+        // Call this only after the minimum is set to 0, because the helper subtracts a fixed 0.
+        leftAxisAxisRange(leftAxis)
+        leftAxis.e = Color.parseColor(MEDIAN_PRICE_COLOR)
+        leftAxis.d = z2.i_2.c(13f)
+        leftAxis.f = MoneyAxisFormatter()
+
+        // Set x axis
+        xAxis.e = Color.parseColor(MEDIAN_PRICE_COLOR)
+        xAxis.i = Color.parseColor(MEDIAN_PRICE_COLOR)
+        xAxis.r = false
+        xAxis.s = false
+        xAxis.F = -45f
+        xAxis.d = z2.i_2.c(12f)
+        xAxis.G = XAxis.XAxisPosition.BOTTOM
+        xAxis.o = 1f
+        xAxis.p = true
+        xAxis.n = 6
+        xAxis.q = true
+
+        // Axis minimum 0
+        xAxis.z = true
+        xAxis.B = 0f
+        xAxisAxisRange(xAxis)
+        xAxis.f = LabelAxisFormatter(labelSource)
+
+        // Create combined data
+        val data = r2.j_2()
+        data.k = generateBarData(totalSoldList, labelSource)
+        data.j?.a()
+        data.k?.a()
+        data.a()
+        val lineData = generateLineData(medianPriceList)
+        data.j = lineData
+        lineData.a()
+        data.k?.a()
+        data.a()
+        chart.setData(data)
+        chart.invalidate()
+
+        // A selection reports its index to selectedListener, which fills the period, price and
+        // count fields.
+        labelSource.chart.setSelectListener(selectedListener)
+    }
+
+    private fun generateLineData(medianPriceList: List<Float>): r2.k_2 {
+        val medianLineColor = Color.parseColor(MEDIAN_PRICE_COLOR)
+
+        // Generate line data
+        val lineData = r2.k_2()
+        val entries: ArrayList<Entry> = ArrayList()
+        // Zero prices get no point, but x stays the original index so points line up with their
+        // bars. For example, prices [0, 500000, 520000] give points at x=1 and x=2.
+        for (i in medianPriceList.indices) {
+            if (medianPriceList[i] != 0f) {
+                val entry = Entry(medianPriceList[i])
+                entry.c = i.toFloat()
+                entries.add(entry)
+            }
+        }
+
+        // Several fields here are assigned twice, for example the mode LINEAR then CUBIC_BEZIER.
+        // The later assignment is the one that takes effect.
+        val lineDataSet = LineDataSet("Median Price", entries)
+        lineDataSet.u = true
+        lineDataSet.v = true
+        lineDataSet.w = 0.5f
+        lineDataSet.w = z2.i_2.c(0.5f)
+        Color.rgb(140, 234, 255)
+        lineDataSet.x = 2.5f
+        lineDataSet.y = LineDataSet.Mode.LINEAR
+        lineDataSet.z = null
+        lineDataSet.A = -1
+        lineDataSet.B = 8f
+        lineDataSet.C = 4f
+        lineDataSet.D = 0.2f
+        lineDataSet.E = true
+        lineDataSet.F = true
+        lineDataSet.z = ArrayList()
+        lineDataSet.z.clear()
+        lineDataSet.z.add(Color.rgb(140, 234, 255))
+
+        lineDataSet.x = z2.i_2.c(3f)
+        lineDataSet.E = false
+        lineDataSet.y = LineDataSet.Mode.CUBIC_BEZIER
+        lineDataSet.j = false
+
+        if (lineDataSet.a == null) {
+            lineDataSet.a = ArrayList()
+        }
+        lineDataSet.a.clear()
+        lineDataSet.a.add(medianLineColor)
+
+        // The light colour added above is replaced, leaving only the median-price colour.
+        if (lineDataSet.z == null) {
+            lineDataSet.z = ArrayList()
+        }
+        lineDataSet.z.clear()
+        lineDataSet.z.add(medianLineColor)
+
+        val valueColors = lineDataSet.b
+        valueColors.clear()
+        valueColors.add(medianLineColor)
+
+        lineDataSet.B = z2.i_2.c(1f)
+        lineDataSet.m = z2.i_2.c(10f)
+        // The line uses the left axis, which has the money formatter. Bars use the right axis.
+        lineDataSet.d = YAxis.AxisDependency.LEFT
+        lineDataSet.t = Color.parseColor(LABEL_VALUE_COLOR)
+        lineDataSet.e = true
+        lineDataSet.u = false
+        lineDataSet.v = false
+
+        lineData.b(lineDataSet)
+        lineData.i.add(lineDataSet)
+
+        return lineData
+    }
+
+    private fun generateBarData(
+        totalSoldList: List<Float>,
+        labelSource: ChartLabelSource
+    ): r2.a_2 {
+        val barColor = Color.parseColor(TOTAL_SOLD_COLOR)
+
+        val d = r2.a_2()
+        val yVals: ArrayList<BarEntry> = ArrayList()
+        for (i in totalSoldList.indices) {
+            // Zero counts are skipped but keep their original index as x. The labels come from the
+            // same chart list, so labels[i] exists for every i.
+            if (totalSoldList[i] != 0f) {
+                val labelSourceLabel = labelSource.labels[i]
+                val `val` = BarEntry(totalSoldList[i])
+                `val`.b = labelSourceLabel
+                `val`.c = i.toFloat()
+                yVals.add(`val`)
+            }
+        }
+
+        // t is assigned twice below. LABEL_VALUE_COLOR is the value that remains.
+        val barDataSet = r2.b_2("Total Sold", yVals)
+        barDataSet.u = 1
+        barDataSet.v = Color.rgb(215, 215, 215)
+        barDataSet.w = Color.BLACK
+        barDataSet.x = 120
+        barDataSet.y = arrayOf("Stack")
+        barDataSet.t = Color.rgb(0, 0, 0)
+
+        if (barDataSet.a == null) {
+            barDataSet.a = ArrayList()
+        }
+        // Only the total-sold colour remains in the bar colour list.
+        barDataSet.a.clear()
+        barDataSet.a.add(barColor)
+
+        barDataSet.t = Color.parseColor(LABEL_VALUE_COLOR)
+        barDataSet.e = true
+        barDataSet.j = false
+        barDataSet.d = YAxis.AxisDependency.RIGHT
+
+        d.b(barDataSet)
+        d.i.add(barDataSet)
+
+        return d
+    }
+
+    /**
+     * C is |A - 0|; for example, A = 1500f gives 1500f. The 0 matches the minimum set before the
+     * call.
+     */
+    private fun leftAxisAxisRange(leftAxis: YAxis) {
+        leftAxis.C = abs(leftAxis.A - 0f)
+    }
+
+    private fun xAxisAxisRange(xAxis: XAxis) {
+        // Same as the left-axis helper. The fixed 0 must match the minimum assigned just before.
+        xAxis.C = abs(xAxis.A - 0f)
+    }
+}

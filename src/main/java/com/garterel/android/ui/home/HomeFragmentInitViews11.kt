@@ -1,0 +1,22 @@
+package com.garterel.android.ui.home
+
+import com.garterel.android.model.Recommend
+
+class HomeFragmentInitViews11(private val homeFragment: HomeFragment, private val adapter: HomeListingAdapter) :
+    Function1<Recommend, Unit> {
+
+    override fun invoke(section: Recommend) {
+
+        // Fills the high-returns container and its see-more link from the section list and
+        // pagination, without a recsys version.
+        homeFragment.bindRecommendSection(
+            adapter,
+            section.list,
+            homeFragment.binding.llHomeHighReturnsType,
+            homeFragment.binding.tvSeeMoreHighReturnsType,
+            section.type,
+            section.pagination,
+            null
+        )
+    }
+}

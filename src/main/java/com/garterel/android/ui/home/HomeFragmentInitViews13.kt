@@ -1,0 +1,24 @@
+package com.garterel.android.ui.home
+
+import com.garterel.android.model.Recommend
+
+class HomeFragmentInitViews13(private val homeFragment: HomeFragment, private val adapter: WatchedAreaAdapter) :
+    Function1<Recommend, Unit> {
+
+    override fun invoke(section: Recommend) {
+
+        // This section alone enables the adapter's dot menu. It also passes section.recsys_version
+        // instead of null.
+        adapter.showDotMenu = true
+
+        homeFragment.bindRecommendSection(
+            adapter,
+            section.list,
+            homeFragment.binding.llRecommendForYou,
+            homeFragment.binding.tvSeeMoreRecommendForYou,
+            section.type,
+            section.pagination,
+            section.recsys_version
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package com.garterel.android.ui.home
+
+import android.text.TextUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garterel.android.model.HouseDetail
+import com.garterel.android.model.RecommendListingType
+import com.garterel.android.ui.listing.ListingDotMenuDialog
+import com.garterel.android.ui.notinterested.NotInterestedViewModel
+import com.garterel.android.utils.AnalyticsTracker
+import com.tencent.mmkv.MMKV
+
+class NotInterestedMaskListener(
+    private val sheet: ListingDotMenuDialog,
+    private val fragment: HomeFragment,
+    private val house: HouseDetail,
+    private val adapter: BaseQuickAdapter<HouseDetail, BaseViewHolder>,
+    private val position: Int,
+) : ListingDotMenuDialog.NotInterestedListener {
+
+    override fun onNotInterestedChanged(marked: Boolean) {
+        // Called first, so this runs even when the user turns out to be logged out.
+        sheet.l()
+
+        // An empty or missing login_name means logged out: prompt login and change nothing.
+        if (TextUtils.isEmpty(MMKV.h().g("login_name"))) {
+            fragment.showLoginDialog("")
+            return
+        }
+
+        if (marked) {
+            AnalyticsTracker.logger.logEvent("mask_as_not_interested", "marked_not_interested")
+            fragment.listingViewModel.flagListingNotInterested(house.id_listing, true)
+            // position must still point at this house in the adapter; notifyDataSetChanged then
+            // redraws the whole list.
+            adapter.q(position)
+            adapter.notifyDataSetChanged()
+
+            // Refresh Home Page list from page 1
+            fragment.page = 1
+            fragment.homeViewModel
+                .loadHomeRecommendList(RecommendListingType.recommendForYou, fragment.page)
+
+            // Also refresh Not Interested list
+            fragment.notInterestedViewModel.fetchNotInterestedListings()
+        } else {
+            // Unmarking leaves the home list as it is; only the flag and the Not Interested list
+            // are refreshed.
+            AnalyticsTracker.logger.logEvent("mask_as_not_interested", "unmarked_not_interested")
+            fragment.listingViewModel.flagListingNotInterested(house.id_listing, false)
+            fragment.notInterestedViewModel.fetchNotInterestedListings()
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.garterel.android.ui.main
+
+import android.view.MenuItem
+import android.widget.TextView
+import com.donkingliang.labels.LabelsView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+/**
+ * Serves two targets: navigation forwards to MainActivity, and label changes expect a LabelsView.
+ * The wrong target fails its cast.
+ */
+class LabelSelectListener(val target: Any) : BottomNavigationView.b_2, LabelsView.c_2 {
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        return (target as MainActivity).onNavigationItemSelected(item)
+    }
+
+    override fun d(label: TextView?, position: Int) {
+        val labelsView = target as LabelsView
+        // Keep at least one label selected
+        if (labelsView.selectLabelDatas.size == 0) {
+            labelsView.setSelects(intArrayOf(0))
+        }
+    }
+}

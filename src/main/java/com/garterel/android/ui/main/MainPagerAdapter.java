@@ -1,0 +1,71 @@
+package com.garterel.android.ui.main;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.e0_2;
+
+import com.garterel.android.ui.account.AccountFragment;
+import com.garterel.android.ui.home.HomeFragment;
+import com.garterel.android.ui.map.MapFragment;
+import com.garterel.android.ui.market.MarketFragment;
+import com.garterel.android.ui.watched.WatchedFragment3;
+
+/**
+ * Pager adapter with five fixed tabs. Each tab is backed by one fragment held in a public field.
+ */
+public final class MainPagerAdapter extends e0_2 {
+    public HomeFragment homeFragment = null;
+    public MapFragment mapFragment = null;
+    public WatchedFragment3 watchedFragment = null;
+    public MarketFragment marketFragment = null;
+    public AccountFragment accountFragment = null;
+
+    @Override // androidx.fragment.app.e0_2
+    public final int c() {
+        return 5;
+    }
+
+    public MainPagerAdapter(FragmentManager fragmentManager) {
+        super(fragmentManager, 0);
+        // All five fragments are built up front, so m() normally returns these instances rather
+        // than new ones.
+        this.homeFragment = new HomeFragment();
+        this.mapFragment = new MapFragment();
+        this.watchedFragment = new WatchedFragment3();
+        this.marketFragment = new MarketFragment();
+        this.accountFragment = new AccountFragment();
+    }
+
+    @Override // androidx.fragment.app.e0_2
+    public final Fragment m(int i10) {
+        if (i10 == 0) {
+            if (this.homeFragment == null) {
+                this.homeFragment = new HomeFragment();
+            }
+            return this.homeFragment;
+        } else if (i10 == 1) {
+            if (this.mapFragment == null) {
+                this.mapFragment = new MapFragment();
+            }
+            return this.mapFragment;
+        } else if (i10 == 2) {
+            if (this.watchedFragment == null) {
+                this.watchedFragment = new WatchedFragment3();
+            }
+            return this.watchedFragment;
+        } else if (i10 == 3) {
+            if (this.marketFragment == null) {
+                this.marketFragment = new MarketFragment();
+            }
+            this.accountFragment = new AccountFragment();
+            return this.marketFragment;
+        } else if (i10 != 4) {
+            return null;
+        } else {
+            if (this.accountFragment == null) {
+                this.accountFragment = new AccountFragment();
+            }
+            return this.accountFragment;
+        }
+    }
+}

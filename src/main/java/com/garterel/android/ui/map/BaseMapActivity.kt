@@ -1,0 +1,130 @@
+package com.garterel.android.ui.map
+
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import b4.e_2
+import b4.f_2
+import com.google.android.gms.internal.location.zzbf
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.garterel.android.HSApp
+import com.garterel.android.utils.LocationClient
+import com.garterel.android.utils.LocationUpdateCallback
+import p4.d_2
+import p4.k_2
+import p4.l_2
+import v6.c_2
+import w.a_2
+
+open class BaseMapActivity : AppCompatActivity() {
+
+    private var locationHelper: LocationClient? = null
+    /**
+     * Millisecond timestamp of the last collection that passed the throttle; starting at 0 lets
+     * the first call through.
+     */
+    private var lastCollectTime: Long = 0
+
+    internal class LocationResultListener
+
+    private fun collectUserLocation() {
+        val initApp = HSApp.initApp
+        if (initApp != null) {
+            val locationCollectRate = initApp.locationCollectRate ?: 0
+
+            val now = System.currentTimeMillis()
+            // The rate is in seconds. With a rate of 60, calls within 60000 ms of the last one are
+            // skipped. A null rate becomes 0, which never throttles, and a null initApp skips the
+            // throttle entirely.
+            if (now - lastCollectTime < locationCollectRate * 1000) {
+                c_2.d("collectUserLocation locationCollectRate is too fast")
+                return
+            }
+
+            // Stamped before the availability and permission checks, so an attempt that stops at
+            // those checks still uses up the window.
+            lastCollectTime = now
+        }
+        // Only a result of 0 counts as available; anything else just logs and returns.
+        val isGAVAvailable = e_2.d.c(this, f_2.a) == 0
+        if (isGAVAvailable) {
+            c_2.d("collectUserLocation GoogleApiAvailability is available")
+            // Created once and reused on later resumes.
+            if (locationHelper == null) {
+                locationHelper = LocationClient(this)
+            }
+
+            val helper = locationHelper
+            if (helper != null) {
+                val listener = LocationResultListener()
+                // Going on needs at least one of fine or coarse location; the early return happens
+                // only when both checks are nonzero.
+                if (a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                ) {
+                    c_2.b("requestLocationTest onLocationError Location permissions are not granted")
+                    return
+                }
+                c_2.b("Location requestNewLocationData")
+                val locationRequest = LocationRequest(
+                    102, 3600000L, 600000L, false, Long.MAX_VALUE,
+                    Int.MAX_VALUE, 0.0f, 0L, true
+                ).apply {
+                    L0(10000L)
+                    d = true
+                    c = 5000L
+                    M0(102)
+                    f = 3
+                }
+                helper.locationCallback = LocationUpdateCallback(listener, helper)
+                if (a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                ) {
+                    c_2.b("requestLocationTest onLocationError Location permissions are not granted")
+                    return
+                }
+                val client = helper.fusedLocationClient
+                val callback = helper.locationCallback as LocationCallback
+                // The main looper is preferred; otherwise the current thread's looper is used, and
+                // a thread without one throws.
+                var looper = Looper.getMainLooper()
+                val request = zzbf.zzc(null, locationRequest)
+                if (looper == null) {
+                    looper = Looper.myLooper() ?: throw IllegalStateException()
+                }
+                // Register the callback for location updates on the looper
+                val listenerHolder = com.google.android.gms.common.api.internal.m_2.a(
+                    looper, callback, d_2::class.java.simpleName
+                )
+                val unregisterCall = l_2(client, listenerHolder)
+                val registerCall = k_2(client, unregisterCall, listenerHolder, request)
+                val registration = com.google.android.gms.common.api.internal.p_2.a_2<
+                        com.google.android.gms.common.api.Api.AnyClient, LocationCallback>()
+                registration.a = registerCall
+                registration.b = unregisterCall
+                registration.c = listenerHolder
+                registration.d = 2436
+                val listenerKey = listenerHolder.c
+                // Registration needs a non-null listener key.
+                com.google.android.gms.common.internal.m_2.k(listenerKey, "Key must not be null")
+                client.doRegisterEventListener(
+                    com.google.android.gms.common.api.internal.p_2(
+                        com.google.android.gms.common.api.internal.t0_2(registration, registration.c, registration.d),
+                        com.google.android.gms.common.api.internal.u0_2(registration, listenerKey)
+                    )
+                )
+            }
+        } else {
+            c_2.d("collectUserLocation GoogleApiAvailability is not available")
+        }
+    }
+
+    /**
+     * Runs on every resume, so the throttle above limits how often updates are registered.
+     */
+    override fun onResume() {
+        super.onResume()
+        // 采集地理位置经纬度
+        collectUserLocation()
+    }
+}

@@ -1,0 +1,37 @@
+package com.garterel.android.ui.map
+
+import com.garterel.android.ui.watched.WatchedCommunityFragment
+import com.garterel.android.views.HSPageControlView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import logging.Logger2
+import okhttp3.EventListener
+import okhttp3.internal.Util
+import okhttp3.internal.connection.RealCall
+
+/**
+ * One class serves three roles. Each override casts target to the type it needs, so calling a
+ * method meant for another target throws ClassCastException.
+ */
+class CallbackWrapper
+// target 为回调作用的对象：MapActivity、WatchedCommunityFragment 或 EventListener
+    (val target: Any) :
+    HSPageControlView.PageChangeListener, v7.d_2, EventListener.Factory {
+    override fun onPageSelected(pageControl: HSPageControlView, page: Int) {
+        val activity = target as MapActivity
+        Logger2.log(".....")
+        activity.pageIndex = page
+        activity.refreshPages()
+    }
+
+    override fun a(refreshLayout: t7.f_2) {
+        val fragment = target as WatchedCommunityFragment
+        val stock = refreshLayout as SmartRefreshLayout
+        stock.p(2000)
+        fragment.loadWatchCommunities()
+    }
+
+    // Builds the EventListener for this call from the wrapped target listener.
+    override fun b(call: RealCall): EventListener {
+        return Util.a(target as EventListener, call)
+    }
+}

@@ -1,0 +1,21 @@
+package com.garterel.android.ui.map
+
+import logging.Logger2
+import org.maplibre.android.maps.MapLibreMap
+
+class CameraIdleListener(
+    private val activity: MapActivity
+) : MapLibreMap.b_2 {
+
+    override fun d() {
+        // While reloadOnCameraIdle is false, idle events neither update camera state nor reload.
+        if (!activity.reloadOnCameraIdle) {
+            return
+        }
+        Logger2.debug("move camera idle.........")
+        // Camera state is refreshed before the reload is requested.
+        activity.updateCameraState()
+        Logger2.info("准备请求reloadMapData.....${System.currentTimeMillis()}")
+        activity.reloadMapData.invoke()
+    }
+}

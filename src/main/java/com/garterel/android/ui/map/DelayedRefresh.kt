@@ -1,0 +1,7 @@
+package com.garterel.android.ui.map
+
+class DelayedRefresh(private val activity: MapActivity) : Runnable {
+    override fun run() {
+        activity.refreshMap()
+    }
+}

@@ -1,0 +1,38 @@
+package com.garterel.android.ui.map
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garterel.android.R
+import com.garterel.android.model.ListingFilter
+import com.garterel.android.ui.account.PrefsHelper
+import kotlin.jvm.internal.Ref
+
+class FilterItemClickListener(
+    private val activity: MapActivity,
+    private val adapterRight: Ref.ObjectRef<Any>
+) : adapterlistener.ItemClickListener {
+
+    override fun onItemClick(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+        // Every adapter item is cast to ListingFilter, so any other item type throws
+        // ClassCastException.
+        val item = adapter.a[position] as ListingFilter
+        if (view.id == R.id.rl) {
+            activity.popWindowFilter.dismiss()
+            activity.binding.filterAbbrText.text = item.abbr
+            item.checked = true
+
+            // The key carries the activity's filter suffix, so each map variant keeps its own
+            // saved listing-days id and abbreviation.
+            val daysKey = "map_s_ld" + activity.filterKeySuffix
+            PrefsHelper.saveString(daysKey, "key", daysKey, item.id)
+            val abbrKey = "map_s_ld_abbr" + activity.filterKeySuffix
+            PrefsHelper.saveString(abbrKey, "key", abbrKey, item.abbr)
+            (adapterRight.element as FilterAdapter).notifyDataSetChanged()
+
+            activity.onFilterChanged()
+            // The map reloads only after the choice is saved and both the list and the filter
+            // state are refreshed.
+            activity.reloadMapData.invoke()
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.garterel.android.ui.map
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garterel.android.R
+import com.garterel.android.model.ListingFilter
+import com.garterel.android.ui.account.EstCompletionYearLabelConverter
+import j2.a_2
+import kotlin.jvm.internal.Ref
+import logging.Logger2
+
+/**
+ * adapterLeft must hold a FilterAdapter by the time an item is clicked, or the cast throws.
+ */
+class FilterItemClickListener(
+    private val activity: MapActivity, private val adapterLeft: Ref.ObjectRef<Any?>
+) : a_2 {
+    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+        val rot = adapter.data[position] as ListingFilter
+        if (view.id == R.id.rl) {
+            activity.popWindowFilter.dismiss()
+            activity.binding.tvListingDays.text = rot.abbr
+            rot.checked = true
+            Logger2.log("listing_days ${rot.id}")
+            val listingDaysKey = androidx.concurrent.futures.a_2.e("map_listing_days", activity.isSale)
+            // Stores the id and abbreviation per sale or lease mode, under the same keys the
+            // clear-filters action writes.
+            EstCompletionYearLabelConverter.putString(listingDaysKey, "key", listingDaysKey, rot.id)
+            val listingAbbrKey = androidx.concurrent.futures.a_2.e("map_fs_ld_abbr", activity.isSale)
+            EstCompletionYearLabelConverter.putString(listingAbbrKey, "key", listingAbbrKey, rot.abbr)
+            (adapterLeft.element as FilterAdapter).notifyDataSetChanged()
+            activity.updateFilters()
+            activity.onFiltersChanged.invoke()
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.garterel.android.ui.map
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garterel.android.R
+import com.garterel.android.model.CitySummaryMunicipality
+import com.garterel.android.ui.watched.WatchNotesFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import j2.a_2
+import t7.f_2
+import v7.d_2
+
+/**
+ * One listener serves two hosts: item clicks need a MapActivity, refresh needs a
+ * WatchNotesFragment; the wrong host throws ClassCastException.
+ */
+class MapCameraListener(private val activity: Any?) : d_2, a_2 {
+    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+        val activity = activity as MapActivity
+        val rot = adapter.data[position] as CitySummaryMunicipality
+        if (view.id == R.id.ll_root) {
+            activity.resetSelection()
+            activity.selectedMunicipalityId = rot.municipalityId ?: ""
+            // The camera moves only when the municipality has a location; data and list reload
+            // either way.
+            rot.location?.run { activity.moveCamera(this, 12.0) }
+            activity.loadMapData()
+            activity.refreshList()
+        }
+    }
+
+    override fun a(refreshLayout: f_2) {
+        val activity = activity as WatchNotesFragment
+        (refreshLayout as SmartRefreshLayout).p(2000)
+        activity.loadWatchedNotes()
+    }
+}

@@ -1,0 +1,11 @@
+package com.garterel.android.ui.map
+
+import com.garterel.android.utils.Action
+
+class MapFilterStore(private val activity: MapActivity) : Action {
+    override fun perform() {
+        // Filters are updated before listeners are notified, so they see the new state.
+        activity.updateFilters()
+        activity.onFiltersChanged.invoke()
+    }
+}

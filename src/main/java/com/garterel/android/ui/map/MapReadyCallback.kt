@@ -1,0 +1,138 @@
+package com.garterel.android.ui.map
+
+import android.os.Handler
+import android.text.TextUtils
+import android.view.View
+import android.widget.RelativeLayout
+import com.google.gson.Gson
+import com.garterel.android.R
+import com.garterel.android.model.InitApp
+import com.garterel.android.model.MapFilter
+import com.garterel.android.ui.map.helper.MapHelper
+import com.tencent.mmkv.MMKV
+import org.maplibre.android.annotations.MarkerOptions
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.OnMapReadyCallback
+import storage.KeyValueStore
+
+class MapReadyCallback(private val activity: MapActivity) :
+    OnMapReadyCallback {
+    /**
+     * Assigns the map to the activity first, because MapHelper and every later step reach it
+     * through mapLibreMap!!.
+     */
+    override fun onMapReady(mapboxMap: MapLibreMap) {
+        activity.mapLibreMap = mapboxMap
+        activity.mapLibreMap!!.b.f(false)
+        activity.mapLibreMap!!.b.d(false)
+        activity.mapLibreMap!!.b.k = false
+        activity.mapLibreMap!!.d.j(0.0)
+        activity.mapLibreMap!!.d.l(0.0)
+        var inflater = activity.layoutInflater
+        activity.mapHelper = MapHelper(activity, inflater, activity.mapLibreMap!!)
+
+        // 条件添加自定义标记
+        val mapAd = KeyValueStore.getString("init_app", "key", "init_app")
+        var initApp: InitApp? = Gson().fromJson(
+            mapAd, InitApp::class.java
+        )
+        // The extra marker is added only when the stored init_app JSON parses and
+        // show_rae_map_tips is exactly 1. A missing entry or a null flag skips it.
+        if (initApp != null && initApp.show_rae_map_tips != null && initApp.show_rae_map_tips == 1) {
+            val mapHelper = activity.mapHelper
+            val iconFactory = n8.e_2.c(mapHelper.context)
+            val markerView = mapHelper.layoutInflater.inflate(
+                R.layout.map_marker_edmonton_center, null, false
+            ) as RelativeLayout
+            // 将标记视图绘制为位图，作为标记图标
+            markerView.measure(
+                View.MeasureSpec.makeMeasureSpec(0, 0),
+                View.MeasureSpec.makeMeasureSpec(0, 0)
+            )
+            // The height is laid out at twice the measured height. For example, 40px of content
+            // gives an 80px drawing cache, and that whole cache becomes the icon.
+            markerView.layout(0, 0, markerView.measuredWidth, markerView.measuredHeight * 2)
+            markerView.buildDrawingCache()
+            val drawingCache = markerView.drawingCache
+            val icon = iconFactory.a(drawingCache)
+            val markerOptions = MarkerOptions()
+            markerOptions.d = icon
+            markerOptions.a = LatLng(53.5461245, -113.4938229)
+            activity.edmontonCenterMarker = mapHelper.mapLibreMap.a(markerOptions)
+        }
+
+
+        // 地图风格
+        val mapStyle = KeyValueStore.getString("map_vector", "key","map_vector")?:""
+        activity.mapLibreMap!!.c(NoOpMapLongClickListener())
+        activity.mapLibreMap!!.d.k(20.0)
+        activity.mapLibreMap!!.d.m(4.0)
+
+        activity.mapLibreMap!!.k.g = MarkerClickListener(activity)
+        // Cleared before the style request is issued, so the flag cannot still be true from before
+        // this request. MapStyleLoadedCallback is handed to that request.
+        activity.styleLoaded = false
+        activity.mapLibreMap!!.q(
+            mapStyle,
+            MapStyleLoadedCallback(activity)
+        )
+        // The observers use the activity as lifecycle owner, so they stop with it. They are
+        // registered before the filter is loaded or restored below.
+        activity.mapViewModel.getCommunityDetail()
+            .observe(activity, ObserverWrapper(InitDataObserver1(activity)))
+        activity.mapViewModel.getMapListResult()
+            .observe(activity, ObserverWrapper(InitDataObserver2(activity)))
+        activity.mapViewModel.getSchoolDetails()
+            .observe(activity, ObserverWrapper(InitDataObserver3(activity)))
+        activity.mapViewModel.getMapSearchSchool()
+            .observe(activity, ObserverWrapper(InitDataObserver4(activity)))
+        activity.mapViewModel.getMapFilter()
+            .observe(activity, ObserverWrapper(InitDataObserver5(activity)))
+        activity.mapViewModel.getMarkerListingPreviews()
+            .observe(activity, ObserverWrapper(InitDataObserver6(activity)))
+        activity.mapViewModel.getListingPreviews()
+            .observe(activity, ObserverWrapper(InitDataObserver7(activity)))
+        activity.mapViewModel.getLoading()
+            .observe(activity, ObserverWrapper(InitDataObserver8(activity)))
+        activity.mapViewModel.getCitySummary()
+            .observe(activity, ObserverWrapper(InitDataObserver9(activity)))
+        activity.mapViewModel.getRefreshing()
+            .observe(activity, ObserverWrapper(InitDataObserver10(activity)))
+        activity.mapViewModel.getMapSearchV3List()
+            .observe(activity, ObserverWrapper(InitDataObserver11(activity)))
+        activity.mapViewModel.getMapList()
+            .observe(activity, ObserverWrapper(InitDataObserver12(activity)))
+        activity.mapViewModel.getMapMarkers()
+            .observe(activity, ObserverWrapper(InitDataObserver13(activity)))
+
+        // A saved filter under mapFilterJsonV4 is restored directly. An absent or empty value asks
+        // the view model to load one instead.
+        val mapFilter = MMKV.defaultMMKV().decodeString("mapFilterJsonV4")
+        if (TextUtils.isEmpty(mapFilter)) {
+            activity.mapViewModel.loadMapFilter()
+        } else {
+            val filter = Gson().fromJson(mapFilter, MapFilter::class.java)
+            activity.applyMapFilter(filter)
+        }
+        // A missing id_listing extra becomes "" and skips this. Otherwise the selection is
+        // replaced by that single id and loaded.
+        val imListing = activity.intent.getStringExtra("id_listing") ?: ""
+        if (!TextUtils.isEmpty(imListing)) {
+            activity.selectedListingIds =
+                java.util.ArrayList()
+            activity.selectedListingIds.add(imListing)
+            activity.loadListings(true)
+        }
+        activity.mapViewModel.messageEvent
+            .observe(activity, ObserverWrapper(InitDataObserver14(activity)))
+        activity.mapViewModel.getMapFilterList()
+            .observe(activity, ObserverWrapper(InitDataObserver15(activity)))
+        activity.mapViewModel.getDeleteResult()
+            .observe(activity, ObserverWrapper(InitDataObserver16(activity)))
+        activity.setupViews()
+        // Handler() binds to this thread's looper. ListModeRefresher runs 1000 ms after
+        // setupViews.
+        Handler().postDelayed(ListModeRefresher(activity), 1000)
+    }
+}

@@ -1,0 +1,10 @@
+package com.garterel.android.ui.map
+
+/**
+ * Each call builds a new MapScoreAdapter, so callers never share one.
+ */
+internal object MapScoreAdapterFactory : () -> MapScoreAdapter {
+    override fun invoke(): MapScoreAdapter {
+        return MapScoreAdapter()
+    }
+}

@@ -1,0 +1,20 @@
+package com.garterel.android.ui.map
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.maplibre.android.annotations.Marker
+import org.maplibre.android.maps.MapLibreMap
+
+class MarkerClickListener(
+    private val activity: MapActivity
+) : MapLibreMap.l_2 {
+
+    override fun a(marker: Marker) {
+        // The launch dispatches to the main thread, so markerClickResult may run after this
+        // callback returns.
+        CoroutineScope(Dispatchers.Main).launch {
+            activity.markerClickResult(marker)
+        }
+    }
+}

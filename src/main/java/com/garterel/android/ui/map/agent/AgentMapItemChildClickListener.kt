@@ -1,0 +1,161 @@
+package com.garterel.android.ui.map.agent
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garterel.android.R
+import com.garterel.android.model.House
+import com.garterel.android.model.Municipality
+import com.garterel.android.ui.tos.TosDialog
+import com.garterel.android.ui.tos.VowTosDialog
+import com.garterel.android.ui.watched.AddWatchCommunityActivity
+import com.garterel.android.ui.webview.WebViewActivity
+import com.garterel.android.ui.webview.WebViewLauncher
+import com.garterel.android.utils.EventLogger
+import com.garterel.android.utils.ImpressionManager
+import listener.ItemClickListener
+
+/**
+ * Type 0 needs an AgentExperienceMapActivity host holding House rows; any other type needs an
+ * AddWatchCommunityActivity holding Municipality rows, or the casts throw ClassCastException.
+ */
+class AgentMapItemChildClickListener(
+    private val activity: AppCompatActivity,
+    private val type: Int
+) : ItemClickListener {
+    override fun onItemChildClick(
+        position: Int,
+        view: View,
+        adapter: BaseQuickAdapter<*, *>
+    ) {
+        // type 0: listings on the agent experience map; any other type: municipality filter when adding a watched community
+        when (type) {
+            0 -> {
+                (activity as AgentExperienceMapActivity).run {
+                    val item = adapter.data[position] as House
+                    when (view.id) {
+                        R.id.tv_contact_agent -> {
+                            // Contact opens only when none of the five gating flags is set; on a
+                            // gated row this click does nothing.
+                            if (!item.isAgreementRequired() && !item.isNeedReLogin() && !item.isLoginRequired() &&
+                                !item.isNotAvailable() && !item.isPasswordExpired()
+                            ) {
+                                val intent = Intent(this, WebViewActivity::class.java)
+                                intent.putExtra(
+                                    "web_view_url",
+                                    "https://listings.example/h5/en/listing/" + item.id_listing + "/contact"
+                                )
+                                startActivity(intent)
+                            }
+                        }
+                        R.id.ll -> {
+                            if (!item.isAgreementRequired() && !item.isNeedReLogin() && !item.isLoginRequired() &&
+                                !item.isNotAvailable() && !item.isPasswordExpired()
+                            ) {
+                                // Rank is 1-based, so position 0 is keyed and logged as 1. A
+                                // missing impression result logs a null id.
+                                val result = ImpressionManager.getInstance().getResult(
+                                    ImpressionManager.buildKey(
+                                        position + 1,
+                                        item.id_listing,
+                                        "experience_map_mode"
+                                    )
+                                )
+                                EventLogger.logPreviewClick(
+                                    "experience_map_mode",
+                                    position + 1,
+                                    item.id_listing,
+                                    result?.id
+                                )
+                                WebViewLauncher.openListing(
+                                    context = this,
+                                    idListing = item.id_listing,
+                                    seoSuffix = item.seo_suffix,
+                                    imprId = null,
+                                    origin = "agent_experience",
+                                    type = 8
+                                )
+                            }
+                        }
+                        R.id.tv_agreement_required -> {
+                            // Accepting the terms reloads previews and agent listings through
+                            // TosSuccessListener.
+                            TosDialog(
+                                this,
+                                this,
+                                this,
+                                item.tos_source,
+                                TosSuccessListener(this as AgentExperienceMapActivity)
+                            )
+                                .show()
+                        }
+                        R.id.tv_not_available -> {
+                            VowTosDialog(item.id_listing, this, this, this).show()
+                        }
+                        R.id.tv_login_required -> {
+                            // The reason is picked by exact label text; any other label, including
+                            // a reworded one, falls through to the empty reason.
+                            val textView = view as TextView
+                            val tx = textView.text.toString()
+                            if ("Confirm Login" == tx) {
+                                showLoginDialog("trreb_timeout")
+                            } else if ("Password Expired" == tx) {
+                                showLoginDialog("re-validate")
+                            } else {
+                                showLoginDialog("")
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                (activity as AddWatchCommunityActivity).run {
+                    val item = adapter.data[position] as Municipality
+                    if (view.id == R.id.cb_filter) {
+                        popWindow.dismiss()
+                        // Single choice: every row is unchecked before the tapped one is checked.
+                        adapter.data.forEach {
+                            (it as Municipality).isChecked = false
+                        }
+                        item.isChecked = true
+                        binding.tvFilter.text = item.name
+                        // With null filters or no matching municipality, communityItems becomes
+                        // empty; if several entries match, the last one wins.
+                        var b = false
+                        communityFilters?.let {
+                            it.forEach { info ->
+                                if (info.id_municipality == item.id) {
+                                    communityItems = info.list
+                                    b = true
+                                }
+                            }
+                        }
+                        if (!b) {
+                            communityItems = emptyList()
+                        }
+                        // The first community is checked automatically, its details are loaded and
+                        // the map centres on it.
+                        if (communityItems.isNotEmpty()) {
+                            communityItems[0].isChecked = true
+                            binding.tvFilterCity.text = communityItems[0].name
+                            selectedCommunityId = communityItems[0].id
+                            updateFilterState(true)
+                            mapViewModel.loadCommunityDetail(selectedCommunityId.toString())
+                            moveMapTo(
+                                communityItems[0].map.lat,
+                                communityItems[0].map.lon
+                            )
+                        } else {
+                            binding.tvFilterCity.text = ""
+                            // -1 means no community is selected.
+                            selectedCommunityId = -1
+                            updateFilterState(false)
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

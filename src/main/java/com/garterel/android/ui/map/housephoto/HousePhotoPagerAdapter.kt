@@ -1,0 +1,49 @@
+package com.garterel.android.ui.map.housephoto
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.e0_2
+import com.garterel.android.model.OrderPhotoModel
+
+/**
+ * note fragmentManager is used to remove fragment after destroy
+ */
+class HousePhotoPagerAdapter(
+    fragmentManager: FragmentManager,
+    behavior: Int
+) : e0_2(fragmentManager, behavior) {
+
+    /**
+     * Both lateinit properties must be set before the adapter is used. getCount throws
+     * UninitializedPropertyAccessException otherwise. The constructor's fragmentManager does not
+     * fill this property.
+     */
+    lateinit var photos:ArrayList<OrderPhotoModel>
+    lateinit var fragmentManager: FragmentManager
+    override fun getCount(): Int = photos.size
+
+    /**
+     * Builds a new fragment on every call; only the photo URL is passed, through its arguments.
+     */
+    override fun getItem(position: Int): Fragment {
+        val url = photos[position].photoUrl
+        val f = HousePhotoDetailFragment()
+        f.arguments = Bundle().apply {
+            putString("photo_url", url)
+        }
+        return f
+    }
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        val f= `object` as Fragment
+        // Fragments that are not added are skipped and go straight to the base destroyItem.
+        if (f.isAdded){
+            val transaction = androidx.fragment.app.b_2(fragmentManager)
+            transaction.g(f)
+            transaction.d(false)
+        }
+        super.destroyItem(container, position, `object`)
+    }
+}

@@ -1,0 +1,7 @@
+package com.garterel.android.ui.map.housephoto
+
+/**
+ * Holds no state or behaviour.
+ */
+class HousePhotoPlaceholder {
+}

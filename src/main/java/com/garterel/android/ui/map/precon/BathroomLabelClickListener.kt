@@ -1,0 +1,21 @@
+package com.garterel.android.ui.map.precon
+
+import android.widget.TextView
+import com.donkingliang.labels.LabelsView
+import com.tencent.mmkv.MMKV
+
+class BathroomLabelClickListener(
+    private val filtersView: PreconMapMoreFiltersView,
+    private val callback: ContextProviderCallback
+) : LabelsView.c_2 {
+    /**
+     * The label position itself becomes the bathroom value, so reordering the labels changes what
+     * is saved. Position 2 saves "2".
+     */
+    override fun d(label: TextView?, position: Int) {
+        val bathroomValue = position.toString()
+        filtersView.selectedBathroom = bathroomValue
+        MMKV.h().m("PreconMapFilterLayout_V2labelsBathroom", bathroomValue)
+        callback.perform()
+    }
+}

@@ -1,0 +1,102 @@
+package com.garterel.android.ui.map.precon
+
+import android.text.TextUtils
+import com.google.gson.Gson
+import com.garterel.android.model.PreconMapFilter
+import com.garterel.android.ui.map.helper.PreconMapHelper
+import com.garterel.android.ui.map.helper.StringListTypeToken
+import com.tencent.mmkv.MMKV
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.OnMapReadyCallback
+import storage.KeyValueStore
+
+/**
+ * Initializes and configures the map for [PreconMapActivity].
+ */
+class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback {
+
+    /**
+     * The map is stored on the activity first, because setupMap reads it from there.
+     */
+    override fun onMapReady(map: MapLibreMap) {
+        activity.mapLibreMap = map
+        setupMap()
+        observeViewModel()
+    }
+
+    private fun setupMap() {
+        activity.mapLibreMap.b.f(false)
+        activity.mapLibreMap.b.d(false)
+
+        activity.mapLibreMap.b.k = false
+        activity.mapLibreMap.d.j(0.0)
+        activity.mapLibreMap.d.l(0.0)
+
+        // The helper must exist before its viewedIds are filled below.
+        activity.mapHelper = PreconMapHelper().also {
+            it.context = activity
+            it.inflater = activity.layoutInflater
+            it.map = activity.mapLibreMap
+            it.viewedIds = arrayListOf()
+        }
+
+        val jsonString = KeyValueStore.a(
+            "viewed_marker_list",
+            "key", "viewed_marker_list",
+        )
+        // Restores viewed marker ids from the stored JSON list. A missing value gives an empty
+        // list.
+        activity.mapHelper.viewedIds.apply {
+            clear() ; addAll(Gson().fromJson(
+                jsonString ?: "[]",
+                StringListTypeToken().type
+            )) }
+
+        val vector = KeyValueStore.a("map_vector","key","map_vector") ?: ""
+        activity.mapLibreMap.c(NoOpMapClickListener())
+        activity.mapLibreMap.d.k(20.0)
+        activity.mapLibreMap.d.m(4.0)
+
+        activity.mapLibreMap.k.g = MarkerClickListener(activity)
+
+        // Cleared before the style load starts. The listener handed to the load receives the
+        // activity.
+        activity.isMapReady = false
+        activity.mapLibreMap.q(vector, MapStyleLoadedListener(activity))
+    }
+
+    private fun observeViewModel() {
+        // Observers are registered before the filters are requested, so every result reaches them.
+        activity.mapViewModel.filterLiveData.observe(activity, FunctionObserver(PreconMapActivityInitData1(activity)))
+
+        activity.mapViewModel.nearbyPreconList.observe(activity, FunctionObserver(PreconMapActivityInitData2(activity)))
+        activity.mapViewModel.preconListLiveData.observe(activity, FunctionObserver(PreconMapActivityInitData3(activity)))
+
+        activity.mapViewModel.loadingFlag.observe(activity, FunctionObserver(PreconMapActivityInitData4(activity)))
+
+        activity.mapViewModel.preconMarkers.observe(activity, FunctionObserver(PreconMapActivityInitData5(activity)))
+
+        val gson = Gson()
+        // A cached filter JSON skips the request. Without it, the view model fetches the filters.
+        val mapFilterFile = MMKV.defaultMMKV().decodeString("preconMapFilterJsonV4")
+        if (TextUtils.isEmpty(mapFilterFile))
+            activity.mapViewModel.getPreconMapFilter() else {
+            val mapFilters = gson.fromJson(mapFilterFile, PreconMapFilter::class.java)
+            activity.applyMapFilter(mapFilters)
+        }
+
+        // Opening with an id_listing preselects that project and shows its preview at once.
+        val idListing = activity.intent.getStringExtra("id_listing") ?: ""
+        if (!TextUtils.isEmpty(idListing)){
+            activity.selectedProjectIds = arrayListOf(idListing)
+            activity.loadListingPreview(true)
+        }
+
+        activity.mapViewModel.msgEvent.observe(activity, FunctionObserver(PreconMapActivityInitData6(activity)))
+        activity.mapViewModel.savedMapFilters.observe(activity, FunctionObserver(PreconMapActivityInitData7(activity)))
+        activity.mapViewModel.msgResult.observe(activity, FunctionObserver(PreconMapActivityInitData8(activity)))
+
+        activity.loadMapFilters()
+    }
+
+}

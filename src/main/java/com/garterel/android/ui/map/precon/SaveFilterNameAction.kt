@@ -1,0 +1,18 @@
+package com.garterel.android.ui.map.precon
+
+import com.tencent.mmkv.MMKV
+import com.garterel.android.views.SaveFiltersDialog
+
+class SaveFilterNameAction(
+    val view: PreconMapMoreFiltersView,
+    val saveCallback: SaveFilterCallback) : SaveFiltersDialog.SaveCallback {
+    /**
+     * select_filter_name_precon is handled before the save request starts.
+     */
+    override fun onSuccess(filtersName: String) {
+        PreconMapMoreFiltersView.getFilterNameKey()
+        MMKV.h().m("select_filter_name_precon", filtersName)
+        saveCallback.onResult(filtersName)
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.garterel.android.ui.market
+
+import android.os.Bundle
+import com.garterel.android.model.CallNativeSignInRequest
+import com.garterel.android.ui.login.LoginFragment
+
+/**
+ * Show login dialog
+ */
+class ShowLoginDialogTask(
+    private val fragment: MarketFragment,
+    private val request: CallNativeSignInRequest
+) : Runnable {
+    override fun run() {
+        // Replaces any earlier dialog reference on the fragment before it is shown.
+        fragment.loginDialog = LoginFragment()
+        val loginDialog = fragment.loginDialog
+        if (loginDialog == null || !loginDialog.isAdded) {
+            val bundle = Bundle()
+            // reLogin takes precedence over reValidate. When neither is true, the dialog gets an
+            // empty reLogin argument.
+            val reLogin: Any =
+                if (request.reLogin == true) "trreb_timeout" else if (request.reValidate == true) "re-validate" else ""
+            bundle.putString("reLogin", reLogin as String)
+            val loginDialog1 = fragment.loginDialog
+            loginDialog1?.arguments = bundle
+            val loginDialog2 = fragment.loginDialog
+            loginDialog2?.showDialog(fragment.childFragmentManager, "")
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.garterel.android.ui.onboard
+
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.gyf.immersionbar.ImmersionBar
+import com.garterel.android.R
+import com.garterel.android.base.BaseActivity
+import com.garterel.android.ui.recommended.RecommendModel
+import com.garterel.android.utils.ActivityStack
+import com.garterel.android.utils.AnalyticsTracker
+import databinding.ActivityOnBoardFilterBinding
+import toast.ToastMessage
+import toast.Toaster
+
+class OnBoardFilterActivity : BaseActivity() {
+    private lateinit var binding: ActivityOnBoardFilterBinding
+    private lateinit var recommendModel: RecommendModel
+    private lateinit var onBoardViewModel: OnBoardViewModel
+
+
+    /// 定制城市adapter
+    private val customizeAdapter = MunicipalityAdapter(R.layout.item_customize)
+
+    override fun getLayout(): Any {
+        // The view models are set here, before inflation, because initData and initView use these
+        // lateinit fields.
+        recommendModel = ViewModelProvider(this).get(RecommendModel::class.java)
+        onBoardViewModel = ViewModelProvider(this).get(OnBoardViewModel::class.java)
+
+        return ActivityOnBoardFilterBinding.inflate(layoutInflater).also { binding = it }.root
+    }
+
+    override fun initData() {
+
+        recommendModel.recommendCommunityFilter.observe(this) {
+            //获取可定制的城市列表
+            customizeAdapter.b(it.municipality_filter)
+        }
+        //绑定
+        onBoardViewModel.profileShowResult.observe(this) {
+            // Closes the earlier onboarding screen as well as this one, so the flow ends once the
+            // profile update returns.
+            ActivityStack.getInstance().finishActivitiesByClass(OnBoardActivity::class.java)
+            finish()
+        }
+
+        //查询可配置推荐区间
+        recommendModel.loadRecommendv2Filter()
+
+        // Runs after the area upload. The toast appears only for a non-empty message, but
+        // onboarding is marked shown either way.
+        recommendModel.msgResult.observe(this) {
+            if (!it.message.isNullOrEmpty()) {
+                val toastMessage = ToastMessage().also { toastMessage ->
+                    toastMessage.text = it.message
+                }
+                Toaster.show(toastMessage)
+            }
+
+            onBoardViewModel.updateProfileShowOnBoard()
+        }
+    }
+
+    override fun initView() {
+        val immersionBar = ImmersionBar.with(this, false)
+        //导航栏
+        immersionBar.navigationBarColor(R.color.navigation_bar_color)
+        immersionBar.fitsSystemWindows(true)
+        immersionBar.applyStatusBar(R.color.app_main_color,false)
+
+        binding.ivClose.setOnClickListener { finish() }
+        binding.tvSkip.setOnClickListener {
+            //跳过操作，不上传过滤区间
+            onBoardViewModel.updateProfileShowOnBoard()
+        }
+        // replaces the close listener set above
+        binding.ivClose.setOnClickListener { finish() }
+
+        binding.rv.adapter = customizeAdapter
+        binding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        customizeAdapter.a(R.id.tv_select_all)
+        // Area rows toggle their group, and the String row toggles select-all. Any other row only
+        // triggers a redraw.
+        customizeAdapter.f = { baseAdapter, _, position ->
+            val adapter = baseAdapter as MunicipalityAdapter
+            when (adapter.d[position]) {
+                is Area -> {
+                    val area = adapter.d[position] as Area
+                    adapter.setCurrentGroupExpand(area.children)
+                    // A full refresh is used because expanding a group or changing select-all
+                    // affects more than the tapped row.
+                    adapter.notifyDataSetChanged()
+                }
+                is String -> {
+                    //切换全选
+                    if (adapter.isSelectAll) {
+                        adapter.deleteSelectAll()
+                    } else {
+                        adapter.selectAll()
+                    }
+                    adapter.notifyDataSetChanged()
+                }
+                else -> {
+                    adapter.notifyDataSetChanged()
+                }
+            }
+        }
+        // Sends the current list as parameters. The reply arrives through msgResult.
+        binding.tvNext.setOnClickListener {
+            //上传条件，绑定上传用户状态
+            recommendModel.updateArea(
+                getParamsByCondition(customizeAdapter.d)
+            )
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Logs a page view on every resume, not only on first open.
+        AnalyticsTracker.logger.logPageView("onboarding")
+    }
+}

@@ -1,0 +1,92 @@
+package com.garterel.android.ui.recommended
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.garterel.android.R
+import com.garterel.android.model.Community
+import com.garterel.android.model.Location
+import l1.KeyValueStore
+import n8.d_2
+import n8.e_2
+import org.maplibre.android.annotations.MarkerOptions
+import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.n_2
+import org.maplibre.android.maps.v_2
+
+class MapReadyListener(private val community: Community, private val activity: RecommendedCommunityActivity) :
+    v_2 {
+
+    /**
+     * Stores the map on the activity, loads the style, centres the camera on the community at zoom
+     * 14, then adds a marker drawn from a layout.
+     */
+    override fun a(map: n_2) {
+        activity.mapLibreMap = map
+        map?.b?.k = false
+        // A missing stored value becomes an empty string rather than null.
+        val key = KeyValueStore.getString("map_vector", "key", "map_vector") ?: ""
+        activity.mapLibreMap?.q(key, StyleLoadedListener())
+
+        var location = Location(community.map.lat, community.map.lon)
+        val startPoint = LatLng(location.lat, location.lon)
+        activity.mapLibreMap?.k(org.maplibre.android.camera.a_2.a(CameraPosition(startPoint, 14.0, -1.0, -1.0, null)))
+
+        val iconGenerator = e_2.c(activity)
+
+        activity.binding.tvCommunityName.text = community.community_name
+
+        val markerView = activity.layoutInflater.inflate(
+            R.layout.map_marker_window_recommend_community,
+            null, false
+        )
+
+        // Look up the marker's child views; a missing one is reported by its resource name
+        var missingViewId = R.id.rl_label
+        if ((j1.a_2.a(missingViewId, markerView) as LinearLayout?) != null) {
+            missingViewId = R.id.tv_number
+            val tvNumber = j1.a_2.a(missingViewId, markerView) as TextView?
+            if (tvNumber != null) {
+                tvNumber.text = community.community_name
+
+                // A freshly inflated view without a parent has no size yet. It is measured with
+                // unbounded specs to get its natural size, then laid out. A zero width or height
+                // would make createBitmap throw.
+                if (markerView.measuredWidth <= 0 || markerView.measuredHeight <= 0) {
+                    // 如果 LinearLayout 的宽度或高度为 0，则使用 measure 和 layout 方法来测量并布置它
+                    val widthMeasureSpec =
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    val heightMeasureSpec =
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                    markerView.measure(widthMeasureSpec, heightMeasureSpec)
+                    markerView.layout(0, 0, markerView.measuredWidth, markerView.measuredHeight)
+                }
+                markerView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+                // 将 LinearLayout 绘制到 Bitmap 中
+                val bitmap = Bitmap.createBitmap(
+                    markerView.measuredWidth,
+                    markerView.measuredHeight, Bitmap.Config.ARGB_8888
+                )
+                markerView.draw(Canvas(bitmap))
+
+                val icon: d_2 = iconGenerator.a(bitmap)
+
+                val marker = MarkerOptions()
+
+                marker.d = icon
+                marker.a = LatLng(community.map.lat, community.map.lon)
+
+                activity.mapLibreMap?.a(marker)
+                return
+            }
+        }
+        // Reached only when rl_label or tv_number is absent; missingViewId holds whichever failed.
+        throw NullPointerException(
+            "Missing required view with ID: " + markerView.resources.getResourceName(missingViewId)
+        )
+    }
+
+}

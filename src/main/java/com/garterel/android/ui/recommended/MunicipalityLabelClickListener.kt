@@ -1,0 +1,15 @@
+package com.garterel.android.ui.recommended
+
+import android.widget.TextView
+import com.donkingliang.labels.LabelsView
+import com.garterel.android.model.CustomizedMunicipalityFilter
+
+class MunicipalityLabelClickListener(private val filter: CustomizedMunicipalityFilter) : LabelsView.c_2 {
+
+    override fun d(label: TextView?, position: Int) {
+        // Mirrors the label's selection into the filter item at the same position; a null label
+        // throws.
+        filter.getList()[position].setSelect(label!!.isSelected)
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.garterel.android.ui.recommended
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.garterel.android.model.CustomizedFilter
+import com.garterel.android.model.EmptyRequestBody
+import com.garterel.android.model.MsgRes
+import com.garterel.android.model.RecommedCommunityFilter
+import com.garterel.android.model.RecommendStart
+import com.garterel.android.model.Recommendv2Community
+import com.garterel.android.network.NetClient
+import com.garterel.android.network.launchRequest
+import com.garterel.android.utils.HSLog
+
+/**
+ * Holds the recommend tab's results as LiveData. Each load writes its result into the matching
+ * field, and the screen observes those fields.
+ */
+class RecommendModel : ViewModel() {
+
+    val recommendCommunityFilter = MutableLiveData<RecommedCommunityFilter>()
+    val msgResult = MutableLiveData<MsgRes>()
+    val customizedFilter = MutableLiveData<CustomizedFilter>()
+
+    fun loadCustomizedFilter() {
+        // The callback sets value rather than postValue, so it must run on the main thread.
+        launchRequest(this, {
+            NetClient.apiService.getCustomizedFilter(EmptyRequestBody())
+        }) {
+            customizedFilter.value = it
+        }
+    }
+
+    /**
+     * 二版recommend tab的获取筛选条件的接口
+     */
+    fun loadRecommendv2Filter() {
+        launchRequest(this, {
+            NetClient.apiService.getRecommendFilter(EmptyRequestBody())
+        }) {
+            recommendCommunityFilter.value = it
+        }
+    }
+
+    val recommendStart = MutableLiveData<RecommendStart>()
+    val startCompleted = MutableLiveData<Boolean>()
+
+    val recommendv2Community = MutableLiveData<Recommendv2Community>()
+
+
+
+
+    fun searchHomePageCustomize(
+        municipality_id: ArrayList<Int>,
+        house_type: ArrayList<String>,
+        price_max: Int,
+        price_min: Int
+    ) {
+        launchRequest(this, {
+            NetClient.apiService.customizeHomepage(
+                municipality_id, house_type, price_max, price_min
+            )
+        }, {
+            // The result is published before the event is logged, so observers see it even if
+            // logging fails.
+            msgResult.value = it
+            val property = HashMap<String, Any>()
+            property["price_range_min"] = price_max
+            property["price_range_max"] = price_min
+            property["property_types"] = house_type
+            property["municipalitie_ids"] = municipality_id
+            // Logs the filters sent with this request under this event name. The lists are logged
+            // as passed in.
+            HSLog.logUiEvent("user_input_personalize_listings", property)
+        })
+    }
+
+}

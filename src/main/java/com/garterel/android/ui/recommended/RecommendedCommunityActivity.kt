@@ -1,0 +1,232 @@
+package com.garterel.android.ui.recommended
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.gyf.immersionbar.ImmersionBar
+import com.garterel.android.R
+import com.garterel.android.base.BaseActivity
+import com.garterel.android.model.Recommendv2Community
+import com.garterel.android.ui.forgot.ClickDispatcher
+import com.garterel.android.ui.login.LoginFragment
+import com.garterel.android.ui.tos.TosDialog
+import com.garterel.android.ui.watched.CollectionListingAdapter
+import com.garterel.android.utils.AnalyticsTracker
+import com.garterel.android.views.DisclaimerUtils
+import com.garterel.android.views.LoadMoreViewFactory
+import unnamed.applyStatusBar
+import databinding.ActivityRecommendedCommunityBinding
+import org.maplibre.android.MapLibre
+import org.maplibre.android.maps.MapView
+import org.maplibre.android.maps.n_2
+
+class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback {
+    private lateinit var binding: ActivityRecommendedCommunityBinding
+
+    private var priceMin = 0
+
+    private var priceMax = 6000000
+    private var communityId = ""
+    private var communityPlus = ""
+    private var communityHouseType = ""
+    private var municipalityIds = arrayListOf<String>()
+    private var investmentIds = arrayListOf<String>()
+    private var houseTypeIds = arrayListOf<String>()
+
+    override fun getLayout(): Any {
+        // The MapView in this layout needs MapLibre initialized before inflation, so this call
+        // must stay ahead of inflate().
+        MapLibre.getInstance(this)
+        parseIntent()
+        binding = ActivityRecommendedCommunityBinding.inflate(layoutInflater)
+        return binding.root
+    }
+
+    private fun parseIntent() {
+        municipalityIds = intent.getStringArrayListExtra("municipality_id") ?: ArrayList()
+        investmentIds = intent.getStringArrayListExtra("investment") ?: ArrayList()
+        houseTypeIds = intent.getStringArrayListExtra("house_type") ?: ArrayList()
+        communityHouseType = intent.getStringExtra("community_house_type") ?: ""
+        communityId = intent.getStringExtra("id_community") ?: ""
+        // A missing extra yields 0 here, replacing the 6000000 initializer on the field.
+        priceMax = intent.getIntExtra("price_max", ZERO_VALUE)
+        priceMin = intent.getIntExtra("price_min", ZERO_VALUE)
+        communityPlus = intent.getStringExtra("community_plus") ?: ""
+        listingSize = intent.getIntExtra("listing_size", ZERO_VALUE)
+    }
+
+    private lateinit var recommendModel: RecommendModel
+
+
+    fun requestRecommendations() = recommendModel.getRecommendv2Community(
+        page,
+        priceMax.toString(),
+        priceMin.toString(),
+        communityId,
+        communityHouseType,
+        houseTypeIds,
+        municipalityIds,
+        investmentIds,
+    )
+
+
+    override fun initData() {
+        recommendModel = ViewModelProvider(this).get(RecommendModel::class.java)
+        recommendModel.recommendv2Community.observe(this, Observer<Recommendv2Community> { data ->
+            listingAdapter.i().h = 2
+            // Marks the running load-more round as complete
+            val loadMoreModule = listingAdapter.i()
+            if (loadMoreModule.d()) {
+                loadMoreModule.c = LoadMoreStatus.Complete
+                loadMoreModule.j.notifyItemChanged(loadMoreModule.c())
+                loadMoreModule.b()
+            }
+            // When current_page has reached total_page, this is the last page and no further
+            // load-more is offered.
+            if (data.total_page <= data.current_page) {
+                // Last page reached: stop loading more
+                listingAdapter.i().e()
+                listingAdapter.i().f = false
+                listingAdapter.i().g(false)
+                listingAdapter.i().g = false
+            } else {
+                listingAdapter.i().g(true)
+                listingAdapter.i().f = true
+            }
+            binding.refreshLayout.q()
+            // Page 1 means a fresh load (first open, refresh or re-login), so earlier rows are
+            // dropped instead of appended to.
+            if (page == 1) {
+                houseList.clear()
+            }
+            houseList.addAll(data.house_list)
+            // The adapter always gets the full accumulated list, not just this page.
+            listingAdapter.t(houseList)
+            DisclaimerUtils.addDisclaimerFooter(listingAdapter, this)
+            val myCommunity = data.community
+
+            // The count comes from the intent, not the response; 0 and 1 both read as singular,
+            // e.g. "0 Listing".
+            if (listingSize <= 1) {
+                binding.tvListingsSize.text = "${listingSize} Listing"
+            } else {
+                binding.tvListingsSize.text = "${listingSize} Listings"
+            }
+
+            // A failure here is only printed, so the chart click listener below is still bound.
+            try {
+                mapView?.a(
+                    MapReadyListener(
+                        myCommunity, this
+                    )
+                )
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            // Rebound on every response so the click uses the latest community.
+            binding.ivChart.setOnClickListener(OpenMarketClickListener(myCommunity, this))
+
+        })
+        requestRecommendations()
+    }
+
+
+    private var mapLibreMap: n_2? = null
+
+    private var mapView: MapView? = null
+
+    /**
+     * Property initializers run at construction, before getLayout() calls parseIntent(), so the
+     * intent value is not overwritten.
+     */
+    private var listingSize = ZERO_VALUE
+    private val listingAdapter = CollectionListingAdapter()
+    private var page = 1
+    private val houseList = arrayListOf<Any>()
+    override fun initView() {
+        ImmersionBar.with(
+            this,
+            false
+        ).apply {
+            navigationBarColor(R.color.navigation_bar_color) //初始化导航栏
+            fitsSystemWindows(true)
+            applyStatusBar(R.color.app_main_color, false)
+        }
+
+        binding.tvTitle.text = communityPlus
+        binding.rv.layoutManager = LinearLayoutManager(this)
+        binding.rv.adapter = listingAdapter
+
+        listingAdapter.i().e = LoadMoreViewFactory()
+
+        listingAdapter.i().a = object : j2.b_2 {
+            override fun a() {
+                // The page is advanced before the request; the observer then appends the result
+                // because page is above 1.
+                page++
+                requestRecommendations()
+            }
+        }
+
+        listingAdapter.i().g(true)
+
+        binding.refreshLayout.c0 = RecommendedRefreshListener(this)
+
+        binding.ivClose.setOnClickListener(ClickDispatcher(this, 2))
+
+        mapView = binding.mapView
+
+        listingAdapter.f = RecommendedChildClickListener(this)
+
+    }
+
+    fun showLoginDialog(reLogin: String) {
+        AnalyticsTracker.logEvent("login_button_click")
+        val fragmentManager: FragmentManager = supportFragmentManager
+        // A single fragment is reused, and the isAdded check keeps it from being shown twice.
+        if (loginFragment == null) {
+            loginFragment = LoginFragment()
+        }
+        if (!loginFragment!!.isAdded) {
+            val bundle = Bundle()
+            bundle.putString("reLogin", reLogin)
+            loginFragment!!.arguments = bundle
+            loginFragment!!.showDialog(fragmentManager, "")
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mapView?.g()
+    }
+
+    private var loginFragment: LoginFragment? = null
+
+
+    override fun onLoginSuccess() {
+        loginFragment?.dismissSafely()
+        // Cleared so the next login prompt builds a new fragment.
+        loginFragment = null
+        // Restarting at page 1 makes the observer replace the list with results for the logged-in
+        // user.
+        page = 1
+        requestRecommendations()
+    }
+
+    class TosSuccessListener(private val activity: RecommendedCommunityActivity) :
+        TosDialog.SuccessCallback {
+        override fun onSuccess() {
+            // Reloads from the first page, as after login.
+            activity.page = 1
+            activity.requestRecommendations()
+        }
+    }
+
+    companion object {
+        private const val ZERO_VALUE = 0
+    }
+}

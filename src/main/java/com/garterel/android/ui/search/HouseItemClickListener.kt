@@ -1,0 +1,45 @@
+package com.garterel.android.ui.search
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garterel.android.R
+import com.garterel.android.model.House
+import com.garterel.android.model.MessageEvent
+import com.garterel.android.model.MessageType
+import com.garterel.android.ui.watched.RecentWatchedFragment
+import com.garterel.android.ui.webview.WebViewLauncher
+import com.garterel.android.utils.AnalyticsTracker
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import j2.a_2
+import k8.b_2
+import t7.f_2
+import v7.d_2
+
+/**
+ * One listener serves two owners. e casts owner to SearchActivity and a casts it to
+ * RecentWatchedFragment, so each path throws ClassCastException with the other owner.
+ */
+class HouseItemClickListener(val owner: Any) : a_2, d_2 {
+    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+        val activity = owner as SearchActivity
+        if (view.id == R.id.ll) {
+            AnalyticsTracker.logEvent("preview_click", "search")
+            activity.saveSearchHistory()
+            val house = adapter.data[position] as House
+            WebViewLauncher.openListing(
+                activity, house.id_listing,
+                house.seo_suffix
+            )
+            // A REMOVE_COMMUNITY_BOUNDARIES event follows every listing opened from here.
+            b_2.b().i(MessageEvent(MessageType.REMOVE_COMMUNITY_BOUNDARIES))
+        }
+    }
+
+    override fun a(refreshLayout: f_2) {
+        val fragment = owner as RecentWatchedFragment
+        (refreshLayout as SmartRefreshLayout).p(2000)
+        // Reloads the fragment's data on each refresh.
+        fragment.loadData()
+    }
+
+}

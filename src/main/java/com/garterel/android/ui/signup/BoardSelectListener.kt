@@ -1,0 +1,13 @@
+package com.garterel.android.ui.signup
+
+import com.garterel.android.model.Board
+import com.garterel.android.views.selectlistdialog.SelectListDialog
+
+class BoardSelectListener(private val activity: SignUpVerifyCodeActivity) :
+    SelectListDialog.OnSelectListener<Board> {
+    override fun onItemSelected(selectItem: Board) {
+        // unusedText keeps the board's value, while the label shows its display text instead.
+        activity.unusedText = selectItem.value
+        activity.signupVerifyCodeBinding.tvBoard.text = selectItem.text
+    }
+}

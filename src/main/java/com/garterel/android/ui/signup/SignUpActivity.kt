@@ -1,0 +1,273 @@
+package com.garterel.android.ui.signup
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.util.Patterns
+import androidx.lifecycle.ViewModelProvider
+import app.binding.SignUpBinding
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.tasks.Task
+import com.google.gson.Gson
+import com.gyf.immersionbar.ImmersionBar
+import com.garterel.android.HSApp
+import com.garterel.android.R
+import com.garterel.android.base.BaseActivity
+import com.garterel.android.model.CountrycodeX
+import com.garterel.android.model.MessageEvent
+import com.garterel.android.model.MessageType
+import com.garterel.android.model.User
+import com.garterel.android.ui.account.saveString
+import com.garterel.android.ui.login.LoginFragment
+import com.garterel.android.ui.onetap.OneTapActivity
+import com.garterel.android.utils.ActivityStack
+import com.garterel.android.utils.AnalyticsTracker
+import log.Logger2
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * Sign-up entry screen. It offers phone, email and Google sign-up, and opens LoginFragment for
+ * existing accounts.
+ */
+class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
+
+    lateinit var binding: SignUpBinding
+    lateinit var signupModel: SignUpModel
+    private val countryNames = ArrayList<String>()
+    private val countryCodes = ArrayList<CountrycodeX>()
+    private var loginFragment: LoginFragment? = null
+
+    private var phone:String? = null
+    private var password:String? = null
+    private var name:String? = null
+    private var countryCode:String? = null
+    private var email:String? = null
+    private val requestCode = 1
+    /**
+     * Kept so the OneTap screen can reuse the Google token when the account is not registered.
+     */
+    var idToken: String? = ""
+
+    override fun getLayout(): Any {
+        // This is paired with finishActivity in onDestroy so ActivityStack drops this instance.
+        ActivityStack.getInstance().addActivity(this)
+        binding = SignUpBinding.inflate(layoutInflater)
+        signupModel = ViewModelProvider(this)[SignUpModel::class.java]
+        return binding.root
+    }
+
+    override fun initData() {
+
+        // countryNames and countryCodes are filled in the same order, so a dialog index maps
+        // straight to countryCodes. Each emission appends, so a repeated emission would add
+        // duplicate entries. The first entry becomes the default code.
+        signupModel.countryCode.observe(this) { it ->
+            countryCodes.addAll(it.countrycode)
+            it.countrycode.forEach {
+                countryNames.add(it.name)
+            }
+            val countryCodeAus = it.countrycode.getOrNull(0)
+
+            if(countryCodeAus != null){
+                binding.tvCountryCode.setText(countryCodeAus.countrycode)
+            }
+
+        }
+
+        signupModel.requestDone.observe(this) {
+        dismissLoadingDialog()
+
+    }
+
+        // The requestDone observer dismisses this dialog when the country list finishes loading.
+        showLoadingDialog()
+        signupModel.loadInitCountryCode()
+    }
+
+    override fun initView() {
+
+        val immersionBar = ImmersionBar.with(this,false)
+        immersionBar.navigationBarColor(R.color.navigation_bar_color)
+            .fitsSystemWindows(true)
+            .statusBarColor(R.color.app_main_color)
+            .statusBarDarkFont(false)
+            .init()
+        val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+            .requestIdToken("YOUR_SERVER_CLIENT_ID")
+            .requestEmail()
+            .build()
+        val googleSignInClient = GoogleSignIn.getClient(this, gso)
+        binding.ivClose.setOnClickListener {
+            finish()
+        }
+        // pick a country code from the loaded list
+        binding.tvCountryCode.setOnClickListener {
+            AlertDialog.Builder(this)
+                .setItems(countryNames.toTypedArray()) { _, which ->
+                    binding.tvCountryCode.text = countryCodes[which].countrycode
+                }
+                .show()
+        }
+
+        binding.tvSignIn.setOnClickListener {
+            // Reuses one LoginFragment until onLoginSuccess clears it.
+            if (loginFragment == null) {
+                loginFragment = LoginFragment.newInstance()
+            }
+            loginFragment?.setLoginCallback(this)
+            loginFragment?.isCancelable = true
+            loginFragment?.showSafely(supportFragmentManager, "login_dialog")
+        }
+        binding.llEmail.setOnClickListener {
+            val intent = Intent(this, SignUpStep3Activity::class.java)
+            startActivity(intent)
+        }
+
+        binding.rlSignInGoogle.setOnClickListener {
+            startActivityForResult(googleSignInClient.signInIntent, requestCode)
+        }
+        // This only validates the phone field and shows an error. It does not send a code.
+        binding.llPhone.setOnClickListener {
+            phone = binding.etPhone.text.toString().trim()
+            if (phone.isNullOrBlank()) {
+                showErrorMessage(R.string.error_phone_empty)
+            } else if (!Patterns.PHONE.matcher(binding.etPhone.text.toString()).matches()) {
+                showErrorMessage(R.string.error_phone_invalid)
+            }
+        }
+        // Forwards the fields captured by the tvNext handler. They are set before sendSignUpCode
+        // runs, so the next screen gets the values that were validated.
+        signupModel.sendCodeResult.observe(this) {
+            val intent = Intent(this, SignUpTermsOfUseActivity::class.java)
+            intent.putExtra("phone", phone)
+            intent.putExtra("password", password)
+            intent.putExtra("name", name)
+            intent.putExtra("countryCode", countryCode)
+            intent.putExtra("email", email)
+            startActivity(intent)
+        }
+
+        // A registered Google account is logged in here. Otherwise OneTapActivity finishes sign-up
+        // with the id token saved in onActivityResult.
+        signupModel.googleSignInResult.observe(this) {
+            if (it.registered) {
+                AnalyticsTracker.logEvent("login_success", "onetap")
+
+                // The same JSON is kept in HSApp, persisted under "user_json" and parsed back into
+                // HSApp.user. If parsing yields null, an empty User is used.
+                HSApp.hybridUser = Gson().toJson(it.hybridUser).apply {
+                    saveString("user_json", "key", "user_json", this ?: "")
+                }
+                HSApp.user = Gson().fromJson(HSApp.hybridUser, User::class.java)
+                it.appUser = HSApp.user ?: User()
+                LoginFragment.SessionManager.saveUserInfo(it.appUser)
+
+                // The reload events are posted before finish() so other screens refresh for the
+                // new session.
+                EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_MARKET))
+                EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_HOME))
+                EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_FCM_TOKEN))
+                EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_WEB_VIEW))
+
+                finish()
+            } else {
+                val intent = Intent(this, OneTapActivity::class.java)
+                intent.putExtra("email", it.appUser.email)
+                intent.putExtra("id_token", idToken)
+                startActivity(intent)
+            }
+        }
+        signupModel.requestDone.observe(this) {
+            dismissLoadingDialog()
+        }
+
+        binding.tvNext.setOnClickListener {
+            dismissKeyboard(binding.etPhone)
+            name = binding.etName.text.toString()
+            email = binding.etEmail.text.toString()
+            phone = binding.etPhone.text.toString()
+            password = binding.etPassword.text.toString()
+            countryCode = binding.tvCountryCode.text.toString()
+            // A country code is required only when a phone number is given.
+            if(!phone.isNullOrBlank() && countryCode.isNullOrBlank()){
+                showErrorMessage(R.string.error_country_code_invalid)
+                return@setOnClickListener
+            }
+
+            if(!email.isNullOrBlank() && !Patterns.EMAIL_ADDRESS.matcher(email!!).matches()) {
+                showErrorMessage(R.string.error_email_invalid)
+                return@setOnClickListener
+            }
+
+            if(!email.isNullOrBlank() && password.isNullOrBlank()) {
+                showErrorMessage(R.string.error_password_empty)
+                return@setOnClickListener
+            }
+
+            if(email.isNullOrBlank() && phone.isNullOrBlank()){                 // if no email no phone!!!
+                showErrorMessage(R.string.error_signup_phone_empty)
+                return@setOnClickListener
+            }
+
+            if(!phone.isNullOrBlank() && !Patterns.PHONE.matcher(phone!!).matches()){
+                showErrorMessage(R.string.error_phone_invalid)
+                return@setOnClickListener
+            }
+            // Email sign-up without a phone skips the code step. The check at 182 already
+            // guarantees the password when email is set.
+            if (phone.isNullOrBlank()){
+                if(!email.isNullOrBlank() && !password.isNullOrBlank()){
+                    val intent = Intent(this, SignUpTermsOfUseActivity::class.java)
+                    intent.putExtra("phone", phone)
+                    intent.putExtra("password", password)
+                    intent.putExtra("name", name)
+                    intent.putExtra("countryCode", countryCode)
+                    intent.putExtra("email", email)
+                    startActivity(intent)
+                    return@setOnClickListener
+                }
+            }
+            // Every earlier path with a blank phone has returned, so phone is non-blank here and
+            // the code is sent by SMS.
+            signupModel.sendSignUpCode(phone!!)
+        }
+
+    }
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only the Google sign-in request started at 117 is handled here.
+        if (requestCode== this.requestCode) {
+            val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
+            try {
+                // getResult throws ApiException when sign-in fails or is cancelled. That case is
+                // only logged, and no request is sent.
+                val account = task.getResult(ApiException::class.java)
+                idToken = account.idToken
+                signupModel.googleSignIn(account.idToken!!, "")
+
+            } catch (e: ApiException) {
+                Logger2.e("signInResult:failed code=" + e.statusCode)
+            }
+        }
+    }
+    override fun onResume() {
+        super.onResume()
+        val trackName = "sign_up_step1"
+        AnalyticsTracker.logPageView(trackName)
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        ActivityStack.getInstance().finishActivity(this)
+    }
+
+    override fun onLoginSuccess() {
+        if (loginFragment != null) {
+            loginFragment!!.dismissSafely()
+        }
+        // Cleared so a later tap builds a fresh fragment.
+        loginFragment = null
+        finish()
+    }
+}

@@ -1,0 +1,24 @@
+package com.garterel.android.ui.watcharea
+
+import com.garterel.android.utils.AnalyticsTracker
+import com.garterel.android.utils.FilterUtils
+import g7.RangeSliderListener
+
+class RentalYieldSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : RangeSliderListener {
+    override fun onStartTrackingTouch() {
+        AnalyticsTracker.logEvent("map_filters_click", "rental_yield")
+    }
+
+    override fun onValuesChange(min: Float, max: Float) {
+        // Math.round rounds half up, so a thumb at 4.5 stores 5 and one at 4.4 stores 4.
+        fragment.rentalYieldMin = Math.round(min.toDouble()).toInt()
+        fragment.rentalYieldMax = Math.round(max.toDouble()).toInt()
+
+        // These locals shadow the parameters and hold looked-up entries; a missing entry shows as
+        // null in the label.
+        val min = FilterUtils.getRentalYieldFilter(fragment.rentalYieldMin)
+        val max = FilterUtils.getRentalYieldFilter(fragment.rentalYieldMax)
+
+        fragment.binding.tvRentalYield.text = "Rental Yield: ${min?.text} - ${max?.text}"
+    }
+}

@@ -1,0 +1,24 @@
+package com.garterel.android.ui.watcharea
+
+import com.garterel.android.utils.AnalyticsTracker
+import com.garterel.android.utils.FilterUtils
+import g7.RangeSliderListener
+
+class SchoolScoreSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : RangeSliderListener {
+    override fun onStartTrackingTouch() {
+        AnalyticsTracker.logEvent("map_filters_click", "school_score")
+    }
+
+    override fun onValuesChange(min: Float, max: Float) {
+        // Half values round up: a thumb at 8.5 stores 9, one at 8.49 stores 8.
+        fragment.schoolScoreMin = Math.round(min.toDouble()).toInt()
+        fragment.schoolScoreMax = Math.round(max.toDouble()).toInt()
+
+        // The label uses the looked-up entries, not the raw numbers, and a null entry prints as
+        // null.
+        val min = FilterUtils.getSchoolScoreFilter(fragment.schoolScoreMin)
+        val max = FilterUtils.getSchoolScoreFilter(fragment.schoolScoreMax)
+
+        fragment.binding.tvSchoolScore.text = "School Score: ${min?.text} - ${max?.text}"
+    }
+}

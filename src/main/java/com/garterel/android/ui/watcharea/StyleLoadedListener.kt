@@ -1,0 +1,132 @@
+package com.garterel.android.ui.watcharea
+
+import android.graphics.Color
+import android.os.Handler
+import androidx.core.content.ContextCompat
+import com.garterel.android.R
+import com.garterel.android.utils.AnalyticsTracker
+import com.garterel.android.utils.MapState
+import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.camera.CameraUpdateFactory
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.geometry.LatLngBounds
+import org.maplibre.android.maps.Style
+import org.maplibre.android.style.layers.FillLayer
+import org.maplibre.android.style.sources.GeoJsonSource
+import org.maplibre.android.utils.BitmapUtils
+import org.maplibre.android.utils.ColorUtils
+import org.maplibre.geojson.Feature
+import org.maplibre.geojson.FeatureCollection
+
+class StyleLoadedListener (private val activity: WatchedAreaActivity) : Style.OnStyleLoaded {
+
+    override fun onStyleLoaded(style: Style) {
+        activity.apply {
+            // 添加地图标记图像
+            val bmpDrawable =
+                BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(this, R.drawable.ic_marker_darg_point))!!
+            // These image names must match the "icon-image" values set by the click and drag
+            // handlers.
+            style.a("location", bmpDrawable)
+            val bmpDrawableSelected =
+                BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(this, R.drawable.ic_marker_darg_point4x))!!
+            style.a("location_selected", bmpDrawableSelected)
+
+            // 创建标记
+            val mapView = mapView!!
+            val map = mapLibreMap
+            val mapStyle = mapLibreMap.j()!!
+
+            val geoJson = a9.k_2()
+            val provider = a9.f_2.k
+            // A new provider is made only when there is none or it is bound to another map view or
+            // map, so one tied to an earlier map is never reused.
+            if (provider == null || provider.a !== mapView || provider.b !== map) {
+                a9.f_2.k = a9.f_2(map, mapView)
+            }
+
+            annotationManager = a9.l_2(
+                mapView, map, mapStyle, geoJson, a9.f_2.k
+            )
+
+            annotationManager?.g?.add(FeatureClickHandler(this))
+            // 设置 DragListener
+            annotationManager?.f?.add(FeatureDragHandler(this))
+            // 创建数据源，并将其添加到样式中
+            val emptyCollection = FeatureCollection.fromFeatures(arrayOf<Feature>())
+            // The source starts with an empty collection and is kept on the activity.
+            val geoJsonSource = GeoJsonSource()
+            geoJsonSource.initialize("fill-source-id", null)
+            geoJsonSource.b(emptyCollection)
+            style.f(geoJsonSource)
+            this.geoJsonSource = geoJsonSource
+
+            // 创建和配置图层
+            val fillLayer = FillLayer()
+            // The source id here must match the id given to the source above.
+            fillLayer.initialize("fill-layer-id", "fill-source-id")
+
+            val fillAntialias = d9.b_2(true, "fill-antialias")
+            val fillColor = d9.b_2(
+                ColorUtils.colorToRgbaString(Color.parseColor("#0999FF")),
+                "fill-color"
+            )
+            val fillOpacity = d9.b_2(0.5f, "fill-opacity")
+            val fillOutlineColor = d9.b_2(
+                ColorUtils.colorToRgbaString(Color.parseColor("#A4C0F1")),
+                "fill-outline-color"
+            )
+            val fillVisibility = d9.a_2("visible", "visibility")
+            val fillTranslateAnchor = d9.b_2(
+                "map",
+                "fill-translate-anchor"
+            )
+
+            fillLayer.d(
+                fillAntialias, fillColor, fillOpacity, fillOutlineColor, fillVisibility, fillTranslateAnchor
+            )
+
+            // The fill layer is added only when the manager reports a target layer id; otherwise
+            // it is never added.
+            annotationManager?.let { manager ->
+                manager.j.b()?.let { targetLayerID ->
+                    style.e(fillLayer, targetLayerID)
+                }
+            }
+
+            if (editMode) {
+                AnalyticsTracker.logPageView("edit_watched_area")
+                watchPolygon?.polygon?.let { polygons ->
+                    // 放大到绘制的区域
+                    val latLngBoundsBuilder = LatLngBounds.Builder()
+                    for (polygon in polygons) {
+                        val latLng = LatLng(polygon.lat, polygon.lon)
+                        latLngBoundsBuilder.include(latLng)
+                        // Each saved vertex is replayed through onMapClicked, rebuilding the
+                        // polygon as if it had been tapped.
+                        onMapClicked(LatLng(polygon.lat, polygon.lon))
+                    }
+                    val latLngBounds = latLngBoundsBuilder.build()
+                    // 100 is the padding in pixels around the polygon's bounds.
+                    mapLibreMap.f(CameraUpdateFactory.newLatLngBounds(latLngBounds, 100))
+                }
+            } else {
+                AnalyticsTracker.logPageView("add_watched_area")
+                // 设置地图中心点和缩放级别
+                val latLang = MapState.lastLatLng
+                val zoom = MapState.lastZoom
+                val cameraPosition = CameraPosition(latLang, zoom, -1.0, -1.0, null)
+                mapLibreMap.k(CameraUpdateFactory.newCameraPosition(cameraPosition))
+
+                // next() runs 200 ms after the camera move is requested.
+                Handler().postDelayed({
+                    next()
+                }, 200)
+            }
+
+            // Registered last, after the camera has been positioned for either mode.
+            mapLibreMap.b(CameraIdleListener(this))
+        }
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.garterel.android.ui.watcharea
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import com.google.gson.Gson
+import com.garterel.android.R
+import com.garterel.android.base.BaseDialogFragment
+import com.garterel.android.model.BuildingAgeFilter
+import com.garterel.android.model.DataSaveWatchPolygon
+import com.garterel.android.model.LotSizeFilter
+import com.garterel.android.model.RentalYieldFilter
+import com.garterel.android.model.SchoolScoreFilter
+import com.garterel.android.ui.account.SaveFilterClickListener
+import com.garterel.android.ui.account.WatchListClickListener
+import com.garterel.android.ui.map.MapViewModel
+import app.binding.WatchedAreaBinding
+import dialogs.DialogHelper
+import logging.Logger2
+
+/**
+ * Full-screen dialog that shows one watched area's name and range sliders for its listing filters.
+ */
+class WatchedAreaFilterFragment : BaseDialogFragment() {
+    
+    lateinit var mapViewModel: MapViewModel
+    lateinit var binding: WatchedAreaBinding
+    val lotSizeItems = ArrayList<LotSizeFilter>()
+    lateinit var lotSizeFilters: List<LotSizeFilter>
+    val buildingAgeItems = ArrayList<BuildingAgeFilter>()
+    lateinit var buildingAgeFilters: List<BuildingAgeFilter>
+    var minPrice = "0"
+    var maxPrice = "0"
+    var saleSliderMin: Int = 0
+
+    var squareFeetMin: Int = 0
+
+    var buildingAgeMin: Int = 0
+    var feeMin: Int = 0
+    var minFee = "0"
+
+    var description = ""
+
+    var maxFee = "0"
+    var saleSliderMax = 100
+    var squareFeetMax: Int = 4000
+    var buildingAgeMax: Int = 15
+    var feeMax: Int = 24
+    var rentalYieldMin = 0
+    var rentalYieldMax = 20
+    var schoolScoreMin = 0
+    var schoolScoreMax = 10
+    lateinit var rentalYieldFilters: List<RentalYieldFilter>
+    lateinit var schoolScoreFilters: List<SchoolScoreFilter>
+    val selectedLabelIndexes = ArrayList<Int>()
+    val selectedLabelNames = ArrayList<String>()
+    lateinit var saveWatchPolygon: DataSaveWatchPolygon
+    lateinit var watchedAreaCallback: WatchedAreaActivity.Callbacks.DialogCallback
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        applyTheme(R.style.DialogFullScreen)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        mapViewModel = ViewModelProvider(this).get(MapViewModel::class.java)
+        binding =
+            WatchedAreaBinding.inflate(inflater, container, false)
+
+        val args = arguments
+
+        val saveWatchPolygonJson = args?.getString("saveWatchPolygonJson")
+        val gson = Gson()
+        // The "saveWatchPolygonJson" argument must hold a serialized DataSaveWatchPolygon. The
+        // description on the next line is read from it.
+        saveWatchPolygon = gson.fromJson(saveWatchPolygonJson, DataSaveWatchPolygon::class.java)
+        binding.tvWatchedAreaName.text = saveWatchPolygon.description
+        binding.saleSb.setOnChangeListener(PriceSliderListener(this))
+        binding.saleSb.rangeSeekBar.j(0F, 43F)
+        binding.rsbFeet.setOnRangeChangedListener(LotFrontSliderListener(this))
+        binding.rsbFeet.j(0F, 100F)
+        binding.rsbSquare.setOnRangeChangedListener(SquareFootageSliderListener(this))
+        binding.rsbSquare.j(0F, 4000F)
+        binding.rsbLotSize.j(buildingAgeMin.toFloat(), buildingAgeMax.toFloat())
+        binding.rsbLotSize.setOnRangeChangedListener(LotSizeSliderListener(this))
+
+        binding.rsbBuildingAge.j(feeMin.toFloat(), feeMax.toFloat())
+        binding.rsbBuildingAge.setOnRangeChangedListener(BuildingAgeSliderListener(this))
+
+        binding.rsbRentalYield.j(rentalYieldMin.toFloat(), rentalYieldMax.toFloat())
+        binding.rsbRentalYield.setOnRangeChangedListener(RentalYieldSliderListener(this))
+
+        binding.rsbSchoolScore.j(schoolScoreMin.toFloat(), schoolScoreMax.toFloat())
+        binding.rsbSchoolScore.setOnRangeChangedListener(SchoolScoreSliderListener(this))
+        binding.tvSave.setOnClickListener(SaveFilterClickListener(this, 3))
+        binding.tvSkip.setOnClickListener(WatchListClickListener(this, 6))
+        Logger2.log("saveWatchPolygon $saveWatchPolygon")
+
+        // The filter option lists are lateinit and get set only when a non-null map filter
+        // arrives. Reading them earlier throws UninitializedPropertyAccessException. A null
+        // emission keeps whatever lists were set before.
+        mapViewModel.loadMapFilter()
+        mapViewModel.mapFilter.observe(this) { mapFilter ->
+            if (mapFilter == null) return@observe
+            lotSizeFilters = mapFilter.lotSizeFilters
+            buildingAgeFilters = mapFilter.buildingAgeFilters
+            rentalYieldFilters = mapFilter.rentalYieldFilters
+            schoolScoreFilters = mapFilter.schoolScoreFilters
+        }
+        // A tap outside the dialog dismisses it. dialog is null-safe here because no dialog exists
+        // when the fragment is embedded rather than shown.
+        dialog?.setCanceledOnTouchOutside(true)
+        return binding.root
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        this.dialog?.let { DialogHelper.onDismiss(this, it) }
+        activity
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The window is read in onStart, after super.onStart. It is null when no dialog is shown,
+        // and then only the early return below runs.
+        val window = dialog?.window
+        val params = window?.attributes
+        params?.dimAmount = 0.3F
+        window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // The result is a bottom sheet: full width, content height, pinned to the bottom with a
+        // 30% dim behind.
+        params?.gravity = Gravity.BOTTOM
+        if (window == null) {
+            return
+        }
+        // Changing fields on the attributes object does not update the window by itself. Assigning
+        // it back applies dimAmount and gravity.
+        window.attributes = params
+    }
+}

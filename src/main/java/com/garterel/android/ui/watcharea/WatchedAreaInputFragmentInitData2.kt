@@ -1,0 +1,14 @@
+package com.garterel.android.ui.watcharea
+
+import com.garterel.android.model.MsgRes
+
+internal class WatchedAreaInputFragmentInitData2(
+    private val dialog: WatchedAreaInputDialog,
+) : (MsgRes) -> Unit {
+    override fun invoke(res: MsgRes) {
+        // The `!!` throws if savedWatchPolygon was not set before this runs.
+        dialog.callback.onPolygonSaved(dialog.savedWatchPolygon!!, 0)
+        WatchedAreaInputDialog.hideKeyboard(dialog)
+        dialog.dismissSafely()
+    }
+}

@@ -1,0 +1,13 @@
+package com.garterel.android.ui.watcharea
+
+import com.garterel.android.model.SaveWatchPolygon
+
+internal class WatchedAreaSuccessFragmentInitData1(
+    private val dialog: WatchedAreaSuccessDialog,
+) : (SaveWatchPolygon) -> Unit {
+    override fun invoke(it: SaveWatchPolygon) {
+        // helper may be null; the dialog is dismissed either way.
+        dialog.helper?.a()
+        dialog.dismissSafely()
+    }
+}

@@ -1,0 +1,25 @@
+package com.garterel.android.ui.watched
+
+import com.garterel.android.model.MessageEvent
+import com.garterel.android.model.MessageType
+import com.garterel.android.model.MsgRes
+
+internal class AddWatchCommunityActivityInitData1(
+    private val activity: AddWatchCommunityActivity,
+) : (MsgRes) -> Unit {
+    override fun invoke(msg: MsgRes) {
+        val message = msg.message
+        // The toast is shown only for a non-empty message. The change event and finish always
+        // happen.
+        if (message != null && message != "") {
+            val toastMessage = j6.m_2()
+            toastMessage.a = message
+            j6.o_2.a(toastMessage)
+        }
+
+        // Posted before finish so listeners see the watched-community change.
+        k8.b_2.b().i(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
+
+        activity.finish()
+    }
+}

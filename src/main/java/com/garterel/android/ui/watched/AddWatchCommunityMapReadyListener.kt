@@ -1,0 +1,24 @@
+package com.garterel.android.ui.watched
+
+import com.garterel.android.ui.map.helper.MapHelper
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.OnMapReadyCallback
+
+class AddWatchCommunityMapReadyListener(private val activity: AddWatchCommunityActivity) : OnMapReadyCallback {
+    override fun onMapReady(mapLibreMap: MapLibreMap) {
+        // Assign the map first, because every following line and the MapHelper constructor read it
+        // back from the activity.
+        activity.mapLibreMap = mapLibreMap
+        activity.mapLibreMap.b.k = false
+        activity.mapLibreMap.d.j(0.0)
+        activity.mapLibreMap.d.l(0.0)
+        activity.mapHelper = MapHelper(activity, activity.layoutInflater, activity.mapLibreMap)
+        activity.mapLibreMap.d.k(20.0)
+        activity.mapLibreMap.d.m(4.0)
+        // The style is set last, once the helper built above already exists on the activity.
+        activity.mapLibreMap.setStyle(
+            "https://map.homes.example/styles/maptiler-street-v3/style.json",
+            SatelliteStyleLoadListener(activity)
+        )
+    }
+}

@@ -1,0 +1,87 @@
+package com.garterel.android.ui.watched
+
+import android.content.Intent
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garterel.android.R
+import com.garterel.android.model.Community
+import com.garterel.android.ui.webview.WebViewActivity
+import com.garterel.android.ui.webview.WebViewLauncher
+import com.garterel.android.utils.AnalyticsTracker
+import com.garterel.android.views.WatchedAreaMenuDialog
+import com.lxj.xpopup.core.BasePopupView
+import listener.ItemClickListener
+
+/**
+ * Handles clicks on child views inside community rows. position indexes the adapter's data list.
+ */
+class CommunityClickListener(val fragment: WatchedCommunityFragment) : ItemClickListener {
+
+    override fun onItemChildClick(position: Int, view: View, adapterTarget: BaseQuickAdapter<*, *>) {
+        // Assumes the adapter holds Community items; any other item type throws
+        // ClassCastException.
+        val item = adapterTarget.a[position] as Community
+        when (view.id) {
+            R.id.ll_pics, R.id.tv_watched_community_view_listing -> {
+                AnalyticsTracker.logListingsClick("watched_communities_actions", "view_listing")
+                AnalyticsTracker.logPageName("newly_listed_listings_of_community")
+                // Analytics is logged first. If the fragment has no activity, nothing opens.
+                fragment.activity?.let {
+                    WebViewLauncher.openCommunityTrend(
+                        it,
+                        item.id_community,
+                        item.house_type,
+                        item.id_municipality,
+                        "2"
+                    )
+                }
+            }
+            R.id.iv_watched_community_menu -> {
+                val activity = fragment.activity
+                // A detached fragment has no activity, and the menu is then not shown.
+                if (activity != null) {
+                    val popupView: BasePopupView = WatchedAreaMenuDialog(
+                        activity,
+                        WatchedAreaMenuCallback2(
+                            fragment,
+                            item,
+                            position,
+                            adapterTarget
+                        )
+                    )
+                    // popup settings applied to the menu before it is shown
+                    val popupInfo = m7.d_2()
+                    popupInfo.a = true
+                    popupInfo.b = null
+                    popupInfo.c = null
+                    popupInfo.f = null
+                    popupInfo.g = 0
+                    popupInfo.j = true
+                    popupInfo.k = false
+                    popupInfo.l = -1
+                    popupView.a = popupInfo
+                    popupView.t()
+                }
+            }
+            R.id.tv_watched_community_market_trend -> {
+                AnalyticsTracker.logListingsClick("watched_communities_actions", "market")
+                fragment.activity?.let {
+                    // Ids are turned into strings for the query. The finished URL reaches
+                    // WebViewActivity under the "web_view_url" extra.
+                    val municipality = item.id_municipality.toString()
+                    val houseType = item.house_type
+                    val community = item.id_community.toString()
+                    val intent = Intent(it, WebViewActivity::class.java)
+                    intent.putExtra(
+                        "web_view_url",
+                        "https://realty-portal.example/h5/en/market?municipality=$municipality&community=$community&house_type=$houseType&ign="
+                    )
+                    it.startActivity(intent)
+                }
+            }
+
+
+        }
+    }
+
+}

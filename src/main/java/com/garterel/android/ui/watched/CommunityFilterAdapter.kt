@@ -1,0 +1,16 @@
+package com.garterel.android.ui.watched
+
+import androidx.appcompat.widget.AppCompatCheckBox
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garterel.android.R
+import com.garterel.android.model.CommunityFilterItem
+
+class CommunityFilterAdapter(layoutResId: Int) : BaseQuickAdapter<CommunityFilterItem, BaseViewHolder>(layoutResId) {
+    override fun convert(holder: BaseViewHolder, item: CommunityFilterItem) {
+        holder.setText(R.id.cb_filter, item.name)
+        // The checked state is set on every bind, so a recycled row never keeps the previous
+        // item's state.
+        holder.getView<AppCompatCheckBox>(R.id.cb_filter).isChecked = item.checked
+    }
+}

@@ -1,0 +1,29 @@
+package com.garterel.android.ui.watched
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garterel.android.R
+import com.garterel.android.model.CommunityFilterItem
+import listener.ItemClickListener
+
+class CommunityFilterSelectListener(private val activity: AddWatchCommunityActivity) : ItemClickListener {
+    override fun onItemChildClick(position: Int, childView: View, adapter: BaseQuickAdapter<*, *>) {
+        // The item is cast before the child id is checked, so every row must be a
+        // CommunityFilterItem.
+        val communityFilterItem = adapter.data[position] as CommunityFilterItem
+        if (childView.id == R.id.cb_filter) {
+            activity.popWindow.dismiss()
+            // Single selection: clear every item, then mark only the tapped one.
+            for (data in adapter.data) {
+                (data as CommunityFilterItem).checked = false
+            }
+            communityFilterItem.checked = true
+            activity.binding.communityName.text = communityFilterItem.name
+            // Set the id before loading details, since the load reads it back from the activity.
+            activity.communityId = communityFilterItem.id
+            activity.mapViewModel.loadCommunityDetail(activity.communityId.toString())
+            activity.moveToLocation(communityFilterItem.map.lat, communityFilterItem.map.lon)
+            activity.refreshListings(true)
+        }
+    }
+}

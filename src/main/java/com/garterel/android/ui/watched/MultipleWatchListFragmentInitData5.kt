@@ -1,0 +1,14 @@
+package com.garterel.android.ui.watched
+
+class MultipleWatchListFragmentInitData5(private val fragment: WatchedFragment2) : Function1<Boolean?, Unit> {
+
+    override fun invoke(isRefresh: Boolean?) {
+        
+            // The isRefresh value is ignored, so every emission reloads the subscribe list.
+            fragment.watchedViewModel.getWatchListSubscribeList()
+        
+       
+    }
+
+
+}

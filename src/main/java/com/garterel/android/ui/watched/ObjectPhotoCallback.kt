@@ -1,0 +1,79 @@
+package com.garterel.android.ui.watched
+
+import android.graphics.Bitmap
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garterel.android.model.MultipleWatchItem
+import com.garterel.android.model.NetResponse
+import com.garterel.android.model.PolygonPhoto
+import entity.WatchItem
+import transform.CombinedTransformation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Fields are typed Any and cast when used. The callbacks expect MultipleWatchItem,
+ * WatchedAreaAdapter2, CombinedTransformation and BaseViewHolder, which only the second
+ * constructor supplies.
+ */
+class ObjectPhotoCallback : Callback<Any> {
+    val watchItem: Any
+    val loader: Any
+    val transformation: Any
+    val holder: Any
+
+    constructor(layout: LinearLayout, editText: EditText, imageView: ImageView, imageView2: ImageView, textView: TextView) {
+        this.watchItem = editText
+        this.loader = imageView
+        this.transformation = imageView2
+        this.holder = textView
+    }
+
+    constructor(
+        watchItem: WatchItem,
+        loader: WatchedAreaAdapter2,
+        transformation: CombinedTransformation<*>,
+        holder: BaseViewHolder
+    ) {
+        this.watchItem = watchItem
+        this.loader = loader
+        this.transformation = transformation
+        this.holder = holder
+    }
+
+    override fun onFailure(call: Call<Any>, t: Throwable) {
+        // 请求失败时按无图处理，并标记为已加载，不再重复请求
+        watchItem as MultipleWatchItem
+        watchItem.photo_url = ""
+        watchItem.is_load_photo = true
+        loader as WatchedAreaAdapter2
+        // The cast to CombinedTransformation<Bitmap> is unchecked, and the Bitmap type argument is
+        // not verified at runtime.
+        loader.loadPhoto(watchItem.photo_url!!, transformation as CombinedTransformation<Bitmap>, holder as BaseViewHolder)
+    }
+
+    override fun onResponse(
+        call: Call<Any>,
+        response: Response<Any>
+    ) {
+        // This cast is outside the try, so a non-WatchItem throws from onResponse instead of being
+        // logged.
+        watchItem as WatchItem
+        try {
+            watchItem as MultipleWatchItem
+            // The body cast is unchecked. A data value of another type fails when photo_url is
+            // read, inside the try, and is logged.
+            watchItem.photo_url = (response.body()!! as NetResponse<PolygonPhoto>).data?.photo_url ?: ""
+            watchItem.is_load_photo = true
+            loader as WatchedAreaAdapter2
+            loader.loadPhoto(watchItem.photo_url, transformation as CombinedTransformation<Bitmap>, holder as BaseViewHolder)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.garterel.android.ui.watched
+
+import androidx.appcompat.widget.AppCompatCheckBox
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garterel.android.R
+import com.garterel.android.model.RegionFilter
+
+class RegionFilterAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
+        // Every item must be a RegionFilter, or this cast throws ClassCastException.
+        item as RegionFilter
+        holder.setText(R.id.cb_filter, item.name)
+        // The checked state is set on every bind so a recycled row does not keep the previous
+        // item's state.
+        holder.getView<AppCompatCheckBox>(R.id.cb_filter).isChecked = item.checked
+    }
+}

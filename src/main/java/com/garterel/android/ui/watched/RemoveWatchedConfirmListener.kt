@@ -1,0 +1,21 @@
+package com.garterel.android.ui.watched
+
+import com.garterel.android.network.launchRequest
+import com.garterel.android.views.HsAlertDialog
+
+class RemoveWatchedConfirmListener(
+    private val activity: WatchedListingActivity,
+    private val idListing: String
+) : HsAlertDialog.ConfirmCallback {
+    /**
+     * Runs only after the user confirms. The listing id is the one captured when the dialog was
+     * built.
+     */
+    override fun onSuccess() {
+        launchRequest(
+            viewModel = activity.watchedViewModel,
+            block = { removeWatched(userId = activity.userId, listingId = idListing) },
+            onSuccess = { removeWatchedResult() }
+        )
+    }
+}

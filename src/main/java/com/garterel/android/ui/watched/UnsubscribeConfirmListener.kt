@@ -1,0 +1,23 @@
+package com.garterel.android.ui.watched
+
+import com.garterel.android.network.launchRequest
+import com.garterel.android.views.HsAlertDialog
+
+/**
+ * Runs when the user confirms the alert. It sends the unsubscribe request for watchlistId and
+ * hands the result to unsubscribeWatchlistDone.
+ */
+class UnsubscribeConfirmListener(
+    val fragment: WatchedFragment2,
+    val watchlistId: String
+) : HsAlertDialog.ConfirmCallback {
+    override fun onSuccess() {
+        launchRequest(
+            fragment.watchedViewModel,
+            {
+                unsubscribeWatchlist(watchlistId)
+            },
+            fragment.watchedViewModel::unsubscribeWatchlistDone
+        )
+    }
+}

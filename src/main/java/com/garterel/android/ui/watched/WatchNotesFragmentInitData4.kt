@@ -1,0 +1,13 @@
+package com.garterel.android.ui.watched
+
+class WatchNotesFragmentInitData4(private val fragment: WatchNotesFragment) : Function1<Boolean?, Unit> {
+
+
+    override fun invoke(isRefresh: Boolean?) {
+        // The same handling runs for any isRefresh value, including null.
+        with(fragment.binding) {
+            refreshLayout.i()
+            refreshLayout.q()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.garterel.android.ui.watched
+
+class WatchTouredFragmentInitData3(private val fragment: WatchedFragment) : Function1<Boolean?, Unit>{
+
+    override fun invoke(isRefresh: Boolean?) {
+        // The same handling runs for any isRefresh value, including null.
+        with(fragment.binding) {
+            refreshLayout.i()
+            refreshLayout.q()
+        }
+    }
+}

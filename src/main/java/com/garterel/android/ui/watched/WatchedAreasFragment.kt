@@ -1,0 +1,169 @@
+package com.garterel.android.ui.watched
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garterel.android.R
+import com.garterel.android.base.BaseLazyFragment
+import com.garterel.android.model.MessageEvent
+import com.garterel.android.model.MessageType
+import com.garterel.android.ui.account.ActivityListenerAdapter
+import com.garterel.android.ui.account.AddEmailDialog
+import com.garterel.android.ui.map.MapViewClickListener
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import app.binding.RefreshRecyclerBinding
+import org.greenrobot.eventbus.ThreadMode
+
+class WatchedAreasFragment : BaseLazyFragment() {
+    lateinit var watchedViewModel: WatchedViewModel
+    lateinit var binding: RefreshRecyclerBinding
+    var watchedAreasChanged = false
+    val adapter = WatchedAreaAdapter(R.layout.item_watched_area)
+
+    var areaDialog: AddEmailDialog? = null
+
+    companion object {
+        @JvmStatic
+        fun showAreaMenu(fragment: WatchedAreasFragment) {
+            val context = fragment.context ?: return
+            fragment.watchedViewModel.stopPrompt()
+            if (fragment.areaDialog == null) {
+                fragment.areaDialog = AddEmailDialog(
+                    "watched_areas",
+                    fragment,
+                    fragment.viewLifecycleOwner,
+                    context,
+                    ContactChangeCallback(fragment, context)
+                )
+            }
+            fragment.areaDialog?.let {
+                if (!it.isShowing) {
+                    it.show()
+                }
+            }
+        }
+    }
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (!k8.b_2.b().e(this)) {
+            k8.b_2.b().k(this)
+        }
+        watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
+        val view = inflater.inflate(R.layout.fragment_watched_area, container, false)
+        // Id of the child view checked last, reported if it is missing
+        var missingId = R.id.refreshLayout
+        val refreshLayout: SmartRefreshLayout? = j1.a_2.a(missingId, view)
+        if (refreshLayout != null) {
+            // missingId is updated before each lookup, so the exception names the first view that
+            // is absent.
+            missingId = R.id.rv
+            val recyclerView: RecyclerView? = j1.a_2.a(missingId, view)
+            if (recyclerView != null) {
+                missingId = R.id.sr_header
+                if (j1.a_2.a<ClassicsHeader>(missingId, view) != null) {
+                    val root = view as LinearLayout
+                    binding = RefreshRecyclerBinding(root, refreshLayout, recyclerView)
+                    return root
+                }
+            }
+        }
+        // This is reached only when one of the three required views is missing from the layout,
+        // and it fails at inflation rather than later.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    var savedIndex: Int? = null
+
+
+    fun loadWatchedAreas() {
+        watchedViewModel.getWatchPolygonList()
+    }
+
+    /**
+     * The first load waits until the fragment is first visible. Later loads come from
+     * pull-to-refresh or from onResume after a change event.
+     */
+    var firstLoad = true
+
+    override fun initView(view: View) {
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
+        binding.recyclerView.adapter = adapter
+        binding.refreshLayout.c0 = ActivityListenerAdapter(this)
+
+        val footerView = layoutInflater.inflate(R.layout.footer_watched_area, null, false)
+        // The footer layout must contain this view, or initView throws naming the missing id.
+        val tvAddWatchedArea: TextView? = j1.a_2.a(R.id.tv_add_watched_area, footerView)
+        if (tvAddWatchedArea == null) {
+            throw NullPointerException(
+                "Missing required view with ID: " + footerView.resources.getResourceName(R.id.tv_add_watched_area)
+            )
+        }
+        val footerRoot = footerView as LinearLayout
+        BaseQuickAdapter.c(adapter, footerRoot, 1)
+        // The footer's add button starts the map flow through the shared listener with mode 3.
+        tvAddWatchedArea.setOnClickListener(MapViewClickListener(this, 3))
+
+        // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
+        // are added again for a new view.
+        watchedViewModel.operationSucceeded.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver1(this)))
+        watchedViewModel.watchedArea.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver2(this)))
+        watchedViewModel.watchedAreaSaveResult.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver3(this)))
+        watchedViewModel.watchPolygon.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver4(this)))
+    }
+
+    override fun lazyLoad() {
+    }
+
+    @k8.i_2(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        when (event.type) {
+            MessageType.WATCHED_AREAS_CHANGED -> {
+                // This only sets a flag. The reload happens in onResume, so a change made on
+                // another screen reloads the list when the user returns.
+                watchedAreasChanged = true
+            }
+
+            else -> {}
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (watchedAreasChanged) {
+            loadWatchedAreas()
+        }
+    }
+
+    override fun onVisibilityChanged(isVisible: Boolean) {
+        super.onFragmentVisibilityChanged(isVisible)
+        if (isVisible) {
+            if (firstLoad) {
+                firstLoad = false
+                loadWatchedAreas()
+            }
+        }
+    }
+
+    override fun refreshLoad() {
+        loadWatchedAreas()
+    }
+
+    /**
+     * Adapts a function to a LiveData Observer. Values arrive untyped, and each function must cast
+     * them itself.
+     */
+    private class LiveDataObserver(private val function: Function1<Any?, Unit>) : Observer<Any?> {
+        override fun onChanged(value: Any?) {
+            function(value)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.garterel.android.ui.watched
+
+import android.view.View
+import com.garterel.android.model.HouseDetail
+
+class WatchedRecentLoadHandler(
+    private val fragment: WatchedRecentFragment
+): (List<HouseDetail>) -> Unit {
+    override fun invoke(houses: List<HouseDetail>) {
+        // The adapter gets its own mutable copy. The click listener keeps the list that was
+        // delivered.
+        fragment.adapter.houseList = houses.toMutableList()
+        fragment.adapter.notifyDataSetChanged()
+
+        // The empty view is hidden for an empty result and shown otherwise. The listener is only
+        // replaced when there are houses.
+        if (houses.isEmpty()) {
+            fragment.adapter.emptyView().visibility = View.GONE
+        } else {
+            fragment.adapter.emptyView().visibility = View.VISIBLE
+            fragment.adapter.f = WatchedRecentClickListener(fragment, houses)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.garterel.android.ui.webview;
+
+import android.content.DialogInterface;
+
+public final class WebViewSecondDialogClickListener implements DialogInterface.OnClickListener {
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i10) {
+        // Forwards the dialog and the clicked button id unchanged to
+        // WebViewActivity.onNotNowClick.
+        WebViewActivity.onNotNowClick(dialogInterface, i10);
+    }
+}

@@ -1,0 +1,67 @@
+package com.garterel.android.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
+import android.text.Html;
+import android.widget.TextView;
+
+/**
+ * Returns a drawable at once and fills in the bitmap later, once Glide has loaded it.
+ */
+public final class HtmlImageGetter implements Html.ImageGetter {
+    public final Context context;
+    public final TextView textView;
+    /**
+     * Shared by all images in this getter; each finished load adds another level-1 entry to it.
+     */
+    public final LevelListDrawable levelDrawable = new LevelListDrawable();
+
+    public HtmlImageGetter(Context context, TextView textView) {
+        this.context = context;
+        this.textView = textView;
+        context.getResources().getDisplayMetrics();
+    }
+
+    @Override
+    public final Drawable getDrawable(String source) {
+        com.bumptech.glide.l_2 request = com.bumptech.glide.b_2.f(context).l(Bitmap.class).a(com.bumptech.glide.m_2.n).A(source);
+        request.y(new d2.c_2<Bitmap>(0) {
+            @Override
+            public final void j(Drawable placeholder) {
+            }
+
+            @Override
+            public final void a(Object o) {
+                Bitmap original = (Bitmap) o;
+                int width = original.getWidth();
+                int height = original.getHeight();
+                TextView textView = HtmlImageGetter.this.textView;
+
+                // the image is drawn at 1.5x its loaded size
+                Bitmap scaled = original;
+                // Example: a 200x100 bitmap becomes 300x150.
+                if (width > 0 || height > 0) {
+                    Matrix m = new Matrix();
+                    m.postScale(1.5f, 1.5f);
+                    scaled = Bitmap.createBitmap(original, 0, 0, width, height, m, true);
+                }
+
+                LevelListDrawable levelDrawable = HtmlImageGetter.this.levelDrawable;
+                levelDrawable.addLevel(1, 1, new BitmapDrawable(null, scaled));
+                // Until this runs the bounds are empty, so the image takes no space in the text.
+                levelDrawable.setBounds(0, 0, scaled.getWidth(), scaled.getHeight());
+                levelDrawable.setLevel(1);
+
+                textView.invalidate();
+                // Setting the text again re-lays out the spans with the new bounds; invalidate
+                // alone only redraws.
+                textView.setText(textView.getText());
+            }
+        }, request);
+        return levelDrawable;
+    }
+}

@@ -1,0 +1,4 @@
+package com.garterel.android.utils;
+
+public final class UtilsReserve {
+}

@@ -1,0 +1,31 @@
+package com.garterel.android.views
+
+import com.garterel.android.model.MessageEvent
+import com.garterel.android.model.MessageType
+import com.garterel.android.model.MsgRes
+import com.garterel.android.utils.AnalyticsTracker
+import j6.m_2
+import j6.o_2
+import k8.b_2
+
+internal class NewWatchListDialogInitData1(private val dialog: NewWatchListDialog) : (MsgRes) -> Unit {
+    override fun invoke(it: MsgRes) {
+        // The event is logged and broadcast before any toast. The dialog closes whether or not a
+        // message is present.
+        AnalyticsTracker.logEvent(
+            eventName = "watchlists_actions",
+            actionName = "save_watchlist")
+
+        b_2.b().i(MessageEvent(MessageType.WATCHED_MULTIPLE_WATCHLIST_NEWED))
+        val message = it.message
+
+        // A null or empty message shows no toast.
+        if (message != null && message != "") {
+            val toastParams = m_2()
+            toastParams.a = message
+            o_2.a(toastParams)
+        }
+        dialog.dismissSafely()
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.google.android.material.search
+
+import android.widget.TextView
+import com.donkingliang.labels.LabelsView
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.garterel.android.ui.account.ChangeContactActivity
+import country.OnCountrySelectListener
+import refresh.OnRefreshListener
+import java.util.concurrent.CountDownLatch
+
+/**
+ * One object serves four listener roles; each callback casts target to its own type, so only the
+ * matching callback works.
+ */
+class a_2(private val target: Any) : OnCountrySelectListener, Continuation<Any?, Any?>, OnRefreshListener, LabelsView.c_2 {
+    override fun onCountrySelected(code: Int) {
+        val act = target as ChangeContactActivity
+        // code indexes countryCodes, so it must lie within its bounds.
+        act.binding.countryCodeText.setText(act.countryCodes[code].countrycode)
+    }
+
+    override fun d(label: TextView?, position: Int) {
+        val labelView = target as LabelsView
+        // Picking label 0 selects it alone; any other pick drops label 0.
+        if (position == 0) {
+            labelView.setSelects(0)
+        } else {
+            val list = labelView.getSelectLabels()
+            list.remove(0)
+            labelView.setSelects(list)
+        }
+
+        val selectLabelDatas = labelView.getSelectLabelDatas<Any>()
+        // An empty selection falls back to label 0.
+        if (selectLabelDatas.size == 0) {
+            labelView.setSelects(0)
+        }
+
+        val labels = labelView.getLabels<Any>()
+        // Holds when all but one label are selected, e.g. 4 of 5, which resets to label 0.
+        if (selectLabelDatas.size - 1 == labels.size - 2) {
+            labelView.setSelects(0)
+        }
+    }
+
+    override fun onTouchExplorationStateChanged(enabled: Boolean) {
+        (target as SearchBar).setFocusableInTouchMode(enabled)
+    }
+
+    override fun then(task: Task<Any?>): Any? = Utils.b(target as CountDownLatch, task)
+}

@@ -1,0 +1,31 @@
+package selectlist
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.garterel.android.R
+import com.garterel.android.views.selectlistdialog.SelectListDialog
+import listener.ItemClickListener
+
+class SelectItemClickListener(val dialog: SelectListDialog) : ItemClickListener{
+    override fun onItemClick(position:Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+        dialog.apply {
+            val data = itemList
+            when(view.id){
+                R.id.ll -> {
+                    val selectBean = data[position] as SimpleSelectListItem
+                    selectBean.isSelect = true
+                    // Sets only the clicked row as selected and clears all others, so at most one
+                    // item is selected.
+                    data.forEachIndexed { index, any ->
+                        (any as SimpleSelectListItem).isSelect = index == position//更新选择
+                    }
+                    // A full refresh is needed because the previously selected row changes too.
+                    adapter.notifyDataSetChanged()
+                    selectListener.onSelect(selectBean)
+                    // The listener receives the selection before the dialog closes.
+                    dismiss()
+                }
+            }
+        }
+    }
+}
