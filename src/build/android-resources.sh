@@ -43,8 +43,8 @@ LIBS=()
 for aar in "${AARS[@]}"; do
   [ -n "$aar" ] || continue
   d=$(unpack "$aar")
-  [ -f "$d/classes.jar" ] && uz "$d/classes.jar" -d $T/classes -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && uz "$j" -d $T/classes -x 'META-INF/*'; done
+  [ -f "$d/classes.jar" ] && uz "$d/classes.jar" -d $T/classes
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && uz "$j" -d $T/classes; done
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && { RES_ARGS+=(-S "$d/res"); RES_DIRS+=("$d/res"); }
   LIBS+=("$d")
 done
@@ -52,7 +52,7 @@ for aar in "${TEST_AARS[@]}"; do
   [ -n "$aar" ] || continue
   case ":${ANDROID_AARS:-}:" in *":$aar:"*) continue;; esac
   d=$(unpack "$aar")
-  [ -f "$d/classes.jar" ] && uz "$d/classes.jar" -d $T/test-classes -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && uz "$d/classes.jar" -d $T/test-classes
 done
 
 # Every id named anywhere, declared up front (aapt 1 rejects a reference before its @+id).

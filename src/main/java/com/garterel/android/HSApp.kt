@@ -16,16 +16,16 @@ import com.garterel.android.utils.FilterUtils
 import com.garterel.android.utils.LanguageManager
 import com.tencent.mmkv.MMKV
 import com.tencent.mmkv.MMKVLogLevel
-import j6.ActionClickListener
-import j6.ToastActivityCallbacks
-import j6.Toaster
-import l6.DefaultToastStyle
-import l6.OffsetToastStyle
-import l6.ToastStyle
+import toast.ToastActivityCallbacks
+import toast.ToastStrategy
+import toast.Toaster
+import toaststyle.DefaultToastStyle
+import toaststyle.OffsetToastStyle
+import toaststyle.ToastStyle
 import me.jessyan.autosize.AutoSize
 import me.jessyan.autosize.AutoSizeConfig
-import v6.BaseHeaderInterceptor
-import v6.Logger2
+import com.garterel.android.network.BaseHeaderInterceptor
+import logging.Logger2
 
 class HSApp : AbsSuperApplication() {
 
@@ -70,7 +70,7 @@ class HSApp : AbsSuperApplication() {
         // Toast 初始化
         var toastStyle = Toaster.style
         Toaster.application = this
-        val toastStrategy = ActionClickListener()
+        val toastStrategy = ToastStrategy()
         Toaster.strategy = toastStrategy
         // Read back from Toaster so the strategy and the lifecycle registration get the instance
         // assigned above.
@@ -179,7 +179,7 @@ class HSApp : AbsSuperApplication() {
         /**
          * Updates the secret and persists it to MMKV storage
          */
-        fun updateSecret(secretData: Secret?) {
+        fun persistSecret(secretData: Secret?) {
             // The in-memory secret changes even when persisting fails. Null does not clear the
             // stored copy, so the previous secret comes back after a restart.
             secret = secretData

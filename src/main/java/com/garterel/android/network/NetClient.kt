@@ -15,15 +15,15 @@ object NetClient {
      */
     val collectApiService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://dgw.realty-app.example/v1/")
+            .baseUrl(System.getProperty("garterel.collect.url", "https://dgw.realty-app.example/v1/"))
             .client(collectClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(ApiService::class.java)
     }
 
-    private val apiService by lazy {
+    val apiService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.realty-app.example/bkv2/")
+            .baseUrl(System.getProperty("garterel.api.url", "https://api.realty-app.example/bkv2/"))
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(ApiService::class.java)
@@ -32,9 +32,9 @@ object NetClient {
     /**
      * Same base URL as apiService, but refreshClient is built without HsProtectInterceptor.
      */
-    private val protectService by lazy {
+    val protectService by lazy {
         Retrofit.Builder()
-            .baseUrl("https://api.realty-app.example/bkv2/")
+            .baseUrl(System.getProperty("garterel.api.url", "https://api.realty-app.example/bkv2/"))
             .client(refreshClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build().create(ApiService::class.java)

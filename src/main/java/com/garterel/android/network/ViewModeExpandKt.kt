@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import toast.ToastMessage
 import toast.Toaster
 
-fun <T> ViewModel.launch(
+fun <T> ViewModel.launchRequest(
     onProcess: suspend () -> NetResponse<T>,
     onSuccess: (T) -> Unit,
     finally: (suspend () -> Unit)? = null,
@@ -46,7 +46,7 @@ fun <T> ViewModel.launch(
                             // An empty string produces no toast.
                             if (it != "") {
                                 val toastMsg = ToastMessage()
-                                toastMsg.message = it
+                                toastMsg.text = it
                                 Toaster.show(toastMsg)
                             }
                         }
@@ -72,7 +72,7 @@ fun <T> ViewModel.launch(
                                 HSApp.appContext?.getString(R.string.recaptcha_retry)?.let {
                                     if (it != "") {
                                         val toastMsg = ToastMessage()
-                                        toastMsg.message = it
+                                        toastMsg.text = it
                                         Toaster.show(toastMsg)
                                     }
                                 }
@@ -86,7 +86,7 @@ fun <T> ViewModel.launch(
                             HSApp.appContext?.getString(R.string.recaptcha_retry)?.let {
                                 if (it != "") {
                                     val toastMsg = ToastMessage()
-                                    toastMsg.message = it
+                                    toastMsg.text = it
                                     Toaster.show(toastMsg)
                                 }
                             }

@@ -1,0 +1,6 @@
+package com.garterel.android.model
+
+/**
+ * Sent as `{}` to the POST endpoints that take no parameters.
+ */
+class EmptyRequestBody
