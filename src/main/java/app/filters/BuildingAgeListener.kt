@@ -31,7 +31,7 @@ class BuildingAgeListener(callback: MapFiltersCallback?, val binding: MapFilters
         binding.buildingAgeText.text = "Building Age (years): $text"
         // Same isSale-prefixed keys that restoreState reads back, e.g.
         // "falsersb_building_age_left".
-        MMKV.h().j(state.buildingAgeLeft, "${isSale}rsb_building_age_left")
+        MMKV.defaultMMKV().encode("${isSale}rsb_building_age_left", state.buildingAgeLeft)
         val rightKey = "${isSale}rsb_building_age_right"
         storeValue(rightKey, state.buildingAgeRight, "key", rightKey)
     }

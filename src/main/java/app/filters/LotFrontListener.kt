@@ -37,7 +37,7 @@ class LotFrontListener(callback: MapFiltersCallback?, val binding: MapFiltersBin
 
         // Keys are prefixed with isSale, e.g. "truersb_feet_left", and must match the keys
         // restoreState reads.
-        MMKV.h().j(state.feetLeft, "${isSale}rsb_feet_left")
+        MMKV.defaultMMKV().encode("${isSale}rsb_feet_left", state.feetLeft)
         val rightKey = "${isSale}rsb_feet_right"
         storeValue(rightKey, state.feetRight, "key", rightKey)
     }

@@ -30,7 +30,7 @@ class LotSizeListener(callback: MapFiltersCallback?, val binding: MapFiltersBind
         val text = "${leftValue?.text} - ${rightValue?.text}"
         binding.lotSizeText.text = "Lot Size: $text"
         // Same isSale-prefixed keys that restoreState reads back, e.g. "truersb_lot_size_left".
-        MMKV.h().j(state.lotSizeLeft, "${isSale}rsb_lot_size_left")
+        MMKV.defaultMMKV().encode("${isSale}rsb_lot_size_left", state.lotSizeLeft)
         val rightKey = "${isSale}rsb_lot_size_right"
         storeValue(rightKey, state.lotSizeRight, "key", rightKey)
     }

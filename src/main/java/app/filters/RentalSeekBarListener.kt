@@ -24,7 +24,7 @@ class RentalSeekBarListener(
         state.salePriceLeft = rsb.priceLeft
         state.maxPrice = rsb.priceRight
         val key1 = androidx.concurrent.futures.a_2.e("rental_sb_left", isSale)
-        MMKV.h().j(state.salePriceLeft, key1)
+        MMKV.defaultMMKV().encode(key1, state.salePriceLeft)
         // Example: "truerental_sb_right" when isSale is true.
         val key2 = isSale.toString() + "rental_sb_right"
         storeValue(key2, state.maxPrice, "key", key2)

@@ -35,7 +35,7 @@ class RentalYieldSliderListener(
         // The key starts with "true" or "false", for example "truersb_rental_yield_left". This
         // keeps sale and lease values apart.
         val key1 = isSale.toString() + "rsb_rental_yield_left"
-        MMKV.h().j(state.rentalYieldLeft, key1)
+        MMKV.defaultMMKV().encode(key1, state.rentalYieldLeft)
         val key2 = isSale.toString() + "rsb_rental_yield_right"
         storeValue(key2, state.rentalYieldRight, "key", key2)
     }

@@ -24,7 +24,7 @@ class SaleSeekBarListener(
         state.salePriceLeft = saleSb.priceLeft
         state.maxPrice = saleSb.priceRight
         val key1 = androidx.concurrent.futures.a_2.e("sale_sb_left", isSale)
-        MMKV.h().j(state.salePriceLeft, key1)
+        MMKV.defaultMMKV().encode(key1, state.salePriceLeft)
         // Example: "falsesale_sb_right" when isSale is false.
         val key2 = isSale.toString() + "sale_sb_right"
         storeValue(key2, state.maxPrice, "key", key2)

@@ -35,7 +35,7 @@ class SchoolScoreSliderListener(
         // The key starts with "true" or "false", for example "falsersb_school_score_left". This
         // keeps sale and lease values apart.
         val key1 = isSale.toString() + "rsb_school_score_left"
-        MMKV.h().j(state.schoolScoreLeft, key1)
+        MMKV.defaultMMKV().encode(key1, state.schoolScoreLeft)
         val key2 = isSale.toString() + "rsb_school_score_right"
         storeValue(key2, state.schoolScoreRight, "key", key2)
     }

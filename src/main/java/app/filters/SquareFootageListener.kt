@@ -37,7 +37,7 @@ class SquareFootageListener(callback: MapFiltersCallback?, val binding: MapFilte
 
         // Keys are prefixed with isSale, e.g. "truersb_square_left", and must match the keys
         // restoreState reads.
-        MMKV.h().j(state.squareLeft, "${isSale}rsb_square_left")
+        MMKV.defaultMMKV().encode("${isSale}rsb_square_left", state.squareLeft)
         val rightKey = "${isSale}rsb_square_right"
         storeValue(rightKey, state.squareRight, "key", rightKey)
     }

@@ -31,7 +31,7 @@ class HSApp : AbsSuperApplication() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        MMKV.defaultMMKV().d()
+        MMKV.defaultMMKV().decodeInt("multilingual")
         LanguageManager.applyLocale(this)
     }
 
@@ -110,7 +110,7 @@ class HSApp : AbsSuperApplication() {
                 true
             AutoSizeConfig.getInstance().setOnAdaptListener(AutoSizeScreenListener())
         }
-        MMKV.defaultMMKV().d()
+        MMKV.defaultMMKV().decodeInt("multilingual")
         // 应用已保存的语言设置（如果用户之前改过的话）
         LanguageManager.applyLocale(this)
 
@@ -187,7 +187,7 @@ class HSApp : AbsSuperApplication() {
                 if (secretData != null) {
                     val gson = Gson()
                     val secretJson = gson.toJson(secretData)
-                    MMKV.defaultMMKV().m("encryption_secret", secretJson)
+                    MMKV.defaultMMKV().encode("encryption_secret", secretJson)
                     Logger2.info("Encryption secret updated and persisted to MMKV storage")
                 }
             } catch (e: Exception) {

@@ -174,7 +174,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHost, ViewHost, Delay
      */
     override fun attachBaseContext(newBase: Context?) {
         if (newBase != null) {
-            MMKV.h().d()
+            MMKV.defaultMMKV().decodeInt("multilingual")
             var context = newBase
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val locale = LanguageManager.getLocale()
@@ -269,8 +269,8 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHost, ViewHost, Delay
         ) {
             // This check runs on every resume, so a location permission revoked in settings takes
             // effect on return.
-            MMKV.h().remove("user_location_latitude")
-            MMKV.h().remove("user_location_longitude")
+            MMKV.defaultMMKV().remove("user_location_latitude")
+            MMKV.defaultMMKV().remove("user_location_longitude")
             k8.b_2.b().i(MessageEvent(MessageType.UPDATE_LAST_POSITION))
         }
     }

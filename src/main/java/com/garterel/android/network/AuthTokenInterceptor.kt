@@ -13,7 +13,7 @@ class AuthTokenInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         // With no stored token the request goes out unchanged. Otherwise an Authorization header
         // is added, e.g. "Bearer abc".
-        val accessToken = MMKV.h().g("access_token")
+        val accessToken = MMKV.defaultMMKV().decodeString("access_token")
         val newRequest = if (accessToken == null) {
             chain.request().b().b()
         } else {

@@ -24,10 +24,10 @@ class HeaderInterceptor(
                 .addHeader("Hs-Client-Type", "android_native")
                 .addHeader("Hs-Client-Version", "7.38.0")
 
-        val latitude = MMKV.h().c("user_location_latitude")
-        val longitude = MMKV.h().c("user_location_longitude")
+        val latitude = MMKV.defaultMMKV().decodeDouble("user_location_latitude")
+        val longitude = MMKV.defaultMMKV().decodeDouble("user_location_longitude")
         // timestamp of the stored location
-        val timestamp = MMKV.h().f()
+        val timestamp = MMKV.defaultMMKV().decodeLong("user_location_timestamp")
 
         // Zero counts as not stored, so the three location headers are sent together or not at
         // all.

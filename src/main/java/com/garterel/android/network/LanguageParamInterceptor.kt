@@ -20,11 +20,11 @@ public class LanguageParamInterceptor : Interceptor {
      */
     public override fun intercept(chain: Interceptor.Chain): Response {
         val postData = HashMap<String, String>()
-        MMKV.h().d()
-        MMKV.h().d()
+        MMKV.defaultMMKV().decodeInt("multilingual")
+        MMKV.defaultMMKV().decodeInt("multilingual")
         // Any locale other than English is sent as zh_CN.
         val language = if (LanguageManager.getLocale() == Locale.ENGLISH) "en_US" else "zh_CN"
-        var province = MMKV.h().g("province")
+        var province = MMKV.defaultMMKV().decodeString("province")
         // Province falls back to ON when nothing is stored.
         if (province == null) province = "ON"
         if (!TextUtils.isEmpty(language)) {

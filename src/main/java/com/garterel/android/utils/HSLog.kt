@@ -39,7 +39,7 @@ class HSLog {
         init {
             try {
                 val mmkv = MMKV.defaultMMKV()
-                mmkv.d()
+                mmkv.decodeInt("multilingual")
                 language = LanguageManager.getLocaleTag()
                 HSApp.appContext?.let {
                     screenSize =

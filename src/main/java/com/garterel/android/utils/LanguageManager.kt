@@ -10,7 +10,7 @@ class LanguageManager() {
     /**
      * Read once, when the instance is constructed. Later changes need a new instance.
      */
-    val languageSetting = MMKV.h().d()
+    val languageSetting = MMKV.defaultMMKV().decodeInt("multilingual")
     companion object {
         fun getApplicationLocal(): Locale {
             // A fresh instance on each call, so the current stored setting is read every time.

@@ -32,10 +32,10 @@ class LocationUpdateCallback(
                 val latitude = location.latitude
                 val longitude = location.longitude
                 Logger2.log("collectUserLocation onLocationResult $latitude $longitude")
-                MMKV.h().l("user_location_latitude", latitude)
-                MMKV.h().l("user_location_longitude", longitude)
+                MMKV.defaultMMKV().encode("user_location_latitude", latitude)
+                MMKV.defaultMMKV().encode("user_location_longitude", longitude)
                 val currentTimeMillis = System.currentTimeMillis()
-                MMKV.h().k(currentTimeMillis)
+                MMKV.defaultMMKV().encode("user_location_timestamp", currentTimeMillis)
                 // Posted once per non-null location, so a batch of three locations posts three
                 // events.
                 k8.b_2.b().i(MessageEvent(MessageType.UPDATE_LAST_POSITION))

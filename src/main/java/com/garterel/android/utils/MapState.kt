@@ -9,14 +9,14 @@ object MapState {
     
     fun getLastLatLng(): LatLng {
 
-        var lastLat = MMKV.h().c("last_lat")
-        var lastLng = MMKV.h().c("last_lon")
+        var lastLat = MMKV.defaultMMKV().decodeDouble("last_lat")
+        var lastLng = MMKV.defaultMMKV().decodeDouble("last_lon")
         // A stored 0.0/0.0 pair means no saved position, so a real point at exactly 0,0 is never
         // restored.
         if (lastLat == 0.0 && lastLng == 0.0) {
-            val initApp = Gson().fromJson(MMKV.h().g("init_app"), InitApp::class.java)
+            val initApp = Gson().fromJson(MMKV.defaultMMKV().decodeString("init_app"), InitApp::class.java)
             // Province falls back to "ON"; its location comes from the stored init_app JSON.
-            val provinceId = MMKV.h().g("province") ?: "ON"
+            val provinceId = MMKV.defaultMMKV().decodeString("province") ?: "ON"
             initApp?.let {
                 for (p in it.provinces) {
                     if (provinceId == p.id) {
@@ -39,7 +39,7 @@ object MapState {
     }
     
     fun getLastZoom(): Double {
-        val zoom = MMKV.h().c("last_zoom")
+        val zoom = MMKV.defaultMMKV().decodeDouble("last_zoom")
         // 0.0 again means unset; the default is 8 - 1.0 = 7.0.
         return if (zoom == 0.0) {
             8 - 1.0

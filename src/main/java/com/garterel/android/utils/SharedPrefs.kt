@@ -7,23 +7,23 @@ import com.tencent.mmkv.MMKV
 object SharedPrefs {
 
     fun getBoolean(key: String, defVal: Boolean): Boolean {
-        return if (MMKV.h().a(key)) {
-            MMKV.h().b(key)
+        return if (MMKV.defaultMMKV().containsKey(key)) {
+            MMKV.defaultMMKV().decodeBool(key)
         } else {
             defVal
         }
     }
     
     fun getInt(key: String, defVal: Int): Int {
-        return MMKV.h().e(defVal,key)
+        return MMKV.defaultMMKV().decodeInt(key, defVal)
     }
     
     fun getString(key: String): String? {
-        return MMKV.h().g(key)
+        return MMKV.defaultMMKV().decodeString(key)
     }
     
     fun remove2(key: String) {
-        MMKV.h().remove(key)
+        MMKV.defaultMMKV().remove(key)
     }
     
     /**

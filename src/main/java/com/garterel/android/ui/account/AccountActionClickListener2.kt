@@ -80,7 +80,7 @@ class AccountActionClickListener2(
                 val previous = isLoadMoreEnabled
                 isLoadMoreEnabled = !previous
                 // stores the state from before the toggle
-                MMKV.h().n("watch_unselect_sold", previous)
+                MMKV.defaultMMKV().encode("watch_unselect_sold", previous)
                 // The filter set changed, so reload from the first page; the list was already
                 // scrolled to the top.
                 loadFirstPage()

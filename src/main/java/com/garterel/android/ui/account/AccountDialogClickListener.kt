@@ -17,9 +17,9 @@ class AccountDialogClickListener(
                 val frag = target as AccountFragment
                 // The "lang" value is stored before the label and the view model change, so it is
                 // already saved when setLang runs.
-                MMKV.h().m("lang", "en_US")
+                MMKV.defaultMMKV().encode("lang", "en_US")
                 frag.accountBinding.languageText.text = "English"
-                MMKV.h().j(2, "multilingual")
+                MMKV.defaultMMKV().encode("multilingual", 2)
                 frag.accountViewModel.setLang("en_US")
             }
             else -> {

@@ -99,16 +99,16 @@ class AccountFragment : BaseFragment(), PageCallbacks {
                     }
                 }
             } else {
-                MMKV.h().d()
-                MMKV.h().d()
+                MMKV.defaultMMKV().decodeInt("multilingual")
+                MMKV.defaultMMKV().decodeInt("multilingual")
                     // An English locale picks "en_US", so the label reads "English"; any other
                     // locale picks "zh_CN" and the label reads "中文".
                     val languageCode =LanguageManager.getLocale() == Locale.ENGLISH
                 if ("zh_CN".equals( if (languageCode)  "en_US" else "zh_CN")) {
                     accountBinding.languageText.text = "中文"
                 } else {
-                    MMKV.h().d()
-                    MMKV.h().d()
+                    MMKV.defaultMMKV().decodeInt("multilingual")
+                    MMKV.defaultMMKV().decodeInt("multilingual")
                     val languageCode =LanguageManager.getLocale() == Locale.ENGLISH
                     if ("en_US".equals(if (languageCode)  "en_US" else "zh_CN" ) ) {
                         accountBinding.languageText.text = "English"
@@ -185,8 +185,8 @@ class AccountFragment : BaseFragment(), PageCallbacks {
 
             //检查access_token
             Analytics.EventLogger.logPageView("account")
-            val mmkv = MMKV.h();
-            val accessToken = mmkv.g("access_token")
+            val mmkv = MMKV.defaultMMKV();
+            val accessToken = mmkv.decodeString("access_token")
             // A missing or empty token skips the check and leaves the screen as it is.
             if (TextUtils.isEmpty(accessToken)) {
                 return

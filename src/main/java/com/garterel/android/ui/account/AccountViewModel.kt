@@ -62,7 +62,7 @@ class AccountViewModel : ViewModel() {
                 // initialize user in app
                 val gson = Gson()
 
-                MMKV.h().m("user_json", gson.toJson(it.hybridUser) ?: "")
+                MMKV.defaultMMKV().encode("user_json", gson.toJson(it.hybridUser) ?: "")
 
                 HSApp.hybridUser = gson.toJson(it.hybridUser)
                 // Builds User by round-tripping hybridUser through JSON, so fields map by their
@@ -73,11 +73,11 @@ class AccountViewModel : ViewModel() {
                 // user.
                 it.appUser = user
                 HSApp.secret = it.secret
-                MMKV.h().m("province", it.province)
+                MMKV.defaultMMKV().encode("province", it.province)
                 LoginFragment.saveUserInfo(it.appUser)
                 // Set up the isHsEmployee variable here
                 val isHsEmployee = it.isHsEmployee == true
-                MMKV.h().n("is_hs_employee", isHsEmployee)
+                MMKV.defaultMMKV().encode("is_hs_employee", isHsEmployee)
                 // Firebase user properties are strings, so the flag is sent as "true" or "false".
                 Firebase.analytics.setUserProperty("is_hs_employee", if (isHsEmployee) "true" else "false")
                 

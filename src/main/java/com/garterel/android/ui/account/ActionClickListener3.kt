@@ -57,10 +57,10 @@ class ActionClickListener3(
                 }
                 // These four stored values are sent with every submit, whether or not the agent
                 // box is checked.
-                val crackIsAgent = MMKV.h().g("crack_is_agent")
-                val crackBrokerageName = MMKV.h().g("cracking_brokerage_name")
-                val crackBoardName = MMKV.h().g("crack_board_name")
-                val crackLicensedProvince = MMKV.h().g("crack_licensed_province")
+                val crackIsAgent = MMKV.defaultMMKV().decodeString("crack_is_agent")
+                val crackBrokerageName = MMKV.defaultMMKV().decodeString("cracking_brokerage_name")
+                val crackBoardName = MMKV.defaultMMKV().decodeString("crack_board_name")
+                val crackLicensedProvince = MMKV.defaultMMKV().decodeString("crack_licensed_province")
                 // The loading dialog goes up before the request is made.
                 activity.showLoadingDialog()
                 activity.signupModel.oneTapSignUp(
@@ -108,7 +108,7 @@ class ActionClickListener3(
                 fragment.isRefreshEnabled = !wasSelected
                 // For example, sale on (true), then click: the toggle becomes false and
                 // "watch_unselect_sale" stores true.
-                MMKV.h().n("watch_unselect_sale", wasSelected)
+                MMKV.defaultMMKV().encode("watch_unselect_sale", wasSelected)
                 // Reloads from the first page only after the toggle and the stored flag agree with
                 // the new state.
                 fragment.loadFirstPage()

@@ -7,9 +7,9 @@ class ChineseLanguageListener(private val fragment: AccountFragment) : DialogInt
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // The language code is stored before the label and view model change, so it is already
         // saved when they update.
-        MMKV.h().m("lang", "zh_CN")
+        MMKV.defaultMMKV().encode("lang", "zh_CN")
         fragment.accountBinding.langText.text = "中文"
-        MMKV.h().j(1, "multilingual")
+        MMKV.defaultMMKV().encode("multilingual", 1)
         fragment.accountViewModel.setLang("zh_CN")
     }
 }

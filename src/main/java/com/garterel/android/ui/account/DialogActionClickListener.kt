@@ -98,7 +98,7 @@ class DialogActionClickListener constructor(val target: Any, val actionType: Int
                 }
                 target.loadMoreEnabled = !target.loadMoreEnabled
                 // Stores the state from before the toggle
-                MMKV.h().n("watch_unselect_sold", !target.loadMoreEnabled)
+                MMKV.defaultMMKV().encode("watch_unselect_sold", !target.loadMoreEnabled)
                 // Notes reload with the new filter on both paths.
                 target.loadWatchedNotes()
             }

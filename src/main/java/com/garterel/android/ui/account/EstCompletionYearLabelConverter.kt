@@ -21,7 +21,7 @@ class EstCompletionYearLabelConverter :  LabelsView.b_2 {
         fun saveString(checked: String?, paramName: String?, key: String?, value: String?) {
             // A null checked value throws before anything is written.
             Intrinsics.checkNotNullParameter(checked, paramName)
-            MMKV.h().m(key, value)
+            MMKV.defaultMMKV().encode(key, value)
         }
     }
 }

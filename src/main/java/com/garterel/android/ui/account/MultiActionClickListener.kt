@@ -88,7 +88,7 @@ class MultiActionClickListener(
                 // The stored "unselect" flag is the state before toggling
                 val previous = activity.showListingCount
                 activity.showListingCount = !previous
-                MMKV.h().n("watch_unselect_sale", previous)
+                MMKV.defaultMMKV().encode("watch_unselect_sale", previous)
                 activity.reloadListings()
             }
             else -> {

@@ -58,7 +58,7 @@ class MultiActionClickListener2 constructor(private val target: LifecycleOwner, 
                 fragment.isDelistedSelected = !wasSelected
                 // Stores the value from before the toggle. It is true exactly when delisted has
                 // just been unselected.
-                MMKV.h().n("watch_unselect_de_listed", wasSelected)
+                MMKV.defaultMMKV().encode("watch_unselect_de_listed", wasSelected)
                 fragment.refreshList()
             }
             else->{

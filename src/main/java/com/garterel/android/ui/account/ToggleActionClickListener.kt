@@ -45,10 +45,10 @@ class ToggleActionClickListener constructor(val target: LifecycleOwner, val acti
                 target.activity?.let {
                     // A missing key counts as true. The key is written false on every click, so
                     // only the first launch passes true.
-                    val first = if (MMKV.h().a("first_show_watch_hint")) {
-                        MMKV.h().b("first_show_watch_hint")
+                    val first = if (MMKV.defaultMMKV().containsKey("first_show_watch_hint")) {
+                        MMKV.defaultMMKV().decodeBool("first_show_watch_hint")
                     } else true
-                    MMKV.h().n("first_show_watch_hint", false)
+                    MMKV.defaultMMKV().encode("first_show_watch_hint", false)
                     MapLauncher.launchWatchHintMap(it, first)
                 }
             }

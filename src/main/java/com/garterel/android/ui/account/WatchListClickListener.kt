@@ -130,7 +130,7 @@ class WatchListClickListener(
                 // The stored "unselect" flag is the state before toggling
                 val previous = activity.showOwnerLabel
                 activity.showOwnerLabel = !previous
-                MMKV.h().n("watch_unselect_sold", previous)
+                MMKV.defaultMMKV().encode("watch_unselect_sold", previous)
                 // Reloads only after the flag and the stored value are updated.
                 activity.reloadListings()
             }

@@ -101,7 +101,7 @@ class HomeButtonClickListener(val activity: Any, val kind: Int) : View.OnClickLi
                 val previousShowUpdatedLabel = h.showUpdatedLabel
                 h.showUpdatedLabel = !previousShowUpdatedLabel
                 // The stored flag is the state before toggling, i.e. whether delisted is now unselected
-                MMKV.h().n("watch_unselect_de_listed", previousShowUpdatedLabel)
+                MMKV.defaultMMKV().encode("watch_unselect_de_listed", previousShowUpdatedLabel)
                 // The reload runs only after both the flag and the saved value are updated.
                 h.reloadListings()
             }

@@ -162,7 +162,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         (binding.l.parent as? ViewGroup)?.removeView(binding.l)
 
         // A missing province is treated as "ON".
-        val province = MMKV.h().g("province") ?: "ON"
+        val province = MMKV.defaultMMKV().decodeString("province") ?: "ON"
         if (province == "ON") {
             // ON 省份布局
             binding.o.addView(binding.J)
@@ -445,7 +445,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
     }
 
     fun loadProvince() {
-        val province = MMKV.h().g("province")
+        val province = MMKV.defaultMMKV().decodeString("province")
         var tempStr = ""
         if ("ON" == province) {
             tempStr = "Ontario"
@@ -454,7 +454,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
             binding.p0.text = tempStr
         } else {
             //get data from cache
-            val jsonCache = MMKV.h().g("init_app")
+            val jsonCache = MMKV.defaultMMKV().decodeString("init_app")
             val result = Gson().fromJson(jsonCache, InitApp::class.java)
             if (result != null) {
                 val provinceData = result.provinces.find { it.id == province }
@@ -501,7 +501,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         binding.H.setOnClickListener(AccountNavigationClickListener(this, 1))
         binding.B.setOnClickListener(SwitchClickListener2(this, 1))
 
-        MMKV.h().d()
+        MMKV.defaultMMKV().decodeInt("multilingual")
         val currentLocale = LanguageManager.getLocale()
 
         // Locale equality matches only a locale that is exactly English with no country or
@@ -746,7 +746,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
      */
     fun loadAccountData() {
         page = 1
-        val accessToken = MMKV.h().g("access_token")
+        val accessToken = MMKV.defaultMMKV().decodeString("access_token")
         if (!TextUtils.isEmpty(accessToken)) {
             accountViewModel.checkAccessToken(accessToken!!)
         }

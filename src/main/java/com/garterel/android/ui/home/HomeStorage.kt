@@ -23,5 +23,5 @@ fun checkedLength(
  */
 fun storeValue(text: String?, value: Int, textName: String, key: String) {
     Intrinsics.checkNotNullParameter(text, textName)
-    MMKV.h().j(value, key)
+    MMKV.defaultMMKV().encode(key, value)
 }

@@ -103,7 +103,7 @@ class HomeViewModel : ViewModel() {
         launchRequest(
             model = this,
             request = {
-                val groupName = MMKV.h().g("PROJ348_group")
+                val groupName = MMKV.defaultMMKV().decodeString("PROJ348_group")
                 val start = System.currentTimeMillis()
                 val response = NetClient.getApiService().getRecommendList(recommendType.toString(), page)
                 val elapsed = System.currentTimeMillis() - start

@@ -110,8 +110,8 @@ class HomeViewModel {
         var defaultLangType = "zh_CN"
         if (lang == null) {
             // "multilingual" lookups whose results are not used
-            MMKV.h().d()
-            MMKV.h().d()
+            MMKV.defaultMMKV().decodeInt("multilingual")
+            MMKV.defaultMMKV().decodeInt("multilingual")
             // Equality with Locale.ENGLISH matches only language "en" with no country or variant,
             // so any other locale gives "zh_CN".
             defaultLangType = if (LanguageManager.locale == Locale.ENGLISH) {

@@ -71,7 +71,7 @@ class LabelFilterListener(
         // Selected positions are stored comma-separated with no spaces, so [0, 2, 3] becomes
         // "0,2,3".
         val result = labelsView.getSelectLabels().toString().replace("[", "").replace("]", "").replace(" ", "")
-        MMKV.defaultMMKV().m("PreconMapFilterLayout_V2labelsBeadroom",result)
+        MMKV.defaultMMKV().encode("PreconMapFilterLayout_V2labelsBeadroom",result)
         // Runs only after selectedBedrooms and the stored value are up to date.
         callback.perform()
     }

@@ -23,7 +23,7 @@ class NotInterestedMaskListener(
         sheet.l()
 
         // An empty or missing login_name means logged out: prompt login and change nothing.
-        if (TextUtils.isEmpty(MMKV.h().g("login_name"))) {
+        if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("login_name"))) {
             fragment.showLoginDialog("")
             return
         }

@@ -16,7 +16,7 @@ class GoogleSignInHandler(private val fragment: LoginFragment) : (GoogleSignRes)
             // The hybrid user is stored as JSON, then parsed back into a User.
             val json = Gson().toJson(hybridUser)
             // A null JSON result is stored as an empty string.
-            MMKV.h().m("user_json", json ?: "")
+            MMKV.defaultMMKV().encode("user_json", json ?: "")
             HSApp.hybridUser = json
             val appUser = Gson().fromJson<User>(json, User::class.java)
             HSApp.user = appUser

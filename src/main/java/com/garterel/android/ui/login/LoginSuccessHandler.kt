@@ -20,11 +20,11 @@ class LoginSuccessHandler(private val fragment: LoginFragment) : (SignIn) -> Uni
             }
             // Remembers the channel and the trimmed phone or email that was entered.
             if (logInVia == "phone") {
-                MMKV.h().m("sign_in_via", "phone")
-                MMKV.h().m("phone", binding.phoneInput.text.toString().trim())
+                MMKV.defaultMMKV().encode("sign_in_via", "phone")
+                MMKV.defaultMMKV().encode("phone", binding.phoneInput.text.toString().trim())
             } else {
-                MMKV.h().m("sign_in_via", "email")
-                MMKV.h().m("email", binding.emailInput.text.toString().trim())
+                MMKV.defaultMMKV().encode("sign_in_via", "email")
+                MMKV.defaultMMKV().encode("email", binding.emailInput.text.toString().trim())
             }
             AnalyticsTracker.logger.logEvent("login_success", logInVia)
             // User info is saved before success is notified.

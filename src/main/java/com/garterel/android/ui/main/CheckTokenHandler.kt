@@ -13,7 +13,7 @@ class CheckTokenHandler(private val activity: MainActivity) : (Token) -> Unit {
     override fun invoke(token: Token) {
         // The token value is masked so it never reaches the log.
         Logger2.b("token : ***")
-        MMKV.h().m("access_token", token.access_token)
+        MMKV.defaultMMKV().encode("access_token", token.access_token)
         LoginFragment.logout(activity)
         val intent = Intent(activity, MainActivity::class.java)
         // CLEAR_TASK only takes effect together with NEW_TASK, so MainActivity starts as the root

@@ -11,7 +11,7 @@ object DisclaimersHandler : (DisclaimerInfo) -> Unit {
 
     override fun invoke(disclaimer: DisclaimerInfo) {
         val disclaimers = JsonUtils.toJson(disclaimer)
-        MMKV.h().m("disclaimers_v2", disclaimers)
+        MMKV.defaultMMKV().encode("disclaimers_v2", disclaimers)
         // The reload event is posted only after the serialized disclaimer has been passed under
         // the "disclaimers_v2" key.
         b_2.b().i(MessageEvent(MessageType.RELOAD_DISCLAIMERS))

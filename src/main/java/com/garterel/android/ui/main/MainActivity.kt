@@ -399,8 +399,8 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
                         this,
                     ),
                 )
-                MMKV.defaultMMKV().d()
-                MMKV.defaultMMKV().d()
+                MMKV.defaultMMKV().decodeInt("multilingual")
+                MMKV.defaultMMKV().decodeInt("multilingual")
                 // Locale.ENGLISH maps to "en_US". Every other locale maps to "zh_CN".
                 accountViewModel.setLang(if (LanguageManager.getLocale() == Locale.ENGLISH) "en_US" else "zh_CN")
             }

@@ -16,8 +16,8 @@ class RemoteConfigActivateListener(
     override fun onComplete(fetchInfo: Task<FirebaseRemoteConfigInfo>) {
         // The flag is read only if the key exists and defaults to false, so the user property is
         // always set.
-        val isHSEmployee = if (MMKV.h().a("is_hs_employee")) {
-            MMKV.h().b("is_hs_employee")
+        val isHSEmployee = if (MMKV.defaultMMKV().containsKey("is_hs_employee")) {
+            MMKV.defaultMMKV().decodeBool("is_hs_employee")
         } else {
             false
         }

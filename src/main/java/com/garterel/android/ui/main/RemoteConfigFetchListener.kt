@@ -70,7 +70,7 @@ class RemoteConfigFetchListener(
 
             val groupString = remoteConfig.getString("PROJ348")
             // An empty PROJ348 value is stored as null rather than "".
-            MMKV.h().m("PROJ348_group", groupString.ifEmpty { null })
+            MMKV.defaultMMKV().encode("PROJ348_group", groupString.ifEmpty { null })
 
             k8.b_2.b().i(MessageEvent(MessageType.SHOW_AB_TEST_CONFIG).put(testGroupDetail.joinToString("\n")))
         } else {

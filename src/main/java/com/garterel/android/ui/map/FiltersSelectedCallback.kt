@@ -33,9 +33,9 @@ class FiltersSelectedCallback(private val activity: MapActivity) : ResultCallbac
         mapFilter.house_type = activity.propertyController!!.getPropertyTypes()
         // Stored per sale or lease mode; listing days defaults to "0", de-list days to "90".
         val listingDays =
-            MMKV.h().g(androidx.concurrent.futures.b_2.c("map_listing_days", "key", activity.isSale)) ?: "0"
+            MMKV.defaultMMKV().decodeString(androidx.concurrent.futures.b_2.c("map_listing_days", "key", activity.isSale)) ?: "0"
         val deListDays =
-            MMKV.h().g(androidx.concurrent.futures.b_2.c("map_s_ld", "key", activity.isSale)) ?: "90"
+            MMKV.defaultMMKV().decodeString(androidx.concurrent.futures.b_2.c("map_s_ld", "key", activity.isSale)) ?: "90"
         mapFilter.de_list_days = deListDays
         mapFilter.listing_days = listingDays
         // sold_days reuses the de-list value.

@@ -87,7 +87,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         tips.clear()
         // The watch-area tip needs a stored login name, for-sale mode and an intent flag; all
         // three must hold.
-        if (!TextUtils.isEmpty(MMKV.h().g("login_name")) && isForSale) {
+        if (!TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("login_name")) && isForSale) {
             val isShowWatchHint = intent.getBooleanExtra("is_show_watch_hint", false)
             if (isShowWatchHint) {
                 tips.add(
@@ -101,8 +101,8 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         }
         // With no stored flag the tip counts as unseen. It is set false once queued, so it appears
         // only the first time a filter_tip arrives.
-        val isShowBuildingAgeFilterTip = if (MMKV.h().a("first_show_building_age_filter_tip")) {
-            MMKV.h().b("first_show_building_age_filter_tip")
+        val isShowBuildingAgeFilterTip = if (MMKV.defaultMMKV().containsKey("first_show_building_age_filter_tip")) {
+            MMKV.defaultMMKV().decodeBool("first_show_building_age_filter_tip")
         } else {
             true
         }
@@ -114,7 +114,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     TipGaEvent("building_age_filter")
                 )
             )
-            MMKV.h().n("first_show_building_age_filter_tip", false)
+            MMKV.defaultMMKV().encode("first_show_building_age_filter_tip", false)
         }
         // Posted so the tips are shown after this method has finished updating the views they
         // point at.
@@ -136,15 +136,15 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
             // Runs before the stored label ids are read below, so on the first run those reads see
             // the defaults. The flag is kept per suffixed key, so sale and lease each reset once.
-            val isMapFilterDefaultFirstTime = if (MMKV.h().a(getSuffixedKey("map_default_is_first_time"))) {
-                MMKV.h().b(getSuffixedKey("map_default_is_first_time"))
+            val isMapFilterDefaultFirstTime = if (MMKV.defaultMMKV().containsKey(getSuffixedKey("map_default_is_first_time"))) {
+                MMKV.defaultMMKV().decodeBool(getSuffixedKey("map_default_is_first_time"))
             } else {
                 true
             }
             if (isMapFilterDefaultFirstTime) {
                 Logger.debug("isMapFilterDefaultFirstTime")
                 resetToDefaultFilters()
-                MMKV.h().n(getSuffixedKey("map_default_is_first_time"), false)
+                MMKV.defaultMMKV().encode(getSuffixedKey("map_default_is_first_time"), false)
             }
 
             // Initialize Lot Size and Building Age enabled states based on mapFilter
@@ -153,7 +153,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
             // Default listing and sold days are seeded only when no listing-days value is stored.
             // A default id that is absent from days_filter_all saves nothing for that list.
-            if (TextUtils.isEmpty(MMKV.h().g("map_listing_days".prefixSelling(isSale)))) {
+            if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("map_listing_days".prefixSelling(isSale)))) {
                 filter.days_filter_all.listing.firstOrNull { filter.default_filter.listing_days == it.id }?.let {
                     it.id.saveString("map_listing_days".prefixSelling(isSale))
                     it.abbr.saveString("map_fs_ld_abbr".prefixSelling(isSale))
@@ -183,7 +183,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     setLabels(mapFilter?.basement_filter) { _, _, data -> data.name }
                     // A missing value becomes "", and splitting it gives a list with one empty
                     // string. For example, "1,3" gives ["1", "3"].
-                    val ids = (MMKV.h().g(appendSaleOrLeaseSuffix("filter_basement")) ?: "")
+                    val ids = (MMKV.defaultMMKV().decodeString(appendSaleOrLeaseSuffix("filter_basement")) ?: "")
                         .split(",")
                         .map { it.toString() }
                     basementIds = ids
@@ -206,9 +206,9 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     selectType = LabelsView.SelectType.MULTI
                     setLabels(mapFilter?.bedroom_filter) { _, _, data -> data.name }
 
-                    Logger.debug("@@@@@@@@@@@@@@@@!!!!!!!" + MMKV.h().g(appendSaleOrLeaseSuffix("filter_bedroom")))
+                    Logger.debug("@@@@@@@@@@@@@@@@!!!!!!!" + MMKV.defaultMMKV().decodeString(appendSaleOrLeaseSuffix("filter_bedroom")))
                     bedroomIds =
-                        (MMKV.h().g(appendSaleOrLeaseSuffix("filter_bedroom")) ?: "")
+                        (MMKV.defaultMMKV().decodeString(appendSaleOrLeaseSuffix("filter_bedroom")) ?: "")
                             .split(",")
                             .map { it.toString() }
                     Logger.debug("@@@@@@@@@@@@@@@@!!!!!!!${bedroomIds}")
@@ -229,7 +229,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 listingTypeView.apply {
                     selectType = LabelsView.SelectType.MULTI
                     setLabels(mapFilter?.listing_type_filter) { _, _, data -> data.name }
-                    val ids = (MMKV.h().g(appendSaleOrLeaseSuffix("filter_listing_type")) ?: "")
+                    val ids = (MMKV.defaultMMKV().decodeString(appendSaleOrLeaseSuffix("filter_listing_type")) ?: "")
                         .split(",")
                         .map { it.toString() }
                     listingTypeIds = ids
@@ -247,7 +247,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     setLabels(mapFilter?.bathroom_filter) { _, _, data -> data.name }
                     // Single-choice rows fall back to "0" when nothing is stored, and
                     // SINGLE_IRREVOCABLY keeps one label selected at all times.
-                    val id = MMKV.h().g(appendSaleOrLeaseSuffix("filter_bathroom")) ?: "0"
+                    val id = MMKV.defaultMMKV().decodeString(appendSaleOrLeaseSuffix("filter_bathroom")) ?: "0"
                     bathroomId = id
                     setSelects(
                         MapFilterController.findPositionsById(
@@ -267,7 +267,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 garageView.apply {
                     selectType = LabelsView.SelectType.SINGLE_IRREVOCABLY
                     setLabels(mapFilter?.garage_filter) { _, _, data -> data.name }
-                    val id = MMKV.h().g(appendSaleOrLeaseSuffix("filter_garage")) ?: "0"
+                    val id = MMKV.defaultMMKV().decodeString(appendSaleOrLeaseSuffix("filter_garage")) ?: "0"
                     garageId = id
                     setSelects(
                         MapFilterController.findPositionsById(
@@ -281,7 +281,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 openHouseView.apply {
                     selectType = LabelsView.SelectType.SINGLE_IRREVOCABLY
                     setLabels(mapFilter?.open_house_filter) { _, _, data -> data.name }
-                    val id = MMKV.h().g(appendSaleOrLeaseSuffix("filter_open_house")) ?: "0"
+                    val id = MMKV.defaultMMKV().decodeString(appendSaleOrLeaseSuffix("filter_open_house")) ?: "0"
                     openHouseId = id
                     setSelects(
                         MapFilterController.findPositionsById(
@@ -374,13 +374,13 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         propertyTypeFilter!!.refresh()
 
         val fsLdAbbr = "map_fs_ld_abbr".prefixSelling(isForSale)
-        val fsLdAbbrStr = MMKV.h().g(fsLdAbbr)
+        val fsLdAbbrStr = MMKV.defaultMMKV().decodeString(fsLdAbbr)
         if (!TextUtils.isEmpty(fsLdAbbrStr)) {
             binding.tvListingDays.text = fsLdAbbrStr
         }
 
         val sLdAbbr = "map_s_ld_abbr".prefixSelling(isForSale)
-        val sLdAbbrStr = MMKV.h().g(sLdAbbr)
+        val sLdAbbrStr = MMKV.defaultMMKV().decodeString(sLdAbbr)
 
         if (!TextUtils.isEmpty(sLdAbbrStr)) {
             // A stored sold-days abbreviation is kept only if it still matches an abbr in the
@@ -393,8 +393,8 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 binding.tvSoldDays.text = sLdAbbrStr
             } else {
                 // 数据错的要重置
-                MMKV.h().remove("map_s_ld".prefixSelling(isForSale))
-                MMKV.h().remove("map_s_ld_abbr".prefixSelling(isForSale))
+                MMKV.defaultMMKV().remove("map_s_ld".prefixSelling(isForSale))
+                MMKV.defaultMMKV().remove("map_s_ld_abbr".prefixSelling(isForSale))
             }
         }
 

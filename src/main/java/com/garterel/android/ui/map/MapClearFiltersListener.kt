@@ -39,9 +39,9 @@ class MapClearFiltersListener(private val activity: MapActivity) : View.OnClickL
             // Labels are read back from storage, so they show whatever stays stored, or empty when
             // nothing is.
             binding.tvListingDays.text =
-                MMKV.h().g(androidx.concurrent.futures.b_2.c("map_fs_ld_abbr", "key", isSale)) ?: ""
+                MMKV.defaultMMKV().decodeString(androidx.concurrent.futures.b_2.c("map_fs_ld_abbr", "key", isSale)) ?: ""
             binding.tvSoldDays.text =
-                MMKV.h().g(androidx.concurrent.futures.b_2.c("map_s_ld_abbr", "key", isSale)) ?: ""
+                MMKV.defaultMMKV().decodeString(androidx.concurrent.futures.b_2.c("map_s_ld_abbr", "key", isSale)) ?: ""
             // Views are refreshed before listeners are notified of the change.
             refreshFilterViews()
             reloadFilterState()

@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV
 class MatchScoreCheckListener(private val activity: MapActivity) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Persists the choice, mirrors it on the activity as 1 or 0, then reapplies filters.
-        MMKV.defaultMMKV().n("map_pop_school_school_matchscore", isChecked)
+        MMKV.defaultMMKV().encode("map_pop_school_school_matchscore", isChecked)
         activity.matchScoreFlag = if (isChecked) 1 else 0
         activity.onFilterChanged()
     }

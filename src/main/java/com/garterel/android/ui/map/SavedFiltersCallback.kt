@@ -17,10 +17,10 @@ class SavedFiltersCallback(private val activity: MapActivity) : ResultCallback {
 
         // Both values are keyed on isForSale, so sale and rent selections are stored separately.
         val key1 = b_2.c("map_listing_days", "key", activity.isForSale)
-        MMKV.h().m(key1, listingDays)
+        MMKV.defaultMMKV().encode(key1, listingDays)
 
         val key2 = b_2.c("map_s_ld", "key", activity.isForSale)
-        MMKV.h().m(key2, soldDays)
+        MMKV.defaultMMKV().encode(key2, soldDays)
 
         // Indexes of the selected house types, stored as property labels
         val list2 = arrayListOf<String>()
@@ -58,7 +58,7 @@ class SavedFiltersCallback(private val activity: MapActivity) : ResultCallback {
         val listString = list2.toString().replace("[", "").replace("]", "").replace(" ", "")
 
         val key3 = b_2.c("propertyLabels", "key", activity.isForSale)
-        MMKV.h().m(key3, listString)
+        MMKV.defaultMMKV().encode(key3, listString)
 
         activity.propertyTypeFilter?.updateSummary()
         // Reload runs last, after every value above is stored.

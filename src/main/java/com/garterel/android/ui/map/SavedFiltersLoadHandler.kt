@@ -26,7 +26,7 @@ internal class SavedFiltersLoadHandler(private val owner: MapActivity) : (ArrayL
                 }
                 if (!hasFilter) {
                     it.getSuffixedKey("select_filter_name").let { it2 ->
-                        MMKV.h().remove(it2)
+                        MMKV.defaultMMKV().remove(it2)
                     }
                 }
             }
@@ -60,7 +60,7 @@ internal class SavedFiltersLoadHandler(private val owner: MapActivity) : (ArrayL
             val selectFilterKey = it.getSuffixedKey("select_filter_name")
             // "---" is displayed when nothing is remembered. It selects nothing unless a filter
             // has that exact name.
-            val selectFilterStr = MMKV.h().g(selectFilterKey) ?: "---"
+            val selectFilterStr = MMKV.defaultMMKV().decodeString(selectFilterKey) ?: "---"
             it.binding.tvSelectFilterName.text = selectFilterStr
             // If several saved filters share the name, the last one becomes selectedSaveFilter.
             it.savedFilters.forEach { filter ->

@@ -301,7 +301,7 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
             Logger2.debug("webview getLastLocation")
             var latitude = MMKV.defaultMMKV().decodeDouble("user_location_latitude")
             var longitude = MMKV.defaultMMKV().decodeDouble("user_location_longitude")
-            var timeStamp = MMKV.defaultMMKV().f()
+            var timeStamp = MMKV.defaultMMKV().decodeLong("user_location_timestamp")
 
             return Gson().toJson(GetLastLocationResponse(latitude, longitude, timeStamp))
         }
@@ -417,8 +417,8 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
             val initAppJson = HSApp.hybridInitApp
                 ?: KeyValueStore.getString("init_app", "key", "init_app") ?: ""
             val province = KeyValueStore.getString("province", "key", "province") ?: "ON"
-            MMKV.defaultMMKV().d()
-            MMKV.defaultMMKV().d()
+            MMKV.defaultMMKV().decodeInt("multilingual")
+            MMKV.defaultMMKV().decodeInt("multilingual")
             val language = if (LanguageManager.getLocale() == Locale.ENGLISH) {
                 "en_US"
             } else {
@@ -601,7 +601,7 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
             MessageType.UPDATE_LAST_POSITION -> {
                 val latitude = MMKV.defaultMMKV().decodeDouble("user_location_latitude")
                 val longitude = MMKV.defaultMMKV().decodeDouble("user_location_longitude")
-                val timeStamp = MMKV.defaultMMKV().f()
+                val timeStamp = MMKV.defaultMMKV().decodeLong("user_location_timestamp")
                 val lastLocation = GetLastLocationResponse(latitude, longitude, timeStamp)
                 val json = JsonUtils.toJson(lastLocation)
                 val js = "updateLastPosition(" + json + ")"

@@ -21,7 +21,7 @@ class ProvinceClickListener(private val initApp: InitApp, private val activity: 
                 // i is the adapter position and indexes initApp.provinces directly. The cast
                 // throws if the entry is not a Province.
                 val province = initApp.provinces[i] as Province
-                MMKV.defaultMMKV().m("province", province.id)
+                MMKV.defaultMMKV().encode("province", province.id)
                 ActivityStack.getInstance().addActivity(activity)
                 activity.startActivity(Intent(activity, OnBoardFilterActivity::class.java))
             }

@@ -118,7 +118,7 @@ class SearchActivity : BaseActivity() {
             }
 
             val jsonStr = Gson().toJson(searchHistory)
-            MMKV.h().m("search_list", jsonStr)
+            MMKV.defaultMMKV().encode("search_list", jsonStr)
 
             // searchHistoryAdapter is lateinit and assigned in initData, so this must not run
             // before initData.

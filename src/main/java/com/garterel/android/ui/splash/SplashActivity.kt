@@ -113,7 +113,7 @@ class SplashActivity : BaseActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        MMKV.defaultMMKV().d()
+        MMKV.defaultMMKV().decodeInt("multilingual")
         LanguageManager.applyLocale(this)
         ImmersionBar.with(this,false)
             .navigationBarColor(R.color.navigation_bar_color)

@@ -221,7 +221,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
             val minCanadaBounds = LatLng(40.0, -137.0)
             // A missing "province" falls back to "ON". Any code other than ON, BC or AB keeps the
             // ON coordinates set just below.
-            var target = MMKV.h().g("province")
+            var target = MMKV.defaultMMKV().decodeString("province")
             if (target == null) {
                 target = "ON"
             }

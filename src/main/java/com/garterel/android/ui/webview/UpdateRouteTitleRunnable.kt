@@ -29,7 +29,7 @@ class UpdateRouteTitleRunnable(
 
                 // Only listing and precon pages run reviewCheck, and only while nothing is stored
                 // under stop_review.
-                if (MMKV.h().g("stop_review").isNullOrEmpty()) {
+                if (MMKV.defaultMMKV().decodeString("stop_review").isNullOrEmpty()) {
                     webViewActivity.webViewViewModel.reviewCheck()
                 }
             }
@@ -53,7 +53,7 @@ class UpdateRouteTitleRunnable(
                 webViewActivity.gaShare = "precon"
                 webViewActivity.binding.titleView.text = "Acme Realty"
 
-                if (MMKV.h().g("stop_review").isNullOrEmpty()) {
+                if (MMKV.defaultMMKV().decodeString("stop_review").isNullOrEmpty()) {
                     webViewActivity.webViewViewModel.reviewCheck()
                 }
             }

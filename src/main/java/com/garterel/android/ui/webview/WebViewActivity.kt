@@ -106,13 +106,13 @@ class WebViewActivity : BaseActivity(),
             return
         }
         // switch the URL to the path of the app language; the multilingual setting is read first
-        MMKV.defaultMMKV().d()
-        MMKV.defaultMMKV().d()
+        MMKV.defaultMMKV().decodeInt("multilingual")
+        MMKV.defaultMMKV().decodeInt("multilingual")
         if ("zh_CN" == (if (LanguageManager.getLocale() == Locale.ENGLISH) "en_US" else "zh_CN")) {
             webViewUrl = webViewUrl.replace("/en/", "/zh/")
         } else {
-            MMKV.defaultMMKV().d()
-            MMKV.defaultMMKV().d()
+            MMKV.defaultMMKV().decodeInt("multilingual")
+            MMKV.defaultMMKV().decodeInt("multilingual")
             if ("en_US" == (if (LanguageManager.getLocale() == Locale.ENGLISH) "en_US" else "zh_CN")) {
                 webViewUrl = webViewUrl.replace("/zh/", "/en/")
             }
@@ -374,8 +374,8 @@ class WebViewActivity : BaseActivity(),
             }
             val provinceSuccess = MMKV.defaultMMKV().decodeString("province")
             val province = provinceSuccess ?: "ON"
-            MMKV.defaultMMKV().d()
-            MMKV.defaultMMKV().d()
+            MMKV.defaultMMKV().decodeInt("multilingual")
+            MMKV.defaultMMKV().decodeInt("multilingual")
             val locale = if (LanguageManager.getLocale() == Locale.ENGLISH)
                 "en_US" else "zh_CN"
             val secretKeyResult = HSApp.secret
@@ -651,7 +651,7 @@ class WebViewActivity : BaseActivity(),
             val lastLongitude = MMKV.defaultMMKV()
                 .decodeDouble("user_location_longitude")
             // timestamp of the last location
-            val lastTimestamp = MMKV.defaultMMKV().f()
+            val lastTimestamp = MMKV.defaultMMKV().decodeLong("user_location_timestamp")
             return Gson().toJson(
                 GetLastLocationResponse(
                     lastLatitude, lastLongitude, lastTimestamp
@@ -918,7 +918,7 @@ class WebViewActivity : BaseActivity(),
                         .decodeDouble("user_location_latitude")
                     val lastLongitude = MMKV.defaultMMKV()
                         .decodeDouble("user_location_longitude")
-                    val lastTimestamp = MMKV.defaultMMKV().f()
+                    val lastTimestamp = MMKV.defaultMMKV().decodeLong("user_location_timestamp")
                     val callbackDataJson =
                         GetLastLocationResponse(lastLatitude, lastLongitude, lastTimestamp)
                     val msg = "updateLastPosition(" + JsonUtils.toJson(callbackDataJson) + ")"

@@ -24,7 +24,7 @@ class DispatchClickListener(
             0 -> {
                 val activity = target as HousePhotoListActivity
                 val mlNum = payload as String
-                if (TextUtils.isEmpty(MMKV.h().g("login_name"))) {
+                if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("login_name"))) {
                     activity.showLoginDialog()
                     return
                 }
@@ -70,7 +70,7 @@ class DispatchClickListener(
                 // the filter is rebound. The label update and callback run whether or not a filter
                 // exists.
                 filterController.filter?.let {
-                    MMKV.h().remove("preconConstrutionStatusLabels")
+                    MMKV.defaultMMKV().remove("preconConstrutionStatusLabels")
                     filterController.bindFilter(it)
                 }
                 filterController.updateSelectionLabel()

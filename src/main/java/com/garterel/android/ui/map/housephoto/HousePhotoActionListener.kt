@@ -47,7 +47,7 @@ class HousePhotoActionListener(
                 // The stored preconPropertyLabels entry is cleared only when a filter option
                 // exists. Labels are refreshed and the popup cancelled either way.
                 if (option != null) {
-                    MMKV.h().remove("preconPropertyLabels")
+                    MMKV.defaultMMKV().remove("preconPropertyLabels")
                     primary.bindFilter(option)
                 }
                 primary.refreshLabels()

@@ -17,7 +17,7 @@ class WatchListClickListener(
 
     override fun onClick(v: View) {
         // An empty or missing stored login name means the user is signed out.
-        if (TextUtils.isEmpty(MMKV.h().g("login_name"))) {
+        if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("login_name"))) {
             activity.showLoginDialog()
             return
         }

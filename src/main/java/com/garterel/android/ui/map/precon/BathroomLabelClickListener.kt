@@ -15,7 +15,7 @@ class BathroomLabelClickListener(
     override fun d(label: TextView?, position: Int) {
         val bathroomValue = position.toString()
         filtersView.selectedBathroom = bathroomValue
-        MMKV.h().m("PreconMapFilterLayout_V2labelsBathroom", bathroomValue)
+        MMKV.defaultMMKV().encode("PreconMapFilterLayout_V2labelsBathroom", bathroomValue)
         callback.perform()
     }
 }

@@ -22,7 +22,7 @@ class ClearFilterSuccessCallback(
         view.binding.tvDeleteFilter.setTextColor(context.resources.getColor(R.color.color_gray))
         PreconMapMoreFiltersView.getFilterNameKey()
         // Drops the stored precon filter name so no deleted filter stays selected.
-        MMKV.h().remove("select_filter_name_precon")
+        MMKV.defaultMMKV().remove("select_filter_name_precon")
         filterCallback.onResult(filterName)
     }
 

@@ -25,7 +25,7 @@ class ClearFiltersClickListener(
             )
         )
         PreconMapMoreFiltersView.getFilterNameKey()
-        MMKV.h()
+        MMKV.defaultMMKV()
             .remove("select_filter_name_precon")
         val mapFilterListView = filtersView.mapFiltersListLayout.value as MapFiltersListView
         mapFilterListView.filterAdapter.notifyDataSetChanged()

@@ -38,7 +38,7 @@ class EstCompletionYearLabelListener(
         }
         // The selected positions are passed with brackets and spaces removed, so [1, 3] becomes
         // "1,3".
-        MMKV.h().m(
+        MMKV.defaultMMKV().encode(
             "PreconMapFilterLayout_V2labelsEstCompletionYear",
             labels.selectLabels.toString().replace("[", "").replace("]", "")
                 .replace(" ", "")

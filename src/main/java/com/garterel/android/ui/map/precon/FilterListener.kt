@@ -35,7 +35,7 @@ class FilterListener(private val activity: PreconMapActivity) : ResultCallback {
             val dataString = mapFilter.default_filter.preconPropertyLocal.joinToString(",")
             val mmkv: MMKV = MMKV.defaultMMKV()
             // Saved as the comma-joined indexes, for example "0,2".
-            mmkv.m("preconPropertyLabels", dataString)
+            mmkv.encode("preconPropertyLabels", dataString)
 
             labelIndex.clear()
             mapFilter.construction_status_filter.forEachIndexed { i, it ->
@@ -48,7 +48,7 @@ class FilterListener(private val activity: PreconMapActivity) : ResultCallback {
 
             mapFilter.default_filter.preconConstructionStatusLocal = labelIndex
             val dataString2 = mapFilter.default_filter.preconConstructionStatusLocal.joinToString(",")
-            MMKV.defaultMMKV().m("preconConstrutionStatusLabels", dataString2)
+            MMKV.defaultMMKV().encode("preconConstrutionStatusLabels", dataString2)
         }
         // update the UI
         activity.propertyTypeFilterView!!.refreshLabels()

@@ -46,7 +46,7 @@ class LabelSelectionListener(
             .replace("]", "")
             .replace(" ", "")
         MMKV.defaultMMKV()
-            .m("preconConstrutionStatusLabels", text)
+            .encode("preconConstrutionStatusLabels", text)
         if (selectLabelDatas.size > 0) {
             callback.onSelected(selectLabelDatas)
         } else {

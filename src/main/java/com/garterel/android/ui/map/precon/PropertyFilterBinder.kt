@@ -49,7 +49,7 @@ class PropertyFilterBinder  {
         data.default_filter.preconPropertyLocal = selectedLabels
         // The defaults are written only when no selection is stored, so a saved user choice is
         // kept.
-        if(TextUtils.isEmpty(MMKV.h().g("preconPropertyLabels"))){
+        if(TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("preconPropertyLabels"))){
             EstCompletionYearLabelConverter.saveString("preconPropertyLabels", "key", "preconPropertyLabels", data.default_filter.preconPropertyLocal?.joinToString(","))
         }
     }
@@ -65,7 +65,7 @@ class PropertyFilterBinder  {
         val pl = selectedPropertyTypes
 
         binding.labels?.apply {
-            val local = MMKV.h().g("preconPropertyLabels")
+            val local = MMKV.defaultMMKV().decodeString("preconPropertyLabels")
             if(!TextUtils.isEmpty(local)){
                 // Stored values must be comma-separated integers, or toInt throws.
                 val localList = local!!.split(",")

@@ -44,7 +44,7 @@ class PropertyLabelsClickListener(
 
         // Selected indexes are stored comma-separated. For example, [1, 3] becomes "1,3".
         val selectedLocal = labelsRef.element.selectLabels.toString().replace("[","").replace("]",""). replace(" ","")
-        MMKV.h().m("preconPropertyLabels", selectedLocal)
+        MMKV.defaultMMKV().encode("preconPropertyLabels", selectedLocal)
         if (selectedData.size > 0) {
             callback.b(selectedData)
         } else {

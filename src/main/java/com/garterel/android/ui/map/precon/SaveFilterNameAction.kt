@@ -11,7 +11,7 @@ class SaveFilterNameAction(
      */
     override fun onSuccess(filtersName: String) {
         PreconMapMoreFiltersView.getFilterNameKey()
-        MMKV.h().m("select_filter_name_precon", filtersName)
+        MMKV.defaultMMKV().encode("select_filter_name_precon", filtersName)
         saveCallback.onResult(filtersName)
     }
 

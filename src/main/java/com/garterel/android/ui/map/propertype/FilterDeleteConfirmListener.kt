@@ -30,7 +30,7 @@ class FilterDeleteConfirmListener(
         filtersView.binding.filterText.setBackgroundResource(R.drawable.shape_10radius_gray_fill)
         filtersView.binding.filterText.setTextColor(context.resources.getColor(R.color.color_gray))
         val key = filtersView.getSuffixedKey("select_filter_name")
-        MMKV.h().remove(key)
+        MMKV.defaultMMKV().remove(key)
         filterSelectionCallback.onFilterNameChosen(filterId)
     }
 

@@ -31,7 +31,7 @@ class FilterNameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder
         holder.setText(R.id.tv_filter, saveFilter.filterName)
         
         // Matching is by name, so two saved filters with the same name would both be highlighted.
-        if (MMKV.h().g(getFilterKey()) == saveFilter.filterName )  {
+        if (MMKV.defaultMMKV().decodeString(getFilterKey()) == saveFilter.filterName )  {
             holder.setBackgroundResource(R.id.iv_filter, R.drawable.ic_filter_point_selected)
             holder.setTextColor(R.id.tv_filter, context.resources.getColor(R.color.app_main_color))
         } else {

@@ -14,7 +14,7 @@ class SaveFilterNameListener(
      */
     override fun onSuccess(filtersName: String) {
         val key = filtersView.getSuffixedKey("select_filter_name")
-        MMKV.h().m(key, filtersName)
+        MMKV.defaultMMKV().encode(key, filtersName)
         callback.onFilterNameChosen(filtersName)
     }
 }
