@@ -1,5 +1,6 @@
 package app.filter
 
+import android.widget.TextView
 import com.donkingliang.labels.LabelsView
 import com.garterel.android.model.MapFilterIdName
 import com.tencent.mmkv.MMKV
@@ -8,11 +9,11 @@ import kotlin.jvm.internal.Intrinsics
 /**
  * Label text for each item is its name.
  */
-class FilterNameProvider : LabelsView.b_2 {
+class FilterNameProvider : LabelsView.LabelTextProvider<Any?> {
     /**
      * Data must be a non-null MapFilterIdName; anything else throws.
      */
-    override fun a(data: Any?): String? = (data as MapFilterIdName).name
+    override fun getLabelText(label: TextView?, position: Int, data: Any?): String? = (data as MapFilterIdName).name
 
     companion object {
         @JvmStatic

@@ -13,10 +13,10 @@ class BasementLabelClickListener(
     @JvmField val owner: MapFilterController,
     @JvmField val view: LabelsView,
     state: MapFilterStore
-) : LabelsView.c_2 {
+) : LabelsView.OnLabelClickListener {
     @JvmField
     val state: Action = state
-    override fun d(label: TextView?, position: Int) {
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         owner.updateFilterSelection(FilterLabelType.BASEMENT, view, state, position)
     }
 }

@@ -144,7 +144,7 @@ class MapFilterController {
                 var labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
                 // 没有选中任何项时，重置选中状态
                 if (labelDatas.size == 0) {
-                    labelsView.a()
+                    labelsView.clearAllSelect()
                     labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
                 }
                 for (data in labelDatas) {
@@ -167,7 +167,7 @@ class MapFilterController {
                 var labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
                 // 没有选中任何项时，改为选中第一项
                 if (labelDatas.size == 0) {
-                    labelsView.a()
+                    labelsView.clearAllSelect()
                     labelsView.setSelects(0)
                     labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
                 }
@@ -329,7 +329,7 @@ class MapFilterController {
      */
     fun applyBasementFilter(labelsView: LabelsView, ids: List<String>) {
         checkMapFilter()
-        labelsView.h(mapFilter?.basement_filter, SelectAllClickListener())
+        labelsView.setLabels(mapFilter?.basement_filter, SelectAllClickListener())
         val positions = findPositionsByIds(mapFilter?.basement_filter, ids)
         labelsView.setSelects(positions)
         basementIds = ids //获得对应的ids
@@ -340,7 +340,7 @@ class MapFilterController {
 
     fun applyBathroomFilter(labelsView: LabelsView, id: String) {
         checkMapFilter()
-        labelsView.h(mapFilter?.bathroom_filter, MapFilterNameLabelProvider())
+        labelsView.setLabels(mapFilter?.bathroom_filter, MapFilterNameLabelProvider())
         // This may hold several indexes or none, and none leaves no label selected.
         val position = findPositionsById(id, mapFilter?.bathroom_filter)
         labelsView.setSelects(position)
@@ -352,7 +352,7 @@ class MapFilterController {
 
     fun applyBedroomFilter(labelsView: LabelsView, ids: List<String>) {
         checkMapFilter()
-        labelsView.h(mapFilter?.bedroom_filter, BedroomLabelListener())
+        labelsView.setLabels(mapFilter?.bedroom_filter, BedroomLabelListener())
         val positions = findPositionsByIds(mapFilter?.bedroom_filter, ids)
         labelsView.setSelects(positions)
         bedroomIds = ids //获得对应的ids
@@ -363,7 +363,7 @@ class MapFilterController {
 
     fun applyGarageFilter(labelsView: LabelsView, id: String) {
         checkMapFilter()
-        labelsView.h(mapFilter?.garage_filter, GarageLabelListener())
+        labelsView.setLabels(mapFilter?.garage_filter, GarageLabelListener())
         val position = findPositionsById(id, mapFilter?.garage_filter)
         labelsView.setSelects(position)
         garageId = id //获得对应的id
@@ -374,7 +374,7 @@ class MapFilterController {
 
     fun applyListingTypeFilter(labelsView: LabelsView, ids: List<String>) {
         checkMapFilter()
-        labelsView.h(mapFilter?.listing_type_filter, androidx.activity.result.c_2(4))
+        labelsView.setLabels(mapFilter?.listing_type_filter, androidx.activity.result.c_2(4))
         val positions = findPositionsByIds(mapFilter?.listing_type_filter, ids)
         labelsView.setSelects(positions)
         listingTypeIds = ids //获得对应的ids
@@ -385,7 +385,7 @@ class MapFilterController {
 
     fun applyOpenHouseFilter(labelsView: LabelsView, id: String) {
         checkMapFilter()
-        labelsView.h(mapFilter?.open_house_filter, FilterLabelProvider(1))
+        labelsView.setLabels(mapFilter?.open_house_filter, FilterLabelProvider(1))
         val position = findPositionsById(id, mapFilter?.open_house_filter)
         labelsView.setSelects(position)
         openHouseId = id //获得对应的id

@@ -1,14 +1,15 @@
 package app.filters;
 
+import android.widget.TextView;
 import com.donkingliang.labels.LabelsView;
 import com.garterel.android.model.MapFilterIdName;
 
 /**
  * Label text is the item's name. Items must be MapFilterIdName, or the cast fails.
  */
-public final class MapFilterIdLabelProvider implements LabelsView.b_2 {
-    @Override // com.donkingliang.labels.LabelsView.b_2
-    public final String a(Object obj) {
+public final class MapFilterIdLabelProvider implements LabelsView.LabelTextProvider {
+    @Override // com.donkingliang.labels.LabelsView.LabelTextProvider
+    public final String getLabelText(TextView label, int position, Object obj) {
         return ((MapFilterIdName) obj).getName();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout
 import com.garterel.android.R
 import com.garterel.android.utils.FilterUtils
 import com.jaygoo.widget.RangeSeekBar
-import g7.a_2
+import com.jaygoo.widget.OnRangeChangedListener
 
 class LotSizeSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -27,19 +27,19 @@ class LotSizeSeekBar @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_rental_seek_bar, this, true)
         rangeSeekBar = findViewById(R.id.sb_range)
-        rangeSeekBar.j(0f, 70f)
+        rangeSeekBar.setRange(0f, 70f)
 
     }
 
     fun setOnChangeListener(listener: LotSizeSeekBar.PriceChangeListener) {
-        rangeSeekBar.setOnRangeChangedListener(object : a_2 {
+        rangeSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
 
-            override fun a() {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 // PriceChangeListener declares no callbacks to forward to
                 throw NullPointerException()
             }
 
-            override fun b(leftValue: Float, rightValue: Float) {
+            override fun onRangeChanged(view: RangeSeekBar?, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
             // Slider values are truncated to an index, so 12.9 becomes index 12.
             priceLeft = FilterUtils.indexToSquareFeet(leftValue.toInt())
             priceRight = FilterUtils.indexToSquareFeet(rightValue.toInt())

@@ -31,7 +31,7 @@ class PreconSeekBar @JvmOverloads constructor(
 
         rangeSeekBar = findViewById(R.id.sb_range)
         // The bar works in price indices 0..43. Index 0 is shown as "Unspecified" and 43 as "Max".
-        rangeSeekBar.j(0f, 43f)
+        rangeSeekBar.setRange(0f, 43f)
     }
 
     /**
@@ -39,8 +39,8 @@ class PreconSeekBar @JvmOverloads constructor(
      */
     fun setOnChangeListener(listener: PriceChangeListener) {
         // Each call replaces any listener set before.
-        rangeSeekBar.setOnRangeChangedListener(object : g7.a_2 {
-            override fun b(leftValue: Float, rightValue: Float) {
+        rangeSeekBar.setOnRangeChangedListener(object : com.jaygoo.widget.OnRangeChangedListener {
+            override fun onRangeChanged(view: RangeSeekBar?, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
                 // Float positions are truncated to whole indices before the price lookup.
                 priceLeft = FilterUtils.indexToPrice(leftValue.toInt())
                 priceRight = FilterUtils.indexToPrice(rightValue.toInt())
@@ -61,7 +61,7 @@ class PreconSeekBar @JvmOverloads constructor(
                 listener.onPriceLabelChanged(priceLabel)
             }
 
-            override fun a() {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 // Analytics are logged only after the listener has handled the click.
                 listener.onFilterClick()
                 // Log analytics

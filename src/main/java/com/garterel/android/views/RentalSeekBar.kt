@@ -8,7 +8,7 @@ import com.garterel.android.R
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.FilterUtils
 import com.jaygoo.widget.RangeSeekBar
-import g7.a_2
+import com.jaygoo.widget.OnRangeChangedListener
 
 class RentalSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -34,15 +34,15 @@ class RentalSeekBar @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_rental_seek_bar, this, true)
         rangeSeekBar = findViewById(R.id.sb_range)
-        rangeSeekBar.j(0f, 70f)
+        rangeSeekBar.setRange(0f, 70f)
     }
 
     fun setOnChangeListener(listener: RangeChangeListener) {
-        rangeSeekBar.setOnRangeChangedListener(object : a_2 {
+        rangeSeekBar.setOnRangeChangedListener(object : OnRangeChangedListener {
 
             // Fires when the user starts dragging. The listener is called first, then the
             // analytics event.
-            override fun a() {
+            override fun onStartTrackingTouch(view: RangeSeekBar?, isLeft: Boolean) {
                 listener.onStartTrack()
                 AnalyticsTracker.logEvent(
                     eventName = "map_filters_click",
@@ -50,7 +50,7 @@ class RentalSeekBar @JvmOverloads constructor(
                 )
             }
 
-            override fun b(leftValue: Float, rightValue: Float) {
+            override fun onRangeChanged(view: RangeSeekBar?, leftValue: Float, rightValue: Float, isFromUser: Boolean) {
                 // Slider values are truncated to an index, so 12.9 becomes index 12.
                 priceLeft = FilterUtils.indexToSquareFeet(leftValue.toInt())
 

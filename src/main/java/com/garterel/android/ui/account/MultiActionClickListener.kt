@@ -53,7 +53,7 @@ class MultiActionClickListener(
                 // otherwise it selects 0..3. The flag flips on both paths.
                 val isInitialized = activity.priceInitialized
                 if (isInitialized) {
-                    activity.binding.priceLabels.a()
+                    activity.binding.priceLabels.clearAllSelect()
                     activity.binding.priceSelectAll.text = "Select all"
                 } else {
                     try {

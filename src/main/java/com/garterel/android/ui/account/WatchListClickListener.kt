@@ -80,7 +80,7 @@ class WatchListClickListener(
                 // Otherwise indices 0..3 are selected and it offers "Unselect all". The flag flips
                 // even if setSelects throws.
                 if (isInitialized) {
-                    activity.binding.statusLabels.a()
+                    activity.binding.statusLabels.clearAllSelect()
                     activity.binding.statusSelectAll.text = "Select all"
                 } else {
                     try {

@@ -30,13 +30,13 @@ class LabelFilterListener(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : ItemClickListener, LabelsView.c_2 {
+) : ItemClickListener, LabelsView.OnLabelClickListener {
     /**
      * Handles a label click on the bedroom filter. Position 0 is never selected together with any
      * other label, and the result is written to selectedBedrooms and to MMKV before the callback
      * runs.
      */
-    override fun d(label: TextView?, position: Int) {
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val labelsView = first as LabelsView
         val filterLayout = second as PreconMapMoreFiltersView
         val callback = third as ContextProviderCallback

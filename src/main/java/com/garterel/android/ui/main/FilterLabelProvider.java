@@ -1,5 +1,6 @@
 package com.garterel.android.ui.main;
 
+import android.widget.TextView;
 import com.donkingliang.labels.LabelsView;
 import com.garterel.android.model.HouseTypeFilter;
 import com.garterel.android.model.MapFilterIdName;
@@ -8,11 +9,11 @@ import com.garterel.android.model.MapFilterIdName;
  * Uses the item's name as its label. Kind 0 expects HouseTypeFilter items and every other kind
  * expects MapFilterIdName. A mismatched item throws ClassCastException.
  */
-public final class FilterLabelProvider implements LabelsView.b_2 {
+public final class FilterLabelProvider implements LabelsView.LabelTextProvider {
     public final int kind;
 
-    @Override // com.donkingliang.labels.LabelsView.b_2
-    public final String a(Object obj) {
+    @Override // com.donkingliang.labels.LabelsView.LabelTextProvider
+    public final String getLabelText(TextView label, int position, Object obj) {
         switch (kind) {
             case 0: {
                 HouseTypeFilter filter = (HouseTypeFilter) obj;

@@ -9,17 +9,17 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * Serves two targets: navigation forwards to MainActivity, and label changes expect a LabelsView.
  * The wrong target fails its cast.
  */
-class LabelSelectListener(val target: Any) : BottomNavigationView.b_2, LabelsView.c_2 {
+class LabelSelectListener(val target: Any) : BottomNavigationView.b_2, LabelsView.OnLabelClickListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         return (target as MainActivity).onNavigationItemSelected(item)
     }
 
-    override fun d(label: TextView?, position: Int) {
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val labelsView = target as LabelsView
         // Keep at least one label selected
         if (labelsView.selectLabelDatas.size == 0) {
-            labelsView.setSelects(intArrayOf(0))
+            labelsView.setSelects(*intArrayOf(0))
         }
     }
 }

@@ -13,7 +13,7 @@ class MunicipalityFilterAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseVi
         val labelsView = baseViewHolder.getView<LabelsView>(R.id.labels)
         // Multi-select is set before the labels and selections are applied.
         labelsView.setSelectType(LabelsView.SelectType.MULTI)
-        labelsView.h(data.list, MunicipalityFilterLabelProvider())
+        labelsView.setLabels(data.list, MunicipalityFilterLabelProvider())
 
         if (data.isSelect) {
             baseViewHolder.setText(R.id.tv_select_all, "Unselect all")

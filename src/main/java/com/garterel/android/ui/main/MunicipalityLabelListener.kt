@@ -17,9 +17,9 @@ import com.garterel.android.utils.AnalyticsTracker
  * clicks.
  */
 class MunicipalityLabelListener(val target: Any) :
-    LabelsView.c_2, j2.a_2 {
+    LabelsView.OnLabelClickListener, j2.a_2 {
 
-    override fun d(label: TextView?, position: Int) {
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val t = target as CustomizedMunicipalityFilter
         (t.list[position]).isSelect = label!!.isSelected
     }

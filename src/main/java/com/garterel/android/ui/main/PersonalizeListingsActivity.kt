@@ -84,7 +84,7 @@ class PersonalizeListingsActivity : BaseActivity() {
             // The labels must be set before setSelects, because the selections are positions in
             // houseListFilter.
             adapter.b(mucListFilters)
-            binding.labels.h(
+            binding.labels.setLabels(
                 houseListFilter,
                 FilterLabelProvider(0)
             )

@@ -2,14 +2,15 @@ package com.garterel.android.ui.main
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
+import android.widget.TextView
 import com.donkingliang.labels.LabelsView
 import com.garterel.android.R
 import com.garterel.android.model.CustomizedMunicipalityFilter
 import com.garterel.android.model.MapFilterIdName
 
-class SelectAllClickListener : j2.a_2, LabelsView.b_2 {
+class SelectAllClickListener : j2.a_2, LabelsView.LabelTextProvider<Any?> {
 
-    override fun a(item: Any?): String {
+    override fun getLabelText(label: TextView?, position: Int, item: Any?): String {
         return (item as MapFilterIdName).name
     }
 

@@ -308,7 +308,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 if (!isSaleFilter) {
                     filtersBinding.saleSeekBar.visibility = View.GONE
                     filtersBinding.rentalSeekBar.visibility = View.VISIBLE
-                    filtersBinding.rentalSeekBar.rangeSeekBar.j(0.0f, 70.0f)
+                    filtersBinding.rentalSeekBar.rangeSeekBar.setRange(0.0f, 70.0f)
                     // In lease mode the salePrice fields hold the rental bar's prices, so later
                     // code reads them regardless of mode.
                     salePriceLeft = filtersBinding.rentalSeekBar.priceLeft
@@ -320,7 +320,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 } else {
                     filtersBinding.saleSeekBar.visibility = View.VISIBLE
                     filtersBinding.rentalSeekBar.visibility = View.GONE
-                    filtersBinding.saleSeekBar.rangeSeekBar.j(0.0f, 43.0f)
+                    filtersBinding.saleSeekBar.rangeSeekBar.setRange(0.0f, 43.0f)
                     maxPrice = filtersBinding.saleSeekBar.priceRight
                     salePriceLeft = filtersBinding.saleSeekBar.priceLeft
                     salePriceRight = filtersBinding.saleSeekBar.priceRight

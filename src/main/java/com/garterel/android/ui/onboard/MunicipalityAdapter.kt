@@ -14,7 +14,7 @@ class MunicipalityAdapter(layoutResId: Int) :
         val labels = holder.getView<LabelsView>(R.id.labels)
         // MULTI lets each municipality label toggle independently of the others.
         labels.selectType = LabelsView.SelectType.MULTI
-        labels.h(customizedMunicipalityFilter.list, com.google.firebase.c_2()) //设置文字
+        labels.setLabels(customizedMunicipalityFilter.list, com.google.firebase.c_2()) //设置文字
         holder.setText(R.id.tv_city_name, customizedMunicipalityFilter.title)
         // The button text follows the group's own isSelect flag, not the per-item flags.
         if (customizedMunicipalityFilter.isSelect) {

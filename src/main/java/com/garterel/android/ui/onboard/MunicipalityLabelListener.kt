@@ -14,12 +14,12 @@ import com.garterel.android.model.CustomizedMunicipalityFilter
 import com.garterel.android.model.MunicipalityItemFilter
 import k0.f_2
 
-class MunicipalityLabelListener(val checkBoxHour: Any) : LabelsView.c_2, k3.a_2.a_3 {
+class MunicipalityLabelListener(val checkBoxHour: Any) : LabelsView.OnLabelClickListener, k3.a_2.a_3 {
     /**
      * The item at position must line up with the label at the same position, as set by
      * MunicipalityAdapter.
      */
-    override fun d(label: TextView?, position: Int) {
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val customizedMunicipalityFilter = checkBoxHour as CustomizedMunicipalityFilter
         val municipalityItemFilter = customizedMunicipalityFilter.list[position] as MunicipalityItemFilter
         municipalityItemFilter.isSelect = label!!.isSelected

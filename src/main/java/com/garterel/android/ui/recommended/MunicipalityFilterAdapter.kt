@@ -12,7 +12,7 @@ class MunicipalityFilterAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewH
         item as CustomizedMunicipalityFilter
         val labels = holder.getView<LabelsView>(R.id.labels)
         labels.selectType = LabelsView.SelectType.MULTI
-        labels.h(
+        labels.setLabels(
             item.getList(),
             MunicipalityOrMapFilterLabelProvider(0)
         )

@@ -1,5 +1,6 @@
 package com.garterel.android.ui.recommended;
 
+import android.widget.TextView;
 import com.donkingliang.labels.LabelsView;
 import com.garterel.android.model.MapFilterIdName;
 import com.garterel.android.model.MunicipalityItemFilter;
@@ -12,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Label source whose kind picks the item type: 0 for MunicipalityItemFilter, anything else for
  * MapFilterIdName. A mismatch throws ClassCastException.
  */
-public final class MunicipalityOrMapFilterLabelProvider implements LabelsView.b_2 {
+public final class MunicipalityOrMapFilterLabelProvider implements LabelsView.LabelTextProvider {
     public final int kind;
 
     // Applies the function to the boxed unsigned element at the given index.
@@ -21,8 +22,8 @@ public final class MunicipalityOrMapFilterLabelProvider implements LabelsView.b_
         return function.invoke(UInt.box_impl(UIntArray.get_pVg5ArA(array, index)));
     }
 
-    @Override // com.donkingliang.labels.LabelsView.b_2
-    public final String a(Object obj) {
+    @Override // com.donkingliang.labels.LabelsView.LabelTextProvider
+    public final String getLabelText(TextView label, int position, Object obj) {
         switch (kind) {
             case 0:
                 return ((MunicipalityItemFilter) obj).getName();

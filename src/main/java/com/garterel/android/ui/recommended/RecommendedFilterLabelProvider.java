@@ -2,6 +2,7 @@ package com.garterel.android.ui.recommended;
 
 import android.database.Cursor;
 
+import android.widget.TextView;
 import com.donkingliang.labels.LabelsView;
 import com.garterel.android.model.InvestmentFilter;
 import com.garterel.android.model.MapFilterIdName;
@@ -16,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * Serves two roles: label text for LabelsView, and a Cursor row check through apply. The kind
  * field only affects the label.
  */
-public final class RecommendedFilterLabelProvider implements LabelsView.b_2, m_2.a_2 {
+public final class RecommendedFilterLabelProvider implements LabelsView.LabelTextProvider, m_2.a_2 {
     public final int kind;
 
     // Applies the function to the boxed unsigned element at the given index.
@@ -25,8 +26,8 @@ public final class RecommendedFilterLabelProvider implements LabelsView.b_2, m_2
         return function.invoke(UShort.box_impl(UShortArray.get_Mh2AYeg(array, index)));
     }
 
-    @Override // com.donkingliang.labels.LabelsView.b_2
-    public final String a(Object obj) {
+    @Override // com.donkingliang.labels.LabelsView.LabelTextProvider
+    public final String getLabelText(TextView label, int position, Object obj) {
         switch (kind) {
             case 0:
                 return ((InvestmentFilter) obj).getName();

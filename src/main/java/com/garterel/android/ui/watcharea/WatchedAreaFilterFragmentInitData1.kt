@@ -72,7 +72,7 @@ internal class WatchedAreaFilterFragmentInitData1(
         val priceChange = list_type.contains(7)
         mapHouseTypeList.add(HouseType(dialog.getString(R.string.price_change), 7, priceChange))
         labelsType.setSelectType(LabelsView.SelectType.MULTI)
-        labelsType.h(mapHouseTypeList) { _, _, data -> data.name }
+        labelsType.setLabels(mapHouseTypeList) { _, _, data -> data.name }
         val checkedList = arrayListOf<Int>()
         mapHouseTypeList.forEachIndexed { index, mapHouseType ->
             if (mapHouseType.isSelect) {
@@ -82,7 +82,7 @@ internal class WatchedAreaFilterFragmentInitData1(
         labelsType.setSelects(checkedList)
 
         labelsPropertyType.setSelectType(LabelsView.SelectType.MULTI)
-        labelsPropertyType.h(
+        labelsPropertyType.setLabels(
             filter.house_type_filter
         ) { _, _, data -> data.name }
         // Selection flags are written straight onto the items of filter.house_type_filter. This
@@ -106,7 +106,7 @@ internal class WatchedAreaFilterFragmentInitData1(
         labelsPropertyType.setSelects(checkedList)
 
         labelsBasement.setSelectType(LabelsView.SelectType.MULTI)
-        labelsBasement.h(
+        labelsBasement.setLabels(
             filter.basement_filter
         ) { _, _, data -> data.name }
         saveWatchPolygon.filter.basement.forEach {
@@ -125,7 +125,7 @@ internal class WatchedAreaFilterFragmentInitData1(
         labelsBasement.setSelects(checkedList)
 
         labelsBedroom.setSelectType(LabelsView.SelectType.MULTI)
-        labelsBedroom.h(
+        labelsBedroom.setLabels(
             filter.bedroom_filter
         ) { _, _, data -> data.name }
 
@@ -152,7 +152,7 @@ internal class WatchedAreaFilterFragmentInitData1(
         // saved bathroom_min selects the label whose id equals its text. If no id matches, nothing
         // starts selected.
         labelsBathroom.setSelectType(LabelsView.SelectType.SINGLE_IRREVOCABLY)
-        labelsBathroom.h(
+        labelsBathroom.setLabels(
             filter.bathroom_filter,
             com.garterel.android.ui.recommended.RecommendedFilterLabelProvider(1)
         )
@@ -171,7 +171,7 @@ internal class WatchedAreaFilterFragmentInitData1(
 
 
         labelsGarageParking.setSelectType(LabelsView.SelectType.SINGLE_IRREVOCABLY)
-        labelsGarageParking.h(
+        labelsGarageParking.setLabels(
             filter.garage_filter,
             com.garterel.android.ui.recommended.MunicipalityOrMapFilterLabelProvider(1)
         )
@@ -189,7 +189,7 @@ internal class WatchedAreaFilterFragmentInitData1(
         labelsGarageParking.setSelects(checkedList)
 
         labelsOpenHouse.setSelectType(LabelsView.SelectType.SINGLE_IRREVOCABLY)
-        labelsOpenHouse.h(
+        labelsOpenHouse.setLabels(
             filter.open_house_filter
         ) { _, _, data -> data.name }
         filter.open_house_filter.forEach {

@@ -14,14 +14,14 @@ import java.util.concurrent.CountDownLatch
  * One object serves four listener roles; each callback casts target to its own type, so only the
  * matching callback works.
  */
-class a_2(private val target: Any) : OnCountrySelectListener, Continuation<Any?, Any?>, OnRefreshListener, LabelsView.c_2 {
+class a_2(private val target: Any) : OnCountrySelectListener, Continuation<Any?, Any?>, OnRefreshListener, LabelsView.OnLabelClickListener {
     override fun onCountrySelected(code: Int) {
         val act = target as ChangeContactActivity
         // code indexes countryCodes, so it must lie within its bounds.
         act.binding.countryCodeText.setText(act.countryCodes[code].countrycode)
     }
 
-    override fun d(label: TextView?, position: Int) {
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val labelView = target as LabelsView
         // Picking label 0 selects it alone; any other pick drops label 0.
         if (position == 0) {

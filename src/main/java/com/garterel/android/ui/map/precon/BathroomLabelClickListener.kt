@@ -7,12 +7,12 @@ import com.tencent.mmkv.MMKV
 class BathroomLabelClickListener(
     private val filtersView: PreconMapMoreFiltersView,
     private val callback: ContextProviderCallback
-) : LabelsView.c_2 {
+) : LabelsView.OnLabelClickListener {
     /**
      * The label position itself becomes the bathroom value, so reordering the labels changes what
      * is saved. Position 2 saves "2".
      */
-    override fun d(label: TextView?, position: Int) {
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val bathroomValue = position.toString()
         filtersView.selectedBathroom = bathroomValue
         MMKV.defaultMMKV().encode("PreconMapFilterLayout_V2labelsBathroom", bathroomValue)

@@ -9,8 +9,8 @@ class EstCompletionYearLabelListener(
     private val labels: LabelsView,
     private val filtersView: PreconMapMoreFiltersView,
     private val callback: ContextProviderCallback
-) : LabelsView.c_2 {
-    override fun d(label: TextView?, position: Int) {
+) : LabelsView.OnLabelClickListener {
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         // Label 0 excludes the specific years. Choosing it keeps only label 0, and choosing any
         // other label drops label 0.
         if (position == 0) {
@@ -23,7 +23,7 @@ class EstCompletionYearLabelListener(
         var selects = labels.getSelectLabelDatas<Any>()
         // An empty selection falls back to label 0.
         if (selects.size == 0) {
-            labels.a()
+            labels.clearAllSelect()
             labels.setSelects(0)
             selects = labels.getSelectLabelDatas<Any>()
         }

@@ -10,8 +10,8 @@ class LabelSelectionListener(
     private val labelsRef: Ref.ObjectRef<LabelsView>,
     private val owner: PreconFilterController,
     private val callback: ConstructionStatusCallback
-) : LabelsView.c_2 {
-    override fun d(label: TextView?, position: Int) {
+) : LabelsView.OnLabelClickListener {
+    override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val labels = labelsRef.element
         // Index 0 is the "All" label, and picking it clears every other choice.
         if (position == 0) {

@@ -33,7 +33,7 @@ class PropertyFilterBinder  {
     fun bindFilter(data: PreconMapFilter) {
         filter = data
         binding.labels?.apply {
-            h(data.property_type_filter, com.google.android.material.internal.i_2())
+            setLabels(data.property_type_filter, com.google.android.material.internal.i_2())
         }
 
         // Collects indexes of labels whose id is in default_filter.property_type, in label order.

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.Ref
 class PropertyLabelsClickListener(
     val labelsRef: Ref.ObjectRef<LabelsView>,
     val filterBinder: PropertyFilterBinder,
-    val callback: androidx.lifecycle.b0_2) : LabelsView.c_2 {
+    val callback: androidx.lifecycle.b0_2) : LabelsView.OnLabelClickListener {
     /**
      * Label 0 is "All". Choosing it clears the other types, and choosing any other label drops
      * label 0.
      */
-    override fun d(view: TextView?, position: Int) {
+    override fun onLabelClick(view: TextView?, data: Any?, position: Int) {
         if (position == 0) {
             labelsRef.element.setSelects(*intArrayOf(0))//第一个index的push（全选）
         } else {

@@ -15,8 +15,8 @@ class PropertyLabelSelectListener(
     val propertyLabels: LabelsView,
     val controller: PropertyTypeController,
     val callback: l9_2
-) : LabelsView.c_2 {
-    override fun d(textView: TextView, position: Int) {
+) : LabelsView.OnLabelClickListener {
+    override fun onLabelClick(textView: TextView, data: Any?, position: Int) {
         if (position == 0) {
             propertyLabels.setSelects(0)
         } else {

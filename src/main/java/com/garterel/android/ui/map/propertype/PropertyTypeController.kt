@@ -63,7 +63,7 @@ class PropertyTypeController {
 
     fun bindPropertyType(data: MapFilter) {
         currentData = data
-        binding.labels.h(data.house_type_filter, PropertyTypeLabelProvider())
+        binding.labels.setLabels(data.house_type_filter, PropertyTypeLabelProvider())
 
         val texts = ArrayList<String>()
         // Collects the label indices whose id appears in default_filter.house_type. Ids
