@@ -53,7 +53,7 @@ class MultiActionClickListener(
                 // otherwise it selects 0..3. The flag flips on both paths.
                 val isInitialized = activity.priceInitialized
                 if (isInitialized) {
-                    activity.binding.priceLabels.a()
+                    activity.binding.priceLabels.clearAllSelect()
                     activity.binding.priceSelectAll.text = "Select all"
                 } else {
                     try {
@@ -88,7 +88,7 @@ class MultiActionClickListener(
                 // The stored "unselect" flag is the state before toggling
                 val previous = activity.showListingCount
                 activity.showListingCount = !previous
-                MMKV.h().n("watch_unselect_sale", previous)
+                MMKV.defaultMMKV().encode("watch_unselect_sale", previous)
                 activity.reloadListings()
             }
             else -> {

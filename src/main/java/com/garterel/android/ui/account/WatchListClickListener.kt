@@ -80,7 +80,7 @@ class WatchListClickListener(
                 // Otherwise indices 0..3 are selected and it offers "Unselect all". The flag flips
                 // even if setSelects throws.
                 if (isInitialized) {
-                    activity.binding.statusLabels.a()
+                    activity.binding.statusLabels.clearAllSelect()
                     activity.binding.statusSelectAll.text = "Select all"
                 } else {
                     try {
@@ -130,7 +130,7 @@ class WatchListClickListener(
                 // The stored "unselect" flag is the state before toggling
                 val previous = activity.showOwnerLabel
                 activity.showOwnerLabel = !previous
-                MMKV.h().n("watch_unselect_sold", previous)
+                MMKV.defaultMMKV().encode("watch_unselect_sold", previous)
                 // Reloads only after the flag and the stored value are updated.
                 activity.reloadListings()
             }
