@@ -15,9 +15,9 @@ class AuthTokenInterceptor : Interceptor {
         // is added, e.g. "Bearer abc".
         val accessToken = MMKV.defaultMMKV().decodeString("access_token")
         val newRequest = if (accessToken == null) {
-            chain.request().b().b()
+            chain.request().newBuilder().build()
         } else {
-            chain.request().b().a("Authorization", "Bearer $accessToken").b()
+            chain.request().newBuilder().addHeader("Authorization", "Bearer $accessToken").build()
         }
         return chain.proceed(newRequest)
     }

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import com.garterel.android.utils.LanguageManager
 import com.tencent.mmkv.MMKV
 import okhttp3.FormBody
-import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.util.HashMap
@@ -35,62 +34,62 @@ public class LanguageParamInterceptor : Interceptor {
         postData.put("province", province)
         val request = chain.request()
         // Requests with no body or a non-form body skip all rewriting below.
-        if (request.d !is FormBody) return chain.proceed(request)
-        val oldHttpUrl = request.a
-        val url = oldHttpUrl.i
-        val httpMethod = request.b
+        if (request.body !is FormBody) return chain.proceed(request)
+        val oldHttpUrl = request.url
+        val url = oldHttpUrl.toString()
+        val httpMethod = request.method
         if (httpMethod.equals("GET", ignoreCase = true)) {
             if (postData.size > 0) {
-                val newBuilder = request.b()
+                val newBuilder = request.newBuilder()
                 val newUrl = url
-                newBuilder.g(newUrl)
-                return chain.proceed(newBuilder.b())
+                newBuilder.url(newUrl)
+                return chain.proceed(newBuilder.build())
             }
         } else {
             if (postData.size > 0) {
-                val oldFormBody = request.d
+                val oldFormBody = request.body
                 var newBody: FormBody
                 if (oldFormBody != null && oldFormBody is FormBody) {
-                    val formBodyBuilder = FormBody.Builder(0)
+                    val formBodyBuilder = FormBody.Builder()
                     val hashMap = mutableMapOf<String, String>()
-                    val paramsEncoded = oldFormBody.b
-                    val paramsNameEncoded = oldFormBody.a
+                    val paramsEncoded = (0 until oldFormBody.size).map(oldFormBody::value)
+                    val paramsNameEncoded = (0 until oldFormBody.size).map(oldFormBody::name)
                     var i = 0
                     val size = paramsNameEncoded.size
-                    val urlCompanion = HttpUrl.Companion
                     // Existing fields are copied first, in their original order, and recorded by
                     // key.
                     while (i < size) {
-                        formBodyBuilder.a(urlCompanion.e(paramsNameEncoded[i]), urlCompanion.e(paramsEncoded[i]))
-                        hashMap.put(urlCompanion.e(paramsNameEncoded[i]), urlCompanion.e(paramsEncoded[i]))
+                        formBodyBuilder.add(paramsNameEncoded[i], paramsEncoded[i])
+                        hashMap.put(paramsNameEncoded[i], paramsEncoded[i])
                         i++
                     }
                     for ((key, value) in postData) {
                         // Fields already in the form win. With lang=fr in the form and ON stored,
                         // the result is lang=fr followed by province=ON.
                         if (!hashMap.containsKey(key)) {
-                            formBodyBuilder.a(key, value)
+                            formBodyBuilder.add(key, value)
                         }
                     }
-                    newBody = FormBody(formBodyBuilder.a, formBodyBuilder.b)
-                    val newBuilder = request.b()
+                    newBody = formBodyBuilder.build()
+                    val newBuilder = request.newBuilder()
                     // Any non-GET method, such as PUT, is resent as POST with the rebuilt body.
-                    newBuilder.d("POST", newBody)
-                    return chain.proceed(newBuilder.b())
+                    newBuilder.method("POST", newBody)
+                    return chain.proceed(newBuilder.build())
                 }
-                val formBodyBuilder = FormBody.Builder(0)
+                val formBodyBuilder = FormBody.Builder()
                 val hashMap = mutableMapOf<String, String>()
                 for ((key, value) in postData) {
                     if (!hashMap.containsKey(key)) {
-                        formBodyBuilder.a(key, value)
+                        formBodyBuilder.add(key, value)
                     }
                 }
-                newBody = FormBody(formBodyBuilder.a, formBodyBuilder.b)
-                val newBuilder = request.b()
-                newBuilder.d("POST", newBody)
-                return chain.proceed(newBuilder.b())
+                newBody = formBodyBuilder.build()
+                val newBuilder = request.newBuilder()
+                newBuilder.method("POST", newBody)
+                return chain.proceed(newBuilder.build())
             }
         }
         return chain.proceed(request)
     }
 }
+

@@ -2,8 +2,8 @@ package com.garterel.android.network
 
 import com.garterel.android.HSApp
 import com.garterel.android.R
-import j6.m_2
-import j6.o_2
+import toast.ToastMessage
+import toast.Toaster
 import retrofit2.HttpException
 import java.io.EOFException
 import java.io.IOException
@@ -29,9 +29,9 @@ public object NetworkErrorMessages {
                     append(":" + error.code() + ";" + error.message())
                 }.toString()
                 if (!text.equals("")) {
-                    val toast = m_2()
-                    toast.a = text
-                    o_2.a(toast)
+                    val toast = ToastMessage()
+                    toast.text = text
+                    Toaster.show(toast)
                 }
                 return
             }
@@ -39,27 +39,27 @@ public object NetworkErrorMessages {
                 val text: String? = HSApp.appContext?.getString(R.string.network_error_unknown_host_exception)
                 // A missing app context gives a null text, and then no toast is shown.
                 if (!text.equals("") && text != null) {
-                    val toast = m_2()
-                    toast.a = text
-                    o_2.a(toast)
+                    val toast = ToastMessage()
+                    toast.text = text
+                    Toaster.show(toast)
                 }
                 return
             }
             is SocketTimeoutException -> {
                 val text: String? = HSApp.appContext?.getString(R.string.network_error_socket_timeout_exception)
                 if (!text.equals("") && text != null) {
-                    val toast = m_2()
-                    toast.a = text
-                    o_2.a(toast)
+                    val toast = ToastMessage()
+                    toast.text = text
+                    Toaster.show(toast)
                 }
                 return
             }
             is ConnectException -> {
                 val text: String? = HSApp.appContext?.getString(R.string.network_error_connect_exception)
                 if (!text.equals("") && text != null) {
-                    val toast = m_2()
-                    toast.a = text
-                    o_2.a(toast)
+                    val toast = ToastMessage()
+                    toast.text = text
+                    Toaster.show(toast)
                 }
                 return
             }
@@ -71,9 +71,9 @@ public object NetworkErrorMessages {
             is IllegalArgumentException -> {
                 val text: String? = HSApp.appContext?.getString(R.string.network_error_illegal_argument_exception)
                 if (!text.equals("") && text != null) {
-                    val toast = m_2()
-                    toast.a = text
-                    o_2.a(toast)
+                    val toast = ToastMessage()
+                    toast.text = text
+                    Toaster.show(toast)
                 }
                 return
             }
@@ -85,9 +85,9 @@ public object NetworkErrorMessages {
                 // The server's own message is shown as is. A null message becomes the text "null".
                 val text: String = error.message.toString()
                 if (!text.equals("")) {
-                    val toast = m_2()
-                    toast.a = text
-                    o_2.a(toast)
+                    val toast = ToastMessage()
+                    toast.text = text
+                    Toaster.show(toast)
                 }
                 return
             }
@@ -104,9 +104,9 @@ public object NetworkErrorMessages {
                     append(error)
                 }.toString()
                 if (!text.equals("")) {
-                    val toast = m_2()
-                    toast.a = text
-                    o_2.a(toast)
+                    val toast = ToastMessage()
+                    toast.text = text
+                    Toaster.show(toast)
                 }
             }
         }
