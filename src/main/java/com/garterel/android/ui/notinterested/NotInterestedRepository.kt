@@ -25,7 +25,7 @@ object NotInterestedRepository {
         }
         
         try {
-            val baseResult = NetClient.getApiService().getNotInterestedListingIds(EmptyRequestBody())
+            val baseResult = NetClient.getApiService().getNotInterestedListingIdsNew(EmptyRequestBody())
             if (baseResult.error.code == 0 && baseResult.data != null) {
                 // The set is replaced only when the response has error code 0 and non-null data.
                 // Otherwise the old IDs stay.

@@ -17,7 +17,7 @@ object NotInterestedStore {
      */
     init {
         // Load not interested listings from local storage
-        val json = KeyValueStore.readString(
+        val json = KeyValueStore.getString(
             "not_interested_list",
             "key",
             "not_interested_list"

@@ -3,7 +3,7 @@ package com.garterel.android.ui.notinterested
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 import logging.Logger
 
 /**
@@ -11,7 +11,6 @@ import logging.Logger
  */
 class NotInterestedViewModel : ViewModel() {
 
-    companion object {
 
         /**
          * Fetch not interested listings
@@ -19,7 +18,7 @@ class NotInterestedViewModel : ViewModel() {
         fun fetchNotInterestedListings() {
             // Runs outside any lifecycle scope, so it continues after the screen closes. Failures
             // are logged and swallowed.
-            GlobalScope.launch(u0_2.b) {
+            GlobalScope.launch(Dispatchers.IO) {
                 try {
                     NotInterestedRepository.fetchNotInterestedListings()
                 } catch (e: Exception) {
@@ -31,9 +30,9 @@ class NotInterestedViewModel : ViewModel() {
         /**
          * Sync local data to server
          */
-        fun syncLocalDataToServer(model: NotInterestedViewModel) {
+        fun syncLocalDataToServer() {
             val onComplete: (() -> Unit)? = null
-            GlobalScope.launch(u0_2.b) {
+            GlobalScope.launch(Dispatchers.IO) {
                 try {
                     // The refetch runs only after the sync succeeds. A sync failure skips both the
                     // refetch and the completion step.
@@ -47,5 +46,4 @@ class NotInterestedViewModel : ViewModel() {
                 }
             }
         }
-    }
 }
