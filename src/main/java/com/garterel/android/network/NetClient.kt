@@ -1,6 +1,7 @@
 package com.garterel.android.network
 
 import com.ihsanbal.logging.Level
+import com.ihsanbal.logging.LoggingInterceptor
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -48,10 +49,10 @@ object NetClient {
             addInterceptor(BaseHeaderInterceptor())
             addInterceptor(HeaderInterceptor(true))
             addInterceptor(LanguageParamInterceptor())
-            addInterceptor(f7.b_2(f7.b_2.a_2().apply {
-                d = Level.NONE
-                c = 2
-            }))
+            addInterceptor(LoggingInterceptor.Builder().apply {
+                setLevel(Level.NONE)
+                log(2)
+            }.build())
             protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2))
         }.build()
     }
@@ -68,10 +69,10 @@ object NetClient {
             addInterceptor(LanguageParamInterceptor())
             // Only this client has it; collectClient and refreshClient do not.
             addInterceptor(HsProtectInterceptor())
-            addInterceptor(f7.b_2(f7.b_2.a_2().apply {
-                d = Level.BASIC
-                c = 2
-            }))
+            addInterceptor(LoggingInterceptor.Builder().apply {
+                setLevel(Level.BASIC)
+                log(2)
+            }.build())
             protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2))
         }.build()
     }
@@ -84,10 +85,10 @@ object NetClient {
             addInterceptor(BaseHeaderInterceptor())
             addInterceptor(HeaderInterceptor())
             addInterceptor(LanguageParamInterceptor())
-            addInterceptor(f7.b_2(f7.b_2.a_2().apply {
-                d = Level.BASIC
-                c = 2
-            }))
+            addInterceptor(LoggingInterceptor.Builder().apply {
+                setLevel(Level.BASIC)
+                log(2)
+            }.build())
             protocols(listOf(Protocol.HTTP_1_1, Protocol.HTTP_2))
         }.build()
     }
