@@ -13,6 +13,7 @@ import com.garterel.android.ui.map.MapPermissionCallback
 import com.garterel.android.ui.signup.SignUpActivity
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.HsAlertDialog
+import permissions.dispatcher.PermissionUtils
 
 /**
  * One class serves several screens. kind picks the branch and target must be the matching type: 0
@@ -55,10 +56,10 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 val permissions = LocationPermissions.LOCATION_PERMISSIONS
                 // When this check passes the map shows the current location. Otherwise exactly one
                 // of the two branches below runs.
-                if (f9.a_2.a(activity, *permissions)) {
+                if (PermissionUtils.hasSelfPermissions(activity, *permissions)) {
                     activity.showCurrentLocation()
                 } else {
-                    if (f9.a_2.b(activity, *permissions)) {
+                    if (PermissionUtils.shouldShowRequestPermissionRationale(activity, *permissions)) {
                         // The Settings choice of this dialog is handled by MapPermissionCallback,
                         // which holds the activity through ActivityRef.
                         HsAlertDialog(

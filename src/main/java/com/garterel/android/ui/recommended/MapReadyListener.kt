@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import com.garterel.android.R
 import com.garterel.android.model.Community
 import com.garterel.android.model.Location
@@ -46,9 +47,9 @@ class MapReadyListener(private val community: Community, private val activity: R
 
         // Look up the marker's child views; a missing one is reported by its resource name
         var missingViewId = R.id.rl_label
-        if ((j1.a_2.a(missingViewId, markerView) as LinearLayout?) != null) {
+        if ((ViewBindings.findChildViewById(markerView, missingViewId) as LinearLayout?) != null) {
             missingViewId = R.id.tv_number
-            val tvNumber = j1.a_2.a(missingViewId, markerView) as TextView?
+            val tvNumber = ViewBindings.findChildViewById(markerView, missingViewId) as TextView?
             if (tvNumber != null) {
                 tvNumber.text = community.community_name
 

@@ -2,6 +2,7 @@ package com.garterel.android.ui.watched
 
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.viewbinding.ViewBindings
 import com.garterel.android.R
 import com.garterel.android.model.NoteWatchList
 
@@ -15,7 +16,7 @@ class WatchNotesResultHandler(
     override fun invoke(houseList: NoteWatchList) {
         houseList.message?.let {
             val view = fragment.layoutInflater.inflate(R.layout.empty_watch_notes, null, false)
-            val emptyText = j1.a_2.a<TextView>(R.id.tv_empty_watch_notes, view)
+            val emptyText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_empty_watch_notes)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.tv_empty_watch_notes)

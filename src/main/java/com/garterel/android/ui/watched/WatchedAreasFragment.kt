@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import com.garterel.android.base.BaseLazyFragment
@@ -61,15 +62,15 @@ class WatchedAreasFragment : BaseLazyFragment() {
         val view = inflater.inflate(R.layout.fragment_watched_area, container, false)
         // Id of the child view checked last, reported if it is missing
         var missingId = R.id.refreshLayout
-        val refreshLayout: SmartRefreshLayout? = j1.a_2.a(missingId, view)
+        val refreshLayout: SmartRefreshLayout? = ViewBindings.findChildViewById(view, missingId)
         if (refreshLayout != null) {
             // missingId is updated before each lookup, so the exception names the first view that
             // is absent.
             missingId = R.id.rv
-            val recyclerView: RecyclerView? = j1.a_2.a(missingId, view)
+            val recyclerView: RecyclerView? = ViewBindings.findChildViewById(view, missingId)
             if (recyclerView != null) {
                 missingId = R.id.sr_header
-                if (j1.a_2.a<ClassicsHeader>(missingId, view) != null) {
+                if (ViewBindings.findChildViewById<ClassicsHeader>(view, missingId) != null) {
                     val root = view as LinearLayout
                     binding = RefreshRecyclerBinding(root, refreshLayout, recyclerView)
                     return root
@@ -101,7 +102,7 @@ class WatchedAreasFragment : BaseLazyFragment() {
 
         val footerView = layoutInflater.inflate(R.layout.footer_watched_area, null, false)
         // The footer layout must contain this view, or initView throws naming the missing id.
-        val tvAddWatchedArea: TextView? = j1.a_2.a(R.id.tv_add_watched_area, footerView)
+        val tvAddWatchedArea: TextView? = ViewBindings.findChildViewById(footerView, R.id.tv_add_watched_area)
         if (tvAddWatchedArea == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + footerView.resources.getResourceName(R.id.tv_add_watched_area)

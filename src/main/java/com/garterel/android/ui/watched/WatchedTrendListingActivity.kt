@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
@@ -40,19 +41,19 @@ class WatchedTrendListingActivity : BaseActivity() {
         val view = layoutInflater.inflate(R.layout.activity_watched_trend_list, null, false)
         // Binds the layout's views; the first missing id is reported.
         var missingId = R.id.iv_close
-        val icon = j1.a_2.a<ImageView>(missingId, view)
+        val icon = ViewBindings.findChildViewById<ImageView>(view, missingId)
         if (icon != null) {
             missingId = R.id.refreshLayout
-            val refreshLayout = j1.a_2.a<SmartRefreshLayout>(missingId, view)
+            val refreshLayout = ViewBindings.findChildViewById<SmartRefreshLayout>(view, missingId)
             if (refreshLayout != null) {
                 missingId = R.id.rv
-                val recyclerView = j1.a_2.a<RecyclerView>(missingId, view)
+                val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
                 if (recyclerView != null) {
                     missingId = R.id.sr_header
                     // The header only has to exist. It is not kept in the binding.
-                    if (j1.a_2.a<ClassicsHeader>(missingId, view) != null) {
+                    if (ViewBindings.findChildViewById<ClassicsHeader>(view, missingId) != null) {
                         missingId = R.id.tv_title
-                        val text = j1.a_2.a<TextView>(missingId, view)
+                        val text = ViewBindings.findChildViewById<TextView>(view, missingId)
                         if (text != null) {
                             val root = view as LinearLayout
                             binding = IconRefreshListBinding(root, icon, refreshLayout, recyclerView, text)
