@@ -122,16 +122,16 @@ class MapFilterController {
                     selectedLabels.remove(0)
                     labelsView.setSelects(selectedLabels)
                 }
-                var labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
+                var labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 // 没有选中任何项时，改为选中第一项
                 if (labelDatas.size == 0) {
                     labelsView.setSelects(0)
-                    labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
+                    labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 }
                 // 选中数量为总数减一时，改为只选中第一项
                 if (labelDatas.size - 1 == labelsView.labels.size - 2) {
                     labelsView.setSelects(0)
-                    labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
+                    labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 }
                 for (data in labelDatas) {
                     selectedIds.add(data.id)
@@ -141,11 +141,11 @@ class MapFilterController {
             }
 
             FilterLabelType.BASEMENT -> {
-                var labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
+                var labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 // 没有选中任何项时，重置选中状态
                 if (labelDatas.size == 0) {
                     labelsView.clearAllSelect()
-                    labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
+                    labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 }
                 for (data in labelDatas) {
                     selectedIds.add(data.id)
@@ -164,17 +164,17 @@ class MapFilterController {
                     selectedLabels.remove(0)
                     labelsView.setSelects(selectedLabels)
                 }
-                var labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
+                var labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 // 没有选中任何项时，改为选中第一项
                 if (labelDatas.size == 0) {
                     labelsView.clearAllSelect()
                     labelsView.setSelects(0)
-                    labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
+                    labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 }
                 // 选中数量为总数减一时，改为只选中第一项
                 if (labelDatas.size - 1 == labelsView.labels.size - 2) {
                     labelsView.setSelects(0)
-                    labelDatas = labelsView.selectLabelDatas as List<MapFilterIdName>
+                    labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 }
                 for (data in labelDatas) {
                     selectedIds.add(data.id)
@@ -186,7 +186,7 @@ class MapFilterController {
             FilterLabelType.BATHROOMS -> {
                 // Bathrooms, garage and open house collect every selected id, but only the first
                 // one is kept and saved below.
-                val selectedMapFilterIdNames = labelsView.selectLabelDatas as List<MapFilterIdName>
+                val selectedMapFilterIdNames = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 for (data in selectedMapFilterIdNames) {
 
                     selectedIds.add(data.id)
@@ -196,7 +196,7 @@ class MapFilterController {
             }
 
             FilterLabelType.GARAGE -> {
-                val selectedMapFilterIdNames = labelsView.selectLabelDatas as List<MapFilterIdName>
+                val selectedMapFilterIdNames = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 for (data in selectedMapFilterIdNames) {
 
                     selectedIds.add(data.id)
@@ -206,7 +206,7 @@ class MapFilterController {
             }
 
             FilterLabelType.OPEN_HOUSE -> {
-                val selectedMapFilterIdNames = labelsView.selectLabelDatas as List<MapFilterIdName>
+                val selectedMapFilterIdNames = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 for (data in selectedMapFilterIdNames) {
 
                     selectedIds.add(data.id)

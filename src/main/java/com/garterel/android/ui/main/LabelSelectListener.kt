@@ -18,7 +18,7 @@ class LabelSelectListener(val target: Any) : BottomNavigationView.b_2, LabelsVie
     override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val labelsView = target as LabelsView
         // Keep at least one label selected
-        if (labelsView.selectLabelDatas.size == 0) {
+        if (labelsView.getSelectLabelDatas<Any>().size == 0) {
             labelsView.setSelects(*intArrayOf(0))
         }
     }

@@ -27,16 +27,16 @@ class PropertyLabelSelectListener(
             propertyLabels.setSelects(l)
         }
 
-        var list = propertyLabels.selectLabelDatas as List<MapFilterHouseTypeFilter>
+        var list = propertyLabels.getSelectLabelDatas<MapFilterHouseTypeFilter>()
         // An empty selection falls back to the "all" label.
         if (list.size == 0) {
             propertyLabels.setSelects(0)
-            list = propertyLabels.selectLabelDatas as List<MapFilterHouseTypeFilter>
+            list = propertyLabels.getSelectLabelDatas<MapFilterHouseTypeFilter>()
         }
         // 除“全部”外的类型都被选中时，回到“全部”
         if (list.size - 1 == propertyLabels.labels.size - 2) {
             propertyLabels.setSelects(0)
-            list = propertyLabels.selectLabelDatas as List<MapFilterHouseTypeFilter>
+            list = propertyLabels.getSelectLabelDatas<MapFilterHouseTypeFilter>()
         }
 
         val types = controller.propertyTypes

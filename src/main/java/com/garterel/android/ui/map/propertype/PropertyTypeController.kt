@@ -109,7 +109,7 @@ class PropertyTypeController {
             val localTexts = localLabels.map { it.toInt() }.toMutableList()
             propertyLabels.setSelects(localTexts)
 
-            val list = propertyLabels.selectLabelDatas as List<MapFilterHouseTypeFilter>
+            val list = propertyLabels.getSelectLabelDatas<MapFilterHouseTypeFilter>()
 
             // Keeps propertyTypes in step with the labels restored from the store.
             types?.clear()
