@@ -70,6 +70,8 @@ public final class Backend {
     public final JsonObject data;
     /** access token -> user email ("" for a guest token). */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Paths of every request received, in order. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Behaviour events received on the collect host. */
     public final List<JsonElement> collected = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
@@ -137,6 +139,7 @@ public final class Backend {
                 body.add("items", parsed);
             }
         }
+        requests.add(path);
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         Route route = routes.get(path);

@@ -25,6 +25,6 @@ data class HousePhotosInfo(
     }
 
     fun isForSellType(): Boolean {
-        return this.list_status?.isForSellType()?:false
+        return this.list_status?.isForSellType?:false
     }
 }

@@ -31,7 +31,7 @@ fun <T> ViewModel.launchRequest(
             val response = onProcess()
             if (response.status) {
                 // onSuccess is called on Dispatchers.IO, not the main thread.
-                onSuccess(response.data)
+                onSuccess(response.data as T)
             } else {
                 // onFailure runs on the IO thread, before any error handling and before the throw.
                 onFailure?.invoke()

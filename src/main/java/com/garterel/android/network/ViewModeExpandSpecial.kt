@@ -4,6 +4,7 @@ import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.NetResponse
 import kotlinx.coroutines.CoroutineScope
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,10 +28,10 @@ fun CoroutineScope.launchSpecial(
                 }
                 onFailure?.invoke()
                 if (response.error.code == 900){
-                    k8.b_2.b().i(MessageEvent(MessageType.ReLogin).put(900))
+                    EventBus.getDefault().post(MessageEvent(MessageType.ReLogin).put(900))
                 }
                 if (response.error.code == 910){
-                    k8.b_2.b().i(MessageEvent(MessageType.ReLogin).put(910))
+                    EventBus.getDefault().post(MessageEvent(MessageType.ReLogin).put(910))
                 }
                 // Thrown so the catch below shows the message, the same path taken by any other
                 // exception, including one from onSuccess.

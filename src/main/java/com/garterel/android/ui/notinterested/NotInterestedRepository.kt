@@ -30,7 +30,7 @@ object NotInterestedRepository {
                 // The set is replaced only when the response has error code 0 and non-null data.
                 // Otherwise the old IDs stay.
                 notInterestedListings.clear()
-                notInterestedListings.addAll(baseResult.data.not_interested_listings)
+                notInterestedListings.addAll(baseResult.data!!.not_interested_listings)
                 Logger.info("Fetched not interested listings: ${notInterestedListings.size} items")
             }
         } catch (e: Exception) {
