@@ -1,17 +1,13 @@
 package com.garterel.android.utils
 
 import com.garterel.android.ui.map.BaseMapActivity
+import com.google.android.gms.location.LocationServices
 
-class LocationClient(private val context: BaseMapActivity) {
+class LocationClient(val context: BaseMapActivity) {
 
     /**
      * Starts null, and nothing in this class assigns it.
      */
     var locationCallback: LocationUpdateCallback? = null
-    val fusedClient = p4.b_2(
-        context,
-        p4.f_2.a,
-        com.google.android.gms.common.api.a_2.d_2.h,
-        com.google.android.gms.common.api.c_2.a_2.c
-    )
+    val fusedClient = LocationServices.getFusedLocationProviderClient(context)
 }

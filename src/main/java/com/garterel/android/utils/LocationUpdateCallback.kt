@@ -2,6 +2,7 @@ package com.garterel.android.utils
 
 import android.location.Location
 import com.google.android.gms.location.LocationAvailability
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
@@ -15,7 +16,7 @@ import logging.Logger2
 class LocationUpdateCallback(
     listener: BaseMapActivity.LocationResultListener,
     private val owner: LocationClient
-) : p4.d_2() {
+) : LocationCallback() {
 
     override fun onLocationAvailability(locationAvailability: LocationAvailability) {
         super.onLocationAvailability(locationAvailability)
@@ -26,7 +27,7 @@ class LocationUpdateCallback(
         Logger2.log("Location result received")
         // Every non-null location writes the same keys, so the last one in the batch wins; null
         // entries are only logged.
-        for (location in locationResult.a as MutableList<Location?>) {
+        for (location in locationResult.locations as MutableList<Location?>) {
             Logger2.log("collectUserLocation onLocationResult $location")
             if (location != null) {
                 val latitude = location.latitude
@@ -46,9 +47,6 @@ class LocationUpdateCallback(
         // Runs after the loop even when every entry was null, so a batch of only nulls still
         // unregisters this callback.
         val fusedClient = owner.fusedClient
-        fusedClient.doUnregisterEventListener(
-            com.google.android.gms.common.api.internal.m_2.b(this, p4.d_2::class.java.simpleName),
-            2418
-        ).continueWith(p4.j_2.a, p4.i_2.a)
+        fusedClient.removeLocationUpdates(this)
     }
 }

@@ -7,8 +7,6 @@ import android.os.Looper;
 
 /** Listeners run on the main thread, posted after the call that adds them, as with the real library. */
 final class CompletedTask<TResult> extends Task<TResult> {
-    private static Handler mainHandler;
-
     private final TResult result;
     private final Exception exception;
 
@@ -17,11 +15,8 @@ final class CompletedTask<TResult> extends Task<TResult> {
         this.exception = exception;
     }
 
-    private static synchronized void post(Runnable r) {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        mainHandler.post(r);
+    private static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     @Override

@@ -2,17 +2,12 @@ package com.garterel.android.ui.map
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import b4.e_2
-import b4.f_2
-import com.google.android.gms.internal.location.zzbf
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.garterel.android.HSApp
 import com.garterel.android.utils.LocationClient
 import com.garterel.android.utils.LocationUpdateCallback
-import p4.d_2
-import p4.k_2
-import p4.l_2
 import v6.c_2
 import w.a_2
 
@@ -46,7 +41,7 @@ open class BaseMapActivity : AppCompatActivity() {
             lastCollectTime = now
         }
         // Only a result of 0 counts as available; anything else just logs and returns.
-        val isGAVAvailable = e_2.d.c(this, f_2.a) == 0
+        val isGAVAvailable = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
         if (isGAVAvailable) {
             c_2.d("collectUserLocation GoogleApiAvailability is available")
             // Created once and reused on later resumes.
@@ -66,16 +61,11 @@ open class BaseMapActivity : AppCompatActivity() {
                     return
                 }
                 c_2.b("Location requestNewLocationData")
-                val locationRequest = LocationRequest(
-                    102, 3600000L, 600000L, false, Long.MAX_VALUE,
-                    Int.MAX_VALUE, 0.0f, 0L, true
-                ).apply {
-                    L0(10000L)
-                    d = true
-                    c = 5000L
-                    M0(102)
-                    f = 3
-                }
+                val locationRequest = LocationRequest.create()
+                    .setInterval(10000L)
+                    .setFastestInterval(5000L)
+                    .setPriority(102)
+                    .setNumUpdates(3)
                 helper.locationCallback = LocationUpdateCallback(listener, helper)
                 if (a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_FINE_LOCATION") != 0
                     && a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
@@ -83,36 +73,16 @@ open class BaseMapActivity : AppCompatActivity() {
                     c_2.b("requestLocationTest onLocationError Location permissions are not granted")
                     return
                 }
-                val client = helper.fusedLocationClient
+                val client = helper.fusedClient
                 val callback = helper.locationCallback as LocationCallback
                 // The main looper is preferred; otherwise the current thread's looper is used, and
                 // a thread without one throws.
                 var looper = Looper.getMainLooper()
-                val request = zzbf.zzc(null, locationRequest)
                 if (looper == null) {
                     looper = Looper.myLooper() ?: throw IllegalStateException()
                 }
                 // Register the callback for location updates on the looper
-                val listenerHolder = com.google.android.gms.common.api.internal.m_2.a(
-                    looper, callback, d_2::class.java.simpleName
-                )
-                val unregisterCall = l_2(client, listenerHolder)
-                val registerCall = k_2(client, unregisterCall, listenerHolder, request)
-                val registration = com.google.android.gms.common.api.internal.p_2.a_2<
-                        com.google.android.gms.common.api.Api.AnyClient, LocationCallback>()
-                registration.a = registerCall
-                registration.b = unregisterCall
-                registration.c = listenerHolder
-                registration.d = 2436
-                val listenerKey = listenerHolder.c
-                // Registration needs a non-null listener key.
-                com.google.android.gms.common.internal.m_2.k(listenerKey, "Key must not be null")
-                client.doRegisterEventListener(
-                    com.google.android.gms.common.api.internal.p_2(
-                        com.google.android.gms.common.api.internal.t0_2(registration, registration.c, registration.d),
-                        com.google.android.gms.common.api.internal.u0_2(registration, listenerKey)
-                    )
-                )
+                client.requestLocationUpdates(locationRequest, callback, looper)
             }
         } else {
             c_2.d("collectUserLocation GoogleApiAvailability is not available")

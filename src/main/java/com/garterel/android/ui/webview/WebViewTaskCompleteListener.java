@@ -2,7 +2,7 @@ package com.garterel.android.ui.webview;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.play.core.review.c_2;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * One class serves two callbacks. The field types depend on which one is used, and a mismatch
@@ -23,8 +23,8 @@ public final class WebViewTaskCompleteListener implements OnCompleteListener, k3
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        // Here target must be a c_2 and items the WebViewActivity.
-        WebViewActivity.onReviewFlowComplete((c_2) target, (WebViewActivity) items, task);
+        // Here target must be a ReviewManager and items the WebViewActivity.
+        WebViewActivity.onReviewFlowComplete((ReviewManager) target, (WebViewActivity) items, task);
     }
 
     public WebViewTaskCompleteListener(Object obj, Object obj2) {
