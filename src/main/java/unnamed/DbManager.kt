@@ -15,7 +15,7 @@ object DbManager {
     /**
      * 数据库实例，首次访问时创建；应用上下文为空时为 null
      */
-    val db: HSRoomDB? by lazy {
+    val database: Lazy<HSRoomDB?> = lazy {
         // A null result is cached by lazy too, so if the context is missing on first access, db
         // stays null for the whole process.
         val applicationContext = HSApp.appContext ?: return@lazy null

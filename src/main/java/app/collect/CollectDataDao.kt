@@ -10,4 +10,9 @@ interface CollectDataDao {
     fun insertAll(hsCollectDatas: List<HSCollectData?>?)
 
     fun insert(vararg hsCollectDatas: HSCollectData?)
+
+    /**
+     * Deletes the given rows by id; rows stored after they were read stay.
+     */
+    fun deleteAll(hsCollectDatas: List<HSCollectData?>?)
 }

@@ -1,13 +1,13 @@
 package app.collect
 
-import androidx.room.q_2
-import app.sqlite.SQLiteStatement
+import androidx.room.SharedSQLiteStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.garterel.android.db.HSRoomDB_Impl
 import com.garterel.android.model.HSCollectData
 
-class CollectDataInsertAdapter(database: HSRoomDB_Impl?) :
-    q_2(database) {
-    override fun b(): String {
+class CollectDataInsertAdapter(database: HSRoomDB_Impl) :
+    SharedSQLiteStatement(database) {
+    override fun createQuery(): String {
         // Under OR ABORT, a duplicate id makes the statement fail and throw. Rows inserted earlier
         // in the same loop stay unless an outer transaction rolls back.
         return "INSERT OR ABORT INTO `HSCollectData` (`id`,`data`) VALUES (?,?)"
@@ -18,14 +18,10 @@ class CollectDataInsertAdapter(database: HSRoomDB_Impl?) :
      * and releasing it afterwards.
      */
     fun insert(entities: Array<out Any?>) {
-        a.a()
-        // compareAndSet claims the shared statement for this call. If another caller already holds
-        // it, a() supplies a separate one.
-        val statement: SQLiteStatement = if (b.compareAndSet(false, true)) {
-            c.value as SQLiteStatement
-        } else {
-            a()
-        }
+        assertNotMainThread()
+        // acquire claims the shared statement for this call. If another caller already holds
+        // it, acquire supplies a separate one.
+        val statement: SupportSQLiteStatement = acquire()
         try {
             for (entity in entities) {
                 // A null entry or any other type throws here, which stops the remaining inserts.
@@ -45,8 +41,8 @@ class CollectDataInsertAdapter(database: HSRoomDB_Impl?) :
                 statement.executeInsert()
             }
         } finally {
-            // Runs even when an insert throws, so the statement is always passed back to c().
-            c(statement)
+            // Runs even when an insert throws, so the statement is always passed back to release().
+            release(statement)
         }
     }
 }

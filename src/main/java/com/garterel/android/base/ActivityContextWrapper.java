@@ -2,9 +2,9 @@ package com.garterel.android.base;
 
 import androidx.fragment.app.FragmentActivity;
 
-import wrapper.ContextWrapperBase;
+import android.content.ContextWrapper;
 
-public final class ActivityContextWrapper extends ContextWrapperBase {
+public final class ActivityContextWrapper extends ContextWrapper {
     public ActivityContextWrapper(FragmentActivity activity) {
         // Routes resource lookups through the density adjustment in AutoSizeContextWrapper.
         super(new AutoSizeContextWrapper(activity));

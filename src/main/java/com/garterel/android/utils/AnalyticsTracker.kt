@@ -10,11 +10,39 @@ import kotlin.jvm.JvmOverloads
 import logging.Logger
 
 object AnalyticsTracker {
-  val logger = EventLogger()
+  val logger = EventLogger
   var currentScreenName: String? = null
 
+  // Callers reach the logger's events on the tracker itself, under these names.
+  fun logEvent(eventName: String, label: String? = null, hsUser: String? = null, extra: Bundle? = null) =
+    EventLogger.logEvent2(eventName, label, hsUser, extra)
+  fun logEvent2(eventName: String, label: String? = null, hsUser: String? = null, extra: Bundle? = null) =
+    EventLogger.logEvent2(eventName, label, hsUser, extra)
+  fun trackEvent(eventName: String, label: String? = null) = EventLogger.logEvent2(eventName, label)
+  fun onEvent(eventName: String, label: String? = null) = EventLogger.logEvent2(eventName, label)
+  fun setEvent(eventName: String, label: String? = null) = EventLogger.logEvent2(eventName, label)
+  fun sendEvent(eventName: String, label: String? = null) = EventLogger.logEvent2(eventName, label)
+  fun logListingsClick(eventName: String, label: String? = null) = EventLogger.logEvent2(eventName, label)
+  fun logPageView(screenName: String) = EventLogger.logPageView(screenName)
+  fun trackPage(screenName: String) = EventLogger.logPageView(screenName)
+  fun trackScreen(screenName: String) = EventLogger.logPageView(screenName)
+  fun logScreenView(screenName: String) = EventLogger.logPageView(screenName)
+  fun logPageName(screenName: String) = EventLogger.logPageView(screenName)
+  fun logListModePageClick(label: String? = null) = EventLogger.logListModePageClick(label)
+  fun logPreviewClick(label: String, tilePosition: Int, listingId: String, impressionId: String) =
+    EventLogger.logPreviewClick(label, tilePosition, listingId, impressionId)
+  fun logTileClick(eventName: String, label: String, listingId: String, tilePosition: Int, impressionId: String? = null,
+                   abGroup: String? = null, recsysVersion: String? = null) =
+    EventLogger.logTileClick(eventName, label, listingId, tilePosition, impressionId, abGroup, recsysVersion)
+  fun trackListingEvent(eventName: String, label: String, listingId: String, tilePosition: Int, impressionId: String? = null,
+                        abGroup: String? = null, recsysVersion: String? = null) =
+    EventLogger.logTileClick(eventName, label, listingId, tilePosition, impressionId, abGroup, recsysVersion)
+  fun logTileImpression(eventName: String, label: String, listingId: String, tilePosition: Int, impressionId: String,
+                        dt: String, abGroup: String? = null, recsysVersionGroup: String? = null) =
+    EventLogger.logTileImpression(eventName, label, listingId, tilePosition, impressionId, dt, abGroup, recsysVersionGroup)
 
-  class EventLogger {
+
+  object EventLogger {
     fun logPageView(screenName: String) {
       try {
         // Set before the Firebase call so the `!!` below always has a value, and so later
@@ -106,13 +134,20 @@ object AnalyticsTracker {
 
 
         HSLog.apply {
-          HSLog.saveUserData(userData = HSUserData(interactionType = eventName, timestamp = dt,
-            parameters = HSLog.bundleToMap(bundle)))
+          HSLog.saveUserData(userData = HSUserData(et = eventName, dt = dt,
+            ep = HSLog.bundleToMap(bundle)))
         }
       } catch (exception: Exception) {
         exception.printStackTrace()
       }
     }
+
+    /** The same event under the name most callers use. */
+    fun logEvent(eventName: String, label: String? = null, hsUser: String? = null, extra: Bundle? = null) =
+      logEvent2(eventName, label, hsUser, extra)
+
+    fun log(eventName: String, label: String? = null, hsUser: String? = null, extra: Bundle? = null) =
+      logEvent2(eventName, label, hsUser, extra)
 
     fun logEvent2(
       eventName: String,

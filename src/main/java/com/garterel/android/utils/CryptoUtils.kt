@@ -9,7 +9,7 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.internal.DiagnosticCoroutineContextException
 import kotlinx.coroutines.internal.ExceptionSuccessfullyProcessed
-import kotlinx.coroutines.internal.g_2
+import kotlinx.coroutines.internal.platformExceptionHandlers
 import logging.Logger
 
 object CryptoUtils {
@@ -19,7 +19,7 @@ object CryptoUtils {
 		// The key is forced to 16 characters, giving a 16-byte AES key for single-byte text. This
 		// must match the adjustment in PayloadEncryptor.encryptPayload.
 		if (adjustedSecretKey.length < 16) {
-			adjustedSecretKey = adjustedSecretKey.q()
+			adjustedSecretKey = adjustedSecretKey.padEnd(16, '0')
 		} else if (adjustedSecretKey.length > 16) {
 			adjustedSecretKey = adjustedSecretKey.substring(0, 16)
 		}
@@ -42,9 +42,9 @@ object CryptoUtils {
     // ExceptionSuccessfullyProcessed stops all further reporting. Any other failure in a handler
     // is sent to the thread handler, wrapped unless it is the same exception, and the loop goes
     // on.
-    for (handler in g_2.a) {
+    for (handler in platformExceptionHandlers) {
         try {
-            handler.o(e)
+            handler.handleException(context, e)
         } catch (processed: ExceptionSuccessfullyProcessed) {
             return
         } catch (t: Throwable) {

@@ -3,7 +3,7 @@ package com.garterel.android.utils
 import android.os.Handler
 import kotlin.jvm.internal.Ref
 
-private class DebounceAction(
+class DebounceAction(
     private val lastRunnable: Ref.ObjectRef<Runnable?>,
     private val handler: Handler,
     private val action: () -> Unit

@@ -20,7 +20,7 @@ object Debouncer {
         val runnable = Ref.ObjectRef<Runnable?>()
 
         return DebounceAction(
-            runnable = runnable,
+            lastRunnable = runnable,
             handler = handler,
             action = action,
         )

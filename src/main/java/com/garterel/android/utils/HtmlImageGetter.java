@@ -28,15 +28,14 @@ public final class HtmlImageGetter implements Html.ImageGetter {
 
     @Override
     public final Drawable getDrawable(String source) {
-        com.bumptech.glide.l_2 request = com.bumptech.glide.b_2.f(context).l(Bitmap.class).a(com.bumptech.glide.m_2.n).A(source);
-        request.y(new d2.c_2<Bitmap>(0) {
+        com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap().load(source);
+        request.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
-            public final void j(Drawable placeholder) {
+            public final void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
-            public final void a(Object o) {
-                Bitmap original = (Bitmap) o;
+            public final void onResourceReady(Bitmap original, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 int width = original.getWidth();
                 int height = original.getHeight();
                 TextView textView = HtmlImageGetter.this.textView;
@@ -61,7 +60,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
                 // alone only redraws.
                 textView.setText(textView.getText());
             }
-        }, request);
+        });
         return levelDrawable;
     }
 }

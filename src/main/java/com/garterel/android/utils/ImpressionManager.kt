@@ -28,11 +28,11 @@ class ImpressionManager {
     }
 
     // 简单的线程安全缓存，使用 ConcurrentHashMap
-    private val cache = ConcurrentHashMap<String, ImpressionData>()
+    val cache = ConcurrentHashMap<String, ImpressionData>()
 
     // 数据过期时间（毫秒）
     // 30 分钟
-    private val ttlMillis = 30 * 60 * 1000L
+    val ttlMillis = 30 * 60 * 1000L
 
     /**
      * 根据键获取条目的缓存信息

@@ -16,11 +16,11 @@ class ImpressionTracker<T_Data>(
     val sectionLabel: String,
     private val screenName: String,
     private val getListingId: (T_Data) -> String,
-    val onImpression: (T_Data, Int, String, String) -> Unit
+    val impressionCallback: (T_Data, Int, String, String) -> Unit
 ) {
 
     private val handler = Handler(Looper.getMainLooper())
-    private val pendingTasks = mutableMapOf<Int, Runnable>()
+    val pendingTasks = mutableMapOf<Int, Runnable>()
     val reportedKeys = mutableSetOf<String>()
 
     // 将 OnScrollListener 也作为一个成员变量，方便注册和移除
@@ -35,7 +35,7 @@ class ImpressionTracker<T_Data>(
         recyclerView.addOnScrollListener(scrollListener)
     }
 
-    private fun reportVisibleImpressions() {
+    fun reportVisibleImpressions() {
         val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
         val firstVisible = layoutManager.findFirstVisibleItemPosition()
         val lastVisible = layoutManager.findLastVisibleItemPosition()

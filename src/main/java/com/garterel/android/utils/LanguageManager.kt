@@ -12,11 +12,11 @@ class LanguageManager() {
      */
     val languageSetting = MMKV.defaultMMKV().decodeInt("multilingual")
     companion object {
-        fun getApplicationLocal(): Locale {
+        fun getLocale(): Locale {
             // A fresh instance on each call, so the current stored setting is read every time.
             return LanguageManager().getApplicationLocal()
         }
-        fun getLanguageTag(): String {
+        fun getLocaleTag(): String {
             try {
                 val currentLocale = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     LocaleUtils.getFirstLocale(android.os.LocaleList.getDefault())
@@ -31,12 +31,12 @@ class LanguageManager() {
             // An empty string means the locale could not be read.
             return ""
         }
-        fun applyLanguageApplication(context: Context) {
+        fun applyLocale(context: Context) {
             val resources = context.resources
             val dm = resources.displayMetrics
             val config = resources.configuration
             // Changes the configuration of the given context's resources in place.
-            config.setLocale(getApplicationLocal())
+            config.setLocale(getLocale())
             resources.updateConfiguration(config, dm)
         }
     }

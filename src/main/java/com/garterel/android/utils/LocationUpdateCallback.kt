@@ -39,7 +39,7 @@ class LocationUpdateCallback(
                 MMKV.defaultMMKV().encode("user_location_timestamp", currentTimeMillis)
                 // Posted once per non-null location, so a batch of three locations posts three
                 // events.
-                k8.b_2.b().i(MessageEvent(MessageType.UPDATE_LAST_POSITION))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageType.UPDATE_LAST_POSITION))
             } else {
                 Logger2.log("collectUserLocation onLocationResult location is null")
             }

@@ -1,14 +1,18 @@
 package com.garterel.android.utils;
 
-import kotlinx.coroutines.i0_2;
-import kotlinx.coroutines.u0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class LogSendTask implements Runnable {
 
     @Override
     public final void run() {
         // Starts the send as a coroutine and returns without waiting for it.
-        kotlinx.coroutines.g_2.b(i0_2.a(u0_2.b), null, null, new HSLog$Companion$sendToHS$3$1(2, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> SendUserDataKt.sendUserData(continuation));
     }
 
 }

@@ -23,7 +23,7 @@ object PayloadEncryptor {
 			val BEGIN =  "-----BEGIN PUBLIC KEY-----"
 			val END = "-----END PUBLIC KEY-----"
 			val keyText: String = "-----BEGIN PUBLIC KEY-----MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDQlOcjEbqprurl2xjoEP0QdjGIrZhLVn5vzwCorG4+2AtSi4AAHjghSXM//ljqE5rA13gfTc58JvM6I75Dmqr5r5Vvo57CAbxBXHsXu5ojtgvb5rOd2lrZeckwJL0Z7euvRsA/FjbFdGMcGeSJ8JoePq+H0RFOt285bSb8hVq0LQIDAQAB-----END PUBLIC KEY-----"
-				.z(BEGIN, "").z(END, "")
+				.replace(BEGIN, "").replace(END, "")
 			val keyBytes: ByteArray = Base64.decode(keyText.replace("\\s".toRegex(), ""), Base64.NO_WRAP)   //base64解码
 
 			// A fresh random counter is made per call, since CTR must never reuse a counter under
@@ -33,7 +33,7 @@ object PayloadEncryptor {
 
 			// This must stay identical to the key adjustment in CryptoUtils.decryptAes.
 			val adjustedSecretKey = if (secretKey.length < 16) {
-				secretKey.q()
+				secretKey.padEnd(16, '0')
 			} else if (secretKey.length > 16) {
 				secretKey.substring(0, 16)
 			} else {

@@ -3,7 +3,6 @@ package com.garterel.android.utils
 import com.google.gson.Gson
 import com.garterel.android.model.HSUserData
 import com.garterel.android.model.PostHSUserData
-import com.garterel.android.network.ApiService
 import com.garterel.android.network.NetClient
 import logging.Logger
 import unnamed.DbManager
@@ -17,13 +16,13 @@ suspend fun sendUserData() {
     try {
         // A null data string is parsed as "", which Gson turns into a null list element.
         val s = ud.map { Gson().fromJson(it.data ?: "", HSUserData::class.java) }
-        val collect = (NetClient.collectApiService.value as ApiService).collectUserData(PostHSUserData(s))
+        val collect = NetClient.collectApiService.collectUserData(PostHSUserData(s))
         if (collect.isSuccessful) {
             Logger.d("HS Log userData collect.isSuccessful")
         }
-        // This runs whether or not the response was successful. An exception from parsing or the
+        // The uploaded rows leave the table. This runs whether or not the response was successful. An exception from parsing or the
         // request skips it.
-        DbManager.database.value?.getCollectDao()?.insertAll(ud)
+        DbManager.database.value?.getCollectDao()?.deleteAll(ud)
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -4,12 +4,12 @@ import java.util.Locale
 import java.util.LinkedHashMap
 import kotlin.random.Random
 
-class SubmitClickListener2(
+class SubmitClickListener2<T>(
     val idListing: String,
-    val owner: ImpressionTracker,
+    val owner: ImpressionTracker<T>,
     val position: Int,
     val itemKey: String,
-    val payload: Any?,
+    val payload: T,
     val capturedScreenName: String
 ) : Runnable {
     override fun run() {
@@ -23,13 +23,13 @@ class SubmitClickListener2(
         val impressionKey = ImpressionManager.buildKey(poSnapshot, idListing, labelSnapshot)
 
         // Drop cached track ids older than the cache lifetime
-        val trackIdCache = manager.trackIdCache
+        val trackIdCache = manager.cache
         val now = System.currentTimeMillis()
         // Expired keys are gathered first and removed in a second pass, so the cache is not
         // changed while it is being iterated.
-        val expired = LinkedHashMap<String, TrackIdEntry>()
+        val expired = LinkedHashMap<String, ImpressionData>()
         for ((key, entry) in trackIdCache) {
-            if (now - entry.timestamp > manager.cacheLifetimeMillis) {
+            if (now - entry.timestamp > manager.ttlMillis) {
                 expired[key] = entry
             }
         }
@@ -44,7 +44,7 @@ class SubmitClickListener2(
         }.joinToString("")
         val trackId = "$timePart-$randomPart"
         // Replaces any earlier track id stored under the same impression key.
-        trackIdCache[impressionKey] = TrackIdEntry(trackId, System.currentTimeMillis(), labelSnapshot, poSnapshot)
+        trackIdCache[impressionKey] = ImpressionData(trackId, System.currentTimeMillis(), labelSnapshot, poSnapshot)
         owner.reportedKeys.add(itemKey)
 
         // Use the passed capturedScreenName
