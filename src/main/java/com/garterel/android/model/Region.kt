@@ -1,0 +1,8 @@
+package com.garterel.android.model
+
+/**
+ * The region a MunicipalityFilter belongs to.
+ */
+data class Region(
+    val id: String = ""
+)
