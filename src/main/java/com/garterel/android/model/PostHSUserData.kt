@@ -1,6 +1,8 @@
 package com.garterel.android.model
 
 /**
- * Body of the collect endpoint: the queued behaviour events, oldest first.
+ * Request body of the collect endpoint: the stored analytics events sent in one batch.
  */
-data class PostHSUserData(val events: List<HSUserData?>)
+data class PostHSUserData(
+    val data: List<HSUserData> = ArrayList()
+)
