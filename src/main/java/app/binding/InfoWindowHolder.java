@@ -15,7 +15,7 @@ public final class InfoWindowHolder {
 	public Object content;
 	public Object label;
 
-	public InfoWindowHolder(org.maplibre.android.maps.z_2 owner, String content, String label) {
+	public InfoWindowHolder(org.maplibre.android.maps.Style owner, String content, String label) {
 		this.owner = owner;
 		this.content = content;
 		this.label = label;

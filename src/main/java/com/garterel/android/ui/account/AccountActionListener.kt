@@ -54,14 +54,14 @@ class AccountActionListener(private val target: Any, private val actionId: Int) 
                 // 切换地图卫星图和普通图
                 if (t.isSatelliteMode) {
                     t.binding.mapTypeButton.setBackgroundResource(R.drawable.ic_map_tool_satellite)
-                    t.mapLibreMap.style?.n(RasterLayer())
+                    t.mapLibreMap.style?.removeLayer("satellite-layer")
                 } else {
                     t.binding.mapTypeButton.setBackgroundResource(R.drawable.ic_map_map)
                     // The new layer goes at the last index, just below the topmost layer: with 6
                     // layers, l = 5. With no style, l is null and no layer is added.
                     val l = t.mapLibreMap.style?.layers?.size?.minus(1)
                     if (l != null) {
-                        t.mapLibreMap.style?.addLayerAt(RasterLayer(), l)
+                        t.mapLibreMap.style?.addLayerAt(RasterLayer("satellite-layer", "satellite-source"), l)
                     }
                 }
 

@@ -10,7 +10,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.selectlistdialog.SelectListDialog
 import com.lxj.xpopup.core.BasePopupView
 import app.binding.WatchlistEditBinding
-import org.maplibre.android.camera.a_2
+import org.maplibre.android.camera.CameraUpdateFactory
 import popup.PopupOptions
 
 /**
@@ -84,7 +84,7 @@ class DispatchClickListener(
             }
             4 -> {
                 val activity = target as WatchedAreaActivity
-                activity.mapLibreMap.f(a_2.c_2(1))
+                activity.mapLibreMap.animateCamera(CameraUpdateFactory.zoomOut())
             }
             else -> {
                 val binding = target as WatchlistEditBinding

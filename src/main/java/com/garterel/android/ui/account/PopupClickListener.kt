@@ -9,7 +9,7 @@ import com.garterel.android.ui.watcharea.WatchedAreaActivity
 import com.garterel.android.views.selectlistdialog.SelectListDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.BottomListPopupView
-import org.maplibre.android.camera.a_2
+import org.maplibre.android.camera.CameraUpdateFactory
 import popup.PopupOptions
 
 /**
@@ -107,7 +107,7 @@ class PopupClickListener(
             }
             else -> {
                 val activity = target as WatchedAreaActivity
-                activity.mapLibreMap.f(a_2.c_2(0))
+                activity.mapLibreMap.animateCamera(CameraUpdateFactory.zoomIn())
             }
         }
     }

@@ -5,9 +5,9 @@ import org.maplibre.android.maps.MapLibreMap
 
 class CameraIdleListener(
     private val activity: MapActivity
-) : MapLibreMap.b_2 {
+) : MapLibreMap.OnCameraIdleListener {
 
-    override fun d() {
+    override fun onCameraIdle() {
         // While reloadOnCameraIdle is false, idle events neither update camera state nor reload.
         if (!activity.reloadOnCameraIdle) {
             return

@@ -131,8 +131,8 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 MessageType.REMOVE_HIGHTLIGHT -> {
                     try {
                         // Remove the highlight overlay
-                        highlightPolygon?.let { mapLibreMap.k.d(it) }
-                        highlightPolyline?.let { mapLibreMap.k.d(it) }
+                        highlightPolygon?.let { mapLibreMap.removeAnnotation(it) }
+                        highlightPolyline?.let { mapLibreMap.removeAnnotation(it) }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -163,12 +163,12 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
     override fun onStart() {
         super.onStart()
-        mapView.j()
+        mapView.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        mapView.l?.onResume()
+        mapView.onResume()
         // True only between onResume and onPause.
         isMapReady = true
         
@@ -184,7 +184,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     override fun onPause() {
         super.onPause()
         isMapReady = false
-        mapView.l?.onPause()
+        mapView.onPause()
 
         houseListPoller?.detach()
         houseMarkerPoller?.detach()
@@ -192,17 +192,17 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
     override fun onStop() {
         super.onStop()
-        mapView.k()
+        mapView.onStop()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView.h()
+        mapView.onLowMemory()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView.g()
+        mapView.onDestroy()
         
         // Clean up animators
         val progressBar: MaterialProgressBar = binding.progressBar
@@ -225,7 +225,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView.i(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onRequestPermissionsResult(
@@ -269,23 +269,23 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
      * Check if two markers are overlapping
      */
     fun markersOverlap(markerA: Marker, markerB: Marker): Boolean {
-        val iconA = markerA.d
-        val bitmapA = iconA?.a()
+        val iconA = markerA.icon
+        val bitmapA = iconA?.bitmap
         // A marker without an icon or bitmap counts as 0 by 0, which makes its rectangle a single
         // point at its screen position.
         val widthA = bitmapA?.width ?: 0
         val heightA = bitmapA?.height ?: 0
         
-        val iconB = markerB.d
-        val bitmapB = iconB?.a()
+        val iconB = markerB.icon
+        val bitmapB = iconB?.bitmap
         val widthB = bitmapB?.width ?: 0
         val heightB = bitmapB?.height ?: 0
         
         // Marker icon width and height are Ints, so halving drops odd pixels before the result
         // meets the Float screen position. A 41-pixel icon at x = 100 spans 80..120, not
         // 79.5..120.5.
-        val screenPosA = mapLibreMap.c.g(markerA.a())
-        val screenPosB = mapLibreMap.c.g(markerB.a())
+        val screenPosA = mapLibreMap.projection.toScreenLocation(markerA.position)
+        val screenPosB = mapLibreMap.projection.toScreenLocation(markerB.position)
         
         val leftA = screenPosA.x - (widthA / 2)
         val rightA = screenPosA.x + (widthA / 2)

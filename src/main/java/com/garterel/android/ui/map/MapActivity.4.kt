@@ -54,7 +54,7 @@ class MapActivity : BaseMapActivity(),
         removeList.forEach {
             currentMarkers.remove(it.id)
         }
-        mapLibreMap.o(removeList)
+        mapLibreMap.removeAnnotations(removeList)
         //添加
         mapList.list.forEach { markerInfo ->
             markerInfo.nearZoom = currentZoom
@@ -110,7 +110,7 @@ class MapActivity : BaseMapActivity(),
         removeList.forEach {
             currentMarkers.remove(it.id)
         }
-        mapLibreMap.o(removeList)
+        mapLibreMap.removeAnnotations(removeList)
         //添加
         mapList.list.forEach { markerInfo ->
             var isExist = false

@@ -417,7 +417,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     fun moveCameraTo(location: Location, zoom: Double) {
         // LatLng takes latitude first, then longitude.
         val position = CameraPosition(LatLng(location.lat, location.lon), zoom, -1.0, -1.0, null)
-        mapLibreMap.k(CameraUpdateFactory.newCameraPosition(position))
+        mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
     }
 
 }

@@ -85,14 +85,14 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             val position =
                 CameraPosition.Builder().target(LatLng(latLng.latitude, latLng.longitude))
                     .zoom(7.0).build()
-            mapLibreMap.k(CameraUpdateFactory.newCameraPosition(position))
+            mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
             return
         }
 
         // Both ready flags must be set. The position sets only a zoom of 14 and no target.
         if (location != null && isMapReady && mapReady) {
             val position = CameraPosition.Builder().zoom(14.0).build()
-            mapLibreMap.k(CameraUpdateFactory.newCameraPosition(position))
+            mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
             mapHelper.enableLocationComponent(mapLibreMap)
         }
     }

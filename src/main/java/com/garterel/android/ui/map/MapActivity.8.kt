@@ -14,14 +14,14 @@ import app.binding.MapBinding
 import org.maplibre.android.annotations.Marker
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapView
-import org.maplibre.android.maps.n_2
+import org.maplibre.android.maps.MapLibreMap
 
 class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     lateinit var binding: MapBinding
     lateinit var mapHelper: MapHelper
     var filtersView: MapFiltersView? = null
     var mapView: MapView? = null
-    var mapLibreMap: n_2? = null
+    var mapLibreMap: MapLibreMap? = null
     var mapReady = false
     var selectedIds: List<String> = ArrayList()
     val listTypes = ArrayList<String>()

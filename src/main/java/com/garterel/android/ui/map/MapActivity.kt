@@ -114,11 +114,11 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         fun clearOverlays(activity: MapActivity) {
             // 遍历所有多边形覆盖物
             for (polygon in activity.polygonOverlays) {
-                activity.mapLibreMap.k.d(polygon)
+                activity.mapLibreMap.removeAnnotation(polygon)
             }
             // 遍历所有折线覆盖物
             for (polyline in activity.polylineOverlays) {
-                activity.mapLibreMap.k.d(polyline)
+                activity.mapLibreMap.removeAnnotation(polyline)
             }
         }
 
@@ -152,8 +152,8 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             }
             // Table entries are dropped before the collected markers go to the map call below, so
             // the second loop cannot see them as already drawn.
-            toAdd.forEach { clusterMarkers.remove(it.a) }
-            activity.mapLibreMap.o(toAdd)
+            toAdd.forEach { clusterMarkers.remove(it.id) }
+            activity.mapLibreMap.removeAnnotations(toAdd)
 
             // An area is drawn only if no equal entry remains in the table and markerTitles does
             // not already track it. If addFeatureMarker returns null, nothing is recorded, so the
@@ -172,7 +172,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     // 让 MapMarkerInfo 记住自己画的 marker
                     area.localMarker = marker
                     // 同时把 id 映射到缓存中，方便后面删除
-                    activity.clusterMarkerInfos[marker.a] = area
+                    activity.clusterMarkerInfos[marker.id] = area
                 }
             }
         }

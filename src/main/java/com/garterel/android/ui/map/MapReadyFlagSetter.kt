@@ -2,11 +2,11 @@ package com.garterel.android.ui.map
 
 class MapReadyFlagSetter(
     private val activity: MapActivity
-) : org.maplibre.android.maps.z_2.b_2 {
+) : org.maplibre.android.maps.Style.OnStyleLoaded {
     /**
      * Same effect as MapLoadedFlagSetter: sets isStyleLoaded, never clears it.
      */
-    override fun a(it: org.maplibre.android.maps.z_2) {
+    override fun onStyleLoaded(it: org.maplibre.android.maps.Style) {
         activity.isStyleLoaded = true
     }
 }
