@@ -24,11 +24,11 @@ class MapReadyCallback(private val activity: MapActivity) :
      */
     override fun onMapReady(mapboxMap: MapLibreMap) {
         activity.mapLibreMap = mapboxMap
-        activity.mapLibreMap!!.b.f(false)
-        activity.mapLibreMap!!.b.d(false)
-        activity.mapLibreMap!!.b.k = false
-        activity.mapLibreMap!!.d.j(0.0)
-        activity.mapLibreMap!!.d.l(0.0)
+        activity.mapLibreMap!!.uiSettings.setLogoEnabled(false)
+        activity.mapLibreMap!!.uiSettings.setAttributionEnabled(false)
+        activity.mapLibreMap!!.uiSettings.isRotateGesturesEnabled = false
+        activity.mapLibreMap!!.setMaxPitchPreference(0.0)
+        activity.mapLibreMap!!.setMinPitchPreference(0.0)
         var inflater = activity.layoutInflater
         activity.mapHelper = MapHelper(activity, inflater, activity.mapLibreMap!!)
 
@@ -41,7 +41,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         // show_rae_map_tips is exactly 1. A missing entry or a null flag skips it.
         if (initApp != null && initApp.show_rae_map_tips != null && initApp.show_rae_map_tips == 1) {
             val mapHelper = activity.mapHelper
-            val iconFactory = n8.e_2.c(mapHelper.context)
+            val iconFactory = org.maplibre.android.annotations.IconFactory.getInstance(mapHelper.context)
             val markerView = mapHelper.layoutInflater.inflate(
                 R.layout.map_marker_edmonton_center, null, false
             ) as RelativeLayout
@@ -55,25 +55,25 @@ class MapReadyCallback(private val activity: MapActivity) :
             markerView.layout(0, 0, markerView.measuredWidth, markerView.measuredHeight * 2)
             markerView.buildDrawingCache()
             val drawingCache = markerView.drawingCache
-            val icon = iconFactory.a(drawingCache)
+            val icon = iconFactory.fromBitmap(drawingCache)
             val markerOptions = MarkerOptions()
-            markerOptions.d = icon
-            markerOptions.a = LatLng(53.5461245, -113.4938229)
-            activity.edmontonCenterMarker = mapHelper.mapLibreMap.a(markerOptions)
+            markerOptions.icon(icon)
+            markerOptions.position(LatLng(53.5461245, -113.4938229))
+            activity.edmontonCenterMarker = mapHelper.mapLibreMap.addMarker(markerOptions)
         }
 
 
         // 地图风格
         val mapStyle = KeyValueStore.getString("map_vector", "key","map_vector")?:""
-        activity.mapLibreMap!!.c(NoOpMapLongClickListener())
-        activity.mapLibreMap!!.d.k(20.0)
-        activity.mapLibreMap!!.d.m(4.0)
+        activity.mapLibreMap!!.addOnMapClickListener(NoOpMapLongClickListener())
+        activity.mapLibreMap!!.setMaxZoomPreference(20.0)
+        activity.mapLibreMap!!.setMinZoomPreference(4.0)
 
-        activity.mapLibreMap!!.k.g = MarkerClickListener(activity)
+        activity.mapLibreMap!!.setOnMarkerClickListener(MarkerClickListener(activity))
         // Cleared before the style request is issued, so the flag cannot still be true from before
         // this request. MapStyleLoadedCallback is handed to that request.
         activity.styleLoaded = false
-        activity.mapLibreMap!!.q(
+        activity.mapLibreMap!!.setStyle(
             mapStyle,
             MapStyleLoadedCallback(activity)
         )

@@ -3,7 +3,7 @@ package com.garterel.android.ui.map
 import android.graphics.Color
 import com.garterel.android.R
 import com.garterel.android.utils.MapState
-import mapicon.MarkerIconFactory
+import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.MarkerOptions
 import org.maplibre.android.annotations.PolygonOptions
 import org.maplibre.android.annotations.PolylineOptions
@@ -23,7 +23,7 @@ class MapStyleLoadedCallback(
         // With no polygon, the camera moves to the default center and zoom.
         if (activity.polygonList == null) {
             val cameraPosition = CameraPosition(MapState.defaultCenter(), MapState.defaultZoom(), -1.0, -1.0, null)
-            activity.mapLibreMap.k(CameraUpdateFactory.newCameraPosition(cameraPosition))
+            activity.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
         } else {
             val list = activity.polygonList
             // A list with fewer than two points draws nothing and leaves the camera unmoved.
@@ -41,16 +41,16 @@ class MapStyleLoadedCallback(
 
                 // The fill uses the open list without the closing point.
                 val polygonOptions = PolygonOptions()
-                polygonOptions.a(latList)
-                polygonOptions.a.l(Color.parseColor("#1092F0"))
-                polygonOptions.a.e(0.3f)
+                polygonOptions.addAll(latList)
+                polygonOptions.fillColor(Color.parseColor("#1092F0"))
+                polygonOptions.alpha(0.3f)
                 activity.mapLibreMap.addPolygon(polygonOptions)
 
                 val polylineOptions = PolylineOptions()
-                polylineOptions.a(latList2)
-                polylineOptions.a.j(Color.parseColor("#1E91FB"))
-                polylineOptions.a.k(3f)
-                polylineOptions.a.e(1f)
+                polylineOptions.addAll(latList2)
+                polylineOptions.color(Color.parseColor("#1E91FB"))
+                polylineOptions.width(3f)
+                polylineOptions.alpha(1f)
                 activity.mapLibreMap.addPolyline(polylineOptions)
 
                 val latLngBuilder = LatLngBounds.Builder()
@@ -58,24 +58,24 @@ class MapStyleLoadedCallback(
                     latLngBuilder.include(LatLng(polygon.lat, polygon.lon))
                 }
                 // The camera fits the polygon's bounds with 100 of padding.
-                activity.mapLibreMap.f(CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), 100))
+                activity.mapLibreMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBuilder.build(), 100))
             }
         }
 
         // Camera state is set before the idle listener is registered, so later idle events start
         // from this state.
         activity.updateCameraState()
-        activity.mapLibreMap.b(CameraIdleListener(activity))
+        activity.mapLibreMap.addOnCameraIdleListener(CameraIdleListener(activity))
 
         val centerLat = activity.intent.getDoubleExtra("marker_center_lat", 0.0)
         val centerLng = activity.intent.getDoubleExtra("marker_center_lon", 0.0)
         // A center of (0.0, 0.0) equals the extras' default, so it counts as absent and a marker
         // exactly there is never placed.
         if (centerLat != 0.0 || centerLng != 0.0) {
-            val imageCenterOffset = MarkerIconFactory.getInstance(activity)
+            val imageCenterOffset = IconFactory.getInstance(activity)
             val markerOptions = MarkerOptions()
-            markerOptions.a = LatLng(centerLat, centerLng)
-            markerOptions.d = imageCenterOffset.fromResource(R.drawable.ic_map_location)
+            markerOptions.position(LatLng(centerLat, centerLng))
+            markerOptions.icon(imageCenterOffset.fromResource(R.drawable.ic_map_location))
             activity.mapLibreMap.addMarker(markerOptions)
         }
 

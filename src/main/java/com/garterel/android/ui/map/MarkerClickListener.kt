@@ -8,13 +8,14 @@ import org.maplibre.android.maps.MapLibreMap
 
 class MarkerClickListener(
     private val activity: MapActivity
-) : MapLibreMap.l_2 {
+) : MapLibreMap.OnMarkerClickListener {
 
-    override fun a(marker: Marker) {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // The launch dispatches to the main thread, so markerClickResult may run after this
         // callback returns.
         CoroutineScope(Dispatchers.Main).launch {
             activity.markerClickResult(marker)
         }
+        return true
     }
 }

@@ -4,11 +4,11 @@ import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
 
 class MapClickListener :
-    MapLibreMap.j_2 {
+    MapLibreMap.OnMapClickListener {
     /**
      * Always returns false, whatever point is clicked.
      */
-    override fun b(point: LatLng): Boolean {
+    override fun onMapClick(point: LatLng): Boolean {
         return false
     }
 }

@@ -7,12 +7,13 @@ import org.maplibre.android.annotations.Marker
 import org.maplibre.android.maps.MapLibreMap
 
 class MarkerClickListener(val activity: PreconMapActivity) :
-    MapLibreMap.l_2 {
-    override fun a(marker: Marker) {
+    MapLibreMap.OnMarkerClickListener {
+    override fun onMarkerClick(marker: Marker): Boolean {
         // Each click starts its own main-thread coroutine, which is not tied to the activity's
         // lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
             handleMarkerClick(activity, marker)
         }
+        return true
     }
 }

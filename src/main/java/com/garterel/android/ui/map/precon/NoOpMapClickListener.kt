@@ -6,8 +6,8 @@ import org.maplibre.android.maps.MapLibreMap
 /**
  * Always returns false whatever point is passed, and has no other effect.
  */
-class NoOpMapClickListener : MapLibreMap.j_2 {
-    override fun b(point: LatLng): Boolean {
+class NoOpMapClickListener : MapLibreMap.OnMapClickListener {
+    override fun onMapClick(point: LatLng): Boolean {
         return false
     }
 }
