@@ -14,7 +14,7 @@ import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.garterel.android.ui.notinterested.NotInterestedStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n8.e_2
+import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.Marker
 import org.maplibre.android.annotations.MarkerOptions
 import org.maplibre.android.geometry.LatLng
@@ -38,7 +38,7 @@ class AgentExperienceMapHelper {
     suspend fun updateSoldMarker(
         mapMarkerInfo: MapMarkerInfo, marker: Marker? = null, forceShow: Boolean = false
     ): Marker {
-        val iconFactory = e_2.c(context)
+        val iconFactory = IconFactory.getInstance(context)
         val ids = mapMarkerInfo.ids.toString()
 
         // A non-null marker without forceShow takes the selected style and is recorded as viewed.
@@ -120,8 +120,8 @@ class AgentExperienceMapHelper {
                 // by this code.
                 customView.drawingCache
             }
-            marker.c(iconFactory.a(markerBitmap))
-            mapLibreMap.r(marker)
+            marker.setIcon(iconFactory.fromBitmap(markerBitmap))
+            mapLibreMap.updateMarker(marker)
             marker
         } else {//创建
             // Only new markers render off the caller's dispatcher. The update branch above renders
@@ -159,7 +159,7 @@ class AgentExperienceMapHelper {
                         mapMarkerInfo.getLongitude().toDouble()
                     )
                 ).apply {
-                    this.icon(iconFactory.a(markerBitmap))
+                    this.icon(iconFactory.fromBitmap(markerBitmap))
                 }
             }
             // addMarker runs back on the caller's dispatcher after the IO block returns.
@@ -173,7 +173,7 @@ class AgentExperienceMapHelper {
      * IO before branching.
      */
     suspend fun updateSaleMarker(mapMarkerInfo: MapMarkerInfo, marker: Marker? = null, forceShow: Boolean = false): Marker {
-        val iconFactory = e_2.c(context)
+        val iconFactory = IconFactory.getInstance(context)
         val ids = mapMarkerInfo.ids.toString()
 
         val layoutId: Int =  if (!forceShow && marker != null) {
@@ -248,8 +248,8 @@ class AgentExperienceMapHelper {
         return if (marker != null) {// 更新
             // The existing marker is changed on Main, since the rendering above left it on IO.
             withContext(Dispatchers.Main) {
-                marker.c(iconFactory.a(markerBitmap))
-                mapLibreMap.r(marker)
+                marker.setIcon(iconFactory.fromBitmap(markerBitmap))
+                mapLibreMap.updateMarker(marker)
             }
             marker
         } else {//创建
@@ -260,7 +260,7 @@ class AgentExperienceMapHelper {
                         mapMarkerInfo.getLongitude().toDouble()
                     )
                 ).apply {
-                    this.icon(iconFactory.a(markerBitmap))
+                    this.icon(iconFactory.fromBitmap(markerBitmap))
                 }
             }
             mapLibreMap.addMarker(priceMarkerOptions)
@@ -292,7 +292,7 @@ class AgentExperienceMapHelper {
      * agentMapZoom other than 1 shares the grey dot with not-interested ones.
      */
     suspend fun updateDeListedMarker(mapMarkerInfo: MapMarkerInfo, marker: Marker? = null, forceShow: Boolean = false): Marker {
-        val iconFactory = e_2.c(context)
+        val iconFactory = IconFactory.getInstance(context)
         val ids = mapMarkerInfo.ids.toString()
 
         val layoutId: Int =  if (!forceShow && marker != null) {
@@ -361,8 +361,8 @@ class AgentExperienceMapHelper {
                 customView.buildDrawingCache()
                 customView.drawingCache
             }
-            marker.c(iconFactory.a(markerBitmap))
-            mapLibreMap.r(marker)
+            marker.setIcon(iconFactory.fromBitmap(markerBitmap))
+            mapLibreMap.updateMarker(marker)
             marker
         } else {//创建
             // Rendering and options are built on IO, and addMarker then runs back on the caller's
@@ -400,7 +400,7 @@ class AgentExperienceMapHelper {
                         mapMarkerInfo.getLongitude().toDouble()
                     )
                 ).apply {
-                    this.icon(iconFactory.a(markerBitmap))
+                    this.icon(iconFactory.fromBitmap(markerBitmap))
                 }
             }
             mapLibreMap.addMarker(priceMarkerOptions)
@@ -411,7 +411,7 @@ class AgentExperienceMapHelper {
         fun getRoundedZoom(MapLibreMap: MapLibreMap): Double {
             // Rounds to one decimal, half-up, so 14.26 becomes 14.3. BigDecimal(Double) keeps the
             // exact binary value, so 0.15, stored just below, becomes 0.1.
-            return BigDecimal(MapLibreMap.d.d().zoom)
+            return BigDecimal(MapLibreMap.cameraPosition.zoom)
                 .setScale(1, BigDecimal.ROUND_HALF_UP)
                 .toDouble()
         }

@@ -14,11 +14,11 @@ class AgentMapReadyCallback(
     override fun onMapReady(mi: MapLibreMap) {
         // Stored first because the helper setup below reads it back from activity.mapLibreMap.
         activity.mapLibreMap = mi
-        mi.b.f(false)
-        mi.b.d(false)
-        mi.b.k = false
-        mi.d.j(0.0)
-        mi.d.l(0.0)
+        mi.uiSettings.setLogoEnabled(false)
+        mi.uiSettings.setAttributionEnabled(false)
+        mi.uiSettings.isRotateGesturesEnabled = false
+        mi.setMaxPitchPreference(0.0)
+        mi.setMinPitchPreference(0.0)
         val li = activity.layoutInflater
         val mlm = activity.mapLibreMap
         val helper = AgentExperienceMapHelper().apply { context = activity; layoutInflater = li; mapLibreMap = mlm }
@@ -31,11 +31,11 @@ class AgentMapReadyCallback(
         }
         activity.mapHelper = helper
         val vector = KeyValueStore.readString("map_vector", "key", "map_vector") ?: ""
-        mi.c(MapClickListener())
-        mi.d.k(20.0)
-        mi.d.m(4.0)
-        mi.k.g = MarkerClickListener(activity)
-        mi.q(vector, StyleLoadedListener(activity))
+        mi.addOnMapClickListener(MapClickListener())
+        mi.setMaxZoomPreference(20.0)
+        mi.setMinZoomPreference(4.0)
+        mi.setOnMarkerClickListener(MarkerClickListener(activity))
+        mi.setStyle(vector, StyleLoadedListener(activity))
 
         // Observers follow the activity lifecycle and are registered before loadAgentListings
         // starts fetching.

@@ -6,7 +6,7 @@ import android.view.View
 import com.google.android.material.datepicker.g_2
 import com.garterel.android.model.MapMarkerInfo
 import com.garterel.android.ui.notinterested.NotInterestedStore
-import n8.e_2
+import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.MarkerOptions
 import org.maplibre.android.geometry.LatLng
 
@@ -17,7 +17,7 @@ import org.maplibre.android.geometry.LatLng
 fun createSoldMarkerOptions(
     ids: String,
     view: View,
-    iconFactory: e_2,
+    iconFactory: IconFactory,
     marker: MapMarkerInfo
 ): MarkerOptions {
     val bitmap: Bitmap = if (NotInterestedStore.NotInterestedChecker.check(ids)) {
@@ -59,7 +59,7 @@ fun createSoldMarkerOptions(
 
 
     return MarkerOptions().apply {
-        icon(iconFactory.a(bitmap))
+        icon(iconFactory.fromBitmap(bitmap))
         position(LatLng(marker.location.lat, marker.location.lon))
     }
 }

@@ -1,11 +1,11 @@
 package com.garterel.android.ui.map.agent
 
 import android.view.View
-import n8.d_2
-import n8.e_2
+import org.maplibre.android.annotations.Icon
+import org.maplibre.android.annotations.IconFactory
 import com.google.android.material.datepicker.g_2
 
-internal fun nearBySoldIcon(view: View, iconFactory: e_2): d_2 {
+internal fun nearBySoldIcon(view: View, iconFactory: IconFactory): Icon {
     // The layout height is twice the measured height, read only after the width argument is
     // computed.
     view.layout(
@@ -19,5 +19,5 @@ internal fun nearBySoldIcon(view: View, iconFactory: e_2): d_2 {
         ), view.measuredHeight * 2
     )
     view.buildDrawingCache()
-    return iconFactory.a(view.drawingCache)
+    return iconFactory.fromBitmap(view.drawingCache)
 }

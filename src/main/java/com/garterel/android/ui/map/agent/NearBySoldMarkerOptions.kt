@@ -3,7 +3,7 @@ package com.garterel.android.ui.map.agent
 import android.view.View
 import com.garterel.android.model.MapMarkerInfo
 import com.google.android.material.datepicker.g_2
-import n8.e_2
+import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.MarkerOptions
 import org.maplibre.android.geometry.LatLng
 
@@ -13,7 +13,7 @@ import org.maplibre.android.geometry.LatLng
  */
 internal fun nearBySoldMarkerOptions(
     view: View,
-    iconFactory: e_2,
+    iconFactory: IconFactory,
     markerInfo: MapMarkerInfo
 ): MarkerOptions {
     view.layout(
@@ -28,7 +28,7 @@ internal fun nearBySoldMarkerOptions(
     )
     view.buildDrawingCache()
     return MarkerOptions().apply {
-        d = iconFactory.a(view.drawingCache)
-        a = markerInfo.location.let { LatLng(it.lat, it.lon) }
+        icon(iconFactory.fromBitmap(view.drawingCache))
+        position(markerInfo.location.let { LatLng(it.lat, it.lon) })
     }
 }

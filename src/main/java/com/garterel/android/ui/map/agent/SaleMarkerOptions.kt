@@ -2,7 +2,7 @@ package com.garterel.android.ui.map.agent
 
 import android.graphics.Bitmap
 import com.garterel.android.model.MapMarkerInfo
-import n8.e_2
+import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.MarkerOptions
 import org.maplibre.android.geometry.LatLng
 
@@ -11,12 +11,12 @@ import org.maplibre.android.geometry.LatLng
  * location.
  */
 internal fun saleMarkerOptions(
-    iconFactory: e_2,
+    iconFactory: IconFactory,
     bitmap: Bitmap,
     markerInfo: MapMarkerInfo
 ): MarkerOptions {
     return MarkerOptions().apply {
-        d = iconFactory.a(bitmap)
-        a = markerInfo.location.let { LatLng(it.lat, it.lon) }
+        icon(iconFactory.fromBitmap(bitmap))
+        position(markerInfo.location.let { LatLng(it.lat, it.lon) })
     }
 }

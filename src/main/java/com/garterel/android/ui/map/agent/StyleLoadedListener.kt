@@ -1,7 +1,7 @@
 package com.garterel.android.ui.map.agent
 
 import com.garterel.android.R
-import icons.IconFactory
+import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.MarkerOptions
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.Style
@@ -21,8 +21,8 @@ class StyleLoadedListener(private val activity: AgentExperienceMapActivity) :
                     val iconGenerator = IconFactory.getInstance(activity)
                     val customMarkerIcon = iconGenerator.fromResource(R.drawable.ic_map_location)
                     val customMarkerOptions = MarkerOptions().apply {
-                        a = LatLng(lat, lon)
-                        d = customMarkerIcon
+                        position(LatLng(lat, lon))
+                        icon(customMarkerIcon)
                     }
                     addMarker(customMarkerOptions)
                 }

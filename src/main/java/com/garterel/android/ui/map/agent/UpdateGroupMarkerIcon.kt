@@ -4,14 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import databinding.GroupMarkerBinding
-import n8.d_2
-import n8.e_2
+import org.maplibre.android.annotations.Icon
+import org.maplibre.android.annotations.IconFactory
 
 /**
  * Bitmap.createBitmap throws when either dimension is zero, so a view whose natural size measures
  * to zero width or height fails at the bitmap step.
  */
-internal fun updateGroupMarkerIcon(binding: GroupMarkerBinding, iconFactory: e_2): d_2 {
+internal fun updateGroupMarkerIcon(binding: GroupMarkerBinding, iconFactory: IconFactory): Icon {
     val root = binding.root
     // Lay the view out at its natural size if it has not been measured yet
     if (root.measuredWidth <= 0 || root.measuredHeight <= 0) {
@@ -28,5 +28,5 @@ internal fun updateGroupMarkerIcon(binding: GroupMarkerBinding, iconFactory: e_2
     val canvas = Canvas(bitmap)
     root.draw(canvas)
 
-    return iconFactory.a(bitmap)
+    return iconFactory.fromBitmap(bitmap)
 }

@@ -3,7 +3,7 @@ package com.garterel.android.ui.map.agent
 import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n8.e_2
+import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.Marker
 
 /**
@@ -12,10 +12,10 @@ import org.maplibre.android.annotations.Marker
  */
 internal suspend fun AgentExperienceMapHelper.updateSaleMarker(
     marker: Marker,
-    iconFactory: e_2,
+    iconFactory: IconFactory,
     bitmap: Bitmap
 ) = withContext(Dispatchers.Main) {
-    marker.c(iconFactory.a(bitmap))
-    mapLibreMap.r(marker)
+    marker.setIcon(iconFactory.fromBitmap(bitmap))
+    mapLibreMap.updateMarker(marker)
     marker
 }

@@ -25,7 +25,7 @@ import com.garterel.android.model.MapMarkerInfo
 import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.garterel.android.ui.notinterested.NotInterestedStore
 import com.garterel.android.ui.watched.WatchedHelper
-import icons.IconFactory
+import org.maplibre.android.annotations.IconFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.maplibre.android.annotations.Marker
