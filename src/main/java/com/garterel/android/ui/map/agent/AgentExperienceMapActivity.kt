@@ -229,8 +229,8 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
         }
 
         mapView = binding.mapView
-        mapView.f(savedInstanceState)
-        mapView.a(AgentMapReadyCallback(this))
+        mapView.onCreate(savedInstanceState)
+        mapView.getMapAsync(AgentMapReadyCallback(this))
 
         // Also recreated in showLoginDialog, because onLoginSuccess drops it.
         if (loginFragment == null) {
@@ -240,25 +240,25 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView.g()
+        mapView.onDestroy()
         // houseTracker may still be null, in which case pausing and resuming are no-ops.
         houseTracker?.pause()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        mapView.h()
+        mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        mapView.l?.onPause()
+        mapView.onPause()
         houseTracker?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        mapView.l?.onResume()
+        mapView.onResume()
         // Logged on every resume, so returning from another screen counts as a new page view.
         Analytics.EventLogger.logPageView("agent_experience_map")
         houseTracker?.resume()
@@ -266,17 +266,17 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mapView.i(outState)
+        mapView.onSaveInstanceState(outState)
     }
 
     override fun onStart() {
         super.onStart()
-        mapView.j()
+        mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        mapView.k()
+        mapView.onStop()
     }
 
     override fun onLoginSuccess() {
@@ -314,7 +314,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
 
         // Entries are removed under the same key they were stored under.
         waitToDelete.forEach { oldMarker -> markerInfoMap.remove(oldMarker.a) }
-        mapLibreMap.o(waitToDelete)
+        mapLibreMap.removeAnnotations(waitToDelete)
 
         // Second pass: Handle new markers
         val startTime = System.currentTimeMillis()
@@ -334,7 +334,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
             }?.let { marker ->
                 newInfo.localMarker = marker
                 newInfo.agentPageZoom = roundedZoom
-                markerInfoMap[marker.a] = newInfo
+                markerInfoMap[marker.id] = newInfo
             }
         }
         val endTime = System.currentTimeMillis()
@@ -357,13 +357,13 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
             // Bounds need at least two points. A single marker is centred separately at zoom 11,
             // and no markers leaves the camera where it is.
             if (markerInfoMap.size >= 2) {
-                val cu = org.maplibre.android.camera.a_2.b(
+                val cu = org.maplibre.android.camera.CameraUpdateFactory.newLatLngBounds(
                     builder.build(),
                     100
                 )
-                mapLibreMap.k(cu)
+                mapLibreMap.moveCamera(cu)
 
-                val currentCameraPosition = mapLibreMap.d.d()
+                val currentCameraPosition = mapLibreMap.cameraPosition
                 val targetZoom = 11.0
                 // Caps the first view at zoom 11 and keeps the fitted target. For example, a
                 // fitted zoom of 14 becomes 11, while a fitted zoom of 9 is kept.
@@ -376,13 +376,13 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
                             -1.0,
                             null
                         )
-                    mapLibreMap.k(
-                        org.maplibre.android.camera.a_2.a(
+                    mapLibreMap.moveCamera(
+                        org.maplibre.android.camera.CameraUpdateFactory.newCameraPosition(
                             newCameraPosition
                         )
                     )
                 } else {
-                    mapLibreMap.k(cu)
+                    mapLibreMap.moveCamera(cu)
                 }
             } else {
                 if (markerInfoMap.size == 1) {
@@ -394,14 +394,14 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
                                     firstMarkInfo.location.lat,
                                     firstMarkInfo.location.lon
                                 )
-                                val zoom = org.maplibre.android.camera.a_2.b_2(
+                                val zoom = org.maplibre.android.camera.CameraUpdateFactory.newCameraPosition(CameraPosition(
                                     latlng,
-                                    -1.0,
-                                    -1.0,
                                     11.0,
+                                    -1.0,
+                                    -1.0,
                                     null
-                                )
-                                mapLibreMap.k(zoom)
+                                ))
+                                mapLibreMap.moveCamera(zoom)
                             }
                         }
                 }
@@ -412,7 +412,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
             }
 
             // 如果缩放超过一定范围，则不需要计算中心点
-            if (mapLibreMap.d.d().zoom >= 7) {
+            if (mapLibreMap.cameraPosition.zoom >= 7) {
                 return
             }
 
@@ -426,8 +426,8 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
             val medianLocation = if (locations.isEmpty()) {
                 null
             } else {
-                val sortedLatitudes = locations.map { it.b() }.sorted()
-                val sortedLongitudes = locations.map { it.c() }.sorted()
+                val sortedLatitudes = locations.map { it.latitude }.sorted()
+                val sortedLongitudes = locations.map { it.longitude }.sorted()
 
                 // With an even count, the two middle values are averaged. For example, -79.4,
                 // -79.3, -79.2 and -75.7 give (-79.3 + -79.2) / 2 = -79.25. The two coordinates
@@ -448,15 +448,15 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
             }
 
             medianLocation?.let { location ->
-                val newLatLng = LatLng(LatLng(location.b(), location.c()))
-                val c = org.maplibre.android.camera.a_2.b_2(
+                val newLatLng = LatLng(LatLng(location.latitude, location.longitude))
+                val c = org.maplibre.android.camera.CameraUpdateFactory.newCameraPosition(CameraPosition(
                     newLatLng,
-                    -1.0,
-                    -1.0,
                     7.0,
+                    -1.0,
+                    -1.0,
                     null
-                )
-                mapLibreMap.k(c)
+                ))
+                mapLibreMap.moveCamera(c)
             }
         }
     }
@@ -469,7 +469,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
     suspend fun handleMarkerOnclick(marker: Marker): Boolean {
         Analytics.EventLogger.logEvent("marker_click")
         var isCenter = true
-        val markInfo = markerInfoMap[marker.a]
+        val markInfo = markerInfoMap[marker.id]
 
         // 恢复原来的 marker UI
         if (selectedMarker != null && selectedMarkerInfo != null) {
@@ -513,7 +513,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
                 markInfo.location.lat,
                 markInfo.location.lon
             )
-            val c = org.maplibre.android.camera.a_2.a(
+            val c = org.maplibre.android.camera.CameraUpdateFactory.newCameraPosition(
                 CameraPosition(
                     newLatLng,
                     newScaleZoom,
@@ -522,7 +522,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
                     null
                 )
             )
-            mapLibreMap.f(c)
+            mapLibreMap.animateCamera(c)
             return false
         }
 
@@ -563,11 +563,11 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
     fun moveCameraToLocation(location: Location) {
         // Only ever zooms in. Past zoom 11 the camera is left alone; otherwise it moves to the
         // location at zoom 12.
-        if (mapLibreMap.d.d().zoom > 11) {
+        if (mapLibreMap.cameraPosition.zoom > 11) {
             return
         }
-        mapLibreMap.k(
-            org.maplibre.android.camera.a_2.a(
+        mapLibreMap.moveCamera(
+            org.maplibre.android.camera.CameraUpdateFactory.newCameraPosition(
                 CameraPosition(
                     LatLng(location.lat, location.lon),
                     12.0,
