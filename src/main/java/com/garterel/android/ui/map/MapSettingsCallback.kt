@@ -14,13 +14,13 @@ class MapSettingsCallback(private val activity: MapActivity) {
             isStyleLoaded = false
             if (satellite) {
                 AnalyticsTracker.logger.logEvent("satellite_click", "satellite")
-                mapLibreMap.q(
+                mapLibreMap.setStyle(
                     KeyValueStore.getString("map_satellite", "key", "map_satellite") ?: "",
                     MapLoadedFlagSetter(this)
                 )
             } else {
                 AnalyticsTracker.logger.logEvent("satellite_click", "street")
-                mapLibreMap.q(
+                mapLibreMap.setStyle(
                     KeyValueStore.getString("map_vector", "key", "map_vector") ?: "",
                     MapReadyFlagSetter(this)
                 )

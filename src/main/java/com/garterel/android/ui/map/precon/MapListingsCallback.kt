@@ -23,7 +23,7 @@ class MapListingsCallback(private val activity: PreconMapActivity) : (List<Preco
                 ) {
                     val loc = Location(listing.location.lat, listing.location.lon)
                     val target = LatLng(loc.lat, loc.lon)
-                    activity.mapLibreMap.k(
+                    activity.mapLibreMap.moveCamera(
                         CameraUpdateFactory.newCameraPosition(CameraPosition(target, 14.0, -1.0, -1.0, null))
                     )
                     val markerResult = activity.mapHelper.createLabelMarker(activity, activity.mapLibreMap, listing)

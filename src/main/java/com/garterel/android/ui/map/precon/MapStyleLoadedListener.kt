@@ -3,7 +3,7 @@ package com.garterel.android.ui.map.precon
 import android.graphics.Color
 import com.garterel.android.R
 import com.garterel.android.utils.MapState
-import n8.e_2
+import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.MarkerOptions
 import org.maplibre.android.annotations.PolygonOptions
 import org.maplibre.android.annotations.PolylineOptions
@@ -24,7 +24,7 @@ class MapStyleLoadedListener(private val activity: PreconMapActivity) :
             val target = CameraPosition(
                 MapState.getLastLatLng(), MapState.getLastZoom(), -1.0, -1.0, null
             )
-            activity.mapLibreMap.k(CameraUpdateFactory.newCameraPosition(target))
+            activity.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(target))
         } else {
             // With fewer than two points, nothing is drawn and no bounds update is made here.
             if (localWatchAreaPolygon.size >= 2) {
@@ -62,7 +62,7 @@ class MapStyleLoadedListener(private val activity: PreconMapActivity) :
                 val polygonBounds = boundsBuilder.build()
 
                 // 移动地图中心到多边形的中心，并调整视图以包含整个多边形的边界
-                activity.mapLibreMap.f(
+                activity.mapLibreMap.animateCamera(
                     CameraUpdateFactory.newLatLngBounds(
                         polygonBounds,
                         100
@@ -73,7 +73,7 @@ class MapStyleLoadedListener(private val activity: PreconMapActivity) :
         // Called after either camera update above and before the idle listener is registered.
         activity.saveMapRegion()
 
-        activity.mapLibreMap.b(
+        activity.mapLibreMap.addOnCameraIdleListener(
             CameraIdleListener(activity)
         )
 
@@ -82,11 +82,11 @@ class MapStyleLoadedListener(private val activity: PreconMapActivity) :
         val markerCenterLon = activity.intent.getDoubleExtra("marker_center_lon", 0.0)
         // The extras default to 0.0, so a marker exactly at 0,0 is never placed.
         if (!(markerCenterLat == 0.0 && markerCenterLon == 0.0)) {
-            val iconFactory = e_2.c(activity)
+            val iconFactory = IconFactory.getInstance(activity)
             activity.mapLibreMap.addMarker(
                 MarkerOptions()
                     .position(LatLng(markerCenterLat, markerCenterLon))
-                    .icon(iconFactory.b(R.drawable.ic_map_location))
+                    .icon(iconFactory.fromResource(R.drawable.ic_map_location))
             )
         }
     }

@@ -13,13 +13,13 @@ class MapStyleSwitcher(
             isMapReady = false
             if (isSatellite) {
                 AnalyticsTracker.logEvent2("satellite_click", "satellite")
-                mapLibreMap.q(
+                mapLibreMap.setStyle(
                     KeyValueStore.readString("map_satellite", "key", "map_satellite") ?: "",
                     SatelliteStyleLoadedListener(this@apply)
                 )
             } else {
                 AnalyticsTracker.logEvent2("satellite_click", "street")
-                mapLibreMap.q(
+                mapLibreMap.setStyle(
                     KeyValueStore.readString("map_vector", "key", "map_vector") ?: "",
                     StreetStyleLoadedListener(this@apply)
                 )

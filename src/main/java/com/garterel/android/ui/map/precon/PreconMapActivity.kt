@@ -681,7 +681,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         oldMarkers.forEach {
             markersById.remove(it.id)
         }
-        mapLibreMap.removeMarkers(oldMarkers)
+        mapLibreMap.removeAnnotations(oldMarkers)
         val t1 = System.currentTimeMillis()
 
         // Create new markers

@@ -25,12 +25,12 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
     }
 
     private fun setupMap() {
-        activity.mapLibreMap.b.f(false)
-        activity.mapLibreMap.b.d(false)
+        activity.mapLibreMap.uiSettings.setLogoEnabled(false)
+        activity.mapLibreMap.uiSettings.setAttributionEnabled(false)
 
-        activity.mapLibreMap.b.k = false
-        activity.mapLibreMap.d.j(0.0)
-        activity.mapLibreMap.d.l(0.0)
+        activity.mapLibreMap.uiSettings.isRotateGesturesEnabled = false
+        activity.mapLibreMap.setMaxPitchPreference(0.0)
+        activity.mapLibreMap.setMinPitchPreference(0.0)
 
         // The helper must exist before its viewedIds are filled below.
         activity.mapHelper = PreconMapHelper().also {
@@ -53,16 +53,16 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
             )) }
 
         val vector = KeyValueStore.a("map_vector","key","map_vector") ?: ""
-        activity.mapLibreMap.c(NoOpMapClickListener())
-        activity.mapLibreMap.d.k(20.0)
-        activity.mapLibreMap.d.m(4.0)
+        activity.mapLibreMap.addOnMapClickListener(NoOpMapClickListener())
+        activity.mapLibreMap.setMaxZoomPreference(20.0)
+        activity.mapLibreMap.setMinZoomPreference(4.0)
 
-        activity.mapLibreMap.k.g = MarkerClickListener(activity)
+        activity.mapLibreMap.setOnMarkerClickListener(MarkerClickListener(activity))
 
         // Cleared before the style load starts. The listener handed to the load receives the
         // activity.
         activity.isMapReady = false
-        activity.mapLibreMap.q(vector, MapStyleLoadedListener(activity))
+        activity.mapLibreMap.setStyle(vector, MapStyleLoadedListener(activity))
     }
 
     private fun observeViewModel() {
