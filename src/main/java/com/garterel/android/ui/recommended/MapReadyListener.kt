@@ -9,33 +9,33 @@ import com.garterel.android.R
 import com.garterel.android.model.Community
 import com.garterel.android.model.Location
 import l1.KeyValueStore
-import n8.d_2
-import n8.e_2
+import org.maplibre.android.annotations.Icon
+import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.MarkerOptions
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.geometry.LatLng
-import org.maplibre.android.maps.n_2
-import org.maplibre.android.maps.v_2
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.OnMapReadyCallback
 
 class MapReadyListener(private val community: Community, private val activity: RecommendedCommunityActivity) :
-    v_2 {
+    OnMapReadyCallback {
 
     /**
      * Stores the map on the activity, loads the style, centres the camera on the community at zoom
      * 14, then adds a marker drawn from a layout.
      */
-    override fun a(map: n_2) {
+    override fun onMapReady(map: MapLibreMap) {
         activity.mapLibreMap = map
-        map?.b?.k = false
+        map?.uiSettings?.isRotateGesturesEnabled = false
         // A missing stored value becomes an empty string rather than null.
         val key = KeyValueStore.getString("map_vector", "key", "map_vector") ?: ""
-        activity.mapLibreMap?.q(key, StyleLoadedListener())
+        activity.mapLibreMap?.setStyle(key, StyleLoadedListener())
 
         var location = Location(community.map.lat, community.map.lon)
         val startPoint = LatLng(location.lat, location.lon)
-        activity.mapLibreMap?.k(org.maplibre.android.camera.a_2.a(CameraPosition(startPoint, 14.0, -1.0, -1.0, null)))
+        activity.mapLibreMap?.moveCamera(org.maplibre.android.camera.CameraUpdateFactory.newCameraPosition(CameraPosition(startPoint, 14.0, -1.0, -1.0, null)))
 
-        val iconGenerator = e_2.c(activity)
+        val iconGenerator = IconFactory.getInstance(activity)
 
         activity.binding.tvCommunityName.text = community.community_name
 
@@ -72,14 +72,14 @@ class MapReadyListener(private val community: Community, private val activity: R
                 )
                 markerView.draw(Canvas(bitmap))
 
-                val icon: d_2 = iconGenerator.a(bitmap)
+                val icon: Icon = iconGenerator.fromBitmap(bitmap)
 
                 val marker = MarkerOptions()
 
-                marker.d = icon
-                marker.a = LatLng(community.map.lat, community.map.lon)
+                marker.icon(icon)
+                marker.position(LatLng(community.map.lat, community.map.lon))
 
-                activity.mapLibreMap?.a(marker)
+                activity.mapLibreMap?.addMarker(marker)
                 return
             }
         }

@@ -21,7 +21,7 @@ import unnamed.applyStatusBar
 import databinding.ActivityRecommendedCommunityBinding
 import org.maplibre.android.MapLibre
 import org.maplibre.android.maps.MapView
-import org.maplibre.android.maps.n_2
+import org.maplibre.android.maps.MapLibreMap
 
 class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback {
     private lateinit var binding: ActivityRecommendedCommunityBinding
@@ -118,7 +118,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
 
             // A failure here is only printed, so the chart click listener below is still bound.
             try {
-                mapView?.a(
+                mapView?.getMapAsync(
                     MapReadyListener(
                         myCommunity, this
                     )
@@ -135,7 +135,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
     }
 
 
-    private var mapLibreMap: n_2? = null
+    private var mapLibreMap: MapLibreMap? = null
 
     private var mapView: MapView? = null
 
@@ -201,7 +201,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView?.g()
+        mapView?.onDestroy()
     }
 
     private var loginFragment: LoginFragment? = null

@@ -1,13 +1,13 @@
 package com.garterel.android.ui.recommended
 
-import org.maplibre.android.maps.z_2
+import org.maplibre.android.maps.Style
 
 /**
  * Passed when the map loads its style so the load has a callback.
  */
-class StyleLoadedListener : z_2.b_2 {
+class StyleLoadedListener : Style.OnStyleLoaded {
 
-    override fun a(style: z_2) {
+    override fun onStyleLoaded(style: Style) {
         // Nothing to do once the style has loaded
     }
 

@@ -9,8 +9,8 @@ class CameraIdleListener(private val activity: WatchedAreaActivity) : MapLibreMa
     override fun onCameraIdle() {
         activity.run {
             Logger.debug("move camera idle.........")
-            val vr = mapLibreMap.c.e()
-            val latLngBounds = vr.e
+            val vr = mapLibreMap.projection.visibleRegion
+            val latLngBounds = vr.latLngBounds
             val minLon = latLngBounds.longitudeWest
             val minLat = latLngBounds.latitudeSouth
             val maxLon = latLngBounds.longitudeEast
@@ -24,7 +24,7 @@ class CameraIdleListener(private val activity: WatchedAreaActivity) : MapLibreMa
             this.maxLng = latLngBounds.longitudeEast + if (maxLon > minLon) lonStep else -lonStep
             this.minLat = latLngBounds.latitudeSouth + if (minLat > maxLat) latStep else -latStep
             this.minLng = latLngBounds.longitudeWest + if (minLon > maxLon) lonStep else -lonStep
-            val mapZoom = mapLibreMap.d.d().zoom
+            val mapZoom = mapLibreMap.cameraPosition.zoom
         }
     }
 

@@ -1,27 +1,27 @@
 package com.garterel.android.ui.watcharea
 
 import android.util.Log
-import a9.g_2
-import a9.a_2
-import a9.j_2
+import org.maplibre.android.plugins.annotation.OnSymbolClickListener
+import org.maplibre.android.plugins.annotation.Symbol
 
-class FeatureClickHandler(private val activity: WatchedAreaActivity) : g_2 {
+class FeatureClickHandler(private val activity: WatchedAreaActivity) : OnSymbolClickListener {
 
-    override fun a(feature: a_2) {
+    override fun onAnnotationClick(feature: Symbol): Boolean {
         activity.run {
-            (feature as j_2).apply {
+            (feature as Symbol).apply {
                 // Swaps to the selected icon, then pushes the change to the manager.
-                a.addProperty("icon-image", "location_selected")
-                annotationManager?.f(this)
+                iconImage = "location_selected"
+                annotationManager?.update(this)
             }
-            Log.d("click click", feature.a().toString())
+            Log.d("click click", feature.id.toString())
             // first() throws on an empty map; only the first polygon's flag is set, and its points
             // are kept.
-            if (polygonMap.keys.first() == feature.a().toString()) {
+            if (polygonMap.keys.first() == feature.id.toString()) {
                 polygonMap[polygonMap.keys.first()] = Pair(polygonMap[polygonMap.keys.first()]!!.first, true)
             }
             redrawPolygon()
         }
+        return true
     }
 
 }

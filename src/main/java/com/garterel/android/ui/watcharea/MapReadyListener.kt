@@ -10,18 +10,18 @@ class MapReadyListener(private val activity: WatchedAreaActivity) : OnMapReadyCa
     override fun onMapReady(mapLibreMap: MapLibreMap) {
         activity.apply {
             this.mapLibreMap = mapLibreMap
-            val uiSettings = this.mapLibreMap.b
+            val uiSettings = this.mapLibreMap.uiSettings
             // 设置 UiSettings 属性
-            uiSettings.k = false
+            uiSettings.isRotateGesturesEnabled = false
             // Built after mapLibreMap is assigned, since it takes that map.
             mapHelper = MapHelper(this, layoutInflater, this.mapLibreMap)
             // Falls back to an empty string when nothing is stored, so the style call never
             // receives null.
             val key = ValueStore.read("map_vector", "key", "map_vector") ?: ""
-            this.mapLibreMap.d.k(20.0)
-            this.mapLibreMap.d.m(4.0)
+            this.mapLibreMap.setMaxZoomPreference(20.0)
+            this.mapLibreMap.setMinZoomPreference(4.0)
             // Further setup continues in StyleLoadedListener once this style loads.
-            this.mapLibreMap.q(key, StyleLoadedListener(this))
+            this.mapLibreMap.setStyle(key, StyleLoadedListener(this))
         }
     }
 

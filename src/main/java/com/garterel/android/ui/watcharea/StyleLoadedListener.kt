@@ -12,6 +12,7 @@ import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.geometry.LatLngBounds
 import org.maplibre.android.maps.Style
 import org.maplibre.android.style.layers.FillLayer
+import org.maplibre.android.style.layers.PropertyFactory
 import org.maplibre.android.style.sources.GeoJsonSource
 import org.maplibre.android.utils.BitmapUtils
 import org.maplibre.android.utils.ColorUtils
@@ -27,70 +28,59 @@ class StyleLoadedListener (private val activity: WatchedAreaActivity) : Style.On
                 BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(this, R.drawable.ic_marker_darg_point))!!
             // These image names must match the "icon-image" values set by the click and drag
             // handlers.
-            style.a("location", bmpDrawable)
+            style.addImage("location", bmpDrawable)
             val bmpDrawableSelected =
                 BitmapUtils.getBitmapFromDrawable(ContextCompat.getDrawable(this, R.drawable.ic_marker_darg_point4x))!!
-            style.a("location_selected", bmpDrawableSelected)
+            style.addImage("location_selected", bmpDrawableSelected)
 
             // 创建标记
             val mapView = mapView!!
             val map = mapLibreMap
-            val mapStyle = mapLibreMap.j()!!
+            val mapStyle = mapLibreMap.style!!
 
-            val geoJson = a9.k_2()
-            val provider = a9.f_2.k
-            // A new provider is made only when there is none or it is bound to another map view or
-            // map, so one tied to an earlier map is never reused.
-            if (provider == null || provider.a !== mapView || provider.b !== map) {
-                a9.f_2.k = a9.f_2(map, mapView)
-            }
+            val geoJson = org.maplibre.android.plugins.annotation.GeoJsonOptions()
 
-            annotationManager = a9.l_2(
-                mapView, map, mapStyle, geoJson, a9.f_2.k
+            annotationManager = org.maplibre.android.plugins.annotation.SymbolManager(
+                mapView, map, mapStyle, null, null, geoJson
             )
 
-            annotationManager?.g?.add(FeatureClickHandler(this))
+            annotationManager?.addClickListener(FeatureClickHandler(this))
             // 设置 DragListener
-            annotationManager?.f?.add(FeatureDragHandler(this))
+            annotationManager?.addDragListener(FeatureDragHandler(this))
             // 创建数据源，并将其添加到样式中
             val emptyCollection = FeatureCollection.fromFeatures(arrayOf<Feature>())
             // The source starts with an empty collection and is kept on the activity.
-            val geoJsonSource = GeoJsonSource()
-            geoJsonSource.initialize("fill-source-id", null)
-            geoJsonSource.b(emptyCollection)
-            style.f(geoJsonSource)
+            val geoJsonSource = GeoJsonSource("fill-source-id")
+            geoJsonSource.setGeoJson(emptyCollection)
+            style.addSource(geoJsonSource)
             this.geoJsonSource = geoJsonSource
 
             // 创建和配置图层
-            val fillLayer = FillLayer()
             // The source id here must match the id given to the source above.
-            fillLayer.initialize("fill-layer-id", "fill-source-id")
+            val fillLayer = FillLayer("fill-layer-id", "fill-source-id")
 
-            val fillAntialias = d9.b_2(true, "fill-antialias")
-            val fillColor = d9.b_2(
-                ColorUtils.colorToRgbaString(Color.parseColor("#0999FF")),
-                "fill-color"
+            val fillAntialias = PropertyFactory.fillAntialias(true)
+            val fillColor = PropertyFactory.fillColor(
+                ColorUtils.colorToRgbaString(Color.parseColor("#0999FF"))
             )
-            val fillOpacity = d9.b_2(0.5f, "fill-opacity")
-            val fillOutlineColor = d9.b_2(
-                ColorUtils.colorToRgbaString(Color.parseColor("#A4C0F1")),
-                "fill-outline-color"
+            val fillOpacity = PropertyFactory.fillOpacity(0.5f)
+            val fillOutlineColor = PropertyFactory.fillOutlineColor(
+                ColorUtils.colorToRgbaString(Color.parseColor("#A4C0F1"))
             )
-            val fillVisibility = d9.a_2("visible", "visibility")
-            val fillTranslateAnchor = d9.b_2(
-                "map",
-                "fill-translate-anchor"
+            val fillVisibility = PropertyFactory.visibility("visible")
+            val fillTranslateAnchor = PropertyFactory.fillTranslateAnchor(
+                "map"
             )
 
-            fillLayer.d(
+            fillLayer.setProperties(
                 fillAntialias, fillColor, fillOpacity, fillOutlineColor, fillVisibility, fillTranslateAnchor
             )
 
             // The fill layer is added only when the manager reports a target layer id; otherwise
             // it is never added.
             annotationManager?.let { manager ->
-                manager.j.b()?.let { targetLayerID ->
-                    style.e(fillLayer, targetLayerID)
+                manager.layerId?.let { targetLayerID ->
+                    style.addLayerBelow(fillLayer, targetLayerID)
                 }
             }
 
@@ -108,7 +98,7 @@ class StyleLoadedListener (private val activity: WatchedAreaActivity) : Style.On
                     }
                     val latLngBounds = latLngBoundsBuilder.build()
                     // 100 is the padding in pixels around the polygon's bounds.
-                    mapLibreMap.f(CameraUpdateFactory.newLatLngBounds(latLngBounds, 100))
+                    mapLibreMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 100))
                 }
             } else {
                 AnalyticsTracker.logPageView("add_watched_area")
@@ -116,7 +106,7 @@ class StyleLoadedListener (private val activity: WatchedAreaActivity) : Style.On
                 val latLang = MapState.lastLatLng
                 val zoom = MapState.lastZoom
                 val cameraPosition = CameraPosition(latLang, zoom, -1.0, -1.0, null)
-                mapLibreMap.k(CameraUpdateFactory.newCameraPosition(cameraPosition))
+                mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
 
                 // next() runs 200 ms after the camera move is requested.
                 Handler().postDelayed({
@@ -125,7 +115,7 @@ class StyleLoadedListener (private val activity: WatchedAreaActivity) : Style.On
             }
 
             // Registered last, after the camera has been positioned for either mode.
-            mapLibreMap.b(CameraIdleListener(this))
+            mapLibreMap.addOnCameraIdleListener(CameraIdleListener(this))
         }
     }
 

@@ -22,8 +22,8 @@ import com.garterel.android.ui.watched.WatchedViewModel
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.JsonUtils
 import viewbinding.ActivityWatchedAreaBinding
-import annotations.SymbolManager
-import annotations.SymbolOptions
+import org.maplibre.android.plugins.annotation.SymbolManager
+import org.maplibre.android.plugins.annotation.SymbolOptions
 import app.tip.TipClickListener
 import toast.ToastMessage
 import toast.Toaster
