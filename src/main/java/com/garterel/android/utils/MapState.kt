@@ -49,13 +49,13 @@ object MapState {
     }
     fun isInBounds(latLng: LatLng, neLatLng: LatLng, swLatLng: LatLng): Boolean {
         // 东北角经度小于西南角经度时，范围跨越了180度经线
-        val eastWestBound = if (neLatLng.c() < swLatLng.c()) {
-            latLng.c() < neLatLng.c() || latLng.c() > swLatLng.c()
+        val eastWestBound = if (neLatLng.longitude < swLatLng.longitude) {
+            latLng.longitude < neLatLng.longitude || latLng.longitude > swLatLng.longitude
         } else {
-            latLng.c() < neLatLng.c() && latLng.c() > swLatLng.c()
+            latLng.longitude < neLatLng.longitude && latLng.longitude > swLatLng.longitude
         }
         // All bounds are strict: a point exactly on an edge counts as outside.
-        val northSouthBound = latLng.b() > swLatLng.b() && latLng.b() < neLatLng.b()
+        val northSouthBound = latLng.latitude > swLatLng.latitude && latLng.latitude < neLatLng.latitude
 
         return northSouthBound && eastWestBound
     }

@@ -113,8 +113,8 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         )
 
         mapView = binding.mapView
-        mapView.f(savedInstanceState)
-        mapView.a(AddWatchCommunityMapReadyListener(this))
+        mapView.onCreate(savedInstanceState)
+        mapView.getMapAsync(AddWatchCommunityMapReadyListener(this))
 
         binding.icMapToolLocation.setOnClickListener(HomeNavigationClickListener(this, 3))
         binding.icMapToolSatellite.setOnClickListener(AccountActionListener(this, 5))
@@ -178,7 +178,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
 
     // Extends the visible bounds by half their size on every side.
     private fun updateExpandedBounds() {
-        var visibleBounds = this.mapLibreMap.c.e().e
+        var visibleBounds = this.mapLibreMap.projection.visibleRegion.latLngBounds
         var newEast: Double
         var newWest: Double
         var newNorth: Double
@@ -211,7 +211,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
 
     fun moveCamera(latitude: Double, longitude: Double) {
         var position = CameraPosition(LatLng(latitude, longitude), 15.0, -1.0, -1.0, null)
-        mapLibreMap.k(CameraUpdateFactory.newCameraPosition(position))
+        mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
     }
 
     private fun moveToLocation(location: Location?) {
@@ -242,20 +242,20 @@ class AddWatchCommunityActivity : AppCompatActivity() {
             // province's centre at zoom 7.
             if (MapState.isInBounds(point, maxCanadaBounds, minCanadaBounds)) {
                 var position = CameraPosition(null, 14.0, -1.0, -1.0, null)
-                mapLibreMap.k(CameraUpdateFactory.newCameraPosition(position))
+                mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
                 mapHelper.showUserLocation(this.mapLibreMap)
             } else {
                 var position = CameraPosition(
                     LatLng(
-                        targetLatLng.b(),
-                        targetLatLng.c()
+                        targetLatLng.latitude,
+                        targetLatLng.longitude
                     ),
                     7.0,
                     -1.0,
                     -1.0,
                     null
                 )
-                mapLibreMap.k(CameraUpdateFactory.newCameraPosition(position))
+                mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
             }
         }
     }
@@ -346,10 +346,10 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         }
 
         for (removedMarker in removedMarkers) {
-            this.markerInfoById.remove(removedMarker.a)
+            this.markerInfoById.remove(removedMarker.id)
         }
 
-        this.mapLibreMap.o(removedMarkers)
+        this.mapLibreMap.removeAnnotations(removedMarkers)
 
         val startTime = System.currentTimeMillis()
         for (listing in mapListing.list) {
@@ -380,7 +380,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
                 // lets the removal pass above find it again.
                 if (marker != null) {
                     listing.localMarker = marker
-                    this.markerInfoById.put(marker.a, listing)
+                    this.markerInfoById.put(marker.id, listing)
                 }
             } else {
                 Logger2.debug("find same element in hashMapMapInfo")

@@ -15,10 +15,10 @@ internal class AddWatchCommunityActivityInitData3(
             // Old outline shapes are removed first, so at most one boundary is drawn. A null
             // boundary only clears them.
             activity.boundaryPolygon?.let { oldPolygon ->
-                activity.mapLibreMap.k.d(oldPolygon)
+                activity.mapLibreMap.removeAnnotation(oldPolygon)
             }
             activity.boundaryPolyline?.let { oldPolyline ->
-                activity.mapLibreMap.k.d(oldPolyline)
+                activity.mapLibreMap.removeAnnotation(oldPolyline)
             }
 
             val boundary = detail.boundary
@@ -35,31 +35,31 @@ internal class AddWatchCommunityActivityInitData3(
                 }
 
                 val polygonOptions = PolygonOptions()
-                polygonOptions.a(polygonPoints)
-                polygonOptions.a.l(Color.parseColor("#28a3b3"))
-                polygonOptions.a.e(0.2f)
-                activity.boundaryPolygon = activity.mapLibreMap.d(polygonOptions)
+                polygonOptions.addAll(polygonPoints)
+                polygonOptions.fillColor(Color.parseColor("#28a3b3"))
+                polygonOptions.alpha(0.2f)
+                activity.boundaryPolygon = activity.mapLibreMap.addPolygon(polygonOptions)
 
                 val polylineOptions = PolylineOptions()
-                polylineOptions.a(polylinePoints)
-                polylineOptions.a.j(Color.parseColor("#28a3b3"))
-                polylineOptions.a.k(3f)
-                polylineOptions.a.e(1.0f)
-                activity.boundaryPolyline = activity.mapLibreMap.e(polylineOptions)
+                polylineOptions.addAll(polylinePoints)
+                polylineOptions.color(Color.parseColor("#28a3b3"))
+                polylineOptions.width(3f)
+                polylineOptions.alpha(1.0f)
+                activity.boundaryPolyline = activity.mapLibreMap.addPolyline(polylineOptions)
 
                 // The bounds cover the drawn polygon's points. The camera then fits them with 50
                 // padding.
-                val boundsBuilder = LatLngBounds.a_2()
+                val boundsBuilder = LatLngBounds.Builder()
                 activity.boundaryPolygon?.let { bp ->
-                    bp.c().forEach { latLng ->
-                        boundsBuilder.b(latLng)
+                    bp.points.forEach { latLng ->
+                        boundsBuilder.include(latLng)
                     }
                 }
                 if (activity.boundaryPolygon != null) {
-                    val latLngBounds = boundsBuilder.a()
+                    val latLngBounds = boundsBuilder.build()
                     val cameraUpdate =
-                        org.maplibre.android.camera.a_2.b(latLngBounds, 50)
-                    activity.mapLibreMap.k(cameraUpdate)
+                        org.maplibre.android.camera.CameraUpdateFactory.newLatLngBounds(latLngBounds, 50)
+                    activity.mapLibreMap.moveCamera(cameraUpdate)
                 }
             }
         } catch (e: Exception) {

@@ -9,12 +9,12 @@ class AddWatchCommunityMapReadyListener(private val activity: AddWatchCommunityA
         // Assign the map first, because every following line and the MapHelper constructor read it
         // back from the activity.
         activity.mapLibreMap = mapLibreMap
-        activity.mapLibreMap.b.k = false
-        activity.mapLibreMap.d.j(0.0)
-        activity.mapLibreMap.d.l(0.0)
+        activity.mapLibreMap.uiSettings.isRotateGesturesEnabled = false
+        activity.mapLibreMap.setMaxPitchPreference(0.0)
+        activity.mapLibreMap.setMinPitchPreference(0.0)
         activity.mapHelper = MapHelper(activity, activity.layoutInflater, activity.mapLibreMap)
-        activity.mapLibreMap.d.k(20.0)
-        activity.mapLibreMap.d.m(4.0)
+        activity.mapLibreMap.setMaxZoomPreference(20.0)
+        activity.mapLibreMap.setMinZoomPreference(4.0)
         // The style is set last, once the helper built above already exists on the activity.
         activity.mapLibreMap.setStyle(
             "https://map.homes.example/styles/maptiler-street-v3/style.json",

@@ -135,9 +135,9 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                 // only here. The style URL is logged only on that first build.
                 if (t.mapSettingsDialog == null) {
                     val map = t.mapLibreMap
-                    val oParamStyle = map.j()
+                    val oParamStyle = map.style
                     if (oParamStyle != null) {
-                        val preStyleUrl = oParamStyle.k()
+                        val preStyleUrl = oParamStyle.uri
                         if (preStyleUrl != null) {
                             Logger2.log(preStyleUrl)
                         }
@@ -147,9 +147,9 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                     settingsDialog.callback = MapStyleSwitcher(t)
                 }
                 val map2 = t.mapLibreMap
-                val oParamStyle2 = map2.j()
+                val oParamStyle2 = map2.style
                 if (oParamStyle2 != null) {
-                    val preStyleUrl2 = oParamStyle2.k()
+                    val preStyleUrl2 = oParamStyle2.uri
                     if (preStyleUrl2 != null) {
                         val settingsDialog = t.mapSettingsDialog
                         if (settingsDialog != null) {
