@@ -81,7 +81,7 @@ class WatchedAreaSuccessDialog : BaseDialogFragment() {
         else if (propertyLatLong != null)
             // cameraZoom is written in its string form, such as 15.0, or as null when it was never
             // set.
-            imageUrl = (KeyValueStore.getString("map_static", "key", "map_static") ?: "") + propertyLatLong.c() + "," + propertyLatLong.b() + "," + cameraZoom + "/182x150@2x.png?ver=20211012"
+            imageUrl = (KeyValueStore.getString("map_static", "key", "map_static") ?: "") + propertyLatLong.longitude + "," + propertyLatLong.latitude + "," + cameraZoom + "/182x150@2x.png?ver=20211012"
 
         Logger2.log(imageUrl)
         activity?.run { com.bumptech.glide.b_2.c(this@WatchedAreaSuccessDialog.context).g(this@WatchedAreaSuccessDialog).o(imageUrl).r(transformation, true).e(R.drawable.shape_pic_place_holder).j(R.drawable.shape_pic_place_holder).x(imageView) }

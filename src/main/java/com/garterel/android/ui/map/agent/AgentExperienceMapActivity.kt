@@ -313,7 +313,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
         }
 
         // Entries are removed under the same key they were stored under.
-        waitToDelete.forEach { oldMarker -> markerInfoMap.remove(oldMarker.a) }
+        waitToDelete.forEach { oldMarker -> markerInfoMap.remove(oldMarker.id) }
         mapLibreMap.removeAnnotations(waitToDelete)
 
         // Second pass: Handle new markers
