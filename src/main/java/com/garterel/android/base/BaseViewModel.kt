@@ -1,0 +1,53 @@
+package com.garterel.android.base
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.garterel.android.model.NetResponse
+import kotlinx.coroutines.launch
+import logging.Logger2
+
+/**
+ * ViewModel base with a loading flag for the screen and two ways to run a backend call.
+ */
+open class BaseViewModel : ViewModel() {
+    /** true while the screen should show its loading view. */
+    val loadingLiveData = MutableLiveData<Boolean>()
+
+    /**
+     * Runs [request] in the caller's coroutine; a response with status true hands its data to
+     * [onSuccess]. Returns the response, or null when the call failed.
+     */
+    suspend fun <T> repoCall(request: suspend () -> NetResponse<T>, onSuccess: (T) -> Unit = {}): NetResponse<T>? {
+        return try {
+            val response = request()
+            if (response.status) {
+                @Suppress("UNCHECKED_CAST")
+                onSuccess(response.data as T)
+            } else {
+                Logger2.warn("request failed: ${response.error}")
+            }
+            response
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
+    }
+
+    /**
+     * Runs [block] in the model's scope and publishes the response, whatever its status, in the
+     * returned LiveData; a call that throws publishes nothing.
+     */
+    fun <T> _call(block: suspend () -> NetResponse<T>): LiveData<NetResponse<T>> {
+        val result = MutableLiveData<NetResponse<T>>()
+        viewModelScope.launch {
+            try {
+                result.value = block()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        return result
+    }
+}
