@@ -35,7 +35,9 @@ import java.io.Serializable
 import java.util.Random
 import kotlin.math.max
 import kotlin.math.pow
-import logging.AppLog
+import logging.Logger
+import org.greenrobot.eventbus.EventBus
+import androidx.core.content.ContextCompat
 
 /**
  * Base for screens. onCreate builds the layout, views and data in that order. Typed getters read
@@ -258,11 +260,11 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHost, ViewHost, Delay
     override fun onResume() {
         super.onResume()
         // 没有定位权限时，清除保存的位置信息
-        if (w.a_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 this,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED &&
-            w.a_2.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 this@BaseActivity,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
@@ -271,7 +273,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHost, ViewHost, Delay
             // effect on return.
             MMKV.defaultMMKV().remove("user_location_latitude")
             MMKV.defaultMMKV().remove("user_location_longitude")
-            k8.b_2.b().i(MessageEvent(MessageType.UPDATE_LAST_POSITION))
+            EventBus.getDefault().post(MessageEvent(MessageType.UPDATE_LAST_POSITION))
         }
     }
 
@@ -283,22 +285,22 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHost, ViewHost, Delay
      * This activity is the token, which is what lets removeCallbacks() cancel all of these at
      * once.
      */
-    override fun postAtTime(runnable: Runnable, uptimeMillis: Long): Boolean {
-        return DelayedPoster.mainHandler.postAtTime(runnable, this, uptimeMillis)
+    override fun postAtTime(runnable: Runnable?, uptimeMillis: Long): Boolean {
+        return DelayedPoster.HandlerHolder.mainHandler.postAtTime(runnable ?: return false, this, uptimeMillis)
     }
 
-    override fun postDelayed(runnable: Runnable, delayMillis: Long): Boolean {
+    override fun postDelayed(runnable: Runnable?, delayMillis: Long): Boolean {
         // Negative delays are clamped. For example, -500 posts at the current uptime.
         return postAtTime(runnable, SystemClock.uptimeMillis() + max(0L, delayMillis))
     }
 
     open fun removeCallbacks(runnable: Runnable) {
         // Removes every pending post of this runnable, whatever token it was posted with.
-        DelayedPoster.mainHandler.removeCallbacks(runnable)
+        DelayedPoster.HandlerHolder.mainHandler.removeCallbacks(runnable)
     }
 
     open fun removeCallbacks() {
-        DelayedPoster.mainHandler.removeCallbacksAndMessages(this)
+        DelayedPoster.HandlerHolder.mainHandler.removeCallbacksAndMessages(this)
     }
 
     override fun setOnClickListener(listener: View.OnClickListener?, vararg views: View?) {
@@ -340,7 +342,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHost, ViewHost, Delay
 
         @JvmStatic
         fun hideKeyboardOnClick(activity: BaseActivity, view: View) {
-            AppLog.debug("hideKeyboard(currentFocus)")
+            Logger.debug("hideKeyboard(currentFocus)")
             activity.hideKeyboard(activity.currentFocus)
         }
     }
@@ -453,12 +455,11 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHost, ViewHost, Delay
         return findViewById<ViewGroup>(android.R.id.content)
     }
 
-    override fun getContext(): Context? {
-        return this
-    }
+    override val context: Context
+        get() = this
 
     open fun getHandler(): Handler {
-        return DelayedPoster.mainHandler
+        return DelayedPoster.HandlerHolder.mainHandler
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.garterel.android.views.LoadingDialog
-import dialogs.DialogHelper
-import logging.AppLog
+import com.gyf.immersionbar.ktx.destroyImmersionBar
+import logging.Logger
 
 /**
  * The showing flag makes repeated show and dismiss calls no-ops. The window is laid out full width
@@ -27,12 +27,15 @@ open class BaseDialogFragment : DialogFragment() {
 
     var showing = false
 
-    final override fun k(manager: FragmentManager, tag: String?) {
+    final override fun show(manager: FragmentManager, tag: String?) {
         // A second call while already showing is ignored.
         if (showing) return
         showing = true
-        super.k(manager, tag)
+        super.show(manager, tag)
     }
+
+    /** Callers' name for the guarded [show]. */
+    fun showSafely(manager: FragmentManager, tag: String?) = show(manager, tag)
 
     /**
      * Does nothing if already dismissed.
@@ -42,15 +45,15 @@ open class BaseDialogFragment : DialogFragment() {
         showing = false
 
         if (fragmentManager == null) {
-            AppLog.error("dismiss: $this not associated with a fragment manager.")
+            Logger.error("dismiss: $this not associated with a fragment manager.")
             return
         }
-        h(false, false)
+        dismiss()
     }
 
     override fun onStart() {
         super.onStart()
-        val window = o?.window
+        val window = dialog?.window
         val attributes = window?.attributes
         attributes?.dimAmount = 0.7f
         // Full width and content height. The attributes are assigned back so the dim and gravity
@@ -69,7 +72,7 @@ open class BaseDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        o?.let { DialogHelper.handleDismiss(this, it) }
+        this.dialog?.let { destroyImmersionBar(it) }
 
         if (activity != null) {
             loadingDialog.value?.dismiss()
