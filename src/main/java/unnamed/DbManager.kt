@@ -21,6 +21,9 @@ object DbManager {
         val applicationContext = HSApp.appContext ?: return@lazy null
         Room.databaseBuilder(applicationContext, HSRoomDB::class.java, "hs_db")
             .addMigrations()
+            // HSLog stores an event on the caller's thread, which is often the main thread; the
+            // writes are single small rows.
+            .allowMainThreadQueries()
             .addCallback(DbCreateCallback.instance)
             .build()
     }

@@ -21,7 +21,7 @@ object ReCaptchaManager {
      * Volatile so the unlocked fast-path read sees a client set on another thread.
      */
     @Volatile
-    private var client: RecaptchaClient? = null
+    var client: RecaptchaClient? = null
     private val mutex = Mutex()
     private const val SITE_KEY = "YOUR_RECAPTCHA_SITE_KEY"
 
