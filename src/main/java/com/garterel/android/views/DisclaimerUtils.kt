@@ -101,9 +101,9 @@ object DisclaimerUtils {
     @JvmStatic
     fun addDisclaimerFooter(adapter: BaseQuickAdapter<*, *>, activity: Activity) {
         try {
-            // The footer is built and added only when adapter.l() returns false.
-            if (!adapter.l()) {
-                adapter.p()
+            // The footer is built and added only when adapter.hasFooterLayout() returns false.
+            if (!adapter.hasFooterLayout()) {
+                adapter.removeAllFooterView()
 
                 // Inflated without a parent; the binding root is handed to the adapter at the end.
                 val binding = FooterDisclaimerBinding.inflate(activity.layoutInflater)
@@ -112,7 +112,7 @@ object DisclaimerUtils {
                     MMKV.defaultMMKV().decodeString("disclaimers_v2"),
                     DisclaimerInfo::class.java
                 )
-                // When the map is missing, no footer is added, although adapter.p() has already
+                // When the map is missing, no footer is added, although adapter.removeAllFooterView() has already
                 // run.
                 if (disclaimer.disclaimer != null) {
                     // 根据 province 获取地区的免责声明
@@ -149,7 +149,7 @@ object DisclaimerUtils {
                     tvDisclaimer.movementMethod = LinkMovementMethod.getInstance()
 
                     // 添加到 adapter
-                    BaseQuickAdapter.c(adapter, binding.root, 1)
+                    adapter.addFooterView(binding.root)
                 }
             }
         } catch (e: Exception) {

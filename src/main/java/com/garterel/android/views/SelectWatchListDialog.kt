@@ -65,7 +65,7 @@ class SelectWatchListDialog(
         rv.setAdapter(adapter)
 
         adapter.data.clear()
-        watchLists?.let { adapter.b(it) }
+        watchLists?.let { adapter.addData(it) }
         
         val tvSave: TextView = findViewById(R.id.tv_watchlist_save)
         tvSave.setOnClickListener(AccountSelectClickListener(this, 2))

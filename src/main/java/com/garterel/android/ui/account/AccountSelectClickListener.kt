@@ -72,7 +72,7 @@ class AccountSelectClickListener(val target: u_2, val id: Int) : View.OnClickLis
             val watchIds = ArrayList<String>()
             // Only items whose is_watched() is exactly 1 are collected. An empty list is still
             // passed to onSave.
-            for (item in dialog.adapter.a) {
+            for (item in dialog.adapter.data) {
               if (item.is_watched() == 1) {
                 watchIds.add(item.id)
               }

@@ -40,7 +40,7 @@ class ActivityListenerAdapter(val v: Any): c_2, ItemClickListener, OnItemSelecte
         val pos = position
         // pos + 1 is a one-based position. The impression key and the preview-click event must use
         // the same value so they match.
-        val item = adapter.a[pos]
+        val item = adapter.data[pos]
         val data = item as Precon
         // Only taps on the rl child open the project. Other child clicks do nothing.
         if (view.id == R.id.rl) {

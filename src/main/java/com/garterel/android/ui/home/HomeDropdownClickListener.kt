@@ -58,10 +58,10 @@ internal class HomeDropdownClickListener(target: Any, action: Int) : View.OnClic
                 val recyclerView = filterBinding.recyclerView
                 val municipalityAdapter =
                     MunicipalityAdapter(R.layout.item_watch_community_filter)
-                municipalityAdapter.a(R.id.cb_filter)
+                municipalityAdapter.addChildClickViewIds(R.id.cb_filter)
                 // Row child clicks go to AgentMapItemChildClickListener with action 1 and this
                 // activity as its target.
-                municipalityAdapter.f = AgentMapItemChildClickListener(addWatchCommunityActivity, 1)
+                municipalityAdapter.onItemChildClickListener = AgentMapItemChildClickListener(addWatchCommunityActivity, 1)
                 recyclerView.setAdapter(municipalityAdapter)
                 // 1 is LinearLayoutManager.VERTICAL, giving a non-reversed vertical list.
                 recyclerView.setLayoutManager(
@@ -71,7 +71,7 @@ internal class HomeDropdownClickListener(target: Any, action: Int) : View.OnClic
                         false
                     )
                 )
-                municipalityAdapter.b(addWatchCommunityActivity.municipalities)
+                municipalityAdapter.addData(addWatchCommunityActivity.municipalities)
                 val showpop = DropdownPopup.DropdownPopupBuilder(addWatchCommunityActivity).also {
                     it.popup.contentView = filterBinding.root
                     // -1 and -2 equal ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT.

@@ -61,7 +61,7 @@ internal class HomeFilterClickListener(target: Any, action: Int) : View.OnClickL
                 val municipalityIds = ArrayList<Int>()
                 // Municipalities are grouped, and selected entries are collected across all groups
                 // in adapter order.
-                for (municipalityFilter in personalizeListingsActivity.municipalityAdapter.a) {
+                for (municipalityFilter in personalizeListingsActivity.municipalityAdapter.data) {
                     for (itemFilter in municipalityFilter.list) {
                         if (itemFilter.isSelect) {
                             municipalityIds.add(itemFilter.id)
@@ -102,10 +102,10 @@ internal class HomeFilterClickListener(target: Any, action: Int) : View.OnClickL
                 val recyclerView = filterBinding.recyclerView
                 val regionFilterAdapter =
                     RegionFilterAdapter(R.layout.item_watch_community_filter)
-                regionFilterAdapter.a(R.id.cb_filter)
+                regionFilterAdapter.addChildClickViewIds(R.id.cb_filter)
                 // Child clicks on the rows go back to the activity through action 0 of
                 // WatchedItemChildClickListener.
-                regionFilterAdapter.f = WatchedItemChildClickListener(addWatchCommunityActivity, 0)
+                regionFilterAdapter.onItemChildClickListener = WatchedItemChildClickListener(addWatchCommunityActivity, 0)
                 recyclerView.setAdapter(regionFilterAdapter)
                 // 1 is LinearLayoutManager.VERTICAL, giving a non-reversed vertical list.
                 recyclerView.setLayoutManager(
@@ -115,7 +115,7 @@ internal class HomeFilterClickListener(target: Any, action: Int) : View.OnClickL
                         false
                     )
                 )
-                regionFilterAdapter.b(addWatchCommunityActivity.regionFilters!!)
+                regionFilterAdapter.addData(addWatchCommunityActivity.regionFilters!!)
                 val showpop = DropdownPopup.DropdownPopupBuilder(addWatchCommunityActivity).also {
                     it.popup.contentView = filterBinding.root
                     // -1 and -2 equal ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT.

@@ -252,7 +252,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
             val data1 = data.filter { house ->
                 !NotInterestedStore.isNotInterested(house.id_listing)
             }
-            listingAdapter.b(data1)
+            listingAdapter.addData(data1)
             // When three or fewer items remain after filtering, the next page is requested. The
             // chain stops once a page comes back empty, because then data is empty.
             if (listingAdapter.data.size <= 3 && data.isNotEmpty()) {
@@ -260,7 +260,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
                 homeViewModel.loadHomeRecommendList(RecommendListingType.recommendForYou, page)
             }
         } else {
-            listingAdapter.t(data)
+            listingAdapter.setList(data)
         }
 
         val typeName = RecommendListingType.convert(type)
@@ -270,7 +270,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         if (!impressionTrackers.containsKey(type)) {
             impressionTrackers[type] =
                 ImpressionTracker(
-                    listingAdapter.j(),
+                    listingAdapter.recyclerView,
                     listingAdapter,
                     "home_impression_view",
                     typeName,
@@ -296,13 +296,13 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         // With no items, the list and viewMe are hidden. The early return skips setting the click
         // listener and the footer.
         if (dataSize == 0) {
-            listingAdapter.j().visibility = View.GONE
+            listingAdapter.recyclerView.visibility = View.GONE
             viewMe.visibility = View.GONE
             return
         } else {
-            listingAdapter.j().visibility = View.VISIBLE
+            listingAdapter.recyclerView.visibility = View.VISIBLE
             viewMe.visibility = View.VISIBLE
-            listingAdapter.f = ListingItemChildClickListener(
+            listingAdapter.onItemChildClickListener = ListingItemChildClickListener(
                 listingAdapter.data,
                 typeName,
                 type,
@@ -317,8 +317,8 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         if (currentPage == 1) {
             // Any existing footer is removed first, so repeated first-page binds do not stack
             // footers.
-            if (listingAdapter.l()) {
-                listingAdapter.p()
+            if (listingAdapter.hasFooterLayout()) {
+                listingAdapter.removeAllFooterView()
             }
             val rowCount = pagination?.rowCount ?: 0
             // With 10 or more rows, a clickable "see more" footer is added and noListing is shown.
@@ -329,10 +329,8 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
                     null,
                     false
                 )
-                BaseQuickAdapter.c(
-                    listingAdapter,
-                    footView as RelativeLayout,
-                    ZERO
+                listingAdapter.addFooterView(
+                    footView as RelativeLayout
                 )
                 footView.setOnClickListener(PreviewSeeMoreClickListener(type, this))
                 noListing.visibility = View.VISIBLE

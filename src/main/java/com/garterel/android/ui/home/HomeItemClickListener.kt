@@ -15,7 +15,7 @@ import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.MultipleWatchListMenuDialog
 import com.garterel.android.views.ShareWatchListMenuDialog
-import j2.a_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import m7.d_2
 
 /**
@@ -25,8 +25,8 @@ import m7.d_2
 class HomeItemClickListener(
     private val host: BaseFragment2,
     private val kind: Int,
-) : a_2 {
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 // HomeFragment: agent root layout click
@@ -34,7 +34,7 @@ class HomeItemClickListener(
                 // Only clicks on the agent root view act; clicks on other child views of the item
                 // are ignored.
                 if (view.id == R.id.ll_agent_root) {
-                    val item = adapter.a[position] as HomePageAgentModel
+                    val item = adapter.data[position] as HomePageAgentModel
                     AnalyticsTracker.logger.logEvent("agent_avatar_click")
                     // An agent without a slug still logs the event but opens nothing, as does a
                     // detached fragment.

@@ -24,7 +24,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 class HomeListingAdapter(private val listType: Int) : BaseQuickAdapter<HouseDetail, BaseViewHolder>(R.layout.item_home_listing) {
 
     init {
-        a(R.id.tv_login_required, R.id.tv_agreement_required, R.id.tv_not_available, R.id.rl)
+        addChildClickViewIds(R.id.tv_login_required, R.id.tv_agreement_required, R.id.tv_not_available, R.id.rl)
     }
 
     override fun convert(helper: BaseViewHolder, data: HouseDetail) {

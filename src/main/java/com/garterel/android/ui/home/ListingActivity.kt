@@ -191,24 +191,24 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
             || listingType == RecommendListingType.recommendForYou) {
             normalAdapter = CollectionListingAdapter()
             binding.rv.adapter = normalAdapter
-            normalAdapter.i().e = LoadMoreViewFactory()
-            normalAdapter.i().a = OnLoadMoreListener {
+            normalAdapter.loadMoreModule.loadMoreView = LoadMoreViewFactory()
+            normalAdapter.loadMoreModule.setOnLoadMoreListener(OnLoadMoreListener {
                 // The page is advanced before the request, so bindViews sees a value above 1 and
                 // appends.
                 page+=1
                 loadPage()
-            }
-            normalAdapter.i().g(true)
+            })
+            normalAdapter.loadMoreModule.isEnableLoadMore = true
         } else {
             adapter = HouseListingAdapter(R.layout.item_listing)
             adapter.listingType = listingType
-            adapter.a(R.id.rl, R.id.tv_login_required, R.id.tv_not_available, R.id.tv_agreement_required)
-            adapter.i().e = LoadMoreViewFactory()
-            adapter.i().a = OnLoadMoreListener {
+            adapter.addChildClickViewIds(R.id.rl, R.id.tv_login_required, R.id.tv_not_available, R.id.tv_agreement_required)
+            adapter.loadMoreModule.loadMoreView = LoadMoreViewFactory()
+            adapter.loadMoreModule.setOnLoadMoreListener(OnLoadMoreListener {
                 page+=1;
                 loadPage()
-            }
-            adapter.i().g(true)
+            })
+            adapter.loadMoreModule.isEnableLoadMore = true
             binding.rv.adapter = adapter
         }
 
@@ -232,29 +232,29 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
      * them otherwise, then sets up impression tracking and the label filter listener.
      */
     fun bindViews(quickAdapter: BaseQuickAdapter<HouseDetail, BaseViewHolder>, listings: List<HouseDetail>, trackingType: String?) {
-        quickAdapter.i().h = 2
-        val loadMoreModule = quickAdapter.i()
-        if (loadMoreModule.d()) {
-            loadMoreModule.c = LoadMoreStatus.Complete
-            loadMoreModule.j.notifyItemChanged(loadMoreModule.c())
-            loadMoreModule.b()
+        quickAdapter.loadMoreModule.preLoadNumber = 2
+        val loadMoreModule = quickAdapter.loadMoreModule
+        if (loadMoreModule.hasLoadMoreView()) {
+            loadMoreModule.loadMoreStatus = LoadMoreStatus.Complete
+            quickAdapter.notifyItemChanged(loadMoreModule.loadMoreViewPosition)
+            loadMoreModule.checkDisableLoadMoreIfNotFullPage()
         }
         // Ten is the cutoff: a page of 9 listings takes the first branch, and a page of 10 takes
         // the second.
         if (listings.size < 10) {
-            quickAdapter.i().e()
-            quickAdapter.i().f = false
-            quickAdapter.i().g(false)
-            quickAdapter.i().g = false
+            quickAdapter.loadMoreModule.loadMoreEnd()
+            quickAdapter.loadMoreModule.isAutoLoadMore = false
+            quickAdapter.loadMoreModule.isEnableLoadMore = false
+            quickAdapter.loadMoreModule.isEnableLoadMore = false
         } else {
-            quickAdapter.i().g(true)
-            quickAdapter.i().f = true
+            quickAdapter.loadMoreModule.isEnableLoadMore = true
+            quickAdapter.loadMoreModule.isAutoLoadMore = true
         }
         binding.sr.q()
         // Page 1 comes from the first load, pull-to-refresh, login or a password change, so the
         // old rows are dropped here rather than duplicated.
         if (page == 1) {
-            quickAdapter.a.clear()
+            quickAdapter.data.clear()
         }
 
         // For recommendForYou, listings marked not interested are dropped before they are added to
@@ -267,19 +267,19 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
                     list.add(item)
                 }
             }
-            quickAdapter.b(list)
+            quickAdapter.addData(list)
             // If filtering leaves 3 or fewer rows, the next page is fetched straight away. For
             // example, 10 listings with 8 not interested leave 2 rows, so the next page is
             // requested. The isNotEmpty check stops this from repeating forever once the server
             // returns an empty page.
-            if(quickAdapter.a.size <= 3
+            if(quickAdapter.data.size <= 3
                 && listings.isNotEmpty()
             ) {
                 page++
                 loadPage()
             }
         } else {
-            quickAdapter.b(listings)
+            quickAdapter.addData(listings)
         }
 
 
@@ -312,12 +312,12 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
         DisclaimerUtils.addDisclaimerFooter(quickAdapter, this)
 
         // When the list is empty, recommendForYou leaves this view's visibility unchanged.
-        if (quickAdapter.a.size == 0) {
+        if (quickAdapter.data.size == 0) {
             if (listingType != RecommendListingType.recommendForYou)
-                quickAdapter.j().setVisibility(View.GONE)
+                quickAdapter.recyclerView.setVisibility(View.GONE)
         } else {
-            quickAdapter.j().setVisibility(View.VISIBLE)
-            quickAdapter.f = (LabelFilterListener(quickAdapter.a, this, trackingType))
+            quickAdapter.recyclerView.setVisibility(View.VISIBLE)
+            quickAdapter.onItemChildClickListener = (LabelFilterListener(quickAdapter.data, this, trackingType))
         }
 
     }

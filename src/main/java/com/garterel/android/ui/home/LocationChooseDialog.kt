@@ -49,9 +49,9 @@ class LocationChooseDialog(context: Context) : Dialog(context) {
         val provinceAdapter = ProvinceAdapter()
         rv.layoutManager =    LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         rv.adapter = provinceAdapter
-        provinceAdapter.b(initApp.provinces)
+        provinceAdapter.addData(initApp.provinces)
         provinceAdapter.notifyDataSetChanged()
-        provinceAdapter.f = ProvinceClickListener(initApp, this)
+        provinceAdapter.onItemChildClickListener = ProvinceClickListener(initApp, this)
     }
 
 }

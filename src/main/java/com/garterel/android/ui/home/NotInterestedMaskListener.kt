@@ -33,7 +33,7 @@ class NotInterestedMaskListener(
             fragment.listingViewModel.flagListingNotInterested(house.id_listing, true)
             // position must still point at this house in the adapter; notifyDataSetChanged then
             // redraws the whole list.
-            adapter.q(position)
+            adapter.removeAt(position)
             adapter.notifyDataSetChanged()
 
             // Refresh Home Page list from page 1

@@ -13,7 +13,7 @@ class ProvinceAdapter : BaseQuickAdapter<Province, BaseViewHolder>(R.layout.item
 
 
     init {
-        a(R.id.ll)
+        addChildClickViewIds(R.id.ll)
     }
 
     override fun convert(helper: BaseViewHolder, item: Province) {

@@ -17,15 +17,16 @@ import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.ListingMenuDialog
 import logging.Logger2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * Shared by two hosts. Item clicks assume a WatchedListingActivity and the token callback assumes
  * a MainActivity, so the wrong host fails the cast.
  */
 class MainAdapterListener(val activity: BaseActivity) :
-    OnCompleteListener<Any>, j2.a_2 {
+    OnCompleteListener<Any>, OnItemChildClickListener {
 
-    override fun e(i: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         val watchedActivity = activity as WatchedListingActivity
         // detail is read from the adapter, while some branches read watchedActivity.listings at
         // the same index, so both lists must stay in the same order.

@@ -11,20 +11,21 @@ import com.garterel.android.model.CustomizedMunicipalityFilter
 import com.garterel.android.ui.search.SearchActivity
 import com.garterel.android.ui.webview.WebViewActivity
 import com.garterel.android.utils.AnalyticsTracker
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * target is a CustomizedMunicipalityFilter for label toggles and a SearchActivity for community
  * clicks.
  */
 class MunicipalityLabelListener(val target: Any) :
-    LabelsView.c_2, j2.a_2 {
+    LabelsView.c_2, OnItemChildClickListener {
 
     override fun d(label: TextView?, position: Int) {
         val t = target as CustomizedMunicipalityFilter
         (t.list[position]).isSelect = label!!.isSelected
     }
 
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val activity = target as SearchActivity
         if (view.id == R.id.ll) {
             AnalyticsTracker.logEvent("community_result_click", "search")

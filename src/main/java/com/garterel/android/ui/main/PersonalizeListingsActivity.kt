@@ -83,7 +83,7 @@ class PersonalizeListingsActivity : BaseActivity() {
 
             // The labels must be set before setSelects, because the selections are positions in
             // houseListFilter.
-            adapter.b(mucListFilters)
+            adapter.addData(mucListFilters)
             binding.labels.h(
                 houseListFilter,
                 FilterLabelProvider(0)
@@ -122,8 +122,8 @@ class PersonalizeListingsActivity : BaseActivity() {
 
         binding.rv.adapter = adapter
         binding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        adapter.a(R.id.tv_select_all)
-        adapter.f = SelectAllClickListener()
+        adapter.addChildClickViewIds(R.id.tv_select_all)
+        adapter.onItemChildClickListener = SelectAllClickListener()
 
         binding.saleSb.setOnChangeListener(SalePriceSeekListener(this))
 

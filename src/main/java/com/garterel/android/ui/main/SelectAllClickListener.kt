@@ -6,14 +6,15 @@ import com.donkingliang.labels.LabelsView
 import com.garterel.android.R
 import com.garterel.android.model.CustomizedMunicipalityFilter
 import com.garterel.android.model.MapFilterIdName
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class SelectAllClickListener : j2.a_2, LabelsView.b_2 {
+class SelectAllClickListener : OnItemChildClickListener, LabelsView.b_2 {
 
     override fun a(item: Any?): String {
         return (item as MapFilterIdName).name
     }
 
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.tv_select_all) {
             val data = adapter.data[position] as CustomizedMunicipalityFilter
             // The group flag is toggled and copied to every child, so the button text and each

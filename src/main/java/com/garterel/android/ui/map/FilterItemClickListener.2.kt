@@ -15,7 +15,7 @@ class FilterItemClickListener(
     override fun onItemClick(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
         // Every adapter item is cast to ListingFilter, so any other item type throws
         // ClassCastException.
-        val item = adapter.a[position] as ListingFilter
+        val item = adapter.data[position] as ListingFilter
         if (view.id == R.id.rl) {
             activity.popWindowFilter.dismiss()
             activity.binding.filterAbbrText.text = item.abbr

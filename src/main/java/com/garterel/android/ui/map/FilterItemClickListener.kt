@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import com.garterel.android.model.ListingFilter
 import com.garterel.android.ui.account.EstCompletionYearLabelConverter
-import j2.a_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import kotlin.jvm.internal.Ref
 import logging.Logger2
 
@@ -14,8 +14,8 @@ import logging.Logger2
  */
 class FilterItemClickListener(
     private val activity: MapActivity, private val adapterLeft: Ref.ObjectRef<Any?>
-) : a_2 {
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val rot = adapter.data[position] as ListingFilter
         if (view.id == R.id.rl) {
             activity.popWindowFilter.dismiss()

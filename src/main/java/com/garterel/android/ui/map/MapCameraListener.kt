@@ -6,7 +6,7 @@ import com.garterel.android.R
 import com.garterel.android.model.CitySummaryMunicipality
 import com.garterel.android.ui.watched.WatchNotesFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import j2.a_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import t7.f_2
 import v7.d_2
 
@@ -14,8 +14,8 @@ import v7.d_2
  * One listener serves two hosts: item clicks need a MapActivity, refresh needs a
  * WatchNotesFragment; the wrong host throws ClassCastException.
  */
-class MapCameraListener(private val activity: Any?) : d_2, a_2 {
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+class MapCameraListener(private val activity: Any?) : d_2, OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val activity = activity as MapActivity
         val rot = adapter.data[position] as CitySummaryMunicipality
         if (view.id == R.id.ll_root) {

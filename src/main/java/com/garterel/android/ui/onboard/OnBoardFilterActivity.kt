@@ -35,7 +35,7 @@ class OnBoardFilterActivity : BaseActivity() {
 
         recommendModel.recommendCommunityFilter.observe(this) {
             //获取可定制的城市列表
-            customizeAdapter.b(it.municipality_filter)
+            customizeAdapter.addData(it.municipality_filter)
         }
         //绑定
         onBoardViewModel.profileShowResult.observe(this) {
@@ -79,14 +79,14 @@ class OnBoardFilterActivity : BaseActivity() {
 
         binding.rv.adapter = customizeAdapter
         binding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        customizeAdapter.a(R.id.tv_select_all)
+        customizeAdapter.addChildClickViewIds(R.id.tv_select_all)
         // Area rows toggle their group, and the String row toggles select-all. Any other row only
         // triggers a redraw.
-        customizeAdapter.f = { baseAdapter, _, position ->
+        customizeAdapter.setOnItemChildClickListener { baseAdapter, _, position ->
             val adapter = baseAdapter as MunicipalityAdapter
-            when (adapter.d[position]) {
+            when (adapter.data[position]) {
                 is Area -> {
-                    val area = adapter.d[position] as Area
+                    val area = adapter.data[position] as Area
                     adapter.setCurrentGroupExpand(area.children)
                     // A full refresh is used because expanding a group or changing select-all
                     // affects more than the tapped row.
@@ -110,7 +110,7 @@ class OnBoardFilterActivity : BaseActivity() {
         binding.tvNext.setOnClickListener {
             //上传条件，绑定上传用户状态
             recommendModel.updateArea(
-                getParamsByCondition(customizeAdapter.d)
+                getParamsByCondition(customizeAdapter.data)
             )
         }
     }

@@ -9,11 +9,12 @@ import com.garterel.android.model.Province
 import com.garterel.android.utils.ActivityStack
 import com.garterel.android.utils.AnalyticsTracker
 import com.tencent.mmkv.MMKV
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class ProvinceClickListener(private val initApp: InitApp, private val activity: OnBoardActivity) : j2.a_2 {
+class ProvinceClickListener(private val initApp: InitApp, private val activity: OnBoardActivity) : OnItemChildClickListener {
 
 
-    override fun e(i: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
         when (view.id) {
             // Only clicks on R.id.ll react. Other child views in the row do nothing.
             R.id.ll -> {

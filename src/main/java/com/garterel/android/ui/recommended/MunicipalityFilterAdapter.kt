@@ -8,7 +8,7 @@ import com.garterel.android.model.CustomizedMunicipalityFilter
 
 class MunicipalityFilterAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutId) {
 
-    override fun e(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         item as CustomizedMunicipalityFilter
         val labels = holder.getView<LabelsView>(R.id.labels)
         labels.selectType = LabelsView.SelectType.MULTI

@@ -14,7 +14,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import p1.c_2
 
 class RecommendStartAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutId) {
-    override fun e(holder: BaseViewHolder, item: Any) {
+    override fun convert(holder: BaseViewHolder, item: Any) {
         item as RecommendStartItem
         val scale: Float = Resources.getSystem().displayMetrics.density
         // Converts 8dp to pixels, rounded to nearest: at density 2.0, 8 * 2 + 0.5 = 16.5 gives 16.
@@ -55,13 +55,13 @@ class RecommendStartAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewHolde
         // The index is past the end of the picture list, so an empty source is loaded and only the
         // placeholder shows. With two pictures, index 2 lands here.
         if (itemIndex + 1 > item.getPics().size) {
-            com.bumptech.glide.b_2.f(g()).o("").r(c, true)
+            com.bumptech.glide.b_2.f(context).o("").r(c, true)
                 .e(R.drawable.shape_pic_place_holder_radius_8)
                 .j(R.drawable.shape_pic_place_holder_radius_8).x(holder.getView<ImageView>(viewId))
             return
         }
 
-        com.bumptech.glide.b_2.f(g()).o(item.getPics()[itemIndex])
+        com.bumptech.glide.b_2.f(context).o(item.getPics()[itemIndex])
             .r(c, true)
             .e(R.drawable.shape_pic_place_holder_radius_8)
             .j(R.drawable.shape_pic_place_holder_radius_8)

@@ -9,14 +9,14 @@ import com.garterel.android.model.HouseDetail
 import com.garterel.android.ui.tos.TosDialog
 import com.garterel.android.ui.tos.VowTosDialog
 import com.garterel.android.ui.webview.WebViewLauncher
-import j2.a_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class RecommendedChildClickListener(private val activity: RecommendedCommunityActivity) : a_2 {
+class RecommendedChildClickListener(private val activity: RecommendedCommunityActivity) : OnItemChildClickListener {
 
     @SuppressLint("NonConstantResourceId")
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The cast assumes the item at this position is a HouseDetail; any other type throws.
-        val houseDetail = adapter.a[position] as HouseDetail
+        val houseDetail = adapter.data[position] as HouseDetail
         when (view.id) {
             R.id.rl -> {
                 // Rows that are unavailable or that still need an agreement, login or password

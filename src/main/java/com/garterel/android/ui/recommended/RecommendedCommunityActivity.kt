@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
@@ -76,25 +77,25 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
     override fun initData() {
         recommendModel = ViewModelProvider(this).get(RecommendModel::class.java)
         recommendModel.recommendv2Community.observe(this, Observer<Recommendv2Community> { data ->
-            listingAdapter.i().h = 2
+            listingAdapter.loadMoreModule.preLoadNumber = 2
             // Marks the running load-more round as complete
-            val loadMoreModule = listingAdapter.i()
-            if (loadMoreModule.d()) {
-                loadMoreModule.c = LoadMoreStatus.Complete
-                loadMoreModule.j.notifyItemChanged(loadMoreModule.c())
-                loadMoreModule.b()
+            val loadMoreModule = listingAdapter.loadMoreModule
+            if (loadMoreModule.hasLoadMoreView()) {
+                loadMoreModule.loadMoreStatus = LoadMoreStatus.Complete
+                listingAdapter.notifyItemChanged(loadMoreModule.loadMoreViewPosition)
+                loadMoreModule.checkDisableLoadMoreIfNotFullPage()
             }
             // When current_page has reached total_page, this is the last page and no further
             // load-more is offered.
             if (data.total_page <= data.current_page) {
                 // Last page reached: stop loading more
-                listingAdapter.i().e()
-                listingAdapter.i().f = false
-                listingAdapter.i().g(false)
-                listingAdapter.i().g = false
+                listingAdapter.loadMoreModule.loadMoreEnd()
+                listingAdapter.loadMoreModule.isAutoLoadMore = false
+                listingAdapter.loadMoreModule.isEnableLoadMore = false
+                listingAdapter.loadMoreModule.isEnableLoadMore = false
             } else {
-                listingAdapter.i().g(true)
-                listingAdapter.i().f = true
+                listingAdapter.loadMoreModule.isEnableLoadMore = true
+                listingAdapter.loadMoreModule.isAutoLoadMore = true
             }
             binding.refreshLayout.q()
             // Page 1 means a fresh load (first open, refresh or re-login), so earlier rows are
@@ -104,7 +105,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
             }
             houseList.addAll(data.house_list)
             // The adapter always gets the full accumulated list, not just this page.
-            listingAdapter.t(houseList)
+            listingAdapter.setList(houseList)
             DisclaimerUtils.addDisclaimerFooter(listingAdapter, this)
             val myCommunity = data.community
 
@@ -161,18 +162,18 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = listingAdapter
 
-        listingAdapter.i().e = LoadMoreViewFactory()
+        listingAdapter.loadMoreModule.loadMoreView = LoadMoreViewFactory()
 
-        listingAdapter.i().a = object : j2.b_2 {
-            override fun a() {
+        listingAdapter.loadMoreModule.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore() {
                 // The page is advanced before the request; the observer then appends the result
                 // because page is above 1.
                 page++
                 requestRecommendations()
             }
-        }
+        })
 
-        listingAdapter.i().g(true)
+        listingAdapter.loadMoreModule.isEnableLoadMore = true
 
         binding.refreshLayout.c0 = RecommendedRefreshListener(this)
 
@@ -180,7 +181,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
 
         mapView = binding.mapView
 
-        listingAdapter.f = RecommendedChildClickListener(this)
+        listingAdapter.onItemChildClickListener = RecommendedChildClickListener(this)
 
     }
 

@@ -79,7 +79,7 @@ class RecommendedCommunityListActivity : BaseActivity() {
             }
             communityList.addAll(it.community_list)
             // set recommend result
-            adapter.t(communityList)
+            adapter.setList(communityList)
         }
         recommendStart()
     }
@@ -116,11 +116,11 @@ class RecommendedCommunityListActivity : BaseActivity() {
             }
 
         })
-        adapter.a(
+        adapter.addChildClickViewIds(
             R.id.ll_market_trends,
             R.id.ll
         )
-        adapter.f = q_2(this, 2)
+        adapter.onItemChildClickListener = q_2(this, 2)
     }
 
     fun recommendStart() {

@@ -37,7 +37,7 @@ class RecommendedStartActivity : BaseActivity() {
         recommendModel = ViewModelProvider(this)[RecommendModel::class.java]
         // One response fills the municipality list and both label groups.
         recommendModel.recommendCommunityFilter.observe(this) {
-            filterAdapter.b(it.municipality_filter)
+            filterAdapter.addData(it.municipality_filter)
             val houseTypeFilters = it.house_type_filter
             val investmentFilters = it.investment_filter
             binding.labelsHouseTypeFilter.setLabels(houseTypeFilters, t_2(1))
@@ -74,8 +74,8 @@ class RecommendedStartActivity : BaseActivity() {
         })
         binding.tvSelectAllPropertyType.setOnClickListener(MultiActionClickListener(this, 5))
         binding.tvSelectAllInvestmentRequirement.setOnClickListener(WatchListClickListener(this, 3))
-        filterAdapter.a(R.id.tv_select_all)
-        filterAdapter.f = o_2(1)
+        filterAdapter.addChildClickViewIds(R.id.tv_select_all)
+        filterAdapter.onItemChildClickListener = o_2(1)
         binding.tvStart.setOnClickListener(g_2(this, 5))
     }
 

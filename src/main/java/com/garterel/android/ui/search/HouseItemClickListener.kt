@@ -10,7 +10,7 @@ import com.garterel.android.ui.watched.RecentWatchedFragment
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import j2.a_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import k8.b_2
 import t7.f_2
 import v7.d_2
@@ -19,8 +19,8 @@ import v7.d_2
  * One listener serves two owners. e casts owner to SearchActivity and a casts it to
  * RecentWatchedFragment, so each path throws ClassCastException with the other owner.
  */
-class HouseItemClickListener(val owner: Any) : a_2, d_2 {
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+class HouseItemClickListener(val owner: Any) : OnItemChildClickListener, d_2 {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val activity = owner as SearchActivity
         if (view.id == R.id.ll) {
             AnalyticsTracker.logEvent("preview_click", "search")

@@ -6,13 +6,13 @@ import com.garterel.android.R
 import com.garterel.android.model.Precon
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
-import j2.a_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class PreconItemClickListener(private val activity: SearchActivity) : a_2 {
-    override fun e(
-        position: Int,
+class PreconItemClickListener(private val activity: SearchActivity) : OnItemChildClickListener {
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
-        adapter: BaseQuickAdapter<*, *>
+        position: Int
     ) {
         // Only taps on the row container react; other child clicks routed here do nothing.
         if (view.id == R.id.ll) {

@@ -51,7 +51,7 @@ class PreconListAdapter constructor(layoutResId: Int) : BaseQuickAdapter<Any, Ba
             holder.setText(R.id.tv_bedroom_string, precon.bedroom_text ?: "")
         }
 
-        Glide.with(g()).load(precon.photo_url)
+        Glide.with(context).load(precon.photo_url)
             .transform(transformations1)
             .e(R.drawable.shape_pic_place_holder)
             .j(R.drawable.shape_pic_place_holder)

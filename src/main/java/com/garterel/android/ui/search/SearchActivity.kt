@@ -151,7 +151,7 @@ class SearchActivity : BaseActivity() {
         searchBinding.rvSearchHistory.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         searchBinding.rvSearchHistory.adapter = searchHistoryAdapter
 
-        searchHistoryAdapter.r(R.layout.empty_search_history)
+        searchHistoryAdapter.setEmptyView(R.layout.empty_search_history)
         //添加头部;
         val headerView = layoutInflater.inflate(R.layout.header_search_history, null, false)
         // The header must contain tv_clear_search, or setup fails with its resource name.
@@ -161,12 +161,12 @@ class SearchActivity : BaseActivity() {
             )
         val headerLayout: LinearLayout = headerView as LinearLayout
         val headerBinding = HeaderBinding(headerLayout, tvClearSearch)
-        BaseQuickAdapter.d(searchHistoryAdapter, headerLayout)
+        searchHistoryAdapter.addHeaderView(headerLayout)
         headerBinding.tvClearSearch.setOnClickListener(ClearHistoryClickListener(this, searchHistoryAdapter))
-        searchHistoryAdapter.a(R.id.ll)
-        searchHistoryAdapter.f = SearchSuggestionClickListener(activity = this)
+        searchHistoryAdapter.addChildClickViewIds(R.id.ll)
+        searchHistoryAdapter.onItemChildClickListener = SearchSuggestionClickListener(activity = this)
         this@SearchActivity.searchHistoryAdapter = searchHistoryAdapter
-        searchHistoryAdapter.a = searchHistory
+        searchHistoryAdapter.data = searchHistory
         searchHistoryAdapter.notifyDataSetChanged()
     }
 
@@ -234,9 +234,9 @@ class SearchActivity : BaseActivity() {
         )
         searchBinding.rvListings.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         searchBinding.rvListings.adapter = mHouseAdapter
-        mHouseAdapter.r(R.layout.empty_view_listings)
-        mHouseAdapter.a(R.id.tv_login_required, R.id.tv_agreement_required, R.id.ll)
-        mHouseAdapter.f = HouseItemClickListener(activity = this)
+        mHouseAdapter.setEmptyView(R.layout.empty_view_listings)
+        mHouseAdapter.addChildClickViewIds(R.id.tv_login_required, R.id.tv_agreement_required, R.id.ll)
+        mHouseAdapter.onItemChildClickListener = HouseItemClickListener(activity = this)
 
         val mCommunityAdapter: CommunityAdapter = CommunityAdapter(R.layout.item_search_communitys)
         val communityAdapterItemDecoration = DividerItemDecoration(this, true)
@@ -246,9 +246,9 @@ class SearchActivity : BaseActivity() {
         )
         searchBinding.rvCommunity.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         searchBinding.rvCommunity.adapter = mCommunityAdapter
-        mCommunityAdapter.r(R.layout.empty_view_community)
-        mCommunityAdapter.a(R.id.ll)
-        mCommunityAdapter.f = MunicipalityLabelListener(activity = this)
+        mCommunityAdapter.setEmptyView(R.layout.empty_view_community)
+        mCommunityAdapter.addChildClickViewIds(R.id.ll)
+        mCommunityAdapter.onItemChildClickListener = MunicipalityLabelListener(activity = this)
 
         val mLocationsAdapter = CityAdapter(R.layout.item_search_locations)
         val locationsAdapterItemDecoration =
@@ -258,20 +258,20 @@ class SearchActivity : BaseActivity() {
         )
         searchBinding.rvOpenInMap.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         searchBinding.rvOpenInMap.adapter = mLocationsAdapter
-        mLocationsAdapter.r(R.layout.empty_view_locations)
-        mLocationsAdapter.a(R.id.ll)
+        mLocationsAdapter.setEmptyView(R.layout.empty_view_locations)
+        mLocationsAdapter.addChildClickViewIds(R.id.ll)
         // Locations always open with the SALE flag, whatever isSale holds.
-        mLocationsAdapter.f = SearchItemClickListener(activity = this, flag = SALE)
+        mLocationsAdapter.onItemChildClickListener = SearchItemClickListener(activity = this, flag = SALE)
 
         val mPreconAdapter: PreconListAdapter = PreconListAdapter(R.layout.item_search_precon)
-        mPreconAdapter.a(R.id.ll)
+        mPreconAdapter.addChildClickViewIds(R.id.ll)
         val preconAdapterItemDecoration = DividerItemDecoration(this)
         searchBinding.rvPreconstruction.addItemDecoration(
             preconAdapterItemDecoration
         )
         searchBinding.rvPreconstruction.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         searchBinding.rvPreconstruction.adapter = mPreconAdapter
-        mPreconAdapter.f = PreconItemClickListener(activity = this)
+        mPreconAdapter.onItemChildClickListener = PreconItemClickListener(activity = this)
 
 
         searchViewModel.searchAddress.observe(this) {
@@ -328,12 +328,12 @@ class SearchActivity : BaseActivity() {
                             }
                         }
                     }
-                    mHouseAdapter.a = it.value.houses
-                    mCommunityAdapter.a = communityList
-                    mLocationsAdapter.a = locationList
+                    mHouseAdapter.data = it.value.houses
+                    mCommunityAdapter.data = communityList
+                    mLocationsAdapter.data = locationList
                     // A successful result always clears the pre-construction list, and its header
                     // is hidden above.
-                    mPreconAdapter.a = ArrayList()
+                    mPreconAdapter.data = ArrayList()
                     mHouseAdapter.notifyDataSetChanged()
                     mCommunityAdapter.notifyDataSetChanged()
                     mLocationsAdapter.notifyDataSetChanged()
@@ -348,10 +348,10 @@ class SearchActivity : BaseActivity() {
                     searchBinding.tvOpenInMap.visibility = View.GONE
                     searchBinding.tvPreconstruction.visibility = View.GONE
 
-                    mHouseAdapter.a = ArrayList()
-                    mCommunityAdapter.a = ArrayList()
-                    mLocationsAdapter.a = ArrayList()
-                    mPreconAdapter.a = ArrayList()
+                    mHouseAdapter.data = ArrayList()
+                    mCommunityAdapter.data = ArrayList()
+                    mLocationsAdapter.data = ArrayList()
+                    mPreconAdapter.data = ArrayList()
                     mHouseAdapter.notifyDataSetChanged()
                     mCommunityAdapter.notifyDataSetChanged()
                     mLocationsAdapter.notifyDataSetChanged()

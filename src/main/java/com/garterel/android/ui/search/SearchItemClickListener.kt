@@ -15,7 +15,7 @@ import com.garterel.android.ui.watched.WatchedTrendListingActivity
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import app.binding.MapLauncher
-import j2.a_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * type 0 expects a SearchActivity whose rows are City items. Any other value expects a
@@ -23,11 +23,11 @@ import j2.a_2
  * the cast.
  */
 class SearchItemClickListener(private val activity: BaseActivity, private val type: Int) :
-    a_2 {
-    override fun e(
-        position: Int,
+    OnItemChildClickListener {
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
-        adapter: BaseQuickAdapter<*, *>
+        position: Int
     ) {
         when (type) {
             0 -> {

@@ -22,7 +22,7 @@ class CollectionListingAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.
     var showDotMenu = false;
 
     init {
-        this.a(
+        this.addChildClickViewIds(
             R.id.tv_login_required,
             R.id.tv_agreement_required,
             R.id.tv_not_available,

@@ -35,7 +35,7 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
         // Each slot's visibility is set in both branches, so a recycled row never keeps a previous
         // item's visibility. With fewer pictures, the later slots stay hidden.
         if (item.pics.size > 0) {
-            Glide.with(g())
+            Glide.with(context)
                 .load(item.pics[0])
                 .transform(options,true)
                 .e(R.drawable.shape_pic_place_holder_radius_8)
@@ -47,7 +47,7 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
         }
 
         if (item.pics.size > 1) {
-            Glide.with(g())
+            Glide.with(context)
                 .load(item.pics[1])
                 .transform(options,true)
                 .e(R.drawable.shape_pic_place_holder_radius_8)
@@ -59,7 +59,7 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
         }
 
         if (item.pics.size > 2) {
-            Glide.with(g())
+            Glide.with(context)
                 .load(item.pics[2])
                 .transform(options,true)
                 .e(R.drawable.shape_pic_place_holder_radius_8)
@@ -98,7 +98,7 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
                 .replace("sold", "Sold").replace("delisted", "Delisted")
             viewHolder.setText(
                 R.id.tv_type,
-                watchTypeChanges.replace("price_change", g().getString(R.string.price_change))
+                watchTypeChanges.replace("price_change", context.getString(R.string.price_change))
             )
             viewHolder.setVisible(R.id.tv_type, true)
         } else viewHolder.setGone(R.id.tv_type, true)

@@ -20,7 +20,7 @@ class CommunityClickListener(val fragment: WatchedCommunityFragment) : ItemClick
     override fun onItemChildClick(position: Int, view: View, adapterTarget: BaseQuickAdapter<*, *>) {
         // Assumes the adapter holds Community items; any other item type throws
         // ClassCastException.
-        val item = adapterTarget.a[position] as Community
+        val item = adapterTarget.data[position] as Community
         when (view.id) {
             R.id.ll_pics, R.id.tv_watched_community_view_listing -> {
                 AnalyticsTracker.logListingsClick("watched_communities_actions", "view_listing")

@@ -9,11 +9,12 @@ import com.garterel.android.ui.tos.TosDialog
 import com.garterel.android.ui.tos.VowTosDialog
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.Analytics
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 class HouseDetailClickListener(private val fragment: RecentWatchedFragment, private val list: List<HouseDetail>) :
-    j2.a_2 {
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
-        val detail = adapter.a[position] as HouseDetail
+    OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val detail = adapter.data[position] as HouseDetail
         val id = view.id
         if (id == R.id.rl) {
             // Any one of the five blocking flags stops the listing from opening, and no event is

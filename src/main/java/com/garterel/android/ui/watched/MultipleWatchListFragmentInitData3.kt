@@ -20,8 +20,8 @@ class MultipleWatchListFragmentInitData3(private val watchedFragment: WatchedFra
         itemList.clear()
         itemList.addAll(0, list)
 
-        adapter.a(R.id.ll_root, R.id.iv_watchlist_menu)
+        adapter.addChildClickViewIds(R.id.ll_root, R.id.iv_watchlist_menu)
         
-        adapter.f = HomeItemClickListener(watchedFragment, 1)
+        adapter.onItemChildClickListener = HomeItemClickListener(watchedFragment, 1)
     }
 }

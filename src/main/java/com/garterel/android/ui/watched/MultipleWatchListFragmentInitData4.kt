@@ -31,7 +31,7 @@ class MultipleWatchListFragmentInitData4(private val watchedFragment: WatchedFra
 
         // New items go after the kept items that are not type 1.
         currentItems.addAll(currentItems.size, list)
-        adapter.t(currentItems)
+        adapter.setList(currentItems)
     
     }
 }

@@ -22,21 +22,21 @@ class WatchNotesResultHandler(
                 )
             val root = view as LinearLayout
             emptyText.text = it
-            fragment.adapter.s(root)
+            fragment.adapter.setEmptyView(root)
         }
         // Fewer than 20 notes counts as a short page: 19 passes true to both calls, and 20 passes
         // false.
         fragment.binding.refreshLayout.h(0, houseList.houselist.size < 20)
         fragment.binding.refreshLayout.y(houseList.houselist.size < 20)
-        fragment.adapter.l = true
-        fragment.adapter.m = true
+        fragment.adapter.headerWithEmptyEnable = true
+        fragment.adapter.footerWithEmptyEnable = true
         // The first page replaces the shown notes, later pages are appended.
         if (fragment.page == 1) {
             fragment.details.clear()
         }
         fragment.details.addAll(houseList.houselist)
-        fragment.adapter.t(fragment.details)
+        fragment.adapter.setList(fragment.details)
         // The click listener is replaced every time a result arrives.
-        fragment.adapter.f = WatchNotesItemChildClickListener(fragment)
+        fragment.adapter.onItemChildClickListener = WatchNotesItemChildClickListener(fragment)
     }
 }

@@ -17,7 +17,7 @@ class WatchTouredFragmentInitData2(private val fragment: WatchedFragment) : Func
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_empty_watch_notes))
             val root = view as LinearLayout
             tv.text = message
-            fragment.listAdapter.s(root)
+            fragment.listAdapter.setEmptyView(root)
         }
 
         // A page with fewer than 20 items is treated as the last one: 19 items passes true, 20
@@ -35,7 +35,7 @@ class WatchTouredFragmentInitData2(private val fragment: WatchedFragment) : Func
         }
         // Later pages add to the items already collected.
         allList.addAll(dataList)
-        adapter.t(allList)
-        adapter.f = WatchedItemClickListener(fragment)
+        adapter.setList(allList)
+        adapter.onItemChildClickListener = WatchedItemClickListener(fragment)
     }
 }

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.widget.ImageView
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.R
 import com.garterel.android.model.MultipleWatchItem
@@ -14,10 +16,10 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * Binds MultipleWatchItem rows of two item types. Any itemType other than 0 or 1 leaves the holder
  * unchanged.
  */
-class WatchedAreaAdapter2(layoutResId: Int) : com.chad.library.adapter.base.a_2(layoutResId) {
+class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
 
-    override fun e(holder: BaseViewHolder, item: Any) {
-        val watchedArea = item as i2.a_2
+    override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
+        val watchedArea = item as MultiItemEntity
 
         when (watchedArea.itemType) {
             0 -> {
@@ -131,12 +133,12 @@ class WatchedAreaAdapter2(layoutResId: Int) : com.chad.library.adapter.base.a_2(
 
     fun loadPhoto(url: String?, transformation: p1.c_2<Bitmap>, holder: BaseViewHolder) {
         try {
-            val activity = g()
+            val activity = context
             // Glide throws if asked to load into a destroyed activity, so the load runs only while
             // the activity is alive. A non-Activity context loads nothing.
             if (activity is Activity) {
                 if (!activity.isDestroyed && !activity.isFinishing) {
-                    com.bumptech.glide.b_2.f(g())
+                    com.bumptech.glide.b_2.f(context)
                         .o(url)
                         .r(transformation, true)
                         .e(R.drawable.ic_watchlist_listing_placeholder)

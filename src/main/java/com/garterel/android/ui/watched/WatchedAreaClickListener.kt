@@ -10,17 +10,18 @@ import com.garterel.android.ui.map.MapActivity
 import com.garterel.android.utils.Analytics
 import com.garterel.android.views.WatchedAreaMenuDialog
 import com.lxj.xpopup.core.BasePopupView
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * Handles taps on child views of a watched-area row, choosing the action by the id of the tapped
  * view.
  */
 class WatchedAreaClickListener(private val fragment: WatchedAreasFragment) :
-    j2.a_2 {
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // The adapter's data must hold WatchedArea items at this position; any other type throws
         // ClassCastException.
-        val item = adapter.a[position] as WatchedArea
+        val item = adapter.data[position] as WatchedArea
         val id = view.id
         if (id == R.id.iv_del_watched_area) {
             // Every branch needs the fragment to be attached to an activity; a tap while detached

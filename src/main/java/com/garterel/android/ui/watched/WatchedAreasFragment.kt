@@ -108,7 +108,7 @@ class WatchedAreasFragment : BaseLazyFragment() {
             )
         }
         val footerRoot = footerView as LinearLayout
-        BaseQuickAdapter.c(adapter, footerRoot, 1)
+        adapter.addFooterView(footerRoot)
         // The footer's add button starts the map flow through the shared listener with mode 3.
         tvAddWatchedArea.setOnClickListener(MapViewClickListener(this, 3))
 

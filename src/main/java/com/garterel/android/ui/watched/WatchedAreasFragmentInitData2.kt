@@ -13,14 +13,14 @@ class WatchedAreasFragmentInitData2(private val fragment: WatchedAreasFragment) 
         )
         val adapter = fragment.adapter
         // Gives the adapter its own mutable copy of the list.
-        adapter.a = value.list.toMutableList()
+        adapter.data = value.list.toMutableList()
         adapter.notifyDataSetChanged()
-        adapter.a(
+        adapter.addChildClickViewIds(
             R.id.iv_house_pic1,
             R.id.iv_del_watched_area,
             R.id.rl_view_all,
             R.id.tv_view,
         )
-        adapter.f = WatchedAreaItemChildClickListener(fragment)
+        adapter.onItemChildClickListener = WatchedAreaItemChildClickListener(fragment)
     }
 }

@@ -122,7 +122,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
             throw NullPointerException("Missing required view with ID: ".plus(footerView.resources.getResourceName(R.id.tv_add_watch_community)))
         }
 
-        BaseQuickAdapter.c(adapter, footerView as LinearLayout, 1)
+        adapter.addFooterView(footerView as LinearLayout)
 
         addBtn_.setOnClickListener(ContactClickListener(this, 1))
 

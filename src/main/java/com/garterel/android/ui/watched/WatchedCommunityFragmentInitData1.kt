@@ -12,12 +12,12 @@ class WatchedCommunityFragmentInitData1(private val fragment: WatchedCommunityFr
         fragment.shouldRefresh = false
         val adapter = fragment.adapter
         // Gives the adapter a fresh mutable copy of the communities list.
-        adapter.a = community.community.toMutableList()
+        adapter.data = community.community.toMutableList()
         adapter.notifyDataSetChanged()
-        adapter.a(
+        adapter.addChildClickViewIds(
             R.id.iv_watched_community_menu, R.id.tv_watched_community_market_trend,
             R.id.tv_watched_community_view_listing, R.id.ll_pics
         )
-        adapter.f = WatchedCommunityItemChildClickListener(fragment)
+        adapter.onItemChildClickListener = WatchedCommunityItemChildClickListener(fragment)
     }
 }

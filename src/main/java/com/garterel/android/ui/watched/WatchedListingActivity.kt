@@ -94,7 +94,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
     var forceRefresh: Boolean = false
     var page = 1
     val adapter = WatchedHouseAdapter(R.layout.item_watched_listing).apply {
-        a(R.id.iv_watched_menu, R.id.rl, R.id.tv_agreement_required,R.id.tv_login_required)
+        addChildClickViewIds(R.id.iv_watched_menu, R.id.rl, R.id.tv_agreement_required,R.id.tv_login_required)
 
     }
     var isWatchList = true
@@ -218,8 +218,8 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                 }
                 houseList.addAll(watchList.houselist)
                 // The adapter gets the same houseList instance every time, not a copy made here.
-                adapter.t(houseList)
-                adapter.f = MainAdapterListener(this)
+                adapter.setList(houseList)
+                adapter.onItemChildClickListener = MainAdapterListener(this)
                 binding.ivShare.setOnClickListener(j_2(this, 4))
                 if (isWatchList) {  // 自己关注的listing列表
                     adapter.setEmptyView(R.layout.empty_watch_list)

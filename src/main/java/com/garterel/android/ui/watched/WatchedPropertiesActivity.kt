@@ -91,11 +91,11 @@ class WatchedPropertiesActivity : BaseActivity(), LoginFragment.LoginCallback {
                     // Page 1 replaces the accumulated list; any other page appends to it.
                     if (pageNumber == 1) houseList.clear()
                     houseList.addAll(houses)
-                    t(houseList)
+                    setList(houseList)
                     // Drop the previous description header before adding a fresh one
-                    if (m()) {
-                        mHeaderLayout.removeAllViews()
-                        val position = if (k()) -1 else 0
+                    if (hasHeaderLayout()) {
+                        headerLayout.removeAllViews()
+                        val position = if (hasEmptyView()) -1 else 0
                         if (position != -1) notifyItemRemoved(position)
                     }
                     // The header is inflated again for every result, after the old one was removed
@@ -107,10 +107,10 @@ class WatchedPropertiesActivity : BaseActivity(), LoginFragment.LoginCallback {
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + header.resources.getResourceName(R.id.tv_description)
                         )
-                    BaseQuickAdapter.d(this, header as LinearLayout)
+                    this.addHeaderView(header as LinearLayout)
                     descriptionView.text = description
-                    a(R.id.rl, R.id.tv_agreement_required, R.id.tv_not_available)
-                    f = WatchedItemChildClickListener(this@WatchedPropertiesActivity, 1)
+                    addChildClickViewIds(R.id.rl, R.id.tv_agreement_required, R.id.tv_not_available)
+                    onItemChildClickListener = WatchedItemChildClickListener(this@WatchedPropertiesActivity, 1)
                 }
             }
             // The first load uses page 1, the field's starting value.

@@ -15,10 +15,10 @@ class WatchedRecentLoadHandler(
         // The empty view is hidden for an empty result and shown otherwise. The listener is only
         // replaced when there are houses.
         if (houses.isEmpty()) {
-            fragment.adapter.emptyView().visibility = View.GONE
+            fragment.adapter.emptyLayout?.visibility = View.GONE
         } else {
-            fragment.adapter.emptyView().visibility = View.VISIBLE
-            fragment.adapter.f = WatchedRecentClickListener(fragment, houses)
+            fragment.adapter.emptyLayout?.visibility = View.VISIBLE
+            fragment.adapter.onItemChildClickListener = WatchedRecentClickListener(fragment, houses)
         }
     }
 }

@@ -97,8 +97,8 @@ class WatchedTrendListingActivity : BaseActivity() {
                     houses.clear()
                 }
                 houses.addAll(trendHouseList.list)
-                adapter.t(houses)
-                adapter.f = SearchItemClickListener(this, 1)
+                adapter.setList(houses)
+                adapter.onItemChildClickListener = SearchItemClickListener(this, 1)
             })
 
         // The first request goes out only after the observer is registered, and page is still 1,

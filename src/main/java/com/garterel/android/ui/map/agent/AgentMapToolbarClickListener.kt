@@ -66,10 +66,10 @@ class AgentMapToolbarClickListener(
                     val adapter = CommunityFilterAdapter(R.layout.item_watch_community_filter)
                     // Taps on cb_filter are delivered as child clicks rather than row clicks.
                     adapter.addChildClickViewIds(R.id.cb_filter)
-                    adapter.f = CommunityFilterSelectListener(a)
+                    adapter.onItemChildClickListener = CommunityFilterSelectListener(a)
                     recyclerView.adapter = adapter
                     recyclerView.layoutManager = LinearLayoutManager(a, LinearLayoutManager.VERTICAL, false)
-                    adapter.b(a.watchedCommunities)
+                    adapter.addData(a.watchedCommunities)
 
                     val popupBuilder = DropdownPopup.DropdownPopupBuilder(a)
                     val layout = filterBinding.rootLayout as LinearLayout

@@ -249,7 +249,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
                     photoModels.add(OrderPhotoModel(photoList[i], thumbPhotoList[i]))
                 }
                 photoAdapter.data.clear()
-                photoAdapter.b(photoModels)
+                photoAdapter.addData(photoModels)
                 loadThumbnail(0, photoModels)
             }
             binding.llBottomTool.visibility = View.VISIBLE
@@ -278,10 +278,10 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
         binding.rv.adapter = photoAdapter
         binding.ivClose.setOnClickListener(MultiActionClickListener3(this, 3))
 
-        photoAdapter.a(R.id.rl)
-        photoAdapter.f = com.google.android.material.textfield.o_2(this)
+        photoAdapter.addChildClickViewIds(R.id.rl)
+        photoAdapter.onItemChildClickListener = com.google.android.material.textfield.o_2(this)
         headerBinding = HousePhotoHeaderBinding.inflate(layoutInflater)
-        photoAdapter.d(headerBinding.root)
+        photoAdapter.addHeaderView(headerBinding.root)
     }
 
     private fun refreshWatchedStatus() {

@@ -13,7 +13,7 @@ class HousePhotoThumbAdapter : BaseQuickAdapter<OrderPhotoModel, BaseViewHolder>
      * color_gray passed twice.
      */
     override fun convert(holder: BaseViewHolder, item: OrderPhotoModel) {
-        Glide.with(g())
+        Glide.with(context)
             .o(item.photoUrlThumb)
             .g()
             .e(R.color.color_gray)

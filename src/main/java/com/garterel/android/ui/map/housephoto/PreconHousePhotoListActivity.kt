@@ -157,7 +157,7 @@ class PreconHousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback
                     }
 
                     photoHolder.data.clear()
-                    photoHolder.b(photoModels)
+                    photoHolder.addData(photoModels)
                     activity.loadPhoto(ZERO_INDEX, photoModels)
                 }
                 // The bottom toolbar appears only after photo data arrives.
@@ -177,13 +177,13 @@ class PreconHousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback
         binding.ivClose.setOnClickListener(ClickDispatcher(this, 4))
 
         photoHolder.apply {
-            a(R.id.rl)
-            f = PreconPhotoItemClickListener(this@PreconHousePhotoListActivity)
+            addChildClickViewIds(R.id.rl)
+            onItemChildClickListener = PreconPhotoItemClickListener(this@PreconHousePhotoListActivity)
 
             // headerBinding is lateinit and read by the photos observer, so it must be set before
             // the first emission.
             headerBinding = HousePhotoHeaderBinding.inflate(layoutInflater)
-            BaseQuickAdapter.d(this, headerBinding.root)
+            this.addHeaderView(headerBinding.root)
         }
     }
 

@@ -5,15 +5,16 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import me.jessyan.autosize.AutoSizeConfig
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 class PreconPhotoItemClickListener(
     private val activity: PreconHousePhotoListActivity
-): j2.a_2  {
+): OnItemChildClickListener  {
 
-    override fun e(
-        position: Int,
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
-        adapter: BaseQuickAdapter<*, *>
+        position: Int
     ) {
         // Only taps on R.id.rl open the detail screen; other child views do nothing.
         when (view.id) {
