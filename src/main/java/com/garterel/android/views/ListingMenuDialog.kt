@@ -24,7 +24,7 @@ class ListingMenuDialog(context: Context) : BottomPopupView(context) {
     /**
      * Reads isWatched and watchlistName, so both must be set before this runs.
      */
-    override fun p() {
+    override fun onCreate() {
         val tvRemoveWatchlistName = findViewById<TextView>(R.id.tv_remove_watchlist_name)
         val tvSaveSelectWatchList = findViewById<TextView>(R.id.tv_save_to_watchlist)
         val llDelete = findViewById<LinearLayout>(R.id.ll_delete)

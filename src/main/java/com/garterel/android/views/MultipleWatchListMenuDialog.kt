@@ -18,7 +18,7 @@ class MultipleWatchListMenuDialog(context: Context) : BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_multiple_watch_list_menu
 
-    override fun p() {
+    override fun onCreate() {
 
         // These rows must exist in the layout from getImplLayoutId. A missing id gives null and
         // the setOnClickListener call throws.

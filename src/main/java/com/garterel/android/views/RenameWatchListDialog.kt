@@ -25,7 +25,7 @@ class RenameWatchListDialog(context: Context) : BottomPopupView(context) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_new_watch_list
 
-    override fun p() {
+    override fun onCreate() {
       
 
         var dia = this

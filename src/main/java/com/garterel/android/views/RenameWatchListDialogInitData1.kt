@@ -18,7 +18,7 @@ internal class RenameWatchListDialogInitData1(private val dialog: RenameWatchLis
         }
         // Fails if no request manager was set
         dialog.requestManager!!
-        dialog.g()
+        dialog.dismiss()
 
     }
 

@@ -56,7 +56,7 @@ class SelectWatchListDialog(
         return R.layout.dialog_select_watch_list
     }
 
-    override fun p() {
+    override fun onCreate() {
         val rv: RecyclerView = findViewById(R.id.rv)
 
         // Set only here; reading adapter before p() runs throws, because it is lateinit.

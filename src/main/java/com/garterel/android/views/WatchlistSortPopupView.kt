@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.AttachPopupView
 
 class WatchlistSortPopupView(context: Context) : AttachPopupView(context) {
     /**
-     * p() reads this to mark the first selection, so set it before p() runs; afterwards use
+     * onCreate() reads this to mark the first selection, so set it before onCreate() runs; afterwards use
      * updateSelectionIcons so the icons follow.
      */
     var currentOption: WatchlistSortOption = WatchlistSortOption.DATE_ADDED_NEWEST
@@ -23,8 +23,8 @@ class WatchlistSortPopupView(context: Context) : AttachPopupView(context) {
         return R.layout.popwindow_watchlist_sort
     }
 
-    override fun p() {
-        // These are lateinit, so calling updateSelectionIcons before p() binds them throws
+    override fun onCreate() {
+        // These are lateinit, so calling updateSelectionIcons before onCreate() binds them throws
         // UninitializedPropertyAccessException.
         ivDateNewest = findViewById(R.id.iv_date_newest)
         ivDateOldest = findViewById(R.id.iv_date_oldest)
@@ -50,13 +50,13 @@ class WatchlistSortPopupView(context: Context) : AttachPopupView(context) {
     }
 
     fun selectOption(option: WatchlistSortOption) {
-        // Reselecting the current option fires no callback and leaves the icons unchanged, but g()
+        // Reselecting the current option fires no callback and leaves the icons unchanged, but dismiss()
         // still runs either way.
         if (option != currentOption) {
             updateSelectionIcons(option)
             onOptionSelected?.invoke(option)
         }
-        g()
+        dismiss()
     }
 
     /**

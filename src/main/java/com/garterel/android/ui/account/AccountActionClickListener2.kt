@@ -10,7 +10,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.NewWatchListDialog
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.tencent.mmkv.MMKV
-import m7.d_2
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * action picks the branch; target must be the matching type or the cast throws. Any action above 3
@@ -30,28 +30,25 @@ class AccountActionClickListener2(
             // Opens a bottom list of country names whose item listener is built from this
             // activity.
             1 -> (target as ForgotPasswordActivity).run {
-                val options = d_2()
-                options.a = true
-                options.b = null
-                options.c = null
-                options.f = null
-                options.g = 0
-                options.j = true
-                options.k = false
-                options.l = -1
+                val options = PopupInfo()
+                options.isDismissOnTouchOutside = true
+                options.atView = null
+                options.touchPoint = null
+                options.popupPosition = null
+                options.navigationBarColor = 0
+                options.hasShadowBg = true
+                options.isDestroyOnDismiss = false
+                options.animationDuration = -1
                 // toTypedArray copies the list at click time, so later changes to countryNames do
                 // not reach a popup already open.
                 val items = countryNames.toTypedArray()
                 val itemClickListener = i_2(this)
                 val popupView = BottomListPopupView(this)
-                popupView.B = -1
-                popupView.u()
-                popupView.y = ""
-                popupView.z = items
-                popupView.B = -1
-                popupView.A = itemClickListener
-                popupView.a = options
-                popupView.t()
+                popupView.setStringData("", items, null)
+                popupView.setCheckedPosition(-1)
+                popupView.setOnSelectListener(itemClickListener)
+                popupView.popupInfo = options
+                popupView.show()
             }
 
             2 -> (target as OneTapActivity).run {

@@ -61,8 +61,8 @@ class AccountDialogListener(private val target: LifecycleOwner, private val acti
                     options.enableDrag = true
                     options.isDarkTheme = false
                     options.maxHeight = -1
-                    popupView.a = options
-                    popupView.t()
+                    popupView.popupInfo = options
+                    popupView.show()
                 }
             }
             else -> { val t = target as ListingMenuDialog;

@@ -9,6 +9,7 @@ import com.garterel.android.ui.recommended.RecommendedCommunityListActivity
 import com.garterel.android.ui.watched.WatchedFragment3
 import com.garterel.android.utils.AnalyticsTracker
 import com.lxj.xpopup.impl.BottomListPopupView
+import com.lxj.xpopup.core.PopupInfo
 
 // Shared click listener; id selects which screen's handler runs on target.
 class AccountMiscClickListener(val target: Any, val id: Int) : View.OnClickListener {
@@ -36,29 +37,26 @@ class AccountMiscClickListener(val target: Any, val id: Int) : View.OnClickListe
           1 -> {
             val fragment = target as LoginFragment
             val activity = fragment.activity
-            val popupInfo = m7.d_2()
-            popupInfo.a = true
-            popupInfo.b = null
-            popupInfo.c = null
-            popupInfo.f = null
-            popupInfo.g = 0
-            popupInfo.j = true
-            popupInfo.k = false
-            popupInfo.l = -1
+            val popupInfo = PopupInfo()
+            popupInfo.isDismissOnTouchOutside = true
+            popupInfo.atView = null
+            popupInfo.touchPoint = null
+            popupInfo.popupPosition = null
+            popupInfo.navigationBarColor = 0
+            popupInfo.hasShadowBg = true
+            popupInfo.isDestroyOnDismiss = false
+            popupInfo.animationDuration = -1
             // The popup lists the fragment's country codes, and CountryCodeSelectListener passes
             // the chosen entry back to the fragment.
             val countryCodes = fragment.countryCodes.toTypedArray()
             val selectListener = CountryCodeSelectListener(fragment)
             // Bottom list popup with the country codes
             val popupView = BottomListPopupView(activity)
-            popupView.B = -1
-            popupView.u()
-            popupView.y = ""
-            popupView.z = countryCodes
-            popupView.B = -1
-            popupView.A = selectListener
-            popupView.a = popupInfo
-            popupView.t()
+            popupView.setStringData("", countryCodes, null)
+            popupView.setCheckedPosition(-1)
+            popupView.setOnSelectListener(selectListener)
+            popupView.popupInfo = popupInfo
+            popupView.show()
           }
           2 -> {
             val activity = target as PreconMapActivity

@@ -8,6 +8,7 @@ import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.SelectWatchListDialog
 import com.lxj.xpopup.impl.BottomListPopupView
+import com.lxj.xpopup.core.PopupInfo
 
 // Shared click listener; id selects which screen's handler runs on target.
 class AccountSelectClickListener(val target: u_2, val id: Int) : View.OnClickListener {
@@ -19,29 +20,26 @@ class AccountSelectClickListener(val target: u_2, val id: Int) : View.OnClickLis
         when (id) {
           0 -> {
             val activity = target as ChangeContactActivity
-            val popupInfo = m7.d_2()
-            popupInfo.a = true
-            popupInfo.b = null
-            popupInfo.c = null
-            popupInfo.f = null
-            popupInfo.g = 0
-            popupInfo.j = true
-            popupInfo.k = false
-            popupInfo.l = -1
+            val popupInfo = PopupInfo()
+            popupInfo.isDismissOnTouchOutside = true
+            popupInfo.atView = null
+            popupInfo.touchPoint = null
+            popupInfo.popupPosition = null
+            popupInfo.navigationBarColor = 0
+            popupInfo.hasShadowBg = true
+            popupInfo.isDestroyOnDismiss = false
+            popupInfo.animationDuration = -1
             // The popup lists the activity's country codes. The listener built from the activity
             // receives the chosen entry.
             val countryCodes = activity.countryCodes.toTypedArray()
             val selectListener = com.google.android.material.search.a_2(activity)
             // Bottom list popup with the country codes
             val popupView = BottomListPopupView(activity)
-            popupView.B = -1
-            popupView.u()
-            popupView.y = ""
-            popupView.z = countryCodes
-            popupView.B = -1
-            popupView.A = selectListener
-            popupView.a = popupInfo
-            popupView.t()
+            popupView.setStringData("", countryCodes, null)
+            popupView.setCheckedPosition(-1)
+            popupView.setOnSelectListener(selectListener)
+            popupView.popupInfo = popupInfo
+            popupView.show()
           }
           1 -> {
             val loginFragment = target as LoginFragment

@@ -93,7 +93,7 @@ class ActionClickListener2 constructor(private val target: Any, private val acti
 
                 // Reached from both branches, so the menu dialog is closed whether or not a share
                 // starts.
-                abc.g()
+                abc.dismiss()
             }
         }
     }

@@ -124,7 +124,7 @@ class DialogActionClickListener constructor(val target: Any, val actionType: Int
                 }
                 // This runs on both paths, after the login dialog is shown or the fetch has
                 // started.
-                dialog.g()
+                dialog.dismiss()
             }
         }
     }

@@ -75,8 +75,8 @@ class DispatchClickListener(
                                     isDarkTheme = false
                                     maxWidth = -1
                                 }
-                                popupView.a = options
-                                popupView.t()
+                                popupView.popupInfo = options
+                                popupView.show()
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import com.garterel.android.views.MultipleWatchListMenuDialog
 import com.garterel.android.views.RenameWatchListDialog
 import com.lxj.xpopup.enums.PopupPosition
 import com.tencent.mmkv.MMKV
-import m7.d_2
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * The action value picks both the behaviour and the type target is cast to. A mismatched pair
@@ -79,20 +79,20 @@ class MultiActionClickListener2 constructor(private val target: LifecycleOwner, 
                 renameDialog.watchlistId = id
                 renameDialog.watchlistName = name
                 renameDialog.privacy = privacy
-                val options = d_2()
-                options.a = true
-                options.b = null
-                options.c = null
-                options.f = null
-                options.g = 0
-                options.j = true
-                options.k = false
-                options.l = -1
+                val options = PopupInfo()
+                options.isDismissOnTouchOutside = true
+                options.atView = null
+                options.touchPoint = null
+                options.popupPosition = null
+                options.navigationBarColor = 0
+                options.hasShadowBg = true
+                options.isDestroyOnDismiss = false
+                options.animationDuration = -1
                 // The final value of f is PopupPosition.Bottom, replacing the null set above.
-                options.f = PopupPosition.Bottom
-                renameDialog.a = options
-                renameDialog.t()
-                dialog.g()
+                options.popupPosition = PopupPosition.Bottom
+                renameDialog.popupInfo = options
+                renameDialog.show()
+                dialog.dismiss()
             }
         }
     }

@@ -42,14 +42,11 @@ class PopupClickListener(
                 val listener = ActivityListenerAdapter(activity)
                 val popupView = BottomListPopupView(activity)
                 // Empty title, the country names as items and no checked position
-                popupView.B = -1
-                popupView.u()
-                popupView.y = ""
-                popupView.z = countryNames
-                popupView.B = -1
-                popupView.A = listener
-                popupView.a = options
-                popupView.t()
+                popupView.setStringData("", countryNames, null)
+                popupView.setCheckedPosition(-1)
+                popupView.setOnSelectListener(listener)
+                popupView.popupInfo = options
+                popupView.show()
             }
             1 -> {
                 val activity = target as ForgotPasswordActivity
@@ -101,8 +98,8 @@ class PopupClickListener(
                         isDarkTheme = false
                         maxWidth = -1
                     }
-                    popupView.a = options
-                    popupView.t()
+                    popupView.popupInfo = options
+                    popupView.show()
                 }
             }
             else -> {

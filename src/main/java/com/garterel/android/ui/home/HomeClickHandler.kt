@@ -9,7 +9,7 @@ import com.garterel.android.ui.signup.SignUpCallbacks
 import com.garterel.android.ui.webview.WebViewActivity
 import com.garterel.android.utils.AnalyticsTracker
 import com.lxj.xpopup.impl.BottomListPopupView
-import m7.d_2
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * One listener class serves several screens. kind picks the branch and fixes the type target is
@@ -53,26 +53,23 @@ class HomeClickHandler(
 
                 // Same option values as the dialogs in HomeItemClickListener; keep them in step if
                 // one changes.
-                val options = d_2().apply {
-                    a = true
-                    b = null
-                    c = null
-                    f = null
-                    g = 0
-                    j = true
-                    k = false
-                    l = -1
+                val options = PopupInfo().apply {
+                    isDismissOnTouchOutside = true
+                    atView = null
+                    touchPoint = null
+                    popupPosition = null
+                    navigationBarColor = 0
+                    hasShadowBg = true
+                    isDestroyOnDismiss = false
+                    animationDuration = -1
                 }
 
                 val bottomListDialog = BottomListPopupView(activity)
-                bottomListDialog.B = -1
-                bottomListDialog.u()
-                bottomListDialog.y = ""
-                bottomListDialog.z = countryList
-                bottomListDialog.B = -1
-                bottomListDialog.A = SignUpCallbacks(activity)
-                bottomListDialog.a = options
-                bottomListDialog.t()
+                bottomListDialog.setStringData("", countryList, null)
+                bottomListDialog.setCheckedPosition(-1)
+                bottomListDialog.setOnSelectListener(SignUpCallbacks(activity))
+                bottomListDialog.popupInfo = options
+                bottomListDialog.show()
             }
 
             else -> {

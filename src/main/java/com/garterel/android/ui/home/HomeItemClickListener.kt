@@ -16,7 +16,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.MultipleWatchListMenuDialog
 import com.garterel.android.views.ShareWatchListMenuDialog
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import m7.d_2
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * kind 0 expects host to be a HomeFragment; any other value expects a WatchedFragment2. The wrong
@@ -79,18 +79,18 @@ class HomeItemClickListener(
 
                             val alertDialog = MultipleWatchListMenuDialog(activity)
                             alertDialog.callback = viewModel
-                            val options = d_2().apply {
-                                a = true
-                                b = null
-                                c = null
-                                f = null
-                                g = 0
-                                j = true
-                                k = false
-                                l = -1
+                            val options = PopupInfo().apply {
+                                isDismissOnTouchOutside = true
+                                atView = null
+                                touchPoint = null
+                                popupPosition = null
+                                navigationBarColor = 0
+                                hasShadowBg = true
+                                isDestroyOnDismiss = false
+                                animationDuration = -1
                             }
-                            alertDialog.a = options
-                            alertDialog.t()
+                            alertDialog.popupInfo = options
+                            alertDialog.show()
                         }
                     }
                 } else if (viewType == 1) {
@@ -123,18 +123,18 @@ class HomeItemClickListener(
                             alertDialog.primaryActionEnabled = true
                             alertDialog.secondaryActionEnabled = false
                             alertDialog.isPublic = isPublic
-                            val options = d_2().apply {
-                                a = true
-                                b = null
-                                c = null
-                                f = null
-                                g = 0
-                                j = true
-                                k = false
-                                l = -1
+                            val options = PopupInfo().apply {
+                                isDismissOnTouchOutside = true
+                                atView = null
+                                touchPoint = null
+                                popupPosition = null
+                                navigationBarColor = 0
+                                hasShadowBg = true
+                                isDestroyOnDismiss = false
+                                animationDuration = -1
                             }
-                            alertDialog.a = options
-                            alertDialog.t()
+                            alertDialog.popupInfo = options
+                            alertDialog.show()
                         }
                     }
                 }

@@ -18,6 +18,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.ListingMenuDialog
 import logging.Logger2
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Shared by two hosts. Item clicks assume a WatchedListingActivity and the token callback assumes
@@ -85,18 +86,18 @@ class MainAdapterListener(val activity: BaseActivity) :
                         this.imageTransform = imageTransform
                         watchlistName = keyword
                         this.isWatched = isWatched
-                        a = m7.d_2().apply {
-                            this.a = true
-                            this.b = null
-                            this.c = null
-                            this.f = null
-                            this.g = 0
-                            this.k = false
-                            this.l = -1
-                            this.j = false
+                        a = PopupInfo().apply {
+                            this.isDismissOnTouchOutside = true
+                            this.atView = null
+                            this.touchPoint = null
+                            this.popupPosition = null
+                            this.navigationBarColor = 0
+                            this.isDestroyOnDismiss = false
+                            this.animationDuration = -1
+                            this.hasShadowBg = false
                         }
                     }
-                    listingMenuDialog.t()
+                    listingMenuDialog.show()
                 }
             }
         }

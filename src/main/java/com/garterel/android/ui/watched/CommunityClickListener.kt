@@ -11,6 +11,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.WatchedAreaMenuDialog
 import com.lxj.xpopup.core.BasePopupView
 import listener.ItemClickListener
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Handles clicks on child views inside community rows. position indexes the adapter's data list.
@@ -50,17 +51,17 @@ class CommunityClickListener(val fragment: WatchedCommunityFragment) : ItemClick
                         )
                     )
                     // popup settings applied to the menu before it is shown
-                    val popupInfo = m7.d_2()
-                    popupInfo.a = true
-                    popupInfo.b = null
-                    popupInfo.c = null
-                    popupInfo.f = null
-                    popupInfo.g = 0
-                    popupInfo.j = true
-                    popupInfo.k = false
-                    popupInfo.l = -1
-                    popupView.a = popupInfo
-                    popupView.t()
+                    val popupInfo = PopupInfo()
+                    popupInfo.isDismissOnTouchOutside = true
+                    popupInfo.atView = null
+                    popupInfo.touchPoint = null
+                    popupInfo.popupPosition = null
+                    popupInfo.navigationBarColor = 0
+                    popupInfo.hasShadowBg = true
+                    popupInfo.isDestroyOnDismiss = false
+                    popupInfo.animationDuration = -1
+                    popupView.popupInfo = popupInfo
+                    popupView.show()
                 }
             }
             R.id.tv_watched_community_market_trend -> {

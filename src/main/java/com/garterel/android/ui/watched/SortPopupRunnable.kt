@@ -11,7 +11,7 @@ class SortPopupRunnable(
     override fun run() {
         // The options are rebuilt on every run. The last assignments win, so the popup ends up
         // anchored to sortAnchor with both offsets 0.
-        sortPopupView.a = PopupOptions().apply {
+        sortPopupView.popupInfo = PopupOptions().apply {
             dismissOnBack = true
             anchorView = null
             anchorPoint = null
@@ -24,6 +24,6 @@ class SortPopupRunnable(
             offsetY = 0
             popupCallback = StringCallback(listingActivity)
         }
-        sortPopupView.t()
+        sortPopupView.show()
     }
 }

@@ -11,6 +11,7 @@ import com.garterel.android.utils.Analytics
 import com.garterel.android.views.WatchedAreaMenuDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Handles taps on child views of a watched-area row, choosing the action by the id of the tapped
@@ -32,18 +33,18 @@ class WatchedAreaClickListener(private val fragment: WatchedAreasFragment) :
                     WatchedAreaMenuCallback(fragment, item)
                 )
                 // Popup options applied before showing the menu
-                val popupInfo = m7.d_2()
-                popupInfo.a = true
-                popupInfo.b = null
-                popupInfo.c = null
-                popupInfo.f = null
-                popupInfo.g = 0
-                popupInfo.j = true
-                popupInfo.k = false
-                popupInfo.l = -1
+                val popupInfo = PopupInfo()
+                popupInfo.isDismissOnTouchOutside = true
+                popupInfo.atView = null
+                popupInfo.touchPoint = null
+                popupInfo.popupPosition = null
+                popupInfo.navigationBarColor = 0
+                popupInfo.hasShadowBg = true
+                popupInfo.isDestroyOnDismiss = false
+                popupInfo.animationDuration = -1
                 // The options are assigned before t() so the popup shows with them.
-                dialog.a = popupInfo
-                dialog.t()
+                dialog.popupInfo = popupInfo
+                dialog.show()
             }
         } else if (id == R.id.rl_view_all) {
             Analytics.logEvent2("watched_areas_actions", "view_listing")

@@ -30,7 +30,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.HsAlertDialog
 import com.garterel.android.views.SelectWatchListDialog
 import com.lxj.xpopup.enums.PopupStatus
-import m7.d_2
+import com.lxj.xpopup.core.PopupInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -299,7 +299,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                     this.message = msg
                 })
             }
-            selectWatchListDialog?.g()
+            selectWatchListDialog?.dismiss()
         }
         watchedViewModel.multipleWatchList.observe(this) { watchLists ->
             this.multipleWatchList = watchLists
@@ -324,17 +324,17 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                         WatchListSelectListener(this)
                     )
                     selectWatchListDialog = newDialog
-                    val popupInfo = d_2()
-                    popupInfo.a = true
-                    popupInfo.b = null
-                    popupInfo.c = null
-                    popupInfo.f = null
-                    popupInfo.g = 0
-                    popupInfo.k = false
-                    popupInfo.l = -1
-                    popupInfo.j = false
-                    newDialog.a = popupInfo
-                    newDialog.t()
+                    val popupInfo = PopupInfo()
+                    popupInfo.isDismissOnTouchOutside = true
+                    popupInfo.atView = null
+                    popupInfo.touchPoint = null
+                    popupInfo.popupPosition = null
+                    popupInfo.navigationBarColor = 0
+                    popupInfo.isDestroyOnDismiss = false
+                    popupInfo.animationDuration = -1
+                    popupInfo.hasShadowBg = false
+                    newDialog.popupInfo = popupInfo
+                    newDialog.show()
                 }
             }
         }

@@ -58,8 +58,8 @@ class PreconFilterClickListener(
                     // The same lazily built view is shown on every click, with its options
                     // replaced each time.
                     val value: BasePopupView = moreFiltersView.mapFiltersListLayout
-                    value.a = popupOptions
-                    value.t()
+                    value.popupInfo = popupOptions
+                    value.show()
                 }
             }
             else -> {

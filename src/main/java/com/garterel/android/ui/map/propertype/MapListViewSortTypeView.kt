@@ -33,7 +33,7 @@ open class MapListViewSortTypeView(context: Context): AttachPopupView(context) {
     /**
      * 初始化排序项点击监听
      */
-    final override fun p() {
+    final override fun onCreate() {
         // All three icons go to every listener so each click can reset the other two, leaving
         // exactly one option marked.
         val dateIcon = findViewById<ImageView>(R.id.iv_date)

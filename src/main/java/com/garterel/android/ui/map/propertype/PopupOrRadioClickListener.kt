@@ -55,8 +55,8 @@ class PopupOrRadioClickListener(
                     animationDuration = 0
                 }
                 val popupView: BasePopupView = mv.listView.value
-                popupView.a = popupInfo
-                popupView.t()
+                popupView.popupInfo = popupInfo
+                popupView.show()
             }
             else -> {
                 val d = target as RenameWatchListDialog
