@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * 图表的 Label 数据源
  */
-public final class ChartLabelSource implements chart.ChartLabelProvider {
+public final class ChartLabelSource implements com.github.mikephil.charting.listener.OnChartValueSelectedListener {
 
     /**
      * 标签列表

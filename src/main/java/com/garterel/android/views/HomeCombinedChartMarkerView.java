@@ -3,22 +3,23 @@ package com.garterel.android.views;
 import android.content.Context;
 
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.garterel.android.R;
 
 public class HomeCombinedChartMarkerView extends MarkerView {
 
-    public z2.e_2 offset;
+    public MPPointF offset;
 
     public HomeCombinedChartMarkerView(Context context) {
         super(context, R.layout.marker_view_home_combinedchart);
     }
 
     @Override
-    public z2.e_2 getOffset() {
+    public MPPointF getOffset() {
         // Built once from the size at the first call; later size changes are not picked up, and a
         // zero size stays zero.
         if (offset == null) {
-            offset = new z2.e_2(-(getWidth() / 2), -(getHeight() / 2));
+            offset = new MPPointF(-(getWidth() / 2), -(getHeight() / 2));
         }
         return offset;
     }

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 /**
  * 从 labelSource 中取 Label 标签
  */
-public final class LabelAxisFormatter extends chartformat.ChartValueFormatter {
+public final class LabelAxisFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     /**
      * 数据源
@@ -17,7 +17,7 @@ public final class LabelAxisFormatter extends chartformat.ChartValueFormatter {
     }
 
     @Override
-    public final String format(final float value) {
+    public final String getFormattedValue(final float value) {
 
         //取不到标签就返回空（不显示）
         if (labelSource.labels.size() == 0) {

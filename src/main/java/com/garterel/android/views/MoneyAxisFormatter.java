@@ -1,9 +1,9 @@
 package com.garterel.android.views;
 
-public final class MoneyAxisFormatter extends chartformat.ChartValueFormatter {
+public final class MoneyAxisFormatter extends com.github.mikephil.charting.formatter.ValueFormatter {
 
     @Override
-    public final String format(final float value) {
+    public final String getFormattedValue(final float value) {
 
         if (value == 0) {
             return "0";

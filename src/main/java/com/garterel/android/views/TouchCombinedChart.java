@@ -10,7 +10,10 @@ import android.view.TouchDelegate;
 
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.garterel.android.utils.ResultCallback;
 
@@ -64,22 +67,22 @@ public class TouchCombinedChart extends CombinedChart {
      * @param c canvas
      */
     @Override
-    public final void f(Canvas c) {
-        if (G == null || !F || !m()) {
+    public final void drawMarkers(Canvas c) {
+        if (mMarker == null || !mDrawMarkers || !valuesToHighlight()) {
             return;
         }
-        for (int i = 0; i < D.length; i++) {
-            t2.d_2 highlight = D[i];
+        for (int i = 0; i < mIndicesToHighlight.length; i++) {
+            Highlight highlight = mIndicesToHighlight[i];
 
-            v2.e_2 set = ((r2.j_2) b).k(highlight);
+            IDataSet set = ((CombinedData) mData).getDataSetByHighlight(highlight);
 
-            Entry e = b.f(highlight);
+            Entry e = mData.getEntryForHighlight(highlight);
 
             if (e == null)
                 continue;
 
-            float val = set.l(e);
-            float barCrossAxis = set.s0();
+            float val = set.getEntryIndex(e);
+            float barCrossAxis = set.getEntryCount();
 
             if (val > barCrossAxis * 1.0F) {
                 continue;
@@ -87,19 +90,19 @@ public class TouchCombinedChart extends CombinedChart {
 
             // Returns rather than skips: drawing stops at the first entry whose e is not 0, so g()
             // puts the e = 0 one first.
-            if (highlight.e != 0) return;
+            if (highlight.getDataIndex() != 0) return;
 
-            float[] pos = {highlight.h, highlight.i};
+            float[] pos = {highlight.getDrawX(), highlight.getDrawY()};
 
-            if (!w.g(pos[0]) || !w.h(pos[1]))
+            if (!mViewPortHandler.isInBoundsX(pos[0]) || !mViewPortHandler.isInBoundsY(pos[1]))
                 continue;
 
-            G.a(e, highlight);
-            ((MarkerView)G).b(c, pos[0], pos[1]);
+            mMarker.refreshContent(e, highlight);
+            ((MarkerView)mMarker).draw(c, pos[0], pos[1]);
             try {
                 // A null listener or an exception from it is caught so drawing goes on; the int
                 // cast drops any fraction.
-                selectListener.onResult((int) e.b());
+                selectListener.onResult((int) e.getX());
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -107,26 +110,26 @@ public class TouchCombinedChart extends CombinedChart {
     }
 
     @Override
-    public final t2.d_2 g(float x, float y) {
-        if (b == null) {
+    public final Highlight getHighlightByTouchPoint(float x, float y) {
+        if (mData == null) {
             Log.e("MPAndroidChart", "Can't select by touch. No data set.");
             return null;
         } else {
-            t2.d_2 h = getHighlighter().a(x, y);
+            Highlight h = getHighlighter().getHighlight(x, y);
             // With no hit, or when r0 is false, D is left unchanged.
-            if (h == null || !r0) {
+            if (h == null || !mHighlightFullBarEnabled) {
                 return h;
             } else {
-                float x1 = h.a;
+                float x1 = h.getX();
                 // The caller gets a copy of the hit, while D becomes two new values built from its
                 // x alone, with e 0 and 1.
-                t2.d_2 h1 = new t2.d_2(h.a, h.b, h.c, h.d, h.f, h.g);
-                t2.d_2 h2 = new t2.d_2(x1);
-                h2.e = 0;
-                t2.d_2 h3 = new t2.d_2(x1);
-                h3.e = 1;
-                D = new t2.d_2[]{h2, h3};
-                setLastHighlighted(D);
+                Highlight h1 = new Highlight(h.getX(), h.getY(), h.getXPx(), h.getYPx(), h.getDataSetIndex(), h.getAxis());
+                Highlight h2 = new Highlight(x1, 0, -1);
+                h2.setDataIndex(0);
+                Highlight h3 = new Highlight(x1, 0, -1);
+                h3.setDataIndex(1);
+                mIndicesToHighlight = new Highlight[]{h2, h3};
+                setLastHighlighted(mIndicesToHighlight);
                 invalidate();
                 return h1;
             }

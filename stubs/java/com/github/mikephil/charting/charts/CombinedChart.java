@@ -401,8 +401,8 @@ public class CombinedChart extends Chart<CombinedData> {
                 float x = toPixelX(entries.get(i).getX());
                 float y = toPixelY(entries.get(i).getY(), axis);
                 if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER || set.getMode() == LineDataSet.Mode.HORIZONTAL_BEZIER) {
-                    float mid = (prevX + x) / 2f;
-                    path.cubicTo(mid, prevY, mid, y, x, y);
+                    float dx = (x - prevX) * (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER ? set.getCubicIntensity() : 0.5f);
+                    path.cubicTo(prevX + dx, prevY, x - dx, y, x, y);
                 } else if (set.getMode() == LineDataSet.Mode.STEPPED) {
                     path.lineTo(x, prevY);
                     path.lineTo(x, y);
@@ -419,9 +419,13 @@ public class CombinedChart extends Chart<CombinedData> {
             canvas.drawPath(path, paint);
             if (set.isDrawCirclesEnabled()) {
                 paint.setStyle(Paint.Style.FILL);
-                paint.setColor(set.getCircleColor());
                 for (Entry e : entries) {
+                    paint.setColor(set.getCircleColor());
                     canvas.drawCircle(toPixelX(e.getX()), toPixelY(e.getY(), axis), set.getCircleRadius(), paint);
+                    if (set.isDrawCircleHoleEnabled() && set.getCircleHoleRadius() < set.getCircleRadius()) {
+                        paint.setColor(set.getCircleHoleColor());
+                        canvas.drawCircle(toPixelX(e.getX()), toPixelY(e.getY(), axis), set.getCircleHoleRadius(), paint);
+                    }
                 }
             }
             drawValues(canvas, set);

@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.DashPathEffect;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.github.mikephil.charting.utils.Utils;
 
 public abstract class AxisBase extends ComponentBase {
     public float mAxisMaximum = 0f;
@@ -88,10 +87,9 @@ public abstract class AxisBase extends ComponentBase {
         return drawLabels;
     }
 
-    /** Dashed grid lines: dash and gap lengths in dp, and the phase. */
+    /** Dashed grid lines: dash and gap lengths in pixels, and the phase. */
     public void enableGridDashedLine(float lineLength, float spaceLength, float phase) {
-        gridDashPathEffect = new DashPathEffect(new float[]{
-                Utils.convertDpToPixel(lineLength), Utils.convertDpToPixel(spaceLength)}, phase);
+        gridDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
     }
 
     public DashPathEffect getGridDashPathEffect() {

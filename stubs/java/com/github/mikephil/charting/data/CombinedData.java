@@ -41,12 +41,9 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
         return all;
     }
 
+    /** The sub-data at a highlight's data index; the index must not be negative. */
     public ChartData<? extends IDataSet<? extends Entry>> getDataByIndex(int index) {
-        List<ChartData<? extends IDataSet<? extends Entry>>> all = getAllData();
-        if (index < 0 || index >= all.size()) {
-            return null;
-        }
-        return all.get(index);
+        return getAllData().get(index);
     }
 
     @Override
@@ -75,19 +72,19 @@ public class CombinedData extends ChartData<IDataSet<? extends Entry>> {
     }
 
     public IDataSet getDataSetByHighlight(Highlight highlight) {
-        ChartData<? extends IDataSet<? extends Entry>> data = getDataByIndex(highlight.getDataIndex());
-        if (data == null) {
+        if (highlight.getDataIndex() >= getAllData().size()) {
             return null;
         }
+        ChartData<? extends IDataSet<? extends Entry>> data = getDataByIndex(highlight.getDataIndex());
         return data.getDataSetByIndex(highlight.getDataSetIndex());
     }
 
     @Override
     public Entry getEntryForHighlight(Highlight highlight) {
-        ChartData<? extends IDataSet<? extends Entry>> data = getDataByIndex(highlight.getDataIndex());
-        if (data == null) {
+        if (highlight.getDataIndex() >= getAllData().size()) {
             return null;
         }
+        ChartData<? extends IDataSet<? extends Entry>> data = getDataByIndex(highlight.getDataIndex());
         return data.getEntryForHighlight(highlight);
     }
 }

@@ -21,7 +21,11 @@ public class LineDataSet extends DataSet<Entry> {
     private float lineWidth = Utils.convertDpToPixel(2.5f);
     private final List<Integer> circleColors = new ArrayList<>();
     private float circleRadius = Utils.convertDpToPixel(8f);
+    private float circleHoleRadius = Utils.convertDpToPixel(4f);
+    private int circleHoleColor = Color.WHITE;
     private boolean drawCircles = true;
+    private boolean drawCircleHole = true;
+    private float cubicIntensity = 0.2f;
     private boolean drawVerticalHighlightIndicator = true;
     private boolean drawHorizontalHighlightIndicator = true;
     private float highlightLineWidth = Utils.convertDpToPixel(0.5f);
@@ -66,6 +70,42 @@ public class LineDataSet extends DataSet<Entry> {
 
     public float getCircleRadius() {
         return circleRadius;
+    }
+
+    /** Radius in dp of the hole in each circle; values below 0.5 are ignored. */
+    public void setCircleHoleRadius(float holeRadius) {
+        if (holeRadius >= 0.5f) {
+            circleHoleRadius = Utils.convertDpToPixel(holeRadius);
+        }
+    }
+
+    public float getCircleHoleRadius() {
+        return circleHoleRadius;
+    }
+
+    public void setCircleHoleColor(int color) {
+        circleHoleColor = color;
+    }
+
+    public int getCircleHoleColor() {
+        return circleHoleColor;
+    }
+
+    public void setDrawCircleHole(boolean enabled) {
+        drawCircleHole = enabled;
+    }
+
+    public boolean isDrawCircleHoleEnabled() {
+        return drawCircleHole;
+    }
+
+    /** How round a CUBIC_BEZIER line is, kept between 0.05 and 1. */
+    public void setCubicIntensity(float intensity) {
+        cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
+    }
+
+    public float getCubicIntensity() {
+        return cubicIntensity;
     }
 
     public void setDrawCircles(boolean enabled) {

@@ -9,8 +9,12 @@ import com.github.mikephil.charting.charts.CombinedChart
 import com.github.mikephil.charting.components.Legend
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
+import com.github.mikephil.charting.data.CombinedData
 import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.garterel.android.model.HomePage
 import com.garterel.android.ui.onboard.OnBoardActivity
@@ -137,8 +141,8 @@ class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<
         // Set labels for x axis
         labelSource.labels = labelSourceList
 
-        chart.description.a = false
-        chart.axisRight.a = false
+        chart.description.isEnabled = false
+        chart.axisRight.isEnabled = false
 
         // draw bars behind lines
         chart.setDrawOrder(arrayOf(CombinedChart.DrawOrder.BAR, CombinedChart.DrawOrder.LINE))
@@ -146,7 +150,7 @@ class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<
         chart.marker = HomeCombinedChartMarkerView(context).apply {
             setChartView(chart)
         }
-        chart.D = null
+        chart.highlightValues(null)
         // The previous highlight is cleared before new data is set, so an old selection isn't
         // redrawn on the new points.
         chart.setLastHighlighted(null)
@@ -176,61 +180,58 @@ class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<
         chart.setExtraBottomOffset(20f)
 
         val priceLegend = chart.legend
-        priceLegend.u = true
-        priceLegend.g = Legend.LegendHorizontalAlignment.CENTER
-        priceLegend.h = Legend.LegendVerticalAlignment.TOP
-        priceLegend.i = Legend.LegendOrientation.HORIZONTAL
-        priceLegend.k = Legend.LegendForm.LINE
-        priceLegend.o = 10f
-        priceLegend.m = 4f
-        priceLegend.l = 20f
-        priceLegend.n = 24f
-        priceLegend.b = z2.i_2.c(-25f)
+        priceLegend.isWordWrapEnabled = true
+        priceLegend.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
+        priceLegend.verticalAlignment = Legend.LegendVerticalAlignment.TOP
+        priceLegend.orientation = Legend.LegendOrientation.HORIZONTAL
+        priceLegend.form = Legend.LegendForm.LINE
+        priceLegend.formToTextSpace = 10f
+        priceLegend.formLineWidth = 4f
+        priceLegend.formSize = 20f
+        priceLegend.xEntrySpace = 24f
+        priceLegend.xOffset = -25f
 
-        leftAxis.s = false
-        leftAxis.r = true
-        leftAxis.u = DashPathEffect(floatArrayOf(12f, 4f), 2f)
-        leftAxis.g = Color.parseColor(MEDIAN_PRICE_COLOR)
+        leftAxis.setDrawAxisLine(false)
+        leftAxis.setDrawGridLines(true)
+        leftAxis.enableGridDashedLine(12f, 4f, 2f)
+        leftAxis.gridColor = Color.parseColor(MEDIAN_PRICE_COLOR)
 
         // Axis minimum 0
-        leftAxis.z = true
-        leftAxis.B = 0f
+        leftAxis.axisMinimum = 0f
         // Call this only after the minimum is set to 0, because the helper subtracts a fixed 0.
         leftAxisAxisRange(leftAxis)
-        leftAxis.e = Color.parseColor(MEDIAN_PRICE_COLOR)
-        leftAxis.d = z2.i_2.c(13f)
-        leftAxis.f = MoneyAxisFormatter()
+        leftAxis.textColor = Color.parseColor(MEDIAN_PRICE_COLOR)
+        leftAxis.textSize = 13f
+        leftAxis.valueFormatter = MoneyAxisFormatter()
 
         // Set x axis
-        xAxis.e = Color.parseColor(MEDIAN_PRICE_COLOR)
-        xAxis.i = Color.parseColor(MEDIAN_PRICE_COLOR)
-        xAxis.r = false
-        xAxis.s = false
-        xAxis.F = -45f
-        xAxis.d = z2.i_2.c(12f)
-        xAxis.G = XAxis.XAxisPosition.BOTTOM
-        xAxis.o = 1f
-        xAxis.p = true
-        xAxis.n = 6
-        xAxis.q = true
+        xAxis.textColor = Color.parseColor(MEDIAN_PRICE_COLOR)
+        xAxis.axisLineColor = Color.parseColor(MEDIAN_PRICE_COLOR)
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        xAxis.labelRotationAngle = -45f
+        xAxis.textSize = 12f
+        xAxis.position = XAxis.XAxisPosition.BOTTOM
+        xAxis.granularity = 1f
+        xAxis.isGranularityEnabled = true
+        xAxis.setLabelCount(6, true)
 
         // Axis minimum 0
-        xAxis.z = true
-        xAxis.B = 0f
+        xAxis.axisMinimum = 0f
         xAxisAxisRange(xAxis)
-        xAxis.f = LabelAxisFormatter(labelSource)
+        xAxis.valueFormatter = LabelAxisFormatter(labelSource)
 
         // Create combined data
-        val data = r2.j_2()
-        data.k = generateBarData(totalSoldList, labelSource)
-        data.j?.a()
-        data.k?.a()
-        data.a()
+        val data = CombinedData()
+        data.setData(generateBarData(totalSoldList, labelSource))
+        data.lineData?.notifyDataChanged()
+        data.barData?.notifyDataChanged()
+        data.notifyDataChanged()
         val lineData = generateLineData(medianPriceList)
-        data.j = lineData
-        lineData.a()
-        data.k?.a()
-        data.a()
+        data.setData(lineData)
+        lineData.notifyDataChanged()
+        data.barData?.notifyDataChanged()
+        data.notifyDataChanged()
         chart.setData(data)
         chart.invalidate()
 
@@ -239,76 +240,62 @@ class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<
         labelSource.chart.setSelectListener(selectedListener)
     }
 
-    private fun generateLineData(medianPriceList: List<Float>): r2.k_2 {
+    private fun generateLineData(medianPriceList: List<Float>): LineData {
         val medianLineColor = Color.parseColor(MEDIAN_PRICE_COLOR)
 
         // Generate line data
-        val lineData = r2.k_2()
+        val lineData = LineData()
         val entries: ArrayList<Entry> = ArrayList()
         // Zero prices get no point, but x stays the original index so points line up with their
         // bars. For example, prices [0, 500000, 520000] give points at x=1 and x=2.
         for (i in medianPriceList.indices) {
             if (medianPriceList[i] != 0f) {
-                val entry = Entry(medianPriceList[i])
-                entry.c = i.toFloat()
+                val entry = Entry(i.toFloat(), medianPriceList[i])
+                entry.x = i.toFloat()
                 entries.add(entry)
             }
         }
 
         // Several fields here are assigned twice, for example the mode LINEAR then CUBIC_BEZIER.
         // The later assignment is the one that takes effect.
-        val lineDataSet = LineDataSet("Median Price", entries)
-        lineDataSet.u = true
-        lineDataSet.v = true
-        lineDataSet.w = 0.5f
-        lineDataSet.w = z2.i_2.c(0.5f)
+        val lineDataSet = LineDataSet(entries, "Median Price")
+        lineDataSet.setDrawVerticalHighlightIndicator(true)
+        lineDataSet.setDrawHorizontalHighlightIndicator(true)
+        lineDataSet.highlightLineWidth = 0.5f
+        lineDataSet.highlightLineWidth = 0.5f
         Color.rgb(140, 234, 255)
-        lineDataSet.x = 2.5f
-        lineDataSet.y = LineDataSet.Mode.LINEAR
-        lineDataSet.z = null
-        lineDataSet.A = -1
-        lineDataSet.B = 8f
-        lineDataSet.C = 4f
-        lineDataSet.D = 0.2f
-        lineDataSet.E = true
-        lineDataSet.F = true
-        lineDataSet.z = ArrayList()
-        lineDataSet.z.clear()
-        lineDataSet.z.add(Color.rgb(140, 234, 255))
+        lineDataSet.lineWidth = 2.5f
+        lineDataSet.mode = LineDataSet.Mode.LINEAR
+        lineDataSet.circleHoleColor = -1
+        lineDataSet.circleRadius = 8f
+        lineDataSet.circleHoleRadius = 4f
+        lineDataSet.cubicIntensity = 0.2f
+        lineDataSet.setDrawCircles(true)
+        lineDataSet.setDrawCircleHole(true)
+        lineDataSet.setCircleColor(Color.rgb(140, 234, 255))
 
-        lineDataSet.x = z2.i_2.c(3f)
-        lineDataSet.E = false
-        lineDataSet.y = LineDataSet.Mode.CUBIC_BEZIER
-        lineDataSet.j = false
+        lineDataSet.lineWidth = 3f
+        lineDataSet.setDrawCircles(false)
+        lineDataSet.mode = LineDataSet.Mode.CUBIC_BEZIER
+        lineDataSet.setDrawValues(false)
 
-        if (lineDataSet.a == null) {
-            lineDataSet.a = ArrayList()
-        }
-        lineDataSet.a.clear()
-        lineDataSet.a.add(medianLineColor)
+        lineDataSet.color = medianLineColor
 
         // The light colour added above is replaced, leaving only the median-price colour.
-        if (lineDataSet.z == null) {
-            lineDataSet.z = ArrayList()
-        }
-        lineDataSet.z.clear()
-        lineDataSet.z.add(medianLineColor)
+        lineDataSet.setCircleColor(medianLineColor)
 
-        val valueColors = lineDataSet.b
-        valueColors.clear()
-        valueColors.add(medianLineColor)
+        lineDataSet.valueTextColor = medianLineColor
 
-        lineDataSet.B = z2.i_2.c(1f)
-        lineDataSet.m = z2.i_2.c(10f)
+        lineDataSet.circleRadius = 1f
+        lineDataSet.valueTextSize = 10f
         // The line uses the left axis, which has the money formatter. Bars use the right axis.
-        lineDataSet.d = YAxis.AxisDependency.LEFT
-        lineDataSet.t = Color.parseColor(LABEL_VALUE_COLOR)
-        lineDataSet.e = true
-        lineDataSet.u = false
-        lineDataSet.v = false
+        lineDataSet.axisDependency = YAxis.AxisDependency.LEFT
+        lineDataSet.highLightColor = Color.parseColor(LABEL_VALUE_COLOR)
+        lineDataSet.isHighlightEnabled = true
+        lineDataSet.setDrawVerticalHighlightIndicator(false)
+        lineDataSet.setDrawHorizontalHighlightIndicator(false)
 
-        lineData.b(lineDataSet)
-        lineData.i.add(lineDataSet)
+        lineData.addDataSet(lineDataSet)
 
         return lineData
     }
@@ -316,46 +303,40 @@ class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<
     private fun generateBarData(
         totalSoldList: List<Float>,
         labelSource: ChartLabelSource
-    ): r2.a_2 {
+    ): BarData {
         val barColor = Color.parseColor(TOTAL_SOLD_COLOR)
 
-        val d = r2.a_2()
+        val d = BarData()
         val yVals: ArrayList<BarEntry> = ArrayList()
         for (i in totalSoldList.indices) {
             // Zero counts are skipped but keep their original index as x. The labels come from the
             // same chart list, so labels[i] exists for every i.
             if (totalSoldList[i] != 0f) {
                 val labelSourceLabel = labelSource.labels[i]
-                val `val` = BarEntry(totalSoldList[i])
-                `val`.b = labelSourceLabel
-                `val`.c = i.toFloat()
+                val `val` = BarEntry(i.toFloat(), totalSoldList[i])
+                `val`.data = labelSourceLabel
+                `val`.x = i.toFloat()
                 yVals.add(`val`)
             }
         }
 
         // t is assigned twice below. LABEL_VALUE_COLOR is the value that remains.
-        val barDataSet = r2.b_2("Total Sold", yVals)
-        barDataSet.u = 1
-        barDataSet.v = Color.rgb(215, 215, 215)
-        barDataSet.w = Color.BLACK
-        barDataSet.x = 120
-        barDataSet.y = arrayOf("Stack")
-        barDataSet.t = Color.rgb(0, 0, 0)
+        val barDataSet = BarDataSet(yVals, "Total Sold")
+        barDataSet.barShadowColor = Color.rgb(215, 215, 215)
+        barDataSet.barBorderColor = Color.BLACK
+        barDataSet.highLightAlpha = 120
+        barDataSet.stackLabels = arrayOf("Stack")
+        barDataSet.highLightColor = Color.rgb(0, 0, 0)
 
-        if (barDataSet.a == null) {
-            barDataSet.a = ArrayList()
-        }
         // Only the total-sold colour remains in the bar colour list.
-        barDataSet.a.clear()
-        barDataSet.a.add(barColor)
+        barDataSet.color = barColor
 
-        barDataSet.t = Color.parseColor(LABEL_VALUE_COLOR)
-        barDataSet.e = true
-        barDataSet.j = false
-        barDataSet.d = YAxis.AxisDependency.RIGHT
+        barDataSet.highLightColor = Color.parseColor(LABEL_VALUE_COLOR)
+        barDataSet.isHighlightEnabled = true
+        barDataSet.setDrawValues(false)
+        barDataSet.axisDependency = YAxis.AxisDependency.RIGHT
 
-        d.b(barDataSet)
-        d.i.add(barDataSet)
+        d.addDataSet(barDataSet)
 
         return d
     }
@@ -365,11 +346,11 @@ class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<
      * call.
      */
     private fun leftAxisAxisRange(leftAxis: YAxis) {
-        leftAxis.C = abs(leftAxis.A - 0f)
+        leftAxis.mAxisRange = abs(leftAxis.mAxisMaximum - 0f)
     }
 
     private fun xAxisAxisRange(xAxis: XAxis) {
         // Same as the left-axis helper. The fixed 0 must match the minimum assigned just before.
-        xAxis.C = abs(xAxis.A - 0f)
+        xAxis.mAxisRange = abs(xAxis.mAxisMaximum - 0f)
     }
 }
