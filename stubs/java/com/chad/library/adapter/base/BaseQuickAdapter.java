@@ -132,7 +132,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
         compatibilityDataSizeChanged(0);
-        notifyItemRangeChanged(internalPosition, data.size() - internalPosition);
+        notifyItemRangeChanged(internalPosition, Math.max(0, data.size() + getHeaderLayoutCount() - internalPosition));
     }
 
     /** A list that became or stopped being empty changes the empty row, so redraw all. */
