@@ -56,7 +56,7 @@ class SelectWatchListDialog(
         return R.layout.dialog_select_watch_list
     }
 
-    override fun p() {
+    override fun onCreate() {
         val rv: RecyclerView = findViewById(R.id.rv)
 
         // Set only here; reading adapter before p() runs throws, because it is lateinit.
@@ -65,7 +65,7 @@ class SelectWatchListDialog(
         rv.setAdapter(adapter)
 
         adapter.data.clear()
-        watchLists?.let { adapter.b(it) }
+        watchLists?.let { adapter.addData(it) }
         
         val tvSave: TextView = findViewById(R.id.tv_watchlist_save)
         tvSave.setOnClickListener(AccountSelectClickListener(this, 2))
