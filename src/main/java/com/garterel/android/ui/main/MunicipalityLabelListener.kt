@@ -18,11 +18,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
  * clicks.
  */
 class MunicipalityLabelListener(val target: Any) :
-<<<<<<< HEAD
-    LabelsView.OnLabelClickListener, j2.a_2 {
-=======
-    LabelsView.c_2, OnItemChildClickListener {
->>>>>>> stubs-ui
+    LabelsView.OnLabelClickListener, OnItemChildClickListener {
 
     override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         val t = target as CustomizedMunicipalityFilter

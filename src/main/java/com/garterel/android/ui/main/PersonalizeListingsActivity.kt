@@ -83,13 +83,8 @@ class PersonalizeListingsActivity : BaseActivity() {
 
             // The labels must be set before setSelects, because the selections are positions in
             // houseListFilter.
-<<<<<<< HEAD
-            adapter.b(mucListFilters)
-            binding.labels.setLabels(
-=======
             adapter.addData(mucListFilters)
-            binding.labels.h(
->>>>>>> stubs-ui
+            binding.labels.setLabels(
                 houseListFilter,
                 FilterLabelProvider(0)
             )

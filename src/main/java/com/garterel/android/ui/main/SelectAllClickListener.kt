@@ -9,11 +9,7 @@ import com.garterel.android.model.CustomizedMunicipalityFilter
 import com.garterel.android.model.MapFilterIdName
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-<<<<<<< HEAD
-class SelectAllClickListener : j2.a_2, LabelsView.LabelTextProvider<Any?> {
-=======
-class SelectAllClickListener : OnItemChildClickListener, LabelsView.b_2 {
->>>>>>> stubs-ui
+class SelectAllClickListener : OnItemChildClickListener, LabelsView.LabelTextProvider<Any?> {
 
     override fun getLabelText(label: TextView?, position: Int, item: Any?): String {
         return (item as MapFilterIdName).name
