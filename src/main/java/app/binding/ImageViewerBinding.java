@@ -4,7 +4,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.garterel.android.views.FingerDragHelper;
-import com.garterel.android.views.subsampling.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 public final class ImageViewerBinding {
 	public final FingerDragHelper dragHelper;

@@ -60,7 +60,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
         if (orientation == LinearLayoutManager.VERTICAL) {
             //最后一个 item 不显示 Divider
-            int itemCount = state.b() - 1;
+            int itemCount = state.getItemCount() - 1;
             int itemPosition = parent.getChildAdapterPosition(view);
             if (itemPosition < itemCount) {
 
@@ -79,7 +79,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else {
             //最后一个 item 不显示 Divider
-            int itemCount = state.b() - 1;
+            int itemCount = state.getItemCount() - 1;
             int itemPosition = parent.getChildAdapterPosition(view);
             if (itemPosition < itemCount) {
                 // showFirstDivider only applies to the vertical layout. Horizontal spacing is
@@ -120,7 +120,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         int childCount = parent.getChildCount();
-        int itemCount = state.b() - 1;//注意是itemCount-1
+        int itemCount = state.getItemCount() - 1;//注意是itemCount-1
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             //最后一个 item 不显示 Divider
@@ -157,7 +157,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         int childCount = parent.getChildCount();
-        int itemCount = state.b() - 1;//注意是itemCount-1
+        int itemCount = state.getItemCount() - 1;//注意是itemCount-1
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
             //最后一个 item 不显示 Divider

@@ -17,11 +17,11 @@ import com.garterel.android.utils.UrlClickableSpan
 class HtmlLinkText : SpannableStringBuilder {
     constructor() : super()
 
-    companion object {
+    object HtmlLinkHelper {
         // Renders str as HTML into textView, replacing each URLSpan with UrlClickableSpan over the
         // same range and flags. Setting LinkMovementMethod is required for those spans to react to
         // taps.
-        fun HtmlLinkHelper(
+        fun setHtmlWithLinks(
             context: Context,
             str: String,
             textView: TextView

@@ -8,7 +8,7 @@ import com.google.android.gms.measurement.internal.s8_2;
 import com.garterel.android.HSApp;
 import com.garterel.android.R;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Tab 文字随选中比例变化颜色、字号和字重
@@ -19,9 +19,9 @@ public final class TabTextStyler implements com.garterel.android.views.viewpager
      * 颜色缩放器
      */
     public s8_2 colorEvaluator;
-    public float minSize;
-    public float maxSize;
-    public float sizeRange;
+    public float textSize;
+    public float selectSize;
+    public float centreDiff;
 
     @Override
     public final void transformPage(View view, float v) {
@@ -36,10 +36,10 @@ public final class TabTextStyler implements com.garterel.android.views.viewpager
         }
 
         //框体大小
-        if (minSize > 0 && maxSize > 0) {
+        if (textSize > 0 && selectSize > 0) {
             // setTextSize takes sp. With min 14, range 4 and v 0.5 the size is 16. It reaches
             // maxSize only if sizeRange is kept as maxSize minus minSize.
-            float size = minSize + sizeRange * v;
+            float size = textSize + centreDiff * v;
             textView.setTextSize(size);
 
             //字体加粗
@@ -48,9 +48,9 @@ public final class TabTextStyler implements com.garterel.android.views.viewpager
                 // The weight changes only at exactly 0 or 1. Values in between keep whichever
                 // weight was set last.
                 if (v == 1) {
-                    textView.setTypeface(FontLoader.getFont(context, R.font.poppins_medium), Typeface.BOLD);
+                    textView.setTypeface(ResourcesCompat.getFont(context, R.font.poppins_medium), Typeface.BOLD);
                 } else if (v == 0) {
-                    textView.setTypeface(FontLoader.getFont(context, R.font.poppins_medium), Typeface.NORMAL);
+                    textView.setTypeface(ResourcesCompat.getFont(context, R.font.poppins_medium), Typeface.NORMAL);
                 }
             }
         }

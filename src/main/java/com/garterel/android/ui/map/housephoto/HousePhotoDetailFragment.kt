@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import app.binding.ImageViewerBinding
 import com.garterel.android.R
 import com.garterel.android.views.FingerDragHelper
-import com.garterel.android.views.subsampling.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import eventhub.EventHub
 import eventhub.OnEvent
 import imagetargets.RequestManagerTarget

@@ -1,7 +1,7 @@
 package com.garterel.android.ui.map.housephoto
 
 import android.view.View
-import com.garterel.android.views.subsampling.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 
 class PhotoImageEventListener(
     private val fragment: HousePhotoDetailFragment,

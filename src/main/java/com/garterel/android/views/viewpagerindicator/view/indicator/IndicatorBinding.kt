@@ -8,27 +8,27 @@ import com.garterel.android.R
 import com.garterel.android.ui.watched.WatchedFragment3
 import com.garterel.android.views.viewpagerindicator.view.viewpager.SViewPager
 
-class IndicatorBinding {
+class IndicatorViewPager {
 
     lateinit var viewPager: SViewPager
-    lateinit var scrollIndicator: ScrollIndicatorView
+    lateinit var indicatorView: ScrollIndicatorView
 
     abstract class TabIndicatorAdapter: IndicatorAdapterBase() {
         lateinit var tabViewAdapter: TabViewAdapter
         lateinit var tabIndicator: FragmentTabPagerAdapter
 
         class TabViewAdapter(private val pagerAdapter: WatchedFragment3.TabPagerAdapter):
-            Indicator.IndicatorAdapter() {
+            Indicator.Adapter() {
 
             override fun getCount(): Int {
                 // One tab per title, so positions index straight into titles.
                 return pagerAdapter.titles.size
             }
 
-            override fun getTabView(position: Int, convertView: View?, parent: ViewGroup?): TextView {
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup?): TextView {
                 // Reuses convertView when one is given, otherwise inflates tab_main without
                 // attaching it; the cast needs the layout's root to be a TextView.
-                val view = (convertView ?: LayoutInflater.from(pagerAdapter.getFragment().activity).
+                val view = (convertView ?: LayoutInflater.from(parent!!.context).
                 inflate(R.layout.tab_main, parent, false)) as TextView
 
                 view.text = pagerAdapter.titles[position]

@@ -10,7 +10,7 @@ import com.garterel.android.R
  * Only onTextChanged acts. Non-empty input shows the delete icon and the filled save style; empty
  * input reverts to the gray style.
  */
-class InputTextWatcher(owner: NewWatchListDialog) : TextWatcher {
+class NewWatchListTextWatcher(owner: NewWatchListDialog) : TextWatcher {
 
 
     private val owner: NewWatchListDialog = owner;

@@ -8,7 +8,7 @@ import com.garterel.android.ui.login.LoginFragment;
 /**
  * 滑动到一定位置后 dismiss Fragment
  */
-public final class SubmitClickListener2 implements View.OnTouchListener {
+public final class DismissTouchListener implements View.OnTouchListener {
 
     /**
      * 手势记录的状态变量
@@ -25,7 +25,7 @@ public final class SubmitClickListener2 implements View.OnTouchListener {
      */
     public final LoginFragment fragment;
 
-    public SubmitClickListener2(final DragTouchState dragTouchState, final View view, final LoginFragment loginFragment) {
+    public DismissTouchListener(final DragTouchState dragTouchState, final View view, final LoginFragment loginFragment) {
         this.touchState = dragTouchState;
         this.scrollView = view;
         this.fragment = loginFragment;
