@@ -4,10 +4,10 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import com.garterel.android.views.selectlistdialog.SelectListDialog
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class SelectItemClickListener(val dialog: SelectListDialog) : ItemClickListener{
-    override fun onItemClick(position:Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+class SelectItemClickListener(val dialog: SelectListDialog) : OnItemChildClickListener{
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position:Int) {
         dialog.apply {
             val data = itemList
             when(view.id){
@@ -21,7 +21,7 @@ class SelectItemClickListener(val dialog: SelectListDialog) : ItemClickListener{
                     }
                     // A full refresh is needed because the previously selected row changes too.
                     adapter.notifyDataSetChanged()
-                    selectListener.onSelect(selectBean)
+                    selectListener.onItemSelected(selectBean)
                     // The listener receives the selection before the dialog closes.
                     dismiss()
                 }

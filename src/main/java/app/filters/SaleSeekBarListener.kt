@@ -16,7 +16,7 @@ class SaleSeekBarListener(
         callback?.perform()
     }
 
-    override fun onPriceTextChanged(showPrice: String) {
+    override fun onPriceChanged(showPrice: String) {
         binding.tvPrice.setText(showPrice)
         val saleSb = binding.saleSeekBar
         // Both prices are read from the bar, not parsed from showPrice. They are saved on every

@@ -198,6 +198,14 @@ public final class DropdownPopup implements PopupWindow.OnDismissListener {
         }
     }
 
+    /**
+     * Shows the popup below parentView and returns it, so callers can keep it to dismiss later.
+     */
+    public DropdownPopup showAsDropDown(final View parentView) {
+        show(parentView);
+        return this;
+    }
+
     @Override
     public void onDismiss() {
         dismiss();

@@ -175,7 +175,7 @@ class ChangeContactActivity : BaseActivity() {
             }
         }
         binding.verifyCodeView.setCompleteListener(object : CodeCompleteListener {
-            override fun getVerifyCode() {
+            override fun onComplete() {
                 // contactValue changes only on completion and keeps the last completed code until
                 // the next one.
                 contactValue = binding.verifyCodeView.text

@@ -6,7 +6,7 @@ class ForgotPasswordCodeCallback(private val activity: ForgotPasswordVerifyCodeA
     /**
      * Keeps the completed pin so the submit click sends it as the code.
      */
-    override fun onCodeComplete() {
+    override fun onComplete() {
         with(activity){
            statusText = binding.pinview.text
         }

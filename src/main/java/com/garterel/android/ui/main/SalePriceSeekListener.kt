@@ -4,7 +4,7 @@ import com.garterel.android.views.SaleSeekBar
 
 class SalePriceSeekListener(val activity: PersonalizeListingsActivity) : SaleSeekBar.PriceChangeListener {
 
-    override fun onSeekStart() {
+    override fun onStartTrack() {
     }
 
     /**

@@ -64,12 +64,12 @@ class RecommendedStartActivity : BaseActivity() {
         binding.rv.adapter = filterAdapter
         binding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.saleSb.setOnChangeListener(object : SaleSeekBar.PriceChangeListener {
-            override fun onProgressChanged(showPrice: String) {
+            override fun onPriceChanged(showPrice: String) {
                 // The label mirrors the seek bar's formatted price on every change.
                 binding.tvPrice.text = showPrice
             }
 
-            override fun onStopSlide() {
+            override fun onStartTrack() {
             }
         })
         binding.tvSelectAllPropertyType.setOnClickListener(MultiActionClickListener(this, 5))

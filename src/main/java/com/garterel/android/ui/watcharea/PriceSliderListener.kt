@@ -8,7 +8,7 @@ class PriceSliderListener(private val fragment: WatchedAreaFilterDialog) :
     /**
      * Touches are ignored; only the price text changes.
      */
-    override fun onTouched() {
+    override fun onStartTrack() {
 
     }
 

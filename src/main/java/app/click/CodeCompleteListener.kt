@@ -1,0 +1,8 @@
+package app.click
+
+/**
+ * Told by VerifyCodeView when all of its slots are filled.
+ */
+interface CodeCompleteListener {
+    fun onComplete()
+}
