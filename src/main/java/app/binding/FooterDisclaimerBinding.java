@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garterel.android.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FooterDisclaimerBinding {
    public final LinearLayout rootView;
@@ -24,7 +24,7 @@ public final class FooterDisclaimerBinding {
       // itself.
       View root = inflater.inflate(R.layout.footer_disclaimer, null, false);
       int id = R.id.tv_disclaimer;
-      TextView label = (TextView) ViewFinder.find(id, root);
+      TextView label = (TextView) ViewBindings.findChildViewById(root, id);
       // Fails at once, naming the missing resource, rather than returning a binding with a null
       // view.
       if (label == null)

@@ -12,7 +12,7 @@ import com.garterel.android.R;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentNotesBinding {
    public final LinearLayout rootView;
@@ -52,25 +52,25 @@ public final class FragmentNotesBinding {
          // ll_listing_type and sr_header are looked up only to require them; neither is stored in
          // the binding.
          id = R.id.ll_listing_type;
-         LinearLayout llListingType = (LinearLayout) ViewFinder.find(id, root);
+         LinearLayout llListingType = (LinearLayout) ViewBindings.findChildViewById(root, id);
          if (llListingType == null) break;
          id = R.id.refreshLayout;
-         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.find(id, root);
+         SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(root, id);
          if (refreshLayout == null) break;
          id = R.id.rv;
-         RecyclerView recyclerView = (RecyclerView) ViewFinder.find(id, root);
+         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, id);
          if (recyclerView == null) break;
          id = R.id.sr_header;
-         ClassicsHeader srHeader = (ClassicsHeader) ViewFinder.find(id, root);
+         ClassicsHeader srHeader = (ClassicsHeader) ViewBindings.findChildViewById(root, id);
          if (srHeader == null) break;
          id = R.id.tv_de_listed;
-         TextView deListedText = (TextView) ViewFinder.find(id, root);
+         TextView deListedText = (TextView) ViewBindings.findChildViewById(root, id);
          if (deListedText == null) break;
          id = R.id.tv_for_sale;
-         TextView forSaleText = (TextView) ViewFinder.find(id, root);
+         TextView forSaleText = (TextView) ViewBindings.findChildViewById(root, id);
          if (forSaleText == null) break;
          id = R.id.tv_sold;
-         TextView soldText = (TextView) ViewFinder.find(id, root);
+         TextView soldText = (TextView) ViewBindings.findChildViewById(root, id);
          if (soldText == null) break;
          // The root cast assumes the layout's top element is a LinearLayout; any other type throws
          // ClassCastException here.

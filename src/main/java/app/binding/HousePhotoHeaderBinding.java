@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garterel.android.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class HousePhotoHeaderBinding {
    public final LinearLayout rootView;
@@ -25,7 +25,7 @@ public final class HousePhotoHeaderBinding {
       // applied until the caller adds it.
       View root = inflater.inflate(R.layout.header_house_photo_list, null, false);
       int id = R.id.tv_virtual_tour;
-      TextView virtualTourLabel = (TextView) ViewFinder.find(id, root);
+      TextView virtualTourLabel = (TextView) ViewBindings.findChildViewById(root, id);
       // A missing tv_virtual_tour throws with the resource name, not the raw integer ID.
       if (virtualTourLabel == null)
          throw new NullPointerException(("Missing required view with ID: ")

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.donkingliang.labels.LabelsView;
 import com.garterel.android.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MapFilterTypeBinding {
    public final LinearLayout rootView;
@@ -39,17 +39,17 @@ public final class MapFilterTypeBinding {
       // absent.
       do {
          id = R.id.labels;
-         LabelsView labels = (LabelsView) ViewFinder.find(id, root);
+         LabelsView labels = (LabelsView) ViewBindings.findChildViewById(root, id);
          if (labels == null) break;
          id = R.id.tv_apply;
-         TextView applyText = (TextView) ViewFinder.find(id, root);
+         TextView applyText = (TextView) ViewBindings.findChildViewById(root, id);
          if (applyText == null) break;
          id = R.id.tv_clear_all_filters;
-         TextView clearAllText = (TextView) ViewFinder.find(id, root);
+         TextView clearAllText = (TextView) ViewBindings.findChildViewById(root, id);
          if (clearAllText == null) break;
          // v_line is fetched as a plain View, so a view of any type with this ID passes the check.
          id = R.id.v_line;
-         View line = ViewFinder.find(id, root);
+         View line = ViewBindings.findChildViewById(root, id);
          if (line == null) break;
          // Constructor order is labels, apply, clear-all, divider, which differs from the field
          // declaration order.

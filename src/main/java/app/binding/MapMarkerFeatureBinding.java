@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garterel.android.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MapMarkerFeatureBinding {
    public final LinearLayout rootView;
@@ -28,13 +28,13 @@ public final class MapMarkerFeatureBinding {
          // rl_label and tv_marker_feature_tip must exist for the binding to succeed, though only
          // tv_number is stored.
          id = R.id.rl_label;
-         LinearLayout labelContainer = (LinearLayout) ViewFinder.find(id, root);
+         LinearLayout labelContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
          if (labelContainer == null) break;
          id = R.id.tv_marker_feature_tip;
-         TextView markerTip = (TextView) ViewFinder.find(id, root);
+         TextView markerTip = (TextView) ViewBindings.findChildViewById(root, id);
          if (markerTip == null) break;
          id = R.id.tv_number;
-         TextView number = (TextView) ViewFinder.find(id, root);
+         TextView number = (TextView) ViewBindings.findChildViewById(root, id);
          if (number == null) break;
          return new MapMarkerFeatureBinding((LinearLayout) root, number);
       } while (false);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garterel.android.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MapMarkerNormalBinding {
    public final RelativeLayout rootView;
@@ -25,7 +25,7 @@ public final class MapMarkerNormalBinding {
       // Only tv_number is required; the top element must be a RelativeLayout or the return's cast
       // throws.
       int id = R.id.tv_number;
-      TextView number = (TextView) ViewFinder.find(id, root);
+      TextView number = (TextView) ViewBindings.findChildViewById(root, id);
       if (number == null)
          throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
       return new MapMarkerNormalBinding((RelativeLayout) root, number);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garterel.android.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MapMarkerNormalSelectedBinding {
    public final RelativeLayout rootView;
@@ -27,7 +27,7 @@ public final class MapMarkerNormalSelectedBinding {
       // tv_number is the only required view; the layout's top element must be a RelativeLayout for
       // the cast below.
       int id = R.id.tv_number;
-      TextView number = (TextView) ViewFinder.find(id, root);
+      TextView number = (TextView) ViewBindings.findChildViewById(root, id);
       if (number == null)
          throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
       return new MapMarkerNormalSelectedBinding((RelativeLayout) root, number);

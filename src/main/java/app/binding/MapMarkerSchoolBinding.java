@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.garterel.android.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MapMarkerSchoolBinding {
    public final LinearLayout rootView;
@@ -27,10 +27,10 @@ public final class MapMarkerSchoolBinding {
          // rl_label is required but not stored; if it is missing, the method throws before
          // tv_number is looked up.
          id = R.id.rl_label;
-         LinearLayout RlLabel = (LinearLayout) ViewFinder.find(id, root);
+         LinearLayout RlLabel = (LinearLayout) ViewBindings.findChildViewById(root, id);
          if (RlLabel == null) break;
          id = R.id.tv_number;
-         TextView number = (TextView) ViewFinder.find(id, root);
+         TextView number = (TextView) ViewBindings.findChildViewById(root, id);
          if (number == null) break;
          return new MapMarkerSchoolBinding((LinearLayout) root, number);
       } while (false);

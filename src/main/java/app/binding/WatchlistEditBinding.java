@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.garterel.android.R;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class WatchlistEditBinding {
    public final LinearLayout rootView;
@@ -54,49 +54,49 @@ public final class WatchlistEditBinding {
       // Each lookup sets id before searching, so breaking out of this labeled block leaves id
       // naming the first missing view.
       missingId: {
-         EditText nameInput = (EditText) ViewFinder.find(id, rootView);
+         EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
          if (nameInput == null) {
             break missingId;
          }
 
          id = R.id.iv_del;
-         ImageView deleteIcon = (ImageView) ViewFinder.find(id, rootView);
+         ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (deleteIcon == null) {
             break missingId;
          }
 
          id = R.id.iv_private;
-         ImageView privateIcon = (ImageView) ViewFinder.find(id, rootView);
+         ImageView privateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (privateIcon == null) {
             break missingId;
          }
 
          id = R.id.iv_public;
-         ImageView publicIcon = (ImageView) ViewFinder.find(id, rootView);
+         ImageView publicIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (publicIcon == null) {
             break missingId;
          }
 
          id = R.id.ll_new_watch_list_private;
-         LinearLayout privateLayout = (LinearLayout) ViewFinder.find(id, rootView);
+         LinearLayout privateLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (privateLayout == null) {
             break missingId;
          }
 
          id = R.id.ll_new_watch_list_public;
-         LinearLayout publicLayout = (LinearLayout) ViewFinder.find(id, rootView);
+         LinearLayout publicLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
          if (publicLayout == null) {
             break missingId;
          }
 
          id = R.id.tv_title;
-         TextView titleText = (TextView) ViewFinder.find(id, rootView);
+         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (titleText == null) {
             break missingId;
          }
 
          id = R.id.tv_watchlist_save;
-         TextView saveText = (TextView) ViewFinder.find(id, rootView);
+         TextView saveText = (TextView) ViewBindings.findChildViewById(rootView, id);
          if (saveText == null) {
             break missingId;
          }

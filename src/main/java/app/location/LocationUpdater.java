@@ -7,8 +7,6 @@ import android.os.Looper;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.maplibre.android.location.l_2;
-
 public final class LocationUpdater<T> {
     /**
      * Maps each callback to its platform listener. Created lazily on the first subscribe.
@@ -20,7 +18,7 @@ public final class LocationUpdater<T> {
         this.source = source;
     }
 
-    public final void unsubscribe(l_2.l_3 callback) {
+    public final void unsubscribe(LocationCallback<LocationResult2> callback) {
         if (callback == null) {
             throw new NullPointerException("callback == null");
         }
@@ -32,7 +30,7 @@ public final class LocationUpdater<T> {
         }
     }
 
-    public final void subscribe(LocationRequest2 locationRequest, l_2.l_3 callback, Looper looper) throws SecurityException {
+    public final void subscribe(LocationRequest2 locationRequest, LocationCallback<LocationResult2> callback, Looper looper) throws SecurityException {
         if (locationRequest == null) {
             throw new NullPointerException("request == null");
         }

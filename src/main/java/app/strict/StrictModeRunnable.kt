@@ -3,7 +3,7 @@ package app.strict
 import android.graphics.Typeface
 import android.util.Log
 import androidx.fragment.app.strictmode.Violation
-import font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Kind 0 reports a fragment strict-mode violation; any other kind delivers a font result.
@@ -23,9 +23,9 @@ class StrictModeRunnable(
                 throw violation
             }
             else -> {
-                val callback = target as FontLoader.FontResultCallback
+                val callback = target as ResourcesCompat.FontCallback
                 val typeface = payload as Typeface?
-                callback.onTypefaceLoaded(typeface)
+                callback.onFontRetrieved(typeface!!)
             }
         }
     }

@@ -16,7 +16,7 @@ public class ViewModelFactory(
         )
     }
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: MutableCreationExtras): T {
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: MutableCreationExtras): T {
         // The last initializer registered for the class wins
         var viewModel: T? = null
         for (item in initializers) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.garterel.android.R
 import com.garterel.android.ui.map.MapPlaceholder
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Two-button dialog. An empty title, content or button label hides that view, and only the
@@ -45,16 +45,16 @@ class HsAlertDialog(
         val root = view as LinearLayout
         // Each required child view is looked up in turn; the first missing one is reported by its id
         var missingId = R.id.tv_content
-        val tvContent = ViewFinder.findChildViewById(missingId, view) as TextView?
+        val tvContent = ViewBindings.findChildViewById(view, missingId) as TextView?
         if (tvContent != null) {
             missingId = R.id.tv_negative
-            val tvNegative = ViewFinder.findChildViewById(missingId, view) as TextView?
+            val tvNegative = ViewBindings.findChildViewById(view, missingId) as TextView?
             if (tvNegative != null) {
                 missingId = R.id.tv_positive
-                val tvPositive = ViewFinder.findChildViewById(missingId, view) as TextView?
+                val tvPositive = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (tvPositive != null) {
                     missingId = R.id.tv_title
-                    val tvTitle = ViewFinder.findChildViewById(missingId, view) as TextView?
+                    val tvTitle = ViewBindings.findChildViewById(view, missingId) as TextView?
                     if (tvTitle != null) {
                         // The content view is set only once all four required views have been
                         // found.

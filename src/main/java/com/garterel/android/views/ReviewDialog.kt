@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.garterel.android.R
 import com.garterel.android.ui.webview.ActivityHolder
 import com.garterel.android.utils.AnalyticsTracker
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Review prompt. Every choice logs an AnalyticsTracker event, calls setReviewCount on listener and
@@ -31,13 +31,13 @@ class ReviewDialog(context: Context) : Dialog(context) {
         val view = layoutInflater.inflate(R.layout.dialog_review, null, false)
         // Each required child view is looked up in turn; the first missing one is reported by its id
         var missingId = R.id.iv_bad
-        val ivBad = ViewFinder.findChildViewById(missingId, view) as ImageView?
+        val ivBad = ViewBindings.findChildViewById(view, missingId) as ImageView?
         if (ivBad != null) {
             missingId = R.id.iv_good
-            val ivGood = ViewFinder.findChildViewById(missingId, view) as ImageView?
+            val ivGood = ViewBindings.findChildViewById(view, missingId) as ImageView?
             if (ivGood != null) {
                 missingId = R.id.tv_later
-                val tvLater = ViewFinder.findChildViewById(missingId, view) as TextView?
+                val tvLater = ViewBindings.findChildViewById(view, missingId) as TextView?
                 if (tvLater != null) {
                     // The root is cast only after the three lookups succeed; it must be a
                     // LinearLayout.

@@ -115,6 +115,13 @@ class VerifyCodeView : LinearLayout {
         initViews()
     }
 
+    companion object {
+        /** Runs the code view's own click handling for a click on v (the slot row). */
+        fun onLinearClick(view: VerifyCodeView, v: View?) {
+            view.clickListener.onClick(v)
+        }
+    }
+
     inner class CodeTextWatcher: TextWatcher {
         override fun beforeTextChanged(
             p0: CharSequence?,
