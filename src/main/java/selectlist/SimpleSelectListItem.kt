@@ -1,8 +1,7 @@
 package selectlist
 
 /**
- * A row of a select-list dialog: SelectListAdapter shows its toString() and marks it while
- * isSelect is true. Items handed to SelectListDialog extend this class.
+ * Base of the items SelectListDialog lists: isSelect marks the chosen row, toString() is its label.
  */
 open class SimpleSelectListItem {
     var isSelect: Boolean = false
