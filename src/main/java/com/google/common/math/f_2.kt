@@ -3,7 +3,6 @@ package com.google.common.math
 import android.content.res.Resources
 import android.graphics.Rect
 import android.view.ViewGroup
-import com.google.common.primitives.Doubles
 
 object f_2 {
     @JvmStatic
@@ -16,8 +15,8 @@ object f_2 {
     @JvmStatic
     fun a(a: Double, b: Double): Double {
         return when {
-            Doubles.u(a) -> b
-            Doubles.u(b) -> a
+            java.lang.Double.isNaN(a) -> b
+            java.lang.Double.isNaN(b) -> a
             a != b -> Double.NaN
             else -> a
         }
