@@ -1,0 +1,19 @@
+package androidx.constraintlayout.motion.widget
+
+import android.widget.TextView
+import com.donkingliang.labels.LabelsView
+import com.garterel.android.model.HouseTypeFilter
+import com.garterel.android.model.InvestmentFilter
+
+/**
+ * The app's own label text provider (an R8 merge that landed in this package) for the recommended
+ * communities filters: kind 0 labels an investment requirement, any other kind a house type, each
+ * with its name.
+ */
+class t_2(private val kind: Int) : LabelsView.LabelTextProvider<Any> {
+    override fun getLabelText(label: TextView, position: Int, data: Any): CharSequence =
+        when (kind) {
+            0 -> (data as InvestmentFilter).name
+            else -> (data as HouseTypeFilter).name
+        }
+}
