@@ -30,7 +30,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.HsAlertDialog
 import com.garterel.android.views.SelectWatchListDialog
 import com.lxj.xpopup.enums.PopupStatus
-import m7.d_2
+import com.lxj.xpopup.core.PopupInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -94,7 +94,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
     var forceRefresh: Boolean = false
     var page = 1
     val adapter = WatchedHouseAdapter(R.layout.item_watched_listing).apply {
-        a(R.id.iv_watched_menu, R.id.rl, R.id.tv_agreement_required,R.id.tv_login_required)
+        addChildClickViewIds(R.id.iv_watched_menu, R.id.rl, R.id.tv_agreement_required,R.id.tv_login_required)
 
     }
     var isWatchList = true
@@ -218,8 +218,8 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                 }
                 houseList.addAll(watchList.houselist)
                 // The adapter gets the same houseList instance every time, not a copy made here.
-                adapter.t(houseList)
-                adapter.f = MainAdapterListener(this)
+                adapter.setList(houseList)
+                adapter.onItemChildClickListener = MainAdapterListener(this)
                 binding.ivShare.setOnClickListener(j_2(this, 4))
                 if (isWatchList) {  // 自己关注的listing列表
                     adapter.setEmptyView(R.layout.empty_watch_list)
@@ -299,7 +299,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                     this.message = msg
                 })
             }
-            selectWatchListDialog?.g()
+            selectWatchListDialog?.dismiss()
         }
         watchedViewModel.multipleWatchList.observe(this) { watchLists ->
             this.multipleWatchList = watchLists
@@ -324,17 +324,17 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                         WatchListSelectListener(this)
                     )
                     selectWatchListDialog = newDialog
-                    val popupInfo = d_2()
-                    popupInfo.a = true
-                    popupInfo.b = null
-                    popupInfo.c = null
-                    popupInfo.f = null
-                    popupInfo.g = 0
-                    popupInfo.k = false
-                    popupInfo.l = -1
-                    popupInfo.j = false
-                    newDialog.a = popupInfo
-                    newDialog.t()
+                    val popupInfo = PopupInfo()
+                    popupInfo.isDismissOnTouchOutside = true
+                    popupInfo.atView = null
+                    popupInfo.touchPoint = null
+                    popupInfo.popupPosition = null
+                    popupInfo.navigationBarColor = 0
+                    popupInfo.isDestroyOnDismiss = false
+                    popupInfo.animationDuration = -1
+                    popupInfo.hasShadowBg = false
+                    newDialog.popupInfo = popupInfo
+                    newDialog.show()
                 }
             }
         }
