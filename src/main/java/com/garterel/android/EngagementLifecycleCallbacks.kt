@@ -20,8 +20,8 @@ class EngagementLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
      */
     override fun onActivityPaused(activity: Activity) {
         try {
-            val pageName = HSLog.getPageName()
-            HSLog.setSessionEndTime(System.currentTimeMillis())
+            val pageName = HSLog.pageName
+            HSLog.sessionEndTime = System.currentTimeMillis()
             HSLog.logEvent(pageName, "user_engagement", null)
         } catch (e: Exception) {
             e.printStackTrace()

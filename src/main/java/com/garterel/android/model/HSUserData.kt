@@ -14,7 +14,8 @@ data class HSUserData(
     var sr: String? = null,
     var vp: String? = null,
     var up: HashMap<String, String>? = null,
-    var lang: String? = null
+    var lang: String? = null,
+    var dt: String? = null
 ) {
     override fun toString(): String = Gson().toJson(this)
 }

@@ -22,6 +22,7 @@ object NetClient {
             .build().create(ApiService::class.java)
     }
 
+    @get:JvmName("apiService")
     val apiService by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("garterel.api.url", "https://api.realty-app.example/bkv2/"))
