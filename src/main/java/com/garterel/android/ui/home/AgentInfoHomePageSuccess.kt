@@ -7,6 +7,6 @@ import com.garterel.android.model.AgentInfoHomePage
  */
 internal fun getAgentInfoHomePageSuccess(model: HomeViewModel): (AgentInfoHomePage) -> Unit {
     return {
-        model.agentInfoLiveData.j(it)
+        model.agentInfoLiveData.postValue(it)
     }
 }

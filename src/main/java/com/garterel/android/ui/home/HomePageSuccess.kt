@@ -7,6 +7,6 @@ import com.garterel.android.model.HomePage
  */
 internal fun getHomePageSuccess(model: HomeViewModel): (HomePage) -> Unit {
     return {
-        model.homePageLiveData.j(it)
+        model.homePageLiveData.postValue(it)
     }
 }
