@@ -76,6 +76,8 @@ public final class Backend {
     public final List<JsonElement> collected = new CopyOnWriteArrayList<>();
     private final Map<String, Route> routes = new HashMap<>();
     private HttpServer server;
+    /** Chosen at the first start and kept, since the app's clients keep the base URL they were built with. */
+    private static int port;
 
     public Backend() {
         data = JsonParser.parseReader(new InputStreamReader(
@@ -103,10 +105,11 @@ public final class Backend {
 
     /** Starts on 127.0.0.1 at a free port and points the app at it (NetClient reads these properties). */
     public Backend start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/", this::serve);
         server.start();
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        String base = "http://127.0.0.1:" + port;
         System.setProperty("garterel.api.url", base + "/bkv2/");
         System.setProperty("garterel.collect.url", base + "/v1/");
         return this;

@@ -1,11 +1,28 @@
-// Part of the backend stand-in: access tokens and the encryption secret.
+// Part of the backend stand-in: access tokens, the payload secret and the collect host's behaviour events.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.UUID;
 
 final class InitRoutes {
     private InitRoutes() {}
+
+    /** The stand-in has no key to read encrypted payloads, so its secrets say they are not encrypted. */
+    static JsonObject secret() {
+        JsonObject secret = new JsonObject();
+        secret.addProperty("is_encrypted", 0);
+        secret.addProperty("secret_key", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+        secret.addProperty("expired_at", System.currentTimeMillis() / 1000 + 3600);
+        return secret;
+    }
+
+    /** The user as the app reads it: every stored field but the password. */
+    static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
 
     static void register(Backend b) {
         b.route("api/init/accesstoken/new", call -> {
@@ -13,7 +30,34 @@ final class InitRoutes {
             b.tokens.put(token, "");
             JsonObject data = new JsonObject();
             data.addProperty("access_token", token);
+            data.add("secret", secret());
             return data;
+        });
+        b.route("api/init/accesstoken/refresh", call -> {
+            if (call.token == null || !b.tokens.containsKey(call.token)) {
+                throw new Backend.Failure(910, "Invalid access token");
+            }
+            JsonObject data = new JsonObject();
+            data.add("secret", secret());
+            return data;
+        });
+        b.route("api/init/accesstoken/check", call -> {
+            String token = call.string("access_token");
+            if (!b.tokens.containsKey(token)) {
+                throw new Backend.Failure(910, "Invalid access token");
+            }
+            JsonObject user = b.userOf(token);
+            JsonObject data = new JsonObject();
+            data.add("user", user == null ? new JsonObject() : publicUser(user));
+            data.addProperty("province", user == null ? "ON" : user.get("province").getAsString());
+            data.add("secret", secret());
+            return data;
+        });
+        b.route("collect", call -> {
+            for (JsonElement event : call.body.getAsJsonArray("data")) {
+                b.collected.add(event);
+            }
+            return null;
         });
     }
 }
