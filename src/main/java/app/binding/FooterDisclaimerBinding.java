@@ -12,11 +12,16 @@ import androidx.viewbinding.ViewBindings;
 public final class FooterDisclaimerBinding {
    public final LinearLayout rootView;
 
-   public final TextView label;
+   public final TextView tvDisclaimer;
 
    public FooterDisclaimerBinding(LinearLayout rootView, TextView label) {
       this.rootView = rootView;
-      this.label = label;
+      this.tvDisclaimer = label;
+   }
+
+   /** The layout's root view. */
+   public LinearLayout getRoot() {
+      return rootView;
    }
 
    public static FooterDisclaimerBinding inflate(LayoutInflater inflater) {

@@ -39,6 +39,11 @@ public final class FragmentNotesBinding {
       this.soldText = soldText;
    }
 
+   /** The layout's root view. */
+   public LinearLayout getRoot() {
+      return rootView;
+   }
+
    /**
     * attachTo only supplies layout params because attachToRoot is false; the caller must add the
     * returned root to a parent itself.

@@ -20,6 +20,11 @@ public final class HousePhotoHeaderBinding {
       this.virtualTourLabel = virtualTourLabel;
    }
 
+   /** The layout's root view. */
+   public LinearLayout getRoot() {
+      return rootView;
+   }
+
    public static HousePhotoHeaderBinding inflate(LayoutInflater inflater) {
       // Inflated with a null parent and not attached, so layout params from the XML root are not
       // applied until the caller adds it.

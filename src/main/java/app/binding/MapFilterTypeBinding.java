@@ -31,6 +31,11 @@ public final class MapFilterTypeBinding {
       this.divider = divider;
    }
 
+   /** The layout's root view. */
+   public LinearLayout getRoot() {
+      return rootView;
+   }
+
    public static MapFilterTypeBinding inflate(LayoutInflater inflater) {
       // Inflated with a null parent, so the caller must attach the root or place it in a window.
       View root = inflater.inflate(R.layout.popwindow_map_filter_type, null, false);

@@ -19,6 +19,11 @@ public final class MapMarkerFeatureBinding {
       this.number = number;
    }
 
+   /** The layout's root view. */
+   public LinearLayout getRoot() {
+      return rootView;
+   }
+
    public static MapMarkerFeatureBinding inflate(LayoutInflater inflater) {
       // Built without a parent, so the caller must attach or render the root itself.
       View root = inflater.inflate(R.layout.map_marker_feature, null, false);

@@ -19,6 +19,11 @@ public final class MapMarkerNormalBinding {
       this.number = number;
    }
 
+   /** The layout's root view. */
+   public RelativeLayout getRoot() {
+      return rootView;
+   }
+
    public static MapMarkerNormalBinding inflate(LayoutInflater inflater) {
       // Inflated with a null parent; the caller attaches or renders the root itself.
       View root = inflater.inflate(R.layout.map_marker_normal, null, false);

@@ -20,6 +20,11 @@ public final class MapMarkerNormalSelectedBinding {
       this.number = number;
    }
 
+   /** The layout's root view. */
+   public RelativeLayout getRoot() {
+      return rootView;
+   }
+
    public static MapMarkerNormalSelectedBinding inflate(LayoutInflater inflater) {
       // Inflated standalone with a null parent, so the caller is responsible for attaching the
       // root.

@@ -45,6 +45,11 @@ public final class WatchlistEditBinding {
       this.titleText = titleText;
    }
 
+   /** The layout's root view. */
+   public LinearLayout getRoot() {
+      return rootView;
+   }
+
    /**
     * Binds an already inflated view rather than inflating one; rootView must be a LinearLayout or
     * the final cast throws.
