@@ -16,7 +16,7 @@ class RenameWatchListDialog(context: Context) : BottomPopupView(context) {
 
     var selectedType = DEFAULT_TYPE
     var originalName: String? = null
-    private var initialText: String? = null
+    var initialText: String? = null
 
     lateinit var watchedViewModel: WatchedViewModel
     var viewModelFactory: ViewModelStoreOwner? = null

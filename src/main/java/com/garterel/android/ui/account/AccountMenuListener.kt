@@ -107,7 +107,7 @@ class AccountMenuListener(private val target: Any, private val actionId: Int) : 
                 popup.contentView = schoolView
                 builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT,
                              ViewGroup.LayoutParams.WRAP_CONTENT)
-                popup.darkBackground = true
+                popup.dimBackground = true
                 popup.bgAlpha = 0.5f
                 t.popWindowFilter = builder.build()
                 // The y offset is the full display height in pixels, for example 2400 on a

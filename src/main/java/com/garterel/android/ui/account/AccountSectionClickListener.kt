@@ -55,7 +55,7 @@ class AccountSectionClickListener(
                 val popup = builder.popup
                 popup.contentView = controller.binding.root
                 builder.setSize(-1, -2)
-                popup.backgroundDim = false
+                popup.dimBackground = false
                 popup.dimAmount = 0.5f
                 // The shown popup is stored on the activity so it can be reached after this
                 // handler returns.

@@ -58,8 +58,8 @@ class MenuClickListener(private val target: u_2, private val action: Int): View.
                 val popup = builder.popup
                 popup.contentLayout = content
                 builder.size(-1, -2)
-                popup.darkBackground = false
-                popup.backgroundAlpha = 0.5f
+                popup.dimBackground = false
+                popup.dimAmount = 0.5f
                 // The shown popup is stored on the activity and replaces any earlier reference.
                 self.dropDownPopup = builder.build().showAsDropDown(self.binding.propertyTypeTab)
             }
@@ -70,7 +70,7 @@ class MenuClickListener(private val target: u_2, private val action: Int): View.
             else -> {
                 val self = target as WatchedAreaMenuDialog
                 // The item click is handled before the dialog is dismissed.
-                self.propertyTypeFilterViewBuilder.onItemClick()
+                self.callback.onEdit()
                 self.dismissDialog()
             }
         }

@@ -93,7 +93,7 @@ class MultiActionClickListener(
             }
             else -> {
                 val dialog = target as ShareWatchListMenuDialog
-                val item = dialog.watchedItemPair
+                val item = dialog.callback
                 val listener = item.owner
                 // The id is taken now, so the confirmation acts on the watchlist this menu was
                 // opened for.

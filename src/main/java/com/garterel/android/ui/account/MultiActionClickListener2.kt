@@ -74,11 +74,11 @@ class MultiActionClickListener2 constructor(private val target: LifecycleOwner, 
                 // A missing privacy value is passed on as 0.
                 val privacy = item.privacy ?: 0
                 val renameDialog = RenameWatchListDialog(activity)
-                renameDialog.viewModelStoreOwner = activity
-                renameDialog.cb = callback
-                renameDialog.watchlistId = id
-                renameDialog.watchlistName = name
-                renameDialog.privacy = privacy
+                renameDialog.viewModelFactory = activity
+                renameDialog.requestManager = callback
+                renameDialog.initialText = id
+                renameDialog.originalName = name
+                renameDialog.selectedType = privacy
                 val options = PopupInfo()
                 options.isDismissOnTouchOutside = true
                 options.atView = null

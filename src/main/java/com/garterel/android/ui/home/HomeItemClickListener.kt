@@ -78,7 +78,7 @@ class HomeItemClickListener(
                             val viewModel = WatchlistHolder(fragment, item, activity)
 
                             val alertDialog = MultipleWatchListMenuDialog(activity)
-                            alertDialog.callback = viewModel
+                            alertDialog.watchListViewModel = viewModel
                             val options = PopupInfo().apply {
                                 isDismissOnTouchOutside = true
                                 atView = null

@@ -259,13 +259,13 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
             else -> {
                 // ShareWatchListMenuDialog
                 val t = target as ShareWatchListMenuDialog
-                val shareActions = t.shareActions
+                val shareActions = t.callback
                 AnalyticsTracker.onEvent("shared_watchlist_actions_click", "share_watchlist")
                 // Sharing needs meta, an attached activity and non-empty content. Otherwise it is
                 // skipped silently. The dialog is dismissed in every case.
-                val watchListMeta: WatchListMeta? = shareActions.watchList.meta
+                val watchListMeta: WatchListMeta? = shareActions.item.meta
                 if (watchListMeta != null) {
-                    val activity = shareActions.fragment.activity
+                    val activity = shareActions.owner.activity
                     if (activity != null) {
                         val shareContent = watchListMeta.shareContent
                         if (!TextUtils.isEmpty(shareContent)) {

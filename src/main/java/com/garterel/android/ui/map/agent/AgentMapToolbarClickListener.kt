@@ -77,7 +77,7 @@ class AgentMapToolbarClickListener(
                     popupBuilder.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     popupBuilder.popup.focusable = false
                     // The result is stored in a.popup; the popup drops down from tvFilter.
-                    a.popup = popupBuilder.create().showAsDropDown(a.binding.tvFilter)
+                    a.popup = popupBuilder.build().showAsDropDown(a.binding.tvFilter)
                 }
             }
 
