@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.garterel.android.R
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.DropdownPopup
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 import kotlin.jvm.internal.Ref
 
 object TipManager {
@@ -33,11 +33,11 @@ object TipManager {
         var missingId = R.id.iv_triangle
         // Checks run in order (triangle, container, text), so missingId holds the first absent
         // view.
-        if (ViewFinder.findChildViewById<ImageView>(missingId, dialogView) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(dialogView, missingId) != null) {
             missingId = R.id.ll
-            if (ViewFinder.findChildViewById<LinearLayout>(missingId, dialogView) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(dialogView, missingId) != null) {
                 missingId = R.id.tv_tip_content
-                val tvTipContent = ViewFinder.findChildViewById<TextView>(missingId, dialogView)
+                val tvTipContent = ViewBindings.findChildViewById<TextView>(dialogView, missingId)
                 if (tvTipContent != null) {
                     val root = dialogView as RelativeLayout
 

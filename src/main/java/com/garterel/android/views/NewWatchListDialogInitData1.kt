@@ -4,9 +4,9 @@ import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.MsgRes
 import com.garterel.android.utils.AnalyticsTracker
-import j6.m_2
-import j6.o_2
-import k8.b_2
+import toast.ToastMessage
+import toast.Toaster
+import org.greenrobot.eventbus.EventBus
 
 internal class NewWatchListDialogInitData1(private val dialog: NewWatchListDialog) : (MsgRes) -> Unit {
     override fun invoke(it: MsgRes) {
@@ -16,14 +16,14 @@ internal class NewWatchListDialogInitData1(private val dialog: NewWatchListDialo
             eventName = "watchlists_actions",
             actionName = "save_watchlist")
 
-        b_2.b().i(MessageEvent(MessageType.WATCHED_MULTIPLE_WATCHLIST_NEWED))
+        EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_MULTIPLE_WATCHLIST_NEWED))
         val message = it.message
 
         // A null or empty message shows no toast.
         if (message != null && message != "") {
-            val toastParams = m_2()
-            toastParams.a = message
-            o_2.a(toastParams)
+            val toastParams = ToastMessage()
+            toastParams.text = message
+            Toaster.show(toastParams)
         }
         dialog.dismissSafely()
     }

@@ -1,8 +1,8 @@
 package com.garterel.android.views
 
 import com.garterel.android.model.MsgRes
-import j6.m_2
-import j6.o_2
+import toast.ToastMessage
+import toast.Toaster
 
 internal class RenameWatchListDialogInitData1(private val dialog: RenameWatchListDialog) :
     (MsgRes) -> Unit {
@@ -12,9 +12,9 @@ internal class RenameWatchListDialogInitData1(private val dialog: RenameWatchLis
 
         // A null or empty message shows no toast.
         if (message != null && message != "") {
-            val toastParams = m_2()
-            toastParams.a = message
-            o_2.a(toastParams)
+            val toastParams = ToastMessage()
+            toastParams.text = message
+            Toaster.show(toastParams)
         }
         // Fails if no request manager was set
         dialog.requestManager!!
