@@ -67,6 +67,7 @@ object NetClient {
             // interceptors further down see the request.
             addInterceptor(BaseHeaderInterceptor())
             addInterceptor(HeaderInterceptor())
+            addInterceptor(AuthTokenInterceptor())
             addInterceptor(LanguageParamInterceptor())
             // Only this client has it; collectClient and refreshClient do not.
             addInterceptor(HsProtectInterceptor())
@@ -85,6 +86,7 @@ object NetClient {
             readTimeout(60, TimeUnit.SECONDS)
             addInterceptor(BaseHeaderInterceptor())
             addInterceptor(HeaderInterceptor())
+            addInterceptor(AuthTokenInterceptor())
             addInterceptor(LanguageParamInterceptor())
             addInterceptor(LoggingInterceptor.Builder().apply {
                 setLevel(Level.BASIC)
