@@ -1,0 +1,46 @@
+package com.garterel.android.utils
+
+import backend.Backend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import unnamed.DbManager
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsQueueTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun startBackend() {
+        backend = Backend().start()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    private fun storedEvents() = DbManager.database.value?.getCollectDao()?.getAll()?.size ?: 0
+
+    @Test
+    fun eventsWaitForTheQuietDelayThenUploadAndEmptyTheTable() {
+        HSLog.logEvent("home", "click_banner", null)
+        HSLog.logEvent("home", "click_search", null)
+        assertEquals(2, storedEvents())
+
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS)
+        assertTrue(backend.collected.isEmpty())
+
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
+        val end = System.currentTimeMillis() + 10_000
+        while ((backend.collected.size < 2 || storedEvents() > 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
+        assertEquals(2, backend.collected.size)
+        assertEquals(0, storedEvents())
+    }
+}
