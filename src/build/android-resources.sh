@@ -65,6 +65,7 @@ done
 
 APP_RES=()
 [ -d src/main/res ] && APP_RES=(-S src/main/res)
+[ -d src/main/assets ] && APP_RES+=(-A src/main/assets)
 [ -n "${ANDROID_RES_VERBOSE:-}" ] && set -x
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml "${APP_RES[@]}" "${RES_ARGS[@]}" -S $T/aapt-ids/res \

@@ -1,0 +1,70 @@
+package com.garterel.android.hybrid
+
+import android.app.Application
+import android.os.SystemClock
+import android.view.KeyEvent
+import android.view.MotionEvent
+import com.garterel.android.R
+import com.garterel.android.bridge.Bridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [RecordingWebViewShadow::class])
+class HybridShellTest {
+
+    @Test
+    fun webViewLoadsHomePageOverTheMap() {
+        val activity = startHybrid().get()
+        val web = shadowOf(activity.webview)
+        assertEquals(activity.getString(R.string.homepage), web.lastLoadedUrl)
+        assertNotNull(activity.googleMap)
+        assertEquals(activity.webview.parent, activity.findViewById(R.id.webview_container))
+        assertEquals(1, activity.findViewById<android.view.ViewGroup>(R.id.map_container).childCount)
+    }
+
+    @Test
+    fun touchesGoToTheMapAfterActivateUntilFingerUp() {
+        val activity = startHybrid().get()
+        var clicks = 0
+        activity.googleMap.setOnMapClickListener { clicks++ }
+        val t = SystemClock.uptimeMillis()
+        // before activation the tap goes to the web page only
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200f, 300f, 0))
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200f, 300f, 0))
+        assertEquals(0, clicks)
+
+        // the page asks for the map in the middle of a touch: the finger-down is replayed on the map
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 200f, 300f, 0))
+        Bridge(activity).activateGoogleMap()
+        assertTrue(activity.active)
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 200f, 300f, 0))
+        assertEquals(1, clicks)
+        assertFalse(activity.active)
+    }
+
+    @Test
+    fun backAndForwardWalkTheWebHistory() {
+        val activity = startHybrid().get()
+        val home = activity.getString(R.string.homepage)
+        // the page navigated from the home page to a listing
+        val web = Shadow.extract<RecordingWebViewShadow>(activity.webview)
+        web.pushEntryToHistory(home)
+        web.pushEntryToHistory("https://homes.example/listing/1")
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertEquals(home, activity.webview.url)
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_FORWARD, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_FORWARD)))
+        assertEquals("https://homes.example/listing/1", activity.webview.url)
+        // nothing further forward: the key goes on to the activity
+        assertFalse(activity.webview.canGoBackOrForward(1))
+    }
+}

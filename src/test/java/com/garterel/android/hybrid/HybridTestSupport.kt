@@ -1,0 +1,64 @@
+package com.garterel.android.hybrid
+
+import android.os.Looper
+import android.webkit.ValueCallback
+import android.webkit.WebView
+import com.garterel.android.MainActivity
+import com.google.android.gms.maps.GoogleMap
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowWebView
+
+/**
+ * WebView shadow for the hybrid tests: keeps every script the page was asked to evaluate (the
+ * framework shadow keeps only the last) and answers canGoBackOrForward from its history.
+ */
+@Implements(WebView::class)
+class RecordingWebViewShadow : ShadowWebView() {
+    @Implementation
+    override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+        scripts.add(script)
+        super.evaluateJavascript(script, callback)
+    }
+
+    @Implementation
+    protected fun canGoBackOrForward(steps: Int): Boolean {
+        val list = copyBackForwardList()
+        val index = list.currentIndex + steps
+        return index >= 0 && index < list.size
+    }
+
+    companion object {
+        val scripts: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    }
+}
+
+/** Bridge calls and map events hop through worker threads to the main looper: run it until they land. */
+fun settle(rounds: Int = 20) {
+    repeat(rounds) {
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** The scripts evaluated since the last call, in order, without the "javascript:" prefix. */
+fun takeScripts(): List<String> = synchronized(RecordingWebViewShadow.scripts) {
+    val out = RecordingWebViewShadow.scripts.map { it.removePrefix("javascript:") }
+    RecordingWebViewShadow.scripts.clear()
+    out
+}
+
+/** Starts the hybrid screen as Android does and waits until its map is ready. */
+fun startHybrid(intent: android.content.Intent? = null): ActivityController<MainActivity> {
+    RecordingWebViewShadow.scripts.clear()
+    val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
+    else Robolectric.buildActivity(MainActivity::class.java, intent)
+    controller.setup()
+    settle()
+    return controller
+}
+
+val MainActivity.map: GoogleMap get() = googleMap
