@@ -62,3 +62,33 @@ fun startHybrid(intent: android.content.Intent? = null): ActivityController<Main
 }
 
 val MainActivity.map: GoogleMap get() = googleMap
+
+/** What the map holds: the stand-in keeps markers, polygons and circles in private lists. */
+@Suppress("UNCHECKED_CAST")
+private fun <T> GoogleMap.held(name: String): List<T> =
+    GoogleMap::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as List<T>
+
+val GoogleMap.markers: List<com.google.android.gms.maps.model.Marker> get() = held("markers")
+val GoogleMap.polygons: List<com.google.android.gms.maps.model.Polygon> get() = held("polygons")
+val GoogleMap.circles: List<com.google.android.gms.maps.model.Circle> get() = held("circles")
+
+/** Payloads of the markers' tags (ListingPoi, SchoolPoi), or null for untagged markers. */
+fun GoogleMap.payloads(): List<Any?> =
+    markers.map { (it.tag as? com.garterel.android.map.MarkerTag<*>)?.payload }
+
+/** A finger tap at (x, y) of the map's view, as the page routes it: down, activateGoogleMap, up. */
+fun MainActivity.tapMap(x: Float, y: Float) {
+    val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+    val statusBar = if (id > 0) resources.getDimensionPixelSize(id) else 0
+    val t = android.os.SystemClock.uptimeMillis()
+    dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y + statusBar, 0))
+    com.garterel.android.bridge.Bridge(this).activateGoogleMap()
+    dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y + statusBar, 0))
+    settle()
+}
+
+/** Centre of the map's view. */
+fun MainActivity.mapCentre(): Pair<Float, Float> {
+    val view = findViewById<android.view.ViewGroup>(com.garterel.android.R.id.map_container).getChildAt(0)
+    return Pair(view.width / 2f, view.height / 2f)
+}

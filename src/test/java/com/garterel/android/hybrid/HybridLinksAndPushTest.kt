@@ -1,0 +1,65 @@
+package com.garterel.android.hybrid
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.garterel.android.MainActivity
+import com.garterel.android.bridge.Bridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class, shadows = [RecordingWebViewShadow::class])
+class HybridLinksAndPushTest {
+
+    private fun sendNewToken(token: String) {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+            .sendBroadcast(Intent("new-fcm-token").putExtra("token", token))
+    }
+
+    @Test
+    fun linkPushAndTokenWaitForReadyThenReachThePage() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("garterel://listing/123"))
+            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("type", "msg").putExtra("title", "Price drop")
+        val activity = startHybrid(intent).get()
+        sendNewToken("tok-1")
+        settle()
+        assertEquals(emptyList<String>(), takeScripts().filter { it.startsWith("cb.") })
+
+        Bridge(activity).ready()
+        settle()
+        val scripts = takeScripts()
+        assertTrue(scripts.toString(), scripts.contains("cb.uri('garterel://listing/123')"))
+        assertTrue(scripts.toString(), scripts.contains("cb.onNewToken('tok-1')"))
+        val msg = scripts.first { it.startsWith("cb.msg(") }
+        assertTrue(msg, msg.contains("\"title\":\"Price drop\"") && msg.contains("\"type\":\"msg\""))
+    }
+
+    @Test
+    fun afterReadyAppLinkAndPushBundlesGoStraightThrough() {
+        val controller = startHybrid()
+        Bridge(controller.get()).ready()
+        settle()
+        takeScripts()
+
+        val applink = Bundle().apply { putString("type", "applinks"); putString("uri", "https://homes.example/x") }
+        controller.newIntent(Intent().putExtra("data", applink))
+        val push = Bundle().apply { putString("type", "msg"); putString("id", "7") }
+        controller.newIntent(Intent().putExtra("data", push))
+        sendNewToken("tok-2")
+        settle()
+
+        val scripts = takeScripts()
+        assertTrue(scripts.toString(), scripts.contains("cb.deeplink('https://homes.example/x')"))
+        assertTrue(scripts.toString(), scripts.any { it.startsWith("cb.msg(") && it.contains("\"id\":\"7\"") })
+        assertTrue(scripts.toString(), scripts.contains("cb.onNewToken('tok-2')"))
+    }
+}
