@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +33,11 @@ class HybridLinksAndPushTest {
         val activity = startHybrid(intent).get()
         sendNewToken("tok-1")
         settle()
-        assertEquals(emptyList<String>(), takeScripts().filter { it.startsWith("cb.") })
+        assertEquals(emptyList<String>(), activity.takeScripts().filter { it.startsWith("cb.") })
 
         Bridge(activity).ready()
         settle()
-        val scripts = takeScripts()
+        val scripts = activity.takeScripts()
         assertTrue(scripts.toString(), scripts.contains("cb.uri('garterel://listing/123')"))
         assertTrue(scripts.toString(), scripts.contains("cb.onNewToken('tok-1')"))
         val msg = scripts.first { it.startsWith("cb.msg(") }
@@ -46,9 +47,10 @@ class HybridLinksAndPushTest {
     @Test
     fun afterReadyAppLinkAndPushBundlesGoStraightThrough() {
         val controller = startHybrid()
-        Bridge(controller.get()).ready()
+        val activity = controller.get()
+        Bridge(activity).ready()
         settle()
-        takeScripts()
+        activity.takeScripts()
 
         val applink = Bundle().apply { putString("type", "applinks"); putString("uri", "https://homes.example/x") }
         controller.newIntent(Intent().putExtra("data", applink))
@@ -57,9 +59,32 @@ class HybridLinksAndPushTest {
         sendNewToken("tok-2")
         settle()
 
-        val scripts = takeScripts()
+        val scripts = activity.takeScripts()
         assertTrue(scripts.toString(), scripts.contains("cb.deeplink('https://homes.example/x')"))
         assertTrue(scripts.toString(), scripts.any { it.startsWith("cb.msg(") && it.contains("\"id\":\"7\"") })
         assertTrue(scripts.toString(), scripts.contains("cb.onNewToken('tok-2')"))
+    }
+
+    @Test
+    fun pageAsksForTheTokenAndHandsOutLinks() {
+        val activity = startHybrid().get()
+        val bridge = Bridge(activity)
+        bridge.ready()
+        com.google.firebase.messaging.FirebaseMessaging.setLocalToken("tok-9")
+        try {
+            bridge.getToken("c1")
+            settle()
+        } finally {
+            com.google.firebase.messaging.FirebaseMessaging.setLocalToken(null)
+        }
+        assertTrue(activity.takeScripts().contains("cb[\"c1\"](\"tok-9\")"))
+
+        bridge.openUrl("https://homes.example/blog")
+        assertEquals(Uri.parse("https://homes.example/blog"), shadowOf(activity).nextStartedActivity.data)
+        bridge.share("https://homes.example/listing/1")
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("https://homes.example/listing/1",
+            chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
     }
 }

@@ -35,7 +35,7 @@ class HybridMapBridgeTest {
         bridge = Bridge(activity)
         bridge.ready()
         settle()
-        takeScripts()
+        activity.takeScripts()
     }
 
     @Test
@@ -94,9 +94,9 @@ class HybridMapBridgeTest {
         for ((x, y) in listOf(60f to 60f, 260f to 60f, 160f to 260f)) activity.tapMap(x, y)
         assertEquals(3, map.polygons.single().points.size)
         assertEquals(3, map.circles.size)
-        takeScripts()
+        activity.takeScripts()
         activity.tapMap(160f, 120f) // inside the shape: done
-        val done = takeScripts().single { it.startsWith("cb.googleMapDrawPolygon(") }
+        val done = activity.takeScripts().single { it.startsWith("cb.googleMapDrawPolygon(") }
         assertEquals(3, org.json.JSONArray(done.substringAfter("('").substringBefore("')")).length())
 
         bridge.gmapTerminateDraw()
@@ -118,10 +118,10 @@ class HybridMapBridgeTest {
     fun cameraMovesReportCentreZoomAndBoundsToThePage() {
         bridge.setGoogleMapZoom("12")
         settle()
-        takeScripts()
+        activity.takeScripts()
         bridge.setGoogleMapCenter("[43.65,-79.38]")
         settle()
-        val scripts = takeScripts()
+        val scripts = activity.takeScripts()
         assertTrue(scripts.toString(), scripts.contains("cb.googleMapCenterAndZoom('43.65,-79.38,12.0')"))
         val bounds = scripts.single { it.startsWith("cb.googleMapBounds(") }
             .substringAfter("('").substringBefore("')").split(",").map { it.toDouble() }

@@ -67,4 +67,19 @@ class HybridShellTest {
         // nothing further forward: the key goes on to the activity
         assertFalse(activity.webview.canGoBackOrForward(1))
     }
+
+    @Test
+    fun geolocationPromptIsAnsweredAfterTheUserGrantsLocation() {
+        val activity = startHybrid().get()
+        var answer: Triple<String?, Boolean, Boolean>? = null
+        shadowOf(activity.webview).webChromeClient.onGeolocationPermissionsShowPrompt("https://homes.example") { o, allow, retain ->
+            answer = Triple(o, allow, retain)
+        }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(android.Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        assertEquals(Triple("https://homes.example", true, true), answer)
+    }
 }

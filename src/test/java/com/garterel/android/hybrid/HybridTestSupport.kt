@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowWebView
  */
 @Implements(WebView::class)
 class RecordingWebViewShadow : ShadowWebView() {
+    val scripts: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
     @Implementation
     override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
         scripts.add(script)
@@ -30,10 +32,6 @@ class RecordingWebViewShadow : ShadowWebView() {
         val index = list.currentIndex + steps
         return index >= 0 && index < list.size
     }
-
-    companion object {
-        val scripts: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
-    }
 }
 
 /** Bridge calls and map events hop through worker threads to the main looper: run it until they land. */
@@ -44,16 +42,18 @@ fun settle(rounds: Int = 20) {
     }
 }
 
-/** The scripts evaluated since the last call, in order, without the "javascript:" prefix. */
-fun takeScripts(): List<String> = synchronized(RecordingWebViewShadow.scripts) {
-    val out = RecordingWebViewShadow.scripts.map { it.removePrefix("javascript:") }
-    RecordingWebViewShadow.scripts.clear()
-    out
+/** The scripts this screen's WebView evaluated since the last call, in order, without the "javascript:" prefix. */
+fun MainActivity.takeScripts(): List<String> {
+    val scripts = org.robolectric.shadow.api.Shadow.extract<RecordingWebViewShadow>(webview).scripts
+    return synchronized(scripts) {
+        val out = scripts.map { it.removePrefix("javascript:") }
+        scripts.clear()
+        out
+    }
 }
 
 /** Starts the hybrid screen as Android does and waits until its map is ready. */
 fun startHybrid(intent: android.content.Intent? = null): ActivityController<MainActivity> {
-    RecordingWebViewShadow.scripts.clear()
     val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
     else Robolectric.buildActivity(MainActivity::class.java, intent)
     controller.setup()
