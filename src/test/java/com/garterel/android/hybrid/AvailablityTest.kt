@@ -1,6 +1,5 @@
 package com.garterel.android.hybrid
 
-import android.app.Application
 import com.garterel.android.bridge.Bridge
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,7 +40,7 @@ private fun installGoogleAnswers() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [RecordingWebViewShadow::class])
+@Config(shadows = [RecordingWebViewShadow::class])
 class AvailablityTest {
 
     private fun reportAfterStart(googleAnswers: Boolean): List<String> {

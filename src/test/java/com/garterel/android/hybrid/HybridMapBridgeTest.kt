@@ -1,6 +1,5 @@
 package com.garterel.android.hybrid
 
-import android.app.Application
 import android.view.ViewGroup
 import com.garterel.android.MainActivity
 import com.garterel.android.R
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [RecordingWebViewShadow::class])
+@Config(shadows = [RecordingWebViewShadow::class])
 class HybridMapBridgeTest {
     private lateinit var activity: MainActivity
     private lateinit var bridge: Bridge

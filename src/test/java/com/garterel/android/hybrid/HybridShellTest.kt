@@ -1,6 +1,5 @@
 package com.garterel.android.hybrid
 
-import android.app.Application
 import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -18,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [RecordingWebViewShadow::class])
+@Config(shadows = [RecordingWebViewShadow::class])
 class HybridShellTest {
 
     @Test

@@ -1,7 +1,6 @@
 package com.garterel.android.hybrid
 
 import android.Manifest
-import android.app.Application
 import android.content.Context
 import android.graphics.Color
 import android.location.Location
@@ -25,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [RecordingWebViewShadow::class])
+@Config(shadows = [RecordingWebViewShadow::class])
 class MainActivityHandlerTest {
     private lateinit var activity: MainActivity
 

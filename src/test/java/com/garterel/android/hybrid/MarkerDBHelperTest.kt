@@ -1,6 +1,5 @@
 package com.garterel.android.hybrid
 
-import android.app.Application
 import android.os.Looper
 import com.garterel.android.bridge.Bridge
 import com.garterel.android.map.MarkerDBHelper
@@ -19,7 +18,7 @@ import java.sql.Timestamp
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [RecordingWebViewShadow::class])
+@Config(shadows = [RecordingWebViewShadow::class])
 class MarkerDBHelperTest {
 
     @Test
