@@ -20,6 +20,7 @@ public final class SearchBinding {
     public final LinearLayout rootView;
     public final EditText etSearchTerm;
     public final EditText keywordInput;
+    public final EditText searchInput;
     public final ImageView ivClose;
     public final ImageView ivDel;
     public final ImageView clearIcon;
@@ -57,6 +58,7 @@ public final class SearchBinding {
         this.rootView = rootView;
         this.etSearchTerm = etSearchTerm;
         this.keywordInput = etSearchTerm;
+        this.searchInput = etSearchTerm;
         this.ivClose = ivClose;
         this.ivDel = ivDel;
         this.clearIcon = ivDel;

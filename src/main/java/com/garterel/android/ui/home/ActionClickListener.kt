@@ -28,8 +28,8 @@ class ActionClickListener(
                 val banner = model as NativeRouter
                 // Blog items and notifications log under separate events. Blogs use their text as
                 // the label, and others use ga_event.
-                val id = if (isBlogItem(banner)) "home_blog_carousel_click" else "home_notification_click"
-                val label = if (isBlogItem(banner)) banner.text else banner.ga_event
+                val id = if (banner.isBlogItem()) "home_blog_carousel_click" else "home_notification_click"
+                val label = if (banner.isBlogItem()) banner.text else banner.ga_event
                 AnalyticsTracker.logEvent(id, label)
                 // The adapter's activity is used as the navigation context, since this listener
                 // holds no context of its own.

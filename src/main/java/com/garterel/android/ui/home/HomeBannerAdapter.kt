@@ -31,7 +31,7 @@ class HomeBannerAdapter(
         if (data == null) return
 
         holder.message.text = data.text
-        holder.icon.setImageResource(if (isBlogItem(data)) R.drawable.ic_banner_blog else R.drawable.ic_banner_notification)
+        holder.icon.setImageResource(if (data.isBlogItem()) R.drawable.ic_banner_blog else R.drawable.ic_banner_notification)
 
         val action = data.url.action
         // A banner with an empty action is not clickable. Its tap icon is hidden but keeps its

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.garterel.android.R
+import com.garterel.android.model.CustomizedMunicipalityFilter
+import com.garterel.android.model.HouseTypeFilter
 import com.garterel.android.model.RecommendListingType
 import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.garterel.android.ui.main.PersonalizeListingsActivity
@@ -51,7 +53,7 @@ internal class HomeFilterClickListener(target: Any, action: Int) : View.OnClickL
                 val personalizeListingsActivity = target as PersonalizeListingsActivity
                 AnalyticsTracker.logger.logEvent2("preferences_submit")
                 val selectLabelDatas =
-                    personalizeListingsActivity.binding.houseTypeLabels.selectLabelDatas
+                    personalizeListingsActivity.binding.houseTypeLabels.getSelectLabelDatas<HouseTypeFilter>()
                 Logger2.log("house_type >>>>$selectLabelDatas")
                 val houseTypes = ArrayList<String>()
                 // Only the ids of selected house type labels are sent.
@@ -61,7 +63,7 @@ internal class HomeFilterClickListener(target: Any, action: Int) : View.OnClickL
                 val municipalityIds = ArrayList<Int>()
                 // Municipalities are grouped, and selected entries are collected across all groups
                 // in adapter order.
-                for (municipalityFilter in personalizeListingsActivity.municipalityAdapter.data) {
+                for (municipalityFilter in personalizeListingsActivity.adapter.data as List<CustomizedMunicipalityFilter>) {
                     for (itemFilter in municipalityFilter.list) {
                         if (itemFilter.isSelect) {
                             municipalityIds.add(itemFilter.id)
@@ -81,11 +83,11 @@ internal class HomeFilterClickListener(target: Any, action: Int) : View.OnClickL
                 val priceSeekBar = personalizeListingsActivity.binding.priceSeekBar
                 // false only while the seek bar spans 0 to 6,000,000
                 val isPriceSet =
-                    !(priceSeekBar.leftValue == 0 && priceSeekBar.rightValue == 6000000)
+                    !(priceSeekBar.priceLeft == 0 && priceSeekBar.priceRight == 6000000)
                 // The flag is written before submitPreferences is called, whatever that call's
                 // outcome.
                 MMKV.defaultMMKV().encode("personalize_price", isPriceSet)
-                personalizeListingsActivity.recommendModel.submitPreferences(
+                personalizeListingsActivity.recommendModel.searchHomePageCustomize(
                     municipalityIds,
                     houseTypes,
                     personalizeListingsActivity.binding.priceSeekBar.priceRight,

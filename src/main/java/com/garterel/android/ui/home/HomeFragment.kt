@@ -30,10 +30,8 @@ import com.garterel.android.ui.account.AccountActionListener
 import com.garterel.android.ui.account.AccountActionClickListener
 import com.garterel.android.ui.account.AccountClickListener
 import com.garterel.android.ui.account.AccountDialogListener
-import com.garterel.android.ui.account.AccountItemClickListener
 import com.garterel.android.ui.account.AccountMenuClickListener
 import com.garterel.android.ui.account.AccountMenuListener
-import com.garterel.android.ui.account.AccountNavigationClickListener
 import com.garterel.android.ui.account.AccountViewModel
 import com.garterel.android.ui.account.MenuClickListener
 import com.garterel.android.ui.account.MultiActionClickListener3
@@ -77,6 +75,9 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
     var extraLayout: LinearLayout? = null
     var loginFragment: LoginFragment? = null
     var isRefreshing = false
+    var updateDialogShown = false
+    var showingMore = false
+    lateinit var chooseDialog: LocationChooseDialog
 
     /**
      * Detaches the view from any current parent first, because addView throws
@@ -250,7 +251,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
             }
             // Listings marked as not interested are dropped before they are shown.
             val data1 = data.filter { house ->
-                !NotInterestedStore.isNotInterested(house.id_listing)
+                !NotInterestedStore.NotInterestedChecker.isNotInterested(house.id_listing)
             }
             listingAdapter.addData(data1)
             // When three or fewer items remain after filtering, the next page is requested. The
@@ -276,14 +277,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
                     typeName,
                     "homepage",
                     { house: HouseDetail -> house.id_listing },
-                    { house: HouseDetail ->
-                        mapOf(
-                            "list_type" to typeName,
-                            "user_id" to userId,
-                            "type" to type,
-                            "id_listing" to house.id_listing
-                        )
-                    })
+                    HomeFragmentBindViewsTracker2(typeName, userId ?: "", type))
         }
         impressionTrackers[type]?.let {
             it.reset()
@@ -375,11 +369,11 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
                 this.loadAccountData()
                 HomeViewModel.loadHomepageConfig(homeViewModel)
                 // Re-runs the same delayed 200 ms layout step that lazyLoad schedules.
-                binding.F.postDelayed(DelayedLayoutRunnable(this), 200L)
+                binding.F.postDelayed(HomeLayoutRefresher(this), 200L)
             }
             MessageType.SHOW_AB_TEST_CONFIG -> {
                 try {
-                    val testString: String? = event.string
+                    val testString: String? = event.value as String?
                     // A null string leaves the label unchanged. An empty string hides it.
                     if (testString != null) {
                         if (TextUtils.isEmpty(testString)) {
@@ -470,7 +464,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         binding.c0.setOnClickListener(WatchListClickListener(this, 1))
         // The version label is a fixed string and does not follow the build.
         binding.I0.text = "Version 7.38.0 Code 3701"
-        binding.s0.setOnClickListener(AccountItemClickListener(this, 1))
+        binding.s0.setOnClickListener(com.garterel.android.ui.account.MultiActionClickListener(this, 1))
         binding.G0.setOnClickListener(HomeButtonClickListener(this, 0))
         loadProvince()
         binding.b.setScrollTime(400)
@@ -478,14 +472,14 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
 
         binding.v0.setOnClickListener(HomeActionClickListener(this, 0))
 
-        binding.w0.setOnClickListener(ActionClickListener(this, 0))
+        binding.w0.setOnClickListener(HomeFilterClickListener(this, 0))
         binding.x0.setOnClickListener(HomeDropdownClickListener(this, 0))
         binding.z0.setOnClickListener(com.google.android.material.textfield.a_2(this, 1))
-        binding.A0.setOnClickListener(CityFilterClickListener(this, 0))
+        binding.A0.setOnClickListener(HomeNavigationClickListener(this, 0))
         binding.B0.setOnClickListener(AccountActionListener(this, 2))
         binding.E0.setOnClickListener(HomeClickHandler(this, 0))
         binding.F0.setOnClickListener(AccountMenuListener(this, 2))
-        binding.C0.setOnClickListener(AccountActionClickListener(this, 2))
+        binding.C0.setOnClickListener(com.garterel.android.ui.account.ActionClickListener(this, 2))
         binding.D0.setOnClickListener(AccountMenuClickListener(this, 2))
         binding.y0.setOnClickListener(DispatchingClickListener(this, 2))
         arrangeProvinceSections()
@@ -495,8 +489,8 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         binding.l.setOnClickListener(com.google.android.material.search.k_2(this, 2))
         binding.D.setOnClickListener(NavigationClickListener(this, 1))
         binding.J.setOnClickListener(ToggleActionClickListener(this, 1))
-        binding.C.setOnClickListener(HomeSectionClickListener(this, 0))
-        binding.H.setOnClickListener(AccountNavigationClickListener(this, 1))
+        binding.C.setOnClickListener(HomeMenuClickListener2(this, 0))
+        binding.H.setOnClickListener(AccountActionClickListener(this, 1))
         binding.B.setOnClickListener(SwitchClickListener2(this, 1))
 
         MMKV.defaultMMKV().decodeInt("multilingual")
@@ -511,7 +505,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         }
 
 
-        binding.F.postDelayed(DelayedLayoutRunnable(this), 200L)
+        binding.F.postDelayed(HomeLayoutRefresher(this), 200L)
 
         TextViewCompat.setAutoSizeTextTypeWithDefaults(
             binding.u0,
@@ -523,7 +517,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         )
         binding.n0.setOnClickListener(com.google.android.material.textfield.m_2(this, 2))
         binding.J0.setOnClickListener(MultiActionClickListener3(this, 1))
-        binding.M.c0 = com.google.android.material.textfield.o_2(this)
+        binding.M.setOnRefreshListener(com.google.android.material.textfield.o_2(this))
 
         val newsAdapter = HomeListingAdapter(1)
         binding.W.setAdapter(newsAdapter)
@@ -656,21 +650,22 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
 
         // Empty messages are not toasted.
         accountViewModel.langMsg.observe(this) { msg ->
-            if (!TextUtils.isEmpty(msg)) {
-                Toast.makeText(requireContext(), msg, Toast.LENGTH_LONG).show()
+            if (!TextUtils.isEmpty(msg?.message)) {
+                Toast.makeText(requireContext(), msg?.message, Toast.LENGTH_LONG).show()
             }
         }
 
         homeViewModel.mapFilterLiveData.observe(this) { mapFilterResultData ->
-            (activity as MainActivity).jumpToMap(mapFilterResultData.type)
+            HomeFragmentInitData3.invoke(mapFilterResultData)
         }
 
         homeViewModel.homepageConfigLiveData.observe(this) {
+            HomeFragmentInitData4(this).invoke(it)
         }
 
         // Reloading init data refreshes the province label, which may read the cached "init_app"
         // JSON.
-        homeViewModel.initAppLiveData.observe(viewLifecycleOwner) { loadProvince() }
+        homeViewModel.initAppLiveData.observe(viewLifecycleOwner) { loadProvince(); HomeFragmentInitData5(this).invoke(it) }
 
         homeViewModel.recommendSectionLiveData.observe(this) { sections ->
             recommendSections = sections
@@ -679,12 +674,12 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         // An empty token result is ignored. When no token is stored, loadAccountData makes no
         // check at all, so this observer does not fire from it.
         accountViewModel.tokenCheck.observe(viewLifecycleOwner) { accessToken ->
-            if (TextUtils.isEmpty(accessToken)) return@observe
-            homeViewModel.loadHomePage()
+            HomeFragmentInitData6(this).invoke(accessToken)
         }
 
         accountViewModel.profileMsg.observe(viewLifecycleOwner) {
             if (it == null) return@observe
+            HomeFragmentInitData7(this).invoke(it)
             agentInfoLoaded = false
             // Posted so the visibility checks in loadAgentInfo run after the pending layout pass.
             binding.n.post {
@@ -697,7 +692,9 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         homeViewModel.homePageLiveData.observe(viewLifecycleOwner) { data ->
             if (data == null) return@observe
             isLoaded = true
+            HomeFragmentInitData8(this).invoke(data)
         }
+        homeViewModel.agentInfoLiveData.observe(viewLifecycleOwner) { HomeFragmentInitData2(this).invoke(it) }
         loadAccountData()
     }
 

@@ -3,7 +3,7 @@ package com.garterel.android.ui.home
 import com.garterel.android.model.HouseDetail
 import com.garterel.android.model.RecommendListingType
 import com.garterel.android.utils.AnalyticsTracker
-import l1.KeyValueStore
+import storage.KeyValueStore
 
 class HomeFragmentBindViewsTracker2(
     private val sectionLabel: String,

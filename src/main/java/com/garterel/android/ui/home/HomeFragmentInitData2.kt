@@ -21,7 +21,7 @@ class HomeFragmentInitData2(private val homeFragment: HomeFragment) : Function1<
         binding.agentTeamTitle.text = page.title ?: ""
         binding.agentTeamMore.setOnClickListener(AccountViewClickListener(homeFragment, 2))
         // Each delivery builds a fresh layout manager and adapter, replacing any previous ones.
-        binding.agentTeamList.layoutManager = GridLayoutManager(homeFragment.activity)
+        binding.agentTeamList.layoutManager = GridLayoutManager(homeFragment.activity, 3)
         val adapter = HomePageAgentAdapter(R.layout.item_agent_team)
         adapter.addChildClickViewIds(R.id.ll_agent_root)
         binding.agentTeamList.adapter = adapter

@@ -2,7 +2,7 @@ package com.garterel.android.ui.home
 
 import com.garterel.android.model.HomepageConfig
 import com.garterel.android.model.RecommendSection
-import v6.Logger2
+import logging.Logger2
 
 class HomeFragmentInitData4(private val homeFragment: HomeFragment) :
     Function1<HomepageConfig?, Unit> {

@@ -7,7 +7,7 @@ import com.garterel.android.model.CheckToken
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.views.DisclaimerUtils
 import com.google.android.material.textfield.y_2
-import v6.Logger2
+import logging.Logger2
 
 class HomeFragmentInitData6(private val homeFragment: HomeFragment) : Function1<CheckToken, Unit> {
 

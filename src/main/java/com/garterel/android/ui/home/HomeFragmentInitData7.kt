@@ -3,8 +3,8 @@ package com.garterel.android.ui.home
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.MsgRes
-import k8.b_2
-import v6.Logger2
+import org.greenrobot.eventbus.EventBus
+import logging.Logger2
 
 class HomeFragmentInitData7(private val homeFragment: HomeFragment) : Function1<MsgRes, Unit> {
 
@@ -20,6 +20,6 @@ class HomeFragmentInitData7(private val homeFragment: HomeFragment) : Function1<
         homeFragment.loadAccountData()
         homeFragment.agentInfoLoaded = false
         homeFragment.binding.homeContent.post(HomeTaskRunnable(homeFragment, 0))
-        b_2.b().i(MessageEvent(MessageType.RELOAD_MARKET))
+        EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_MARKET))
     }
 }

@@ -24,7 +24,7 @@ import com.garterel.android.views.HomeCombinedChartMarkerView
 import com.garterel.android.views.LabelAxisFormatter
 import com.garterel.android.views.MoneyAxisFormatter
 import com.garterel.android.views.TouchCombinedChart
-import v6.Logger2
+import logging.Logger2
 import kotlin.math.abs
 
 /**
@@ -139,7 +139,7 @@ class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<
         chart.setLogEnabled(false)
 
         // Set labels for x axis
-        labelSource.labels = labelSourceList
+        labelSource.labels = ArrayList(labelSourceList)
 
         chart.description.isEnabled = false
         chart.axisRight.isEnabled = false

@@ -7,15 +7,15 @@ import java.text.DecimalFormat
 
 class HomeFragmentInitData8Callback(private val page: HomePage, private val homeFragment: HomeFragment) : ResultCallback {
 
-    override fun onResult(any: Any) {
+    override fun onResult(any: Any?) {
         // The result must be an Int index. Any other type throws.
         val index = any as Int
         // -1 hides the whole chart summary.
-        if (index > page.chart.size || index == -1) {
+        if (index > page.chart!!.size || index == -1) {
             homeFragment.binding.chartContainer.visibility = View.GONE
             return
         }
-        val soldChart = page.chart[index]
+        val soldChart = page.chart!![index]
         homeFragment.binding.chartPeriod.text = soldChart.period
         homeFragment.binding.chartPriceSold.text =
             "$" + DecimalFormat("#,##0").format(soldChart.price_sold?.toIntOrNull() ?: 0)

@@ -9,7 +9,7 @@ class HomeFragmentInitViews10(private val homeFragment: HomeFragment, private va
 
         // Fills the featured listings container and its see-more link from the section list and
         // pagination, without a recsys version.
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             homeFragment.binding.llHomeFeaturedListings,

@@ -9,7 +9,7 @@ class HomeFragmentInitViews12(private val homeFragment: HomeFragment, private va
 
         // Fills the newly listed container and its see-more link from the section list and
         // pagination, without a recsys version.
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             homeFragment.binding.llHomeNewlyListed,

@@ -11,7 +11,7 @@ class HomeFragmentInitViews13(private val homeFragment: HomeFragment, private va
         // instead of null.
         adapter.showDotMenu = true
 
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             homeFragment.binding.llRecommendForYou,

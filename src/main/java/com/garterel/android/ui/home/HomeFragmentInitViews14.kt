@@ -8,7 +8,7 @@ class HomeFragmentInitViews14(private val homeFragment: HomeFragment, private va
     override fun invoke(section: Recommend) {
         // Uses the watched-area adapter for the exclusive pre-construction assignment container
         // and see-more link, without a recsys version.
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             homeFragment.binding.llHomeExclusivePreconAssignment,

@@ -21,7 +21,7 @@ class HomeFragmentInitViews4(private val homeFragment: HomeFragment, private val
             binding.rlCustomize.setBackgroundResource(R.drawable.shape_10radius_main_color_fill)
             binding.customizeText.setTextColor(homeFragment.resources.getColor(R.color.color_white))
         }
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             binding.llHomeJustSold,

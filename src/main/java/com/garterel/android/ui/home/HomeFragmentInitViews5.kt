@@ -9,7 +9,7 @@ class HomeFragmentInitViews5(private val homeFragment: HomeFragment, private val
 
         // Fills the rental-investment container and its see-more link from the section list and
         // pagination, without a recsys version.
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             homeFragment.binding.llBestForRentalInvestment,

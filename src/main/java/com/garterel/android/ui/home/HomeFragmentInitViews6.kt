@@ -9,7 +9,7 @@ class HomeFragmentInitViews6(private val homeFragment: HomeFragment, private val
 
         // Fills the best-for-school container and its see-more link from the section list and
         // pagination, without a recsys version.
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             homeFragment.binding.llHomeBestForSchool,

@@ -9,7 +9,7 @@ class HomeFragmentInitViews7(private val homeFragment: HomeFragment, private val
 
         // Fills the one-year price-growth container and see-more link from the section list and
         // pagination, without a recsys version.
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             homeFragment.binding.llHome1yearPriceGrowth,

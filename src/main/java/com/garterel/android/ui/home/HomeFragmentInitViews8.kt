@@ -9,7 +9,7 @@ class HomeFragmentInitViews8(private val homeFragment: HomeFragment, private val
 
         // Fills the sold-below-bought container and its see-more link from the section list and
         // pagination, without a recsys version.
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             homeFragment.binding.llHomeSoldBelowBought,

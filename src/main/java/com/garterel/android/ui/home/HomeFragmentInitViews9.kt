@@ -9,7 +9,7 @@ class HomeFragmentInitViews9(private val homeFragment: HomeFragment, private val
 
         // Uses the watched-area adapter to fill the watched community updates container and
         // see-more link, without a recsys version.
-        homeFragment.bindRecommendSection(
+        homeFragment.bindViews(
             adapter,
             section.list,
             homeFragment.binding.llWatchedCommunityUpdates,

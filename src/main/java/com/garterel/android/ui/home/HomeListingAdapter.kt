@@ -137,7 +137,7 @@ class HomeListingAdapter(private val listType: Int) : BaseQuickAdapter<HouseDeta
                         " $${data.price_sold}")
                     tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
 
-                    helper.setText(R.id.tv_watched_days_ago , data.text.price_preview)
+                    helper.setText(R.id.tv_watched_days_ago , data.text.date_preview)
                     helper.setText(R.id.tv_days_ago,"")
                     tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
                     tvPrice.setTextAppearance(context,R.style.Subtitles2)
@@ -159,19 +159,19 @@ class HomeListingAdapter(private val listType: Int) : BaseQuickAdapter<HouseDeta
             if(data.list_status!!.live == 1){
                 tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP,18f)
                 tvPrice.setTextAppearance(context,R.style.H1Header)
-                helper.setText(R.id.tv_days_ago , data.text.price_preview)
+                helper.setText(R.id.tv_days_ago , data.text.date_preview)
                 helper.setText(R.id.tv_watched_days_ago , "")
             }
             if(data.list_status!!.sold == 1){
                 tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP,14f)
                 tvPrice.setTextAppearance(context,R.style.Subtitles2)
                 helper.setText(R.id.tv_days_ago , "")
-                helper.setText(R.id.tv_watched_days_ago , data.text.price_preview)
+                helper.setText(R.id.tv_watched_days_ago , data.text.date_preview)
             }
             if(data.list_status!!.live == 0 && data.list_status!!.sold == 0){
                 tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP,18f)
                 tvPrice.setTextAppearance(context,R.style.H1Header)
-                helper.setText(R.id.tv_days_ago ,data.text.price_preview)
+                helper.setText(R.id.tv_days_ago ,data.text.date_preview)
                 helper.setText(R.id.tv_watched_days_ago , "")
                 tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
             }

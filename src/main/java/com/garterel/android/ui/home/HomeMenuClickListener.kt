@@ -20,13 +20,13 @@ import com.garterel.android.ui.map.propertype.MapSettingsDialog
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.WatchedAreaMenuDialog
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * index picks the branch and the type activity is cast to. Any index other than 0 to 2 is treated
  * as WatchedAreaMenuDialog.
  */
-class HomeMenuClickListener(val activity: u_2, val index: Int) : View.OnClickListener {
+class HomeMenuClickListener(val activity: LifecycleOwner, val index: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (index) {
             0 -> {

@@ -39,10 +39,10 @@ internal class HomeMenuClickListener2(target: Fragment, action: Int) : View.OnCl
                     // The map opens filtered to the SELLING_NOW status only.
                     intent.putExtra("map_type", arrayListOf(PreconProjectStatus.SELLING_NOW))
                     if (lat != 0.0) {
-                        FilterNameProvider.saveDouble("last_lat", "key", "last_lat", lat)
+                        FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat)
                     }
                     if (lon != 0.0) {
-                        FilterNameProvider.saveDouble("last_lon", "key", "last_lon", lon)
+                        FilterNameProvider.putDouble("last_lon", "key", "last_lon", lon)
                     }
                     activity.startActivity(intent)
                 }

@@ -2,8 +2,6 @@ package com.garterel.android.ui.home
 
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
-import com.bumptech.glide.load.resource.bitmap.n_2
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.R
@@ -22,6 +20,6 @@ class HomePageAgentAdapter(layoutResId: Int) :
         helper.setText(R.id.tv_agent_name, item.name ?: "")
         helper.setText(R.id.tv_designation, item.designation ?: "")
         val imageView = helper.getView<ImageView>(R.id.iv_avatar)
-        Glide.with(context).load(item.avatar ?: "").p(DownsampleStrategy.b, n_2(1)).into(imageView)
+        Glide.with(context).load(item.avatar ?: "").circleCrop().into(imageView)
     }
 }

@@ -2,7 +2,7 @@ package com.garterel.android.ui.home
 
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
-import k8.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * action 0 expects a HomeFragment; any other action expects target to be a code String.
@@ -24,7 +24,7 @@ internal class HomeTaskRunnable(target: Any, action: Int) : Runnable {
                 // Only "900" and "910" post a ReLogin event, carrying the code as an Int; this
                 // check means toInt always gets digits.
                 if ("900" == code || "910" == code) {
-                    b_2.b().i(
+                    EventBus.getDefault().post(
                         MessageEvent(MessageType.ReLogin).put(
                             code.toInt()
                         )

@@ -15,13 +15,13 @@ import com.garterel.android.base.HouseCardBinder
 import com.garterel.android.model.HouseDetail
 import com.garterel.android.model.RecommendListingType
 import com.garterel.android.model.SortScore
-import modules.AdapterModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * Binds one listing card. listingType, a RecommendListingType value, decides which price, tag and
  * date views appear, so it must be set before binding.
  */
-class HouseListingAdapter(layoutResId: Int) : BaseQuickAdapter<HouseDetail, BaseViewHolder>(layoutResId), AdapterModule {
+class HouseListingAdapter(layoutResId: Int) : BaseQuickAdapter<HouseDetail, BaseViewHolder>(layoutResId), LoadMoreModule {
     var listingType = 0
 
     @SuppressLint("SetTextI18n")

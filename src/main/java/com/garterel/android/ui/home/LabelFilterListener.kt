@@ -19,7 +19,7 @@ import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.ImpressionManager
 import com.tencent.mmkv.MMKV
-import listeners.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import storage.KeyValueStore
 
 /**
@@ -30,7 +30,7 @@ class LabelFilterListener(
     val first: Any?,
     val second: Any?,
     val third: Any?
-) : ItemClickListener, LabelsView.OnLabelClickListener {
+) : OnItemChildClickListener, LabelsView.OnLabelClickListener {
     /**
      * Handles a label click on the bedroom filter. Position 0 is never selected together with any
      * other label, and the result is written to selectedBedrooms and to MMKV before the callback
@@ -80,7 +80,7 @@ class LabelFilterListener(
      * Handles a child click on a listing card. Here first is the card list, second the
      * ListingActivity and third the source string sent with analytics.
      */
-    override fun onItemChildClick(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val data = first as List<*>
         val activity = second as ListingActivity
         val source = third as String
@@ -91,14 +91,14 @@ class LabelFilterListener(
             if (viewId == R.id.rl) {
                 // The listing opens only when no access state applies. Otherwise a click on rl
                 // does nothing.
-                if (!item.isNotAvailable() && !item.isAgreementRequired() && !item.isNeedReLogin()
-                    && !item.isLoginRequired() && !item.isPasswordExpired()) {
+                if (!item.isNotAvailable && !item.isAgreementRequired && !item.isNeedReLogin
+                    && !item.isLoginRequired && !item.isPasswordExpired) {
                     val type = RecommendListingType.convert(activity.listingType)
                     val manager = ImpressionManager.getInstance()
                     // Analytics positions are 1-based, so the first card is 1.
                     val listingPosition = position + 1
-                    val impression = manager.find(ImpressionManager.makeKey(listingPosition, item.id_listing, type))
-                    val group = KeyValueStore.readString("PROJ348_group", "key", "PROJ348_group")
+                    val impression = manager.get(ImpressionManager.buildKey(listingPosition, item.id_listing, type))
+                    val group = KeyValueStore.getString("PROJ348_group", "key", "PROJ348_group")
                     // For watched community updates, a card with an exclusive tag reports a fixed
                     // type instead of the converted one.
                     if (activity.listingType == RecommendListingType.watchedCommunityUpdates) {
@@ -106,19 +106,19 @@ class LabelFilterListener(
                             "preview_click",
                             if (TextUtils.isEmpty(item.text.hs_exclusive_tag)) type
                             else "watched_and_exclusive_precon_assignment",
-                            item.id_listing, listingPosition, impression?.impressionId, group, source
+                            item.id_listing, listingPosition, impression?.id, group, source
                         )
                     } else {
                         AnalyticsTracker.trackListingEvent(
                             "preview_click", type, item.id_listing, listingPosition,
-                            impression?.impressionId, group, source
+                            impression?.id, group, source
                         )
                     }
                     // Recommended-for-you cards log this event in addition to preview_click.
                     if (activity.listingType == RecommendListingType.recommendForYou) {
                         AnalyticsTracker.trackListingEvent(
                             "homepage_recommended_for_you_click", type, item.id_listing, listingPosition,
-                            impression?.impressionId, group, source
+                            impression?.id, group, source
                         )
                     }
                     WebViewLauncher.openListing(activity, item.id_listing, item.seo_suffix, activity.listingType)
@@ -130,14 +130,14 @@ class LabelFilterListener(
                     // The button text selects the showLogin reason. Any other text passes an empty
                     // reason.
                     if ("Confirm Login" == text) {
-                        activity.showLogin("trreb_timeout")
+                        activity.showLoginDialog("trreb_timeout")
                         return
                     }
                     if ("Password Expired" == text) {
-                        activity.showLogin("re-validate")
+                        activity.showLoginDialog("re-validate")
                         return
                     }
-                    activity.showLogin("")
+                    activity.showLoginDialog("")
                     return
                 }
                 if (viewId == R.id.tv_agreement_required) {
@@ -158,8 +158,8 @@ class LabelFilterListener(
                     menu.arguments = bundle
                     // The callback receives the adapter and position so it can act on this card.
                     val menuCallback = ListingActivity.DotMenuCallback(menu, item, activity, adapter, position)
-                    menu.callback = menuCallback
-                    menu.k(activity.supportFragmentManager, "")
+                    menu.notInterestedListener = menuCallback
+                    menu.showSafely(activity.supportFragmentManager, "")
                 }
             }
         }

@@ -21,9 +21,13 @@ import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.RecommendListingType
 import com.garterel.android.ui.account.ViewActionClickListener
+import com.garterel.android.ui.listing.ListingDotMenuDialog
 import com.garterel.android.ui.listing.ListingModel
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.notinterested.NotInterestedStore
+import com.garterel.android.ui.notinterested.NotInterestedViewModel
+import com.tencent.mmkv.MMKV
+import android.text.TextUtils
 import com.garterel.android.ui.watched.CollectionListingAdapter
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.ImpressionTracker
@@ -37,11 +41,11 @@ import app.binding.ActivityListingBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 
-class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
+class ListingActivity : BaseActivity(), LoginFragment.LoginCallback {
 
-    private lateinit var listingModel: ListingModel
+    lateinit var listingModel: ListingModel
     lateinit var homeViewModel: HomeViewModel
     var listingType: Int = 0
     lateinit var normalAdapter: CollectionListingAdapter
@@ -51,7 +55,7 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
     private lateinit var binding: ActivityListingBinding
     private var exposureTracker: ImpressionTracker<HouseDetail>? = null // 曝光处理
 
-    private var page = 1
+    var page = 1
     override fun getLayout(): Any {
         val immersionBar = ImmersionBar.with(this, false)
         immersionBar.navigationBarColor(R.color.navigation_bar_color)
@@ -65,23 +69,23 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
         // id is reassigned before each lookup so that, on failure, the exception below names the
         // first view that was not found.
         var id = R.id.iv_close
-        val ivClose = ViewLookup.findChildViewById(id, view) as ImageView?
+        val ivClose = ViewBindings.findChildViewById<View>(view, id) as ImageView?
         if (ivClose != null) {
             id = R.id.iv_notification
-            val ivNotification = ViewLookup.findChildViewById(id, view) as ImageView?
+            val ivNotification = ViewBindings.findChildViewById<View>(view, id) as ImageView?
             if (ivNotification != null) {
                 id = R.id.refreshLayout
-                val refreshLayout = ViewLookup.findChildViewById(id, view) as SmartRefreshLayout?
+                val refreshLayout = ViewBindings.findChildViewById<View>(view, id) as SmartRefreshLayout?
                 if (refreshLayout != null) {
                     id = R.id.rv
-                    val rv = ViewLookup.findChildViewById(id, view) as RecyclerView?
+                    val rv = ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                     if (rv != null) {
                         id = R.id.sr_header
                         // sr_header is only checked for presence; it is not passed into the
                         // binding.
-                        if ((ViewLookup.findChildViewById(id, view) as ClassicsHeader?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, id) as ClassicsHeader?) != null) {
                             id = R.id.tv_title
-                            val tvTitle = ViewLookup.findChildViewById(id, view) as TextView?
+                            val tvTitle = ViewBindings.findChildViewById<View>(view, id) as TextView?
                             if (tvTitle != null) {
                                 // The layout root must be a LinearLayout, or this cast throws
                                 // ClassCastException.
@@ -128,7 +132,7 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
 
         homeViewModel.recommendLiveData6.observe(this) { result->
             binding.tvTitle.text = result.head
-            bindViews(normalAdapter, result.list, null)
+            bindViews(normalAdapter as BaseQuickAdapter<HouseDetail, BaseViewHolder>, result.list, null)
         }
 
         homeViewModel.recommendLiveData7.observe(this) { result->
@@ -149,12 +153,12 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
         homeViewModel.recommendLiveData10.observe(this) { result->
             binding.tvTitle.text = result.head
             // Only this type passes recsys_version as the tracking type.
-            bindViews(normalAdapter, result.list, result.recsys_version)
+            bindViews(normalAdapter as BaseQuickAdapter<HouseDetail, BaseViewHolder>, result.list, result.recsys_version)
         }
 
         homeViewModel.recommendLiveData11.observe(this) { result->
             binding.tvTitle.text = result.head
-            bindViews(normalAdapter, result.list, null)
+            bindViews(normalAdapter as BaseQuickAdapter<HouseDetail, BaseViewHolder>, result.list, null)
         }
 
         loadPage()
@@ -174,7 +178,7 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
         // listingType must be set before an adapter is chosen and before loadPage reads it.
         listingType = intent.getIntExtra("type", 0)
         // A refresh always restarts at page 1, which clears the list in bindViews.
-        binding.sr.c0 = OnRefreshListener { refreshLayout: RefreshLayout ->
+        binding.sr.setOnRefreshListener { refreshLayout: RefreshLayout ->
             page = 1
             loadPage()
         }
@@ -216,7 +220,7 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
             binding.ivNotification.visibility = View.VISIBLE
             // This relies on recommendForYou having taken the first branch above, which
             // initialised normalAdapter.
-            normalAdapter.isRecommendForYou = true
+            normalAdapter.showDotMenu = true
         } else {
             binding.ivNotification.visibility = View.GONE
         }
@@ -250,7 +254,7 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
             quickAdapter.loadMoreModule.isEnableLoadMore = true
             quickAdapter.loadMoreModule.isAutoLoadMore = true
         }
-        binding.sr.q()
+        binding.sr.finishRefresh()
         // Page 1 comes from the first load, pull-to-refresh, login or a password change, so the
         // old rows are dropped here rather than duplicated.
         if (page == 1) {
@@ -263,7 +267,7 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
             val list = ArrayList<HouseDetail>()
             for (item in listings) {
                 val notInterestedList = NotInterestedStore.notInterestedList
-                if (!NotInterestedStore.isNotInterested(item.id_listing)) {
+                if (!NotInterestedStore.NotInterestedChecker.isNotInterested(item.id_listing)) {
                     list.add(item)
                 }
             }
@@ -299,7 +303,7 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
                 posId,
                 "market",
                 { house: HouseDetail -> house.id_listing },
-                { ids: String -> AnalyticsTracker.logEvent(impType, posId, ids, trackingType) }
+                { house: HouseDetail, position: Int, ids: String, screen: String -> AnalyticsTracker.logTileImpression(impType, posId, house.id_listing, position + 1, ids, screen, null, trackingType) }
             )
         }
 
@@ -388,5 +392,35 @@ class ListingActivity : BaseActivity(), LoginFragment.ILoginCallback {
             loadPage()
         }
 
+    }
+
+    /**
+     * The listing card's menu: marking a listing not interested (signed in only) tells the server,
+     * removes the card from the list and refreshes the not-interested list; unmarking only tells
+     * the server.
+     */
+    class DotMenuCallback(
+        private val sheet: ListingDotMenuDialog,
+        private val house: HouseDetail,
+        private val activity: ListingActivity,
+        private val adapter: BaseQuickAdapter<*, *>,
+        private val position: Int,
+    ) : ListingDotMenuDialog.NotInterestedListener {
+        override fun onNotInterestedChanged(isChecked: Boolean) {
+            sheet.dismissSafely()
+            if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("login_name"))) {
+                activity.showLoginDialog("")
+                return
+            }
+            activity.listingModel.flagListingNotInterested(house.id_listing, isChecked)
+            if (isChecked) {
+                AnalyticsTracker.logger.logEvent("mask_as_not_interested", "marked_not_interested")
+                adapter.removeAt(position)
+                adapter.notifyDataSetChanged()
+            } else {
+                AnalyticsTracker.logger.logEvent("mask_as_not_interested", "unmarked_not_interested")
+            }
+            NotInterestedViewModel().fetchNotInterestedListings()
+        }
     }
 }

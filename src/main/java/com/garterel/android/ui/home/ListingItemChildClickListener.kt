@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.R
 import com.garterel.android.model.HouseDetail
 import com.garterel.android.model.RecommendListingType
@@ -14,8 +15,8 @@ import com.garterel.android.ui.tos.VowTosDialog
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.ImpressionManager
-import config.KeyValueStore
-import listener.ItemClickListener
+import storage.KeyValueStore
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * Handles child clicks for the ids that WatchedAreaAdapter registers: the card body, the three
@@ -25,10 +26,10 @@ class ListingItemChildClickListener(
     private val items: List<HouseDetail>,
     private val sectionLabel: String,
     private val recommendType: Int,
-    private val source: String,
+    private val source: String?,
     private val host: HomeFragment
-) : ItemClickListener {
-    override fun onItemChildClick(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A stale or out-of-range position is ignored rather than throwing.
         val item = items.getOrNull(position) ?: return
         when (view.id) {
@@ -39,8 +40,8 @@ class ListingItemChildClickListener(
                     // Tracker positions are 1-based, so adapter position 0 is reported as 1.
                     val trackerPosition = position + 1
                     val impressionKey = ImpressionManager.buildKey(trackerPosition, item.id_listing, sectionLabel)
-                    val impression = ImpressionManager.instance.get(impressionKey)
-                    val wfhGroup = KeyValueStore.get("PROJ348_group", "key", "PROJ348_group")
+                    val impression = ImpressionManager.getInstance().get(impressionKey)
+                    val wfhGroup = KeyValueStore.getString("PROJ348_group", "key", "PROJ348_group")
                     if (recommendType == RecommendListingType.Companion.watchedCommunityUpdates) {
                         // For watched-community updates, items with an exclusive tag report a
                         // fixed event name in place of the section label.
@@ -88,7 +89,7 @@ class ListingItemChildClickListener(
                     arguments = Bundle().apply { putString("listingId", item.id_listing) }
                     // The listener receives the dialog, host, item, adapter and position of the
                     // tapped card.
-                    notInterestedListener = NotInterestedMaskListener(this, host, item, adapter, position)
+                    notInterestedListener = NotInterestedMaskListener(this, this@ListingItemChildClickListener.host, item, adapter as BaseQuickAdapter<HouseDetail, BaseViewHolder>, position)
                 }
                 dialog.show(host.childFragmentManager, "")
             }

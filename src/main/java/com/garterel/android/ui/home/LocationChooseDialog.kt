@@ -16,7 +16,7 @@ import com.google.gson.Gson
 import com.garterel.android.R
 import com.garterel.android.model.InitApp
 import storage.KeyValueStore
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Dialog that lists provinces read from the stored init_app JSON.
@@ -35,7 +35,7 @@ class LocationChooseDialog(context: Context) : Dialog(context) {
         val root = layoutInflater.inflate(R.layout.dialog_location_choose, null, false)
         val rootLayout = root as LinearLayout
         // Fails immediately, naming the missing id, if the layout has no rv.
-        val rv = ViewFinder.findById(R.id.rv, root) as RecyclerView?
+        val rv = ViewBindings.findChildViewById<RecyclerView>(root, R.id.rv)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.rv))
         setContentView(rootLayout)
@@ -45,7 +45,7 @@ class LocationChooseDialog(context: Context) : Dialog(context) {
         val gson = Gson()
         // If nothing is stored or the JSON parses to null, the dialog stays open with an empty
         // list and no click handler.
-        val initApp = gson.fromJson(KeyValueStore.readString("init_app","key","init_app"), InitApp::class.java)?: return
+        val initApp = gson.fromJson(KeyValueStore.getString("init_app","key","init_app"), InitApp::class.java)?: return
         val provinceAdapter = ProvinceAdapter()
         rv.layoutManager =    LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         rv.adapter = provinceAdapter

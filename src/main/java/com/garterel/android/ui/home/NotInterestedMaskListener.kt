@@ -20,7 +20,7 @@ class NotInterestedMaskListener(
 
     override fun onNotInterestedChanged(marked: Boolean) {
         // Called first, so this runs even when the user turns out to be logged out.
-        sheet.l()
+        sheet.dismissSafely()
 
         // An empty or missing login_name means logged out: prompt login and change nothing.
         if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("login_name"))) {
@@ -30,7 +30,7 @@ class NotInterestedMaskListener(
 
         if (marked) {
             AnalyticsTracker.logger.logEvent("mask_as_not_interested", "marked_not_interested")
-            fragment.listingViewModel.flagListingNotInterested(house.id_listing, true)
+            fragment.listingModel.flagListingNotInterested(house.id_listing, true)
             // position must still point at this house in the adapter; notifyDataSetChanged then
             // redraws the whole list.
             adapter.removeAt(position)
@@ -47,7 +47,7 @@ class NotInterestedMaskListener(
             // Unmarking leaves the home list as it is; only the flag and the Not Interested list
             // are refreshed.
             AnalyticsTracker.logger.logEvent("mask_as_not_interested", "unmarked_not_interested")
-            fragment.listingViewModel.flagListingNotInterested(house.id_listing, false)
+            fragment.listingModel.flagListingNotInterested(house.id_listing, false)
             fragment.notInterestedViewModel.fetchNotInterestedListings()
         }
     }

@@ -5,11 +5,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import com.garterel.android.model.InitApp
 import com.tencent.mmkv.MMKV
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class ProvinceClickListener(private val initApp: InitApp,private val clickDispatcher: LocationChooseDialog) : ItemClickListener{
+class ProvinceClickListener(private val initApp: InitApp,private val clickDispatcher: LocationChooseDialog) : OnItemChildClickListener{
 
-    override fun onItemClick(position: Int, view: View, holder: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(holder: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Only a tap on the row view with id ll acts, and position indexes initApp.provinces.
         if(view.id == R.id.ll){
             val province = initApp.provinces[position]
@@ -21,7 +21,7 @@ class ProvinceClickListener(private val initApp: InitApp,private val clickDispat
             MMKV.defaultMMKV().remove("mapFilterJsonV4")
             // The account's province is updated only after the local settings are written, and
             // then the dialog closes.
-            clickDispatcher.listener.host.accountViewModel.updateProvince(province.id)
+            clickDispatcher.listener?.fragment?.accountViewModel?.setProvince(province.id)
             clickDispatcher.dismiss()
         }
     }

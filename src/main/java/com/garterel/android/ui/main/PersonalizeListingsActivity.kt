@@ -16,8 +16,9 @@ import com.garterel.android.ui.recommended.RecommendModel
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.FilterUtils
 import app.binding.PersonalizeBinding
-import j6.m_2
-import j6.o_2
+import toast.ToastMessage
+import toast.Toaster
+import unnamed.applyStatusBar
 
 class PersonalizeListingsActivity : BaseActivity() {
     lateinit var recommendModel: RecommendModel
@@ -40,9 +41,9 @@ class PersonalizeListingsActivity : BaseActivity() {
         recommendModel.msgResult.observe(this, FunctionObserver<MsgRes> { msgRes ->
             val message = msgRes.message
             if (!message.isNullOrEmpty()) {
-                val toast = m_2()
-                toast.a = message
-                o_2.a(toast)
+                val toast = ToastMessage()
+                toast.text = message
+                Toaster.show(toast)
             }
             finish()
         })
@@ -104,7 +105,7 @@ class PersonalizeListingsActivity : BaseActivity() {
             // bar indexes.
             val maxPrice = if (activeFilterCustomize.price_max == 0) 6_000_000F else activeFilterCustomize.price_max
             val minPrice = activeFilterCustomize.price_min
-            binding.saleSb.seekBar.j(FilterUtils.priceToIndex(minPrice), FilterUtils.priceToIndex(maxPrice.toInt()))
+            binding.saleSb.rangeSeekBar.setProgress(FilterUtils.priceToIndex(minPrice).toFloat(), FilterUtils.priceToIndex(maxPrice.toInt()).toFloat())
         })
 
         // The observers are attached before loading, so the loaded filter reaches them.

@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.donkingliang.labels.LabelsView
 import com.garterel.android.R
 import com.garterel.android.model.CustomizedMunicipalityFilter
+import com.garterel.android.ui.main.MunicipalityLabelListener
 
 class MunicipalityAdapter(layoutResId: Int) :
     BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {

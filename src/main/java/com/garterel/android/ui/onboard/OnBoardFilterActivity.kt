@@ -6,12 +6,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
+import com.garterel.android.model.CustomizedMunicipalityFilter
+import com.garterel.android.ui.main.SelectAllClickListener
 import com.garterel.android.ui.recommended.RecommendModel
 import com.garterel.android.utils.ActivityStack
 import com.garterel.android.utils.AnalyticsTracker
 import databinding.ActivityOnBoardFilterBinding
 import toast.ToastMessage
 import toast.Toaster
+import unnamed.applyStatusBar
 
 class OnBoardFilterActivity : BaseActivity() {
     private lateinit var binding: ActivityOnBoardFilterBinding
@@ -80,32 +83,8 @@ class OnBoardFilterActivity : BaseActivity() {
         binding.rv.adapter = customizeAdapter
         binding.rv.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         customizeAdapter.addChildClickViewIds(R.id.tv_select_all)
-        // Area rows toggle their group, and the String row toggles select-all. Any other row only
-        // triggers a redraw.
-        customizeAdapter.setOnItemChildClickListener { baseAdapter, _, position ->
-            val adapter = baseAdapter as MunicipalityAdapter
-            when (adapter.data[position]) {
-                is Area -> {
-                    val area = adapter.data[position] as Area
-                    adapter.setCurrentGroupExpand(area.children)
-                    // A full refresh is used because expanding a group or changing select-all
-                    // affects more than the tapped row.
-                    adapter.notifyDataSetChanged()
-                }
-                is String -> {
-                    //切换全选
-                    if (adapter.isSelectAll) {
-                        adapter.deleteSelectAll()
-                    } else {
-                        adapter.selectAll()
-                    }
-                    adapter.notifyDataSetChanged()
-                }
-                else -> {
-                    adapter.notifyDataSetChanged()
-                }
-            }
-        }
+        // Each area group's "Select all" toggles the whole group.
+        customizeAdapter.onItemChildClickListener = SelectAllClickListener()
         // Sends the current list as parameters. The reply arrives through msgResult.
         binding.tvNext.setOnClickListener {
             //上传条件，绑定上传用户状态
@@ -113,6 +92,19 @@ class OnBoardFilterActivity : BaseActivity() {
                 getParamsByCondition(customizeAdapter.data)
             )
         }
+    }
+
+    /** The ids of the municipalities chosen in every area group. */
+    fun getParamsByCondition(groups: List<Any>): ArrayList<Int> {
+        val ids = ArrayList<Int>()
+        for (group in groups) {
+            for (item in (group as CustomizedMunicipalityFilter).list) {
+                if (item.isSelect) {
+                    ids.add(item.id)
+                }
+            }
+        }
+        return ids
     }
 
     override fun onResume() {

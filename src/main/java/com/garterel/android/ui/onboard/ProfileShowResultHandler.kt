@@ -7,6 +7,6 @@ private class ProfileShowResultHandler(
 ) : (MsgRes) -> Unit {
     override fun invoke(msgRes: MsgRes) {
         // Hands each MsgRes to profileShowResult, which the activity observes to close onboarding.
-        viewModel.profileShowResult.j(msgRes)
+        viewModel.profileShowResult.postValue(msgRes)
     }
 }

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings
 import com.garterel.android.R
 import com.garterel.android.model.Community
 import com.garterel.android.model.Location
-import l1.KeyValueStore
+import storage.KeyValueStore
 import org.maplibre.android.annotations.Icon
 import org.maplibre.android.annotations.IconFactory
 import org.maplibre.android.annotations.MarkerOptions

@@ -13,12 +13,12 @@ class MunicipalityFilterAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewH
         val labels = holder.getView<LabelsView>(R.id.labels)
         labels.selectType = LabelsView.SelectType.MULTI
         labels.setLabels(
-            item.getList(),
+            item.list,
             MunicipalityOrMapFilterLabelProvider(0)
         )
 
         // The button text follows the group's own select flag, not the individual labels.
-        if (item.isSelect()) {
+        if (item.isSelect) {
             holder.setText(R.id.tv_select_all, "Unselect all")
         } else {
             holder.setText(R.id.tv_select_all, "Select all")
@@ -28,15 +28,15 @@ class MunicipalityFilterAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewH
         // state; the click listener writes changes back.
         val selectedList = ArrayList<Int>()
 
-        for ((index, it) in item.getList().withIndex()) {
-            if (it.isSelect()) {
+        for ((index, it) in item.list.withIndex()) {
+            if (it.isSelect) {
                 selectedList.add(index)
             }
         }
 
         labels.setSelects(selectedList)
 
-        holder.setText(R.id.tv_city_name, item.getTitle())
+        holder.setText(R.id.tv_city_name, item.title)
 
         labels.setOnLabelClickListener(MunicipalityLabelClickListener(item))
     }

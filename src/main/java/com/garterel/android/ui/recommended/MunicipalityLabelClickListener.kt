@@ -9,7 +9,7 @@ class MunicipalityLabelClickListener(private val filter: CustomizedMunicipalityF
     override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
         // Mirrors the label's selection into the filter item at the same position; a null label
         // throws.
-        filter.getList()[position].setSelect(label!!.isSelected)
+        filter.list[position].isSelect = label!!.isSelected
     }
 
 }

@@ -23,29 +23,72 @@ class RecommendModel : ViewModel() {
     val customizedFilter = MutableLiveData<CustomizedFilter>()
 
     fun loadCustomizedFilter() {
-        // The callback sets value rather than postValue, so it must run on the main thread.
-        launchRequest(this, {
+        // launchRequest calls back on the IO thread, so the result is posted.
+        launchRequest({
             NetClient.apiService.getCustomizedFilter(EmptyRequestBody())
-        }) {
-            customizedFilter.value = it
-        }
+        }, {
+            customizedFilter.postValue(it)
+        })
     }
 
     /**
      * 二版recommend tab的获取筛选条件的接口
      */
     fun loadRecommendv2Filter() {
-        launchRequest(this, {
+        launchRequest({
             NetClient.apiService.getRecommendFilter(EmptyRequestBody())
-        }) {
-            recommendCommunityFilter.value = it
-        }
+        }, {
+            recommendCommunityFilter.postValue(it)
+        })
     }
 
     val recommendStart = MutableLiveData<RecommendStart>()
     val startCompleted = MutableLiveData<Boolean>()
 
     val recommendv2Community = MutableLiveData<Recommendv2Community>()
+
+    fun getRecommendv2Start(
+        page: Int,
+        price_max: String?,
+        price_min: String?,
+        municipality_id: List<String>?,
+        investment: List<String>?,
+        house_type: List<String>?
+    ) {
+        launchRequest(
+            { recommendv2StartRequest(page, price_max, price_min, municipality_id, investment, house_type) },
+            { onRecommendv2Start(it) },
+            { markStartCompleted() }
+        )
+    }
+
+    fun getRecommendv2Community(
+        page: Int,
+        price_max: String?,
+        price_min: String?,
+        id_community: String?,
+        community_house_type: String?,
+        house_type: List<String>?,
+        municipality_id: List<String>?,
+        investment: List<String>?
+    ) {
+        launchRequest(
+            { recommendv2CommunityRequest(page, price_max, price_min, id_community, community_house_type, house_type, municipality_id, investment) },
+            { onRecommendv2Community(it) }
+        )
+    }
+
+    /**
+     * Onboarding's areas: the chosen municipalities become the home page's personalized cities;
+     * the answer arrives through msgResult.
+     */
+    fun updateArea(municipality_id: ArrayList<Int>) {
+        launchRequest({
+            NetClient.apiService.customizeHomepage(municipality_id, ArrayList(), 0, 0)
+        }, {
+            msgResult.postValue(it)
+        })
+    }
 
 
 
@@ -56,14 +99,14 @@ class RecommendModel : ViewModel() {
         price_max: Int,
         price_min: Int
     ) {
-        launchRequest(this, {
+        launchRequest({
             NetClient.apiService.customizeHomepage(
                 municipality_id, house_type, price_max, price_min
             )
         }, {
             // The result is published before the event is logged, so observers see it even if
             // logging fails.
-            msgResult.value = it
+            msgResult.postValue(it)
             val property = HashMap<String, Any>()
             property["price_range_min"] = price_max
             property["price_range_max"] = price_min

@@ -3,8 +3,8 @@ package com.garterel.android.ui.recommended
 import com.garterel.android.model.Recommendv2Community
 
 /**
- * Sets value directly, so call this on the main thread.
+ * Posts the result, since launchRequest calls back on the IO thread.
  */
 internal fun RecommendModel.onRecommendv2Community(it: Recommendv2Community) {
-                recommendv2Community.value = it
+                recommendv2Community.postValue(it)
     }

@@ -3,8 +3,8 @@ package com.garterel.android.ui.recommended
 import com.garterel.android.model.RecommendStart
 
 /**
- * Sets value directly, so call this on the main thread.
+ * Posts the result, since launchRequest calls back on the IO thread.
  */
 internal fun RecommendModel.onRecommendv2Start(it: RecommendStart) {
-                recommendStart.value = it
+                recommendStart.postValue(it)
     }

@@ -1,8 +1,8 @@
 package com.garterel.android.ui.recommended
 
 /**
- * It never suspends itself, but setting value still needs the main thread.
+ * It never suspends itself; the flag is posted, since it runs on the IO thread.
  */
 internal suspend fun RecommendModel.markStartCompleted() {
-                startCompleted.value = true
+                startCompleted.postValue(true)
     }

@@ -5,13 +5,14 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.annotation.IdRes
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.R
 import com.garterel.android.model.RecommendStartItem
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import p1.c_2
+import com.bumptech.glide.load.MultiTransformation
 
 class RecommendStartAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutId) {
     override fun convert(holder: BaseViewHolder, item: Any) {
@@ -19,10 +20,10 @@ class RecommendStartAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewHolde
         val scale: Float = Resources.getSystem().displayMetrics.density
         // Converts 8dp to pixels, rounded to nearest: at density 2.0, 8 * 2 + 0.5 = 16.5 gives 16.
         val radius = (8.0f * scale + 0.5f).toInt()
-        val transformation: c_2<Bitmap> =
-            c_2<Bitmap>(
-                l_2(1),
-                RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.ALL)
+        val transformation: MultiTransformation<Bitmap> =
+            MultiTransformation<Bitmap>(
+                CenterCrop(),
+                RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)
             )
 
         // There are always three image slots, so a recycled row never keeps an earlier item's
@@ -33,20 +34,20 @@ class RecommendStartAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewHolde
 
         // Empty parts drop out, and the " - " separator appears only when a municipality is
         // present.
-        val community_plus: String = if (TextUtils.isEmpty(item.getCommunity_plus())) "" else item.getCommunity_plus()
+        val community_plus: String = if (TextUtils.isEmpty(item.community_plus)) "" else item.community_plus
         val municipality_plus: String =
-            if (TextUtils.isEmpty(item.getMunicipality_plus())) "" else " - " + item.getMunicipality_plus()
+            if (TextUtils.isEmpty(item.municipality_plus)) "" else " - " + item.municipality_plus
         holder.setText(R.id.tv_address, community_plus + municipality_plus)
-        holder.setText(R.id.tv_house_type_name, item.getHouse_type_name())
-        holder.setText(R.id.tv_listings_size, "View Listings (" + item.getListing().toString() + ")")
+        holder.setText(R.id.tv_house_type_name, item.house_type_name)
+        holder.setText(R.id.tv_listings_size, "View Listings (" + item.listing.toString() + ")")
         // A null median shows just the "$ " prefix.
-        holder.setText(R.id.tv_median_price, "$ " + (item.getPrice_sold_median() ?: ""))
+        holder.setText(R.id.tv_median_price, "$ " + (item.price_sold_median ?: ""))
 
     }
 
     fun loadPictures(
         item: RecommendStartItem,
-        c: c_2<Bitmap>,
+        c: MultiTransformation<Bitmap>,
         holder: BaseViewHolder,
         @IdRes viewId: Int,
         itemIndex: Int
@@ -54,18 +55,18 @@ class RecommendStartAdapter(layoutId: Int) : BaseQuickAdapter<Any, BaseViewHolde
 
         // The index is past the end of the picture list, so an empty source is loaded and only the
         // placeholder shows. With two pictures, index 2 lands here.
-        if (itemIndex + 1 > item.getPics().size) {
-            com.bumptech.glide.b_2.f(context).o("").r(c, true)
-                .e(R.drawable.shape_pic_place_holder_radius_8)
-                .j(R.drawable.shape_pic_place_holder_radius_8).x(holder.getView<ImageView>(viewId))
+        if (itemIndex + 1 > item.pics.size) {
+            Glide.with(context).load("").transform(c)
+                .placeholder(R.drawable.shape_pic_place_holder_radius_8)
+                .error(R.drawable.shape_pic_place_holder_radius_8).into(holder.getView<ImageView>(viewId))
             return
         }
 
-        com.bumptech.glide.b_2.f(context).o(item.getPics()[itemIndex])
-            .r(c, true)
-            .e(R.drawable.shape_pic_place_holder_radius_8)
-            .j(R.drawable.shape_pic_place_holder_radius_8)
-            .x(holder.getView<ImageView>(viewId))
+        Glide.with(context).load(item.pics[itemIndex])
+            .transform(c)
+            .placeholder(R.drawable.shape_pic_place_holder_radius_8)
+            .error(R.drawable.shape_pic_place_holder_radius_8)
+            .into(holder.getView<ImageView>(viewId))
 
     }
 }

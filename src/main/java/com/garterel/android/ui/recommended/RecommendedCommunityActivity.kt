@@ -25,14 +25,14 @@ import org.maplibre.android.maps.MapView
 import org.maplibre.android.maps.MapLibreMap
 
 class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback {
-    private lateinit var binding: ActivityRecommendedCommunityBinding
+    lateinit var binding: ActivityRecommendedCommunityBinding
 
     private var priceMin = 0
 
     private var priceMax = 6000000
     private var communityId = ""
     private var communityPlus = ""
-    private var communityHouseType = ""
+    var communityHouseType = ""
     private var municipalityIds = arrayListOf<String>()
     private var investmentIds = arrayListOf<String>()
     private var houseTypeIds = arrayListOf<String>()
@@ -97,7 +97,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
                 listingAdapter.loadMoreModule.isEnableLoadMore = true
                 listingAdapter.loadMoreModule.isAutoLoadMore = true
             }
-            binding.refreshLayout.q()
+            binding.refreshLayout.finishRefresh()
             // Page 1 means a fresh load (first open, refresh or re-login), so earlier rows are
             // dropped instead of appended to.
             if (page == 1) {
@@ -136,7 +136,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
     }
 
 
-    private var mapLibreMap: MapLibreMap? = null
+    var mapLibreMap: MapLibreMap? = null
 
     private var mapView: MapView? = null
 
@@ -146,7 +146,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
      */
     private var listingSize = ZERO_VALUE
     private val listingAdapter = CollectionListingAdapter()
-    private var page = 1
+    var page = 1
     private val houseList = arrayListOf<Any>()
     override fun initView() {
         ImmersionBar.with(
@@ -175,7 +175,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
 
         listingAdapter.loadMoreModule.isEnableLoadMore = true
 
-        binding.refreshLayout.c0 = RecommendedRefreshListener(this)
+        binding.refreshLayout.setOnRefreshListener(RecommendedRefreshListener(this))
 
         binding.ivClose.setOnClickListener(ClickDispatcher(this, 2))
 
@@ -196,7 +196,7 @@ class RecommendedCommunityActivity : BaseActivity(), LoginFragment.LoginCallback
             val bundle = Bundle()
             bundle.putString("reLogin", reLogin)
             loginFragment!!.arguments = bundle
-            loginFragment!!.showDialog(fragmentManager, "")
+            loginFragment!!.showSafely(fragmentManager, "")
         }
     }
 

@@ -8,8 +8,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
 import app.binding.RecommendedCommunityListBinding
-import listener.LoadMoreListener
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import unnamed.applyStatusBar
 
 /**
@@ -68,10 +68,10 @@ class RecommendedCommunityListActivity : BaseActivity() {
                 append(it.total_listing)
                 append(" listings")
             }
-            binding.refreshLayout.q()
+            binding.refreshLayout.finishRefresh()
             // total_page <= current_page: the last page has been loaded
-            binding.refreshLayout.h(0, it.total_page <= it.current_page)
-            binding.refreshLayout.y(it.total_page <= it.current_page)
+            binding.refreshLayout.finishLoadMore(0, true, it.total_page <= it.current_page)
+            binding.refreshLayout.setNoMoreData(it.total_page <= it.current_page)
             // Page 1 means a fresh search or pull-to-refresh, so earlier results are dropped
             // instead of appended.
             if (page == 1) {
@@ -92,14 +92,14 @@ class RecommendedCommunityListActivity : BaseActivity() {
         applyStatusBar(barImmersion, R.color.app_main_color, false)
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = adapter
-        binding.refreshLayout.c0 = k_2(this)
+        binding.refreshLayout.setOnRefreshListener(k_2(this))
         binding.ivClose.setOnClickListener {
             finish()
         }
         binding.ivEdit.setOnClickListener {
             finish()
         }
-        binding.refreshLayout.z(object : LoadMoreListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Resetting before the request makes the observer clear the list when the response
                 // arrives.

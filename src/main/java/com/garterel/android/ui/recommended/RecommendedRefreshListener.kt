@@ -1,11 +1,11 @@
 package com.garterel.android.ui.recommended
 
-import t7.f_2
-import v7.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
-class RecommendedRefreshListener(private val activity: RecommendedCommunityActivity) : d_2 {
+class RecommendedRefreshListener(private val activity: RecommendedCommunityActivity) : OnRefreshListener {
 
-    override fun a(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // Resets to the first page before requesting, so a refresh reloads from the start.
         activity.page = 1
         activity.requestRecommendations()

@@ -1,6 +1,5 @@
 package com.garterel.android.ui.recommended
 
-import androidx.constraintlayout.motion.widget.o_2
 import androidx.constraintlayout.motion.widget.t_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +9,7 @@ import com.google.android.material.search.g_2
 import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
+import com.garterel.android.ui.main.SelectAllClickListener
 import com.garterel.android.ui.account.MultiActionClickListener
 import com.garterel.android.ui.account.WatchListClickListener
 import com.garterel.android.utils.AnalyticsTracker
@@ -23,8 +23,8 @@ import unnamed.applyStatusBar
 class RecommendedStartActivity : BaseActivity() {
     lateinit var binding: RecommendedStartBinding
     lateinit var recommendModel: RecommendModel
-    var houseTypeAllSelected = false
-    var investmentAllSelected = false
+    var priceInitialized = false
+    var statusInitialized = false
     val filterAdapter =
         MunicipalityFilterAdapter(R.layout.item_recommended_start)
 
@@ -41,7 +41,7 @@ class RecommendedStartActivity : BaseActivity() {
             val houseTypeFilters = it.house_type_filter
             val investmentFilters = it.investment_filter
             binding.labelsHouseTypeFilter.setLabels(houseTypeFilters, t_2(1))
-            binding.labelsInvestmentRequirement.setLabels(investmentFilters, RecommendLabelTextProvider(0))
+            binding.labelsInvestmentRequirement.setLabels(investmentFilters, t_2(0))
         }
         // Filters are requested once per initData; the observer redraws all three sections if the
         // value changes again.
@@ -72,10 +72,10 @@ class RecommendedStartActivity : BaseActivity() {
             override fun onStartTrack() {
             }
         })
-        binding.tvSelectAllPropertyType.setOnClickListener(MultiActionClickListener(this, 5))
-        binding.tvSelectAllInvestmentRequirement.setOnClickListener(WatchListClickListener(this, 3))
+        binding.tvSelectAllPropertyType.setOnClickListener(MultiActionClickListener(this, 3))
+        binding.tvSelectAllInvestmentRequirement.setOnClickListener(WatchListClickListener(this, 5))
         filterAdapter.addChildClickViewIds(R.id.tv_select_all)
-        filterAdapter.onItemChildClickListener = o_2(1)
+        filterAdapter.onItemChildClickListener = SelectAllClickListener()
         binding.tvStart.setOnClickListener(g_2(this, 5))
     }
 

@@ -10,7 +10,7 @@ internal class GetSearchAddressCallback(
      * Passes the result to viewModel.searchAddress, then logs the typed text as the search terms.
      */
     override fun invoke(address: SearchAddress) {
-        viewModel.searchAddress.j(address)
+        viewModel.searchAddress.postValue(address)
         HSLog.logUiEvent("user_input_search_bar", hashMapOf("search_terms" to text))
     }
 }

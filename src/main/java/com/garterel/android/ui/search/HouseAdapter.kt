@@ -7,14 +7,14 @@ import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.R
 import com.garterel.android.model.House
 import com.garterel.android.model.listingOnSearchStatusTypeV2
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import p1.c_2
+import com.bumptech.glide.load.MultiTransformation
 
 class HouseAdapter(layoutResId: Int) :
     BaseQuickAdapter<House, BaseViewHolder>(layoutResId) {
@@ -24,9 +24,9 @@ class HouseAdapter(layoutResId: Int) :
         val radius =
             (0.5f + (6 * Resources.getSystem().displayMetrics.density)).toInt()
 
-        val multitransform = c_2(
-            l_2(1),
-            RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.ALL)
+        val multitransform = MultiTransformation(
+            CenterCrop(),
+            RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)
         )
 
         holder.setText(R.id.tv_price,"$"+item.priceText)
@@ -69,10 +69,10 @@ class HouseAdapter(layoutResId: Int) :
         Glide.with(context)
             .load(item.photo_url)
             .transform(
-              multitransform, true
+              multitransform
             )
-            .e(R.drawable.shape_pic_place_holder)
-            .j(R.drawable.shape_pic_place_holder)
+            .placeholder(R.drawable.shape_pic_place_holder)
+            .error(R.drawable.shape_pic_place_holder)
             .into(holder.getView<ImageView>(R.id.iv_house_pic))
 
         val textView = holder.getView<TextView>(R.id.tv_price)

@@ -6,20 +6,20 @@ import com.garterel.android.R
 import com.garterel.android.model.House
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
-import com.garterel.android.ui.watched.RecentWatchedFragment
+import com.garterel.android.ui.watched.WatchedRecentFragment
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import k8.b_2
-import t7.f_2
-import v7.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One listener serves two owners. e casts owner to SearchActivity and a casts it to
  * RecentWatchedFragment, so each path throws ClassCastException with the other owner.
  */
-class HouseItemClickListener(val owner: Any) : OnItemChildClickListener, d_2 {
+class HouseItemClickListener(val owner: Any) : OnItemChildClickListener, OnRefreshListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val activity = owner as SearchActivity
         if (view.id == R.id.ll) {
@@ -31,13 +31,13 @@ class HouseItemClickListener(val owner: Any) : OnItemChildClickListener, d_2 {
                 house.seo_suffix
             )
             // A REMOVE_COMMUNITY_BOUNDARIES event follows every listing opened from here.
-            b_2.b().i(MessageEvent(MessageType.REMOVE_COMMUNITY_BOUNDARIES))
+            EventBus.getDefault().post(MessageEvent(MessageType.REMOVE_COMMUNITY_BOUNDARIES))
         }
     }
 
-    override fun a(refreshLayout: f_2) {
-        val fragment = owner as RecentWatchedFragment
-        (refreshLayout as SmartRefreshLayout).p(2000)
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        val fragment = owner as WatchedRecentFragment
+        (refreshLayout as SmartRefreshLayout).finishRefresh(2000)
         // Reloads the fragment's data on each refresh.
         fragment.loadData()
     }

@@ -39,7 +39,7 @@ internal class InitViewsSearchAddressCallback(
         // With more than one result, the full copy goes to ShowMoreClickListener to expand later.
         if (preconList.size > 1) {
             // Only the first pre-construction result is shown until "Show More" is tapped
-            preconAdapter.items = (address.precon_list as MutableList<Precon>).subList(0, 1)
+            preconAdapter.data = (address.precon_list as MutableList<Precon>).subList(0, 1)
             activity.searchBinding.showMoreButton.visibility = View.VISIBLE
             activity.searchBinding.showMoreText.text = "Show More"
             activity.searchBinding.showMoreText.setCompoundDrawablesWithIntrinsicBounds(
@@ -57,13 +57,13 @@ internal class InitViewsSearchAddressCallback(
             )
         } else {
             // Zero or one result is shown as is, so there is nothing to expand.
-            preconAdapter.items = preconList
+            preconAdapter.data = preconList
             activity.searchBinding.showMoreButton.visibility = View.GONE
         }
         preconAdapter.notifyDataSetChanged()
-        houseAdapter.items = address.house_list as MutableList<House>
+        houseAdapter.data = address.house_list as MutableList<House>
         houseAdapter.notifyDataSetChanged()
-        communityAdapter.items = address.community_list as MutableList<Community>
+        communityAdapter.data = address.community_list as MutableList<Community>
         communityAdapter.notifyDataSetChanged()
         // Order in the list: every city (type 0), then at most one community suggestion (type 1),
         // then at most one place (type 2).
@@ -71,7 +71,7 @@ internal class InitViewsSearchAddressCallback(
         locationList.clear()
         if (address.city_list.isNotEmpty()) {
             address.city_list.forEach {
-                locationList.add(City(type = 0, address = it.address, location = it.location, municipality_id = it.id_municipality))
+                locationList.add(City(location_type = 0, address = it.address, location = it.location, id_municipality = it.id_municipality))
             }
         }
         if (address.community_suggest.isNotEmpty()) {
@@ -85,7 +85,7 @@ internal class InitViewsSearchAddressCallback(
                 // A suggestion without a coordinate is skipped. A missing name part shows as "-",
                 // e.g. a null municipality gives "c, -, p".
                 if (location != null) {
-                    locationList.add(City(type = 1,id = id,"$c, $m, $p",Location(location.lat,location.lon),municipality_id = cid))
+                    locationList.add(City(location_type = 1,id_community = id,"$c, $m, $p",Location(location.lat,location.lon),id_municipality = cid))
                 }
             }
         }
@@ -97,16 +97,16 @@ internal class InitViewsSearchAddressCallback(
                 if (lat != 0.0) {
                     locationList.add(
                         City(
-                            type = 2,
+                            location_type = 2,
                             address = it.text,
                             location = Location(lat, lon),
-                            municipality_id = (it.id_municipality ?: "")
+                            id_municipality = (it.id_municipality ?: "")
                         )
                     )
                 }
             }
         }
-        locationsAdapter.items = locationList
+        locationsAdapter.data = locationList
         locationsAdapter.notifyDataSetChanged()
     }
 

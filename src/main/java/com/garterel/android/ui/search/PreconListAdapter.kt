@@ -5,13 +5,13 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.R
 import com.garterel.android.model.Precon
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import transformation.CombinedTransformation
+import com.bumptech.glide.load.MultiTransformation
 
 class PreconListAdapter constructor(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
 
@@ -23,7 +23,7 @@ class PreconListAdapter constructor(layoutResId: Int) : BaseQuickAdapter<Any, Ba
         // 17.0, so 17 px.
         val corner = ((Resources.getSystem().displayMetrics.density * 6.0f) + 0.5f).toInt()
 
-        val transformations1: CombinedTransformation<Bitmap> = CombinedTransformation(l_2(1), RoundedCornersTransformation(corner, RoundedCornersTransformation.CornerType.ALL))
+        val transformations1: MultiTransformation<Bitmap> = MultiTransformation(CenterCrop(), RoundedCornersTransformation(corner, 0, RoundedCornersTransformation.CornerType.ALL))
 
         holder.setText(R.id.tv_project_name, precon.project_name ?: "")
         // Rows are recycled, so both branches must set visibility, or a row reused after a null
@@ -53,8 +53,8 @@ class PreconListAdapter constructor(layoutResId: Int) : BaseQuickAdapter<Any, Ba
 
         Glide.with(context).load(precon.photo_url)
             .transform(transformations1)
-            .e(R.drawable.shape_pic_place_holder)
-            .j(R.drawable.shape_pic_place_holder)
+            .placeholder(R.drawable.shape_pic_place_holder)
+            .error(R.drawable.shape_pic_place_holder)
             .into(holder.getView<ImageView>(R.id.iv_house_pic))
     }
 }

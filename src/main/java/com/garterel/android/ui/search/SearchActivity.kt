@@ -35,8 +35,8 @@ import com.garterel.android.views.DisclaimerUtils
 import com.garterel.android.views.DividerItemDecoration
 import com.tencent.mmkv.MMKV
 import layouts.HeaderBinding
-import k8.b_2
-import k8.i_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import storage.KeyValueStore
 import org.greenrobot.eventbus.ThreadMode
 import java.util.ArrayList
@@ -127,7 +127,7 @@ class SearchActivity : BaseActivity() {
     }
 
     override fun initData() {
-        var searchHistoryJson = KeyValueStore.readString("search_list", "key", "search_list")
+        var searchHistoryJson = KeyValueStore.getString("search_list", "key", "search_list")
         // A missing stored value becomes an empty JSON array, so parsing yields an empty list.
         if (searchHistoryJson == null) {
             searchHistoryJson = "[]"
@@ -164,7 +164,7 @@ class SearchActivity : BaseActivity() {
         searchHistoryAdapter.addHeaderView(headerLayout)
         headerBinding.tvClearSearch.setOnClickListener(ClearHistoryClickListener(this, searchHistoryAdapter))
         searchHistoryAdapter.addChildClickViewIds(R.id.ll)
-        searchHistoryAdapter.onItemChildClickListener = SearchSuggestionClickListener(activity = this)
+        searchHistoryAdapter.onItemChildClickListener = SearchSuggestionClickListener(this)
         this@SearchActivity.searchHistoryAdapter = searchHistoryAdapter
         searchHistoryAdapter.data = searchHistory
         searchHistoryAdapter.notifyDataSetChanged()
@@ -178,9 +178,9 @@ class SearchActivity : BaseActivity() {
         searchBinding.etSearchTerm.isFocusable = true
         searchBinding.etSearchTerm.requestFocus()
 
-        searchBinding.ivDel.setOnClickListener(SwitchClickListener2(activity = this, flag = 4))
+        searchBinding.ivDel.setOnClickListener(SwitchClickListener2(this, 4))
 
-        searchBinding.ivClose.setOnClickListener(HomeActionClickListener(activity = this, flag = 1))
+        searchBinding.ivClose.setOnClickListener(HomeActionClickListener(this, 1))
 
         searchBinding.etSearchTerm.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -236,7 +236,7 @@ class SearchActivity : BaseActivity() {
         searchBinding.rvListings.adapter = mHouseAdapter
         mHouseAdapter.setEmptyView(R.layout.empty_view_listings)
         mHouseAdapter.addChildClickViewIds(R.id.tv_login_required, R.id.tv_agreement_required, R.id.ll)
-        mHouseAdapter.onItemChildClickListener = HouseItemClickListener(activity = this)
+        mHouseAdapter.onItemChildClickListener = HouseItemClickListener(this)
 
         val mCommunityAdapter: CommunityAdapter = CommunityAdapter(R.layout.item_search_communitys)
         val communityAdapterItemDecoration = DividerItemDecoration(this, true)
@@ -248,7 +248,7 @@ class SearchActivity : BaseActivity() {
         searchBinding.rvCommunity.adapter = mCommunityAdapter
         mCommunityAdapter.setEmptyView(R.layout.empty_view_community)
         mCommunityAdapter.addChildClickViewIds(R.id.ll)
-        mCommunityAdapter.onItemChildClickListener = MunicipalityLabelListener(activity = this)
+        mCommunityAdapter.onItemChildClickListener = MunicipalityLabelListener(this)
 
         val mLocationsAdapter = CityAdapter(R.layout.item_search_locations)
         val locationsAdapterItemDecoration =
@@ -261,7 +261,7 @@ class SearchActivity : BaseActivity() {
         mLocationsAdapter.setEmptyView(R.layout.empty_view_locations)
         mLocationsAdapter.addChildClickViewIds(R.id.ll)
         // Locations always open with the SALE flag, whatever isSale holds.
-        mLocationsAdapter.onItemChildClickListener = SearchItemClickListener(activity = this, flag = SALE)
+        mLocationsAdapter.onItemChildClickListener = SearchItemClickListener(this, SALE)
 
         val mPreconAdapter: PreconListAdapter = PreconListAdapter(R.layout.item_search_precon)
         mPreconAdapter.addChildClickViewIds(R.id.ll)
@@ -274,93 +274,10 @@ class SearchActivity : BaseActivity() {
         mPreconAdapter.onItemChildClickListener = PreconItemClickListener(activity = this)
 
 
-        searchViewModel.searchAddress.observe(this) {
-            when (it) {
-                is Result.Success -> {
-                    searchBinding.llListViewShowMoreMunicipalities.visibility = View.GONE
-                    searchBinding.tvPreconstruction.visibility = View.GONE
-                    val communityList: ArrayList<SearchCommunityBean> = ArrayList()
-                    val locationList: ArrayList<SearchLocationBean> = ArrayList()
-
-                    // This flattens each entry into a label row carrying its location, followed by
-                    // one row per community or city. For example, a location with 2 communities
-                    // adds 3 rows. Entries with an empty list add no label.
-                    for (i in it.value.days.indices) {
-                        if (it.value.days[i].community.isNotEmpty()) {
-                            val communityBean: SearchCommunityBean =
-                                SearchCommunityBean(
-                                    isLabel = true,
-                                    location = it.value.days[i].location,
-                                    communities = null,
-                                    cities = null
-                                )
-                            communityList.add(communityBean)
-                            for (j in it.value.days[i].community.indices) {
-                                val communityBean2 =
-                                    SearchCommunityBean(
-                                        isLabel = false,
-                                        location = null,
-                                        communities = it.value.days[i].community[j],
-                                        cities = null
-                                    )
-                                communityList.add(communityBean2)
-                            }
-                        }
-
-                        if (it.value.days[i].city.isNotEmpty()) {
-                            val locationBean: SearchLocationBean =
-                                SearchLocationBean(
-                                    isLabel = true,
-                                    location = it.value.days[i].location,
-                                    communities = null,
-                                    cities = null
-                                )
-                            locationList.add(locationBean)
-                            for (m in it.value.days[i].city.indices) {
-                                val locationBean2 =
-                                    SearchLocationBean(
-                                        isLabel = false,
-                                        location = null,
-                                        communities = null,
-                                        cities = it.value.days[i].city[m]
-                                    )
-                                locationList.add(locationBean2)
-                            }
-                        }
-                    }
-                    mHouseAdapter.data = it.value.houses
-                    mCommunityAdapter.data = communityList
-                    mLocationsAdapter.data = locationList
-                    // A successful result always clears the pre-construction list, and its header
-                    // is hidden above.
-                    mPreconAdapter.data = ArrayList()
-                    mHouseAdapter.notifyDataSetChanged()
-                    mCommunityAdapter.notifyDataSetChanged()
-                    mLocationsAdapter.notifyDataSetChanged()
-                    mPreconAdapter.notifyDataSetChanged()
-                }
-                is Result.Error -> {
-                    // On error, the empty panel shows, every section header hides and all four
-                    // lists are emptied. An exception leaves the current results as they are.
-                    searchBinding.rlEmpty.visibility = View.VISIBLE
-                    searchBinding.tvListings.visibility = View.GONE
-                    searchBinding.tvCommunity.visibility = View.GONE
-                    searchBinding.tvOpenInMap.visibility = View.GONE
-                    searchBinding.tvPreconstruction.visibility = View.GONE
-
-                    mHouseAdapter.data = ArrayList()
-                    mCommunityAdapter.data = ArrayList()
-                    mLocationsAdapter.data = ArrayList()
-                    mPreconAdapter.data = ArrayList()
-                    mHouseAdapter.notifyDataSetChanged()
-                    mCommunityAdapter.notifyDataSetChanged()
-                    mLocationsAdapter.notifyDataSetChanged()
-                    mPreconAdapter.notifyDataSetChanged()
-                }
-                is Result.Exception -> {
-                }
-            }
-        }
+        searchViewModel.searchAddress.observe(
+            this,
+            InitViewsSearchAddressCallback(this, mHouseAdapter, mCommunityAdapter, mLocationsAdapter, mPreconAdapter)
+        )
 
 
         DisclaimerUtils.bindDisclaimer(this, searchBinding.tvDisclaimer)
@@ -369,8 +286,8 @@ class SearchActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (b_2.b().e(this)) {
-            b_2.b().m(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -378,7 +295,7 @@ class SearchActivity : BaseActivity() {
      * These three message types all rerun the address search on the UI thread, and every other
      * type is ignored.
      */
-    @i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
             MessageType.PASSWORD_CHANGE -> runOnUiThread(SearchAddressRunnable(activity = this))
@@ -397,8 +314,8 @@ class SearchActivity : BaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        if (!b_2.b().e(this)) {
-            b_2.b().k(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
