@@ -28,6 +28,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.garterel.android.HSApp
 import com.garterel.android.R
+import com.garterel.android.base.BaseActivity
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.ui.account.AccountViewModel
@@ -41,8 +42,8 @@ import com.garterel.android.utils.FilterUtils
 import com.garterel.android.utils.LanguageManager
 import com.garterel.android.views.NoScrollViewPager
 import com.tencent.mmkv.MMKV
-import j6.m_2
-import j6.o_2
+import toast.ToastMessage
+import toast.Toaster
 import logging.Logger2
 import app.binding.Router
 import org.greenrobot.eventbus.EventBus
@@ -220,11 +221,15 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
                     return@OnNavigationItemSelectedListener true
                 }
                 R.id.navigation_watched -> {
-                    selectTab(1)
+                    selectTab(2)
+                    return@OnNavigationItemSelectedListener true
+                }
+                R.id.navigation_market -> {
+                    selectTab(3)
                     return@OnNavigationItemSelectedListener true
                 }
                 R.id.navigation_account -> {
-                    selectTab(2)
+                    selectTab(4)
                     return@OnNavigationItemSelectedListener true
                 }
             }
@@ -287,18 +292,18 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
                         CommonStatusCodes.NETWORK_ERROR -> {
                             val message = "One-tap encountered a network error."
                             if (message != "") {
-                                val toast = m_2()
-                                toast.a = message
-                                o_2.a(toast)
+                                val toast = ToastMessage()
+                                toast.text = message
+                                Toaster.show(toast)
                             }
                             Logger2.debug("One-tap encountered a network error.")
                         }
                         else -> {
                             val message = "Couldn't get credential from result."
                             if (message != "") {
-                                val toast = m_2()
-                                toast.a = message
-                                o_2.a(toast)
+                                val toast = ToastMessage()
+                                toast.text = message
+                                Toaster.show(toast)
                             }
                             Log.d(
                                 "hkj",
@@ -353,9 +358,9 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
             } else {
                 val message = resources.getString(R.string.back_tip)
                 if (message != null && message != "") {
-                    val toast = m_2()
-                    toast.a = message
-                    o_2.a(toast)
+                    val toast = ToastMessage()
+                    toast.text = message
+                    Toaster.show(toast)
                 }
                 lastBackPressTime = System.currentTimeMillis()
                 true

@@ -2,7 +2,7 @@ package com.garterel.android.ui.main;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.garterel.android.ui.account.AccountFragment;
 import com.garterel.android.ui.home.HomeFragment;
@@ -13,21 +13,21 @@ import com.garterel.android.ui.watched.WatchedFragment3;
 /**
  * Pager adapter with five fixed tabs. Each tab is backed by one fragment held in a public field.
  */
-public final class MainPagerAdapter extends e0_2 {
+public final class MainPagerAdapter extends FragmentPagerAdapter {
     public HomeFragment homeFragment = null;
     public MapFragment mapFragment = null;
     public WatchedFragment3 watchedFragment = null;
     public MarketFragment marketFragment = null;
     public AccountFragment accountFragment = null;
 
-    @Override // androidx.fragment.app.e0_2
-    public final int c() {
+    @Override
+    public final int getCount() {
         return 5;
     }
 
     public MainPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager, 0);
-        // All five fragments are built up front, so m() normally returns these instances rather
+        // All five fragments are built up front, so getItem() normally returns these instances rather
         // than new ones.
         this.homeFragment = new HomeFragment();
         this.mapFragment = new MapFragment();
@@ -36,8 +36,8 @@ public final class MainPagerAdapter extends e0_2 {
         this.accountFragment = new AccountFragment();
     }
 
-    @Override // androidx.fragment.app.e0_2
-    public final Fragment m(int i10) {
+    @Override
+    public final Fragment getItem(int i10) {
         if (i10 == 0) {
             if (this.homeFragment == null) {
                 this.homeFragment = new HomeFragment();
