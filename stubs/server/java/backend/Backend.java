@@ -82,6 +82,7 @@ public final class Backend {
                 Backend.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         InitRoutes.register(this);
         UserRoutes.register(this);
+        AuthRoutes.register(this);
     }
 
     public void route(String path, Route route) {
@@ -94,7 +95,7 @@ public final class Backend {
             return null;
         }
         for (JsonElement u : data.getAsJsonArray("users")) {
-            if (email.equals(u.getAsJsonObject().get("email").getAsString())) {
+            if (email.equals(u.getAsJsonObject().get("email").getAsString()) || email.equals(AuthRoutes.phoneKey(u.getAsJsonObject()))) {
                 return u.getAsJsonObject();
             }
         }
