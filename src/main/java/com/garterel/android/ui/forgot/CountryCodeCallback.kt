@@ -9,6 +9,6 @@ internal class CountryCodeCallback(private val model: ForgotPasswordModel) :
     (CountryCode) -> Unit {
     override fun invoke(code: CountryCode) {
         // The code is passed on unchanged. The parameter type rules out null.
-        model.countryCodeLiveData.j(code)
+        model.countryCodeLiveData.postValue(code)
     }
 }

@@ -5,5 +5,5 @@ package com.garterel.android.ui.forgot
  */
 internal suspend fun ForgotPasswordModel.markCountryCodeInit() {
     // This carries no data. The country code goes to countryCodeLiveData on its own.
-    successLiveData.j(true)
+    successLiveData.postValue(true)
 }

@@ -10,6 +10,6 @@ internal class ResetCodeCallback(private val model: ForgotPasswordModel) :
     override fun invoke(response: MsgRes) {
         // ResetPasswordCallback posts to this same messageResultLiveData, so the channel alone
         // can't tell the two replies apart.
-        model.messageResultLiveData.j(response)
+        model.messageResultLiveData.postValue(response)
     }
 }

@@ -10,6 +10,6 @@ internal class ResetPasswordCallback(private val model: ForgotPasswordModel) :
     override fun invoke(response: MsgRes) {
         // ResetCodeCallback posts to this same messageResultLiveData, so the channel alone can't
         // tell the two replies apart.
-        model.messageResultLiveData.j(response)
+        model.messageResultLiveData.postValue(response)
     }
 }

@@ -6,5 +6,5 @@ package com.garterel.android.ui.forgot
 internal suspend fun ForgotPasswordModel.markResetPasswordDone() {
     // The other marks post to the same successLiveData, so an observer sees only true, not which
     // step it came from.
-    successLiveData.j(true)
+    successLiveData.postValue(true)
 }

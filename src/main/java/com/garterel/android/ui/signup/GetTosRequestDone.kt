@@ -5,6 +5,6 @@ package com.garterel.android.ui.signup
  */
 class GetTosRequestDone(private val model: SignUpModel) : suspend () -> Unit {
     override suspend fun invoke() {
-        model.requestDone.j(true)
+        model.requestDone.postValue(true)
     }
 }

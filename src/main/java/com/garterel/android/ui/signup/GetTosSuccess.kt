@@ -8,7 +8,7 @@ import com.garterel.android.model.TosModel
 class GetTosSuccess(private val model: SignUpModel) : (TosModel) -> Unit {
 
     override fun invoke(tosModel: TosModel) {
-        model.tos.j(tosModel)
+        model.tos.postValue(tosModel)
     }
 
 }

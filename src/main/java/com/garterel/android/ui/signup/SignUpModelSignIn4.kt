@@ -2,5 +2,5 @@ package com.garterel.android.ui.signup
 
 internal fun SignUpModel.onSignInLoginDone() {
     // Only signals that login finished; the result itself is not carried.
-    loginDone.value = true
+    loginDone.postValue(true)
 }

@@ -16,5 +16,5 @@ internal fun SignUpModel.onSignUpResponse(it: SignIn) {
     // Falls back to an empty User when the JSON parses to null.
     it.appUser = user ?: User()
 
-    googleSignUpResult.value = it
+    googleSignUpResult.postValue(it)
 }

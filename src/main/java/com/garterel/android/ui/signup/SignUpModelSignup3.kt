@@ -2,5 +2,5 @@ package com.garterel.android.ui.signup
 
 internal fun SignUpModel.signUpDone() {
     // Sets the same flag as onSignInDone, which dismisses the loading dialog.
-    requestDone.value = true
+    requestDone.postValue(true)
 }
