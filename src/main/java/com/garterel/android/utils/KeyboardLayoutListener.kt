@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import com.garterel.android.ui.login.LoginFragment
 
 class KeyboardLayoutListener(
-    private val owner: MapSaveDismissCallback
+    private val owner: SoftKeyboardHelper
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
@@ -28,13 +28,13 @@ class KeyboardLayoutListener(
             // 判断键盘状态
             if (heightDifference > 200) {
                 // 键盘弹起
-                owner.callback?.let {
+                owner.onSoftKeyBoardChangeListener?.let {
                     (it.store as LoginFragment).binding.keyboardView.visibility = View.VISIBLE
                 }
                 owner.lastHeight = screenHeight // 更新高度，为后续判断做准备
             } else if (screenHeight - owner.lastHeight > 200) {
                 // 键盘收起
-                owner.callback?.let {
+                owner.onSoftKeyBoardChangeListener?.let {
                     (it.store as LoginFragment).binding.keyboardView.visibility = View.GONE
                 }
                 owner.lastHeight = screenHeight // 更新高度，为后续判断做准备

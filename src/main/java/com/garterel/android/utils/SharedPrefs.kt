@@ -33,7 +33,7 @@ object SharedPrefs {
         storeValue(key, value, "key", key)
     }
     
-    fun forwardToAccount(key: String, value: String) {
+    fun forwardToAccount(key: String, value: String?) {
         EstCompletionYearLabelConverter.saveString(key, "key", key, value)
     }
 }

@@ -4,23 +4,24 @@ import android.content.Intent
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import clicks.ClickDispatcher
+import app.click.ClickDispatcher
+import app.tip.TipClickListener
 import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
 import com.garterel.android.model.CountrycodeX
 import com.garterel.android.network.NetClient
 import com.garterel.android.network.launchRequest
-import com.garterel.android.ui.account.CountryCodeClickListener
-import com.garterel.android.ui.account.EmailTabClickListener
-import com.garterel.android.ui.account.SendCodeClickListener
+import com.garterel.android.ui.account.AccountActionClickListener2
+import com.garterel.android.ui.account.ActionClickListener3
+import com.garterel.android.ui.account.PopupClickListener
 import com.garterel.android.utils.ActivityStack
 import com.garterel.android.utils.AnalyticsTracker
 import com.tencent.mmkv.MMKV
 import databinding.ForgotPasswordBinding
-import tabs.PhoneTabClickListener
 import toast.ToastMessage
 import toast.Toaster
+import unnamed.applyStatusBar
 
 class ForgotPasswordActivity : BaseActivity() {
     lateinit var forgotPasswordModel: ForgotPasswordModel
@@ -64,7 +65,7 @@ class ForgotPasswordActivity : BaseActivity() {
             val message = it.message
             // A null or empty message skips the toast, but the verify screen still opens.
             if (message != null && message != "") {
-                Toaster.show(ToastMessage().apply { this.message = message })
+                Toaster.show(ToastMessage().apply { this.text = message })
             }
             startActivity(
                 Intent(
@@ -88,7 +89,7 @@ class ForgotPasswordActivity : BaseActivity() {
         }
         showLoadingDialog()
         forgotPasswordModel.launchRequest(
-            { NetClient.apiService.getInitCountryCode() },
+            { NetClient.apiService.getCountryCodes() },
             { forgotPasswordModel.countryCodeLiveData.postValue(it) },
             { forgotPasswordModel.loadingLiveData.postValue(true) }
         )
@@ -103,10 +104,10 @@ class ForgotPasswordActivity : BaseActivity() {
         applyStatusBar(bar, R.color.app_main_color, false)
         binding.ivClose.setOnClickListener(ClickDispatcher(this, 2))
         //区号的点击事件
-        binding.tvCountryCode.setOnClickListener(CountryCodeClickListener(this, 1))
-        binding.llEmail.setOnClickListener(EmailTabClickListener(this, 1))
-        binding.llPhone.setOnClickListener(PhoneTabClickListener(this, 2))
-        binding.tvSendCode.setOnClickListener(SendCodeClickListener(this, 1))
+        binding.tvCountryCode.setOnClickListener(AccountActionClickListener2(this, 1))
+        binding.llEmail.setOnClickListener(ActionClickListener3(this, 1))
+        binding.llPhone.setOnClickListener(TipClickListener(this, 2))
+        binding.tvSendCode.setOnClickListener(PopupClickListener(this, 1))
 
         val email = MMKV.defaultMMKV().decodeString("email")
         val phone = MMKV.defaultMMKV().decodeString("phone")

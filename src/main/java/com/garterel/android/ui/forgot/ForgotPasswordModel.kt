@@ -10,6 +10,7 @@ import com.garterel.android.network.launchRequest
 class ForgotPasswordModel : BaseViewModel() {
     val countryCodeLiveData = MutableLiveData<CountryCode>()
     val messageResultLiveData = MutableLiveData<MsgRes>()
+    val successLiveData = MutableLiveData<Boolean>()
 
     /**
      * Callers fill either email, or phoneNumber with countryCode; unused fields go as blank
@@ -20,7 +21,7 @@ class ForgotPasswordModel : BaseViewModel() {
                   phoneNumber: String = "",
                   countryCode: String = ""){
         launchRequest({
-            NetClient.httpService.resetCode(email, phoneNumber, countryCode)
+            NetClient.apiService.sendResetCode(email, phoneNumber, countryCode)
         }, {
             messageResultLiveData.postValue(it)
         }, {
@@ -35,7 +36,7 @@ class ForgotPasswordModel : BaseViewModel() {
         launchRequest({
             // The argument order differs from resetCode: phone, country, email, code, then the new
             // password.
-            NetClient.httpService.resetPassword(phoneNumber, countryCode, email, code, pass)
+            NetClient.apiService.resetPassword(phoneNumber, countryCode, email, code, pass)
         }, {
             messageResultLiveData.postValue(it)
         }, {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
-import com.garterel.android.ui.account.CloseClickListener
+import com.garterel.android.ui.account.ActionClickListener4
 import com.garterel.android.utils.ActivityStack
 import databinding.VerifyCodeBinding
 import toast.ToastMessage
@@ -48,7 +48,7 @@ class ForgotPasswordVerifyCodeActivity : BaseActivity() {
     }
 
     override fun initView() {
-        binding.ivClose.setOnClickListener(CloseClickListener(this, 1))
+        binding.ivClose.setOnClickListener(ActionClickListener4(this, 1))
         if (email.isNotEmpty()) {
             binding.tvSendTo.text = "A verification code has been sent to $email, please enter it below"
         } else {
@@ -59,7 +59,7 @@ class ForgotPasswordVerifyCodeActivity : BaseActivity() {
         forgotPasswordModel.messageResultLiveData.observe(this) {
             val message = it.message
             if (message != null && message != "") {
-                Toaster.show(ToastMessage().apply { this.message = message })
+                Toaster.show(ToastMessage().apply { this.text = message })
             }
             ActivityStack.getInstance().finishActivitiesByClass(ForgotPasswordActivity::class.java)
             finish()
@@ -68,7 +68,7 @@ class ForgotPasswordVerifyCodeActivity : BaseActivity() {
         forgotPasswordModel.loadingLiveData.observe(this) {
             dismissLoadingDialog()
         }
-        binding.tvSubmit.setOnClickListener(SubmitClickListener(this, 0))
+        binding.tvSubmit.setOnClickListener(ClickDispatcher(this, 0))
         binding.verifyCodeView.setCompleteListener(ForgotPasswordCodeCallback(this))
     }
 }

@@ -15,5 +15,5 @@ internal suspend fun resetCodeRequest(
     // All three values go through as given, nulls included. Nothing here checks that any of them
     // is set.
     return NetClient.getApiService()
-        .sendResetCode(email, phoneNumber, countryCode)
+        .sendResetCode(email.orEmpty(), phoneNumber.orEmpty(), countryCode.orEmpty())
 }

@@ -17,6 +17,6 @@ internal suspend fun resetPasswordRequest(
     // The contact fields may be null, but code and pass never are. Unlike resetCodeRequest, email
     // comes after phone and country code here.
     return NetClient.getApiService().resetPassword(
-        phoneNumber, countryCode, email, code, pass,
+        phoneNumber.orEmpty(), countryCode.orEmpty(), email.orEmpty(), code, pass,
     )
 }

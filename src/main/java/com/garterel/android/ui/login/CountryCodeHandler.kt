@@ -14,7 +14,7 @@ class CountryCodeHandler(private val fragment: LoginFragment) : (CountryCode) ->
             }
             // An empty list leaves the field unchanged.
             it.countrycode.getOrNull(0)?.also { countryCode ->
-                binding.countryCodeText.setText(countryCode.countrycode)
+                binding.tvCountryCode.setText(countryCode.countrycode)
             }
         }
     }

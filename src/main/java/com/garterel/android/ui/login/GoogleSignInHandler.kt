@@ -25,7 +25,7 @@ class GoogleSignInHandler(private val fragment: LoginFragment) : (GoogleSignRes)
             if (it.registered) {
                 if (it.appUser != null) {
                     AnalyticsTracker.logger.logEvent("login_success", "onetap")
-                    saveUserInfo(it.appUser!!)
+                    LoginFragment.SessionManager.saveUserInfo(it.appUser!!)
                     notifyLoginSuccess()
                 }
             } else {

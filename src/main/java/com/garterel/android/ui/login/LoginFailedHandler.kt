@@ -13,7 +13,7 @@ class LoginFailedHandler(private val fragment: LoginFragment) : (Boolean) -> Uni
             // back to phone.
             val logInVia = run {
                 try {
-                    if (binding.emailInput.visibility == View.VISIBLE) "email" else "phone"
+                    if (binding.etEmail.visibility == View.VISIBLE) "email" else "phone"
                 } catch (e: Exception) {
                     e.printStackTrace()
                     "phone"

@@ -36,6 +36,12 @@ import com.garterel.android.model.InitApp
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.User
+import com.garterel.android.ui.account.AccountMiscClickListener
+import com.garterel.android.ui.account.AccountSelectClickListener
+import com.garterel.android.ui.account.MultiActionClickListener
+import com.garterel.android.ui.account.WatchListClickListener
+import com.garterel.android.ui.home.HomeButtonClickListener
+import com.garterel.android.ui.home.HomeClickListener
 import com.garterel.android.ui.notinterested.NotInterestedRepository
 import com.garterel.android.ui.signup.SignUpModel
 import com.garterel.android.ui.watched.WatchedHelper
@@ -46,24 +52,28 @@ import com.garterel.android.utils.UrlClickableSpan
 import com.garterel.android.views.DragTouchState
 import com.garterel.android.views.DismissTouchListener
 import com.garterel.android.views.LoadingDialog
+import com.gyf.immersionbar.ImmersionBar
 import com.tencent.mmkv.MMKV
 import logging.Logger2
+import org.greenrobot.eventbus.EventBus
+import toast.ToastMessage
+import toast.Toaster
 
 class LoginFragment : BaseDialogFragment() {
     //state
-    private lateinit var signUpModel: SignUpModel
-    private var loadingDialog2: LoadingDialog? = null
+    lateinit var signUpModel: SignUpModel
+    var loadingDialog2: LoadingDialog? = null
 
     //view
-    private lateinit var binding: DialogLoginBinding
-    private val countryCodeStrings = ArrayList<String>()
-    private val countryCode = ArrayList<CountrycodeX>()
+    lateinit var binding: DialogLoginBinding
+    val countryNames = ArrayList<String>()
+    val countryCodes = ArrayList<CountrycodeX>()
 
     private val REQUEST_ONE_TAP = 2
-    private val REQUEST_GOOGLE_SIGN_IN = 1
-    private var googleAccount: String? = ""
+    val REQUEST_GOOGLE_SIGN_IN = 1
+    var googleAccount: String? = ""
 
-    private var reLogin = ""
+    var reLogin = ""
 
     /**
      * Resolved once, on first use: a parent fragment implementing LoginCallback takes precedence
@@ -86,11 +96,11 @@ class LoginFragment : BaseDialogFragment() {
      * market, home, FCM token and web view, then notifies the host.
      */
     fun notifyLoginSuccess() {
-        k8.b_2.b().i(MessageEvent(MessageType.RELOAD_MAP))
-        k8.b_2.b().i(MessageEvent(MessageType.RELOAD_MARKET))
-        k8.b_2.b().i(MessageEvent(MessageType.RELOAD_HOME))
-        k8.b_2.b().i(MessageEvent(MessageType.RELOAD_FCM_TOKEN))
-        k8.b_2.b().i(MessageEvent(MessageType.RELOAD_WEB_VIEW))
+        EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_MAP))
+        EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_MARKET))
+        EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_HOME))
+        EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_FCM_TOKEN))
+        EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_WEB_VIEW))
         mCallback?.onLoginSuccess()
     }
 
@@ -142,7 +152,7 @@ class LoginFragment : BaseDialogFragment() {
                 signUpModel.googleSignIn(account.email!!, reLogin)
             } catch (e: ApiException) {
                 // The ApiException status code indicates the detailed failure reason.
-                Logger2.error("signInResult:failed code=", e)
+                Logger2.error("signInResult:failed code=" + e.statusCode)
             }
         } else if (requestCode == REQUEST_ONE_TAP) {
             try {
@@ -158,18 +168,18 @@ class LoginFragment : BaseDialogFragment() {
                     CommonStatusCodes.NETWORK_ERROR -> {
                         val message = "One-tap encountered a network error."
                         if (message != "") {
-                            val toastParams = j6.m_2()
-                            toastParams.a = message
-                            j6.o_2.a(toastParams)
+                            val toastParams = ToastMessage()
+                            toastParams.text = message
+                            Toaster.show(toastParams)
                         }
                         Logger2.info("One-tap encountered a network error.")
                     }
                     else -> {
                         val message = "Couldn't get credential from result."
                         if (message != "") {
-                            val toastParams = j6.m_2()
-                            toastParams.a = message
-                            j6.o_2.a(toastParams)
+                            val toastParams = ToastMessage()
+                            toastParams.text = message
+                            Toaster.show(toastParams)
                         }
                         Logger2.info(message + " (" + e.localizedMessage + ")")
                     }
@@ -248,7 +258,7 @@ class LoginFragment : BaseDialogFragment() {
                     // range and flags.
                     for (span in urlSpans) {
                         ssb.setSpan(
-                            UrlClickableSpan(activity, span.url),
+                            UrlClickableSpan(requireActivity(), span.url),
                             ssb.getSpanStart(span),
                             ssb.getSpanEnd(span),
                             ssb.getSpanFlags(span)
@@ -294,18 +304,11 @@ class LoginFragment : BaseDialogFragment() {
             loadingDialog.value?.dismiss()
         }
 
-        // On success the user is saved, the other screens are told to reload, and the dialog
-        // closes. On failure the form becomes visible again so the user can retry.
-        signUpModel.loginDone.observe(viewLifecycleOwner) {
-            loadingDialog2?.dismiss()
-            if (it.status) {
-                SessionManager.saveUserInfo(it.data?.user)
-                notifyLoginSuccess()
-                dismiss()
-            } else {
-                binding.llLogin.visibility = View.VISIBLE
-            }
-        }
+        // Sign-in: success saves the user and tells the host, failure is logged; the loading dialog
+        // goes either way.
+        signUpModel.loginDone.observe(viewLifecycleOwner, LoginFailedHandler(this))
+        signUpModel.signInResult.observe(viewLifecycleOwner, LoginSuccessHandler(this))
+        signUpModel.requestDone.observe(viewLifecycleOwner, DismissLoadingDialogHandler(this))
 
         signUpModel.googleSignUpResult.observe(viewLifecycleOwner) {
             binding.llLogin.visibility = View.VISIBLE
@@ -315,51 +318,18 @@ class LoginFragment : BaseDialogFragment() {
             startActivityForResult(googleSignInClient.signInIntent, REQUEST_GOOGLE_SIGN_IN)
         }
 
-        // Country codes are loaded once at creation. A tap reloads them only if that load left the
-        // list empty.
-        binding.tvCountryCode.setOnClickListener {
-            if (countryCode.isEmpty()) {
-                signUpModel.loadInitCountryCode()
-            }
-        }
+        // Country codes are loaded once at creation; a tap lists them.
+        binding.tvCountryCode.setOnClickListener(AccountMiscClickListener(this, 1))
 
-        binding.tvForgotPassword.setOnClickListener {
-            binding.etPassword.setText("")
-            AnalyticsTracker.logEvent("login_forgetpsw_button_click")
-        }
+        binding.tvForgotPassword.setOnClickListener(AccountSelectClickListener(this, 1))
 
-        binding.tvSignIn.setOnClickListener {
-            AnalyticsTracker.logEvent("login_final_button_click")
-            signUpModel.loginSignUp(binding.etEmail.text.toString(),
-                binding.etPassword.text.toString(), reLogin)
-        }
+        binding.tvSignIn.setOnClickListener(HomeClickListener(this, 1))
 
-        binding.llSignUp.setOnClickListener {
-            AnalyticsTracker.logEvent("login_signup")
-            this@LoginFragment.dismiss()
-        }
+        binding.llSignUp.setOnClickListener(WatchListClickListener(this, 2))
 
-        binding.llEmail.setOnClickListener {
-            binding.etEmail.visibility = View.VISIBLE
-            binding.etPassword.visibility = View.VISIBLE
-            binding.tvForgotPassword.visibility = View.VISIBLE
-            binding.llInputPhone.visibility = View.GONE
+        binding.llEmail.setOnClickListener(MultiActionClickListener(this, 2))
 
-            binding.vLineEmail.visibility = View.VISIBLE
-            // INVISIBLE rather than GONE keeps the underline's space, so the tab row does not
-            // shift.
-            binding.vLinePhone.visibility = View.INVISIBLE
-        }
-
-        binding.llPhone.setOnClickListener {
-            binding.etEmail.visibility = View.GONE
-            binding.etPassword.visibility = View.GONE
-            binding.tvForgotPassword.visibility = View.GONE
-            binding.llInputPhone.visibility = View.VISIBLE
-
-            binding.vLineEmail.visibility = View.INVISIBLE
-            binding.vLinePhone.visibility = View.VISIBLE
-        }
+        binding.llPhone.setOnClickListener(HomeButtonClickListener(this, 1))
 
         // prefill the last used sign-in method
         val email = MMKV.defaultMMKV().decodeString("email")
@@ -391,44 +361,20 @@ class LoginFragment : BaseDialogFragment() {
             SoftKeyboardHelper(it).onSoftKeyBoardChangeListener = ViewStoreHolder(this)
         }
 
-        signUpModel.refreshSignInResult.observe(this) {
-            loadingDialog.value?.dismiss()
-            if (it.status) {
-                SessionManager.saveUserInfo(it.data?.user)
-                notifyLoginSuccess()
-                dismiss()
-            } else {
-                binding.llLogin.visibility = View.VISIBLE
-            }
-        }
+        signUpModel.refreshSignInResult.observe(this, LoginMessageHandler(this))
         signUpModel.requestDone.observe(this) {
             loadingDialog.value?.dismiss()
             binding.etEmail.setText("")
             binding.etPassword.setText("")
         }
-        signUpModel.countryCode.observe(this) {
-            // Clearing first means repeated loads do not duplicate entries. Null data leaves the
-            // list empty, so the next country-code tap triggers another load.
-            countryCode.clear()
-            countryCode.addAll(it.data?.countrycodes ?: emptyList())
-        }
+        signUpModel.countryCode.observe(this, CountryCodeHandler(this))
 
-        signUpModel.tempPasswordResult.observe(this) { }
+        signUpModel.tempPasswordResult.observe(this, ErrorMessageHandler)
 
         //signWithGoogle
-        signUpModel.googleSignInResult.observe(this) {
-            loadingDialog.value?.dismiss()
-            // The form is shown again whatever the outcome. The dialog closes only on success.
-            binding.llLogin.visibility = View.VISIBLE
-            if (it.status) {
-                SessionManager.saveUserInfo(it.data?.user)
-                SharedPrefs.forwardToAccount("login_name", googleAccount)
-                notifyLoginSuccess()
-                dismiss()
-            }
-        }
+        signUpModel.googleSignInResult.observe(this, GoogleSignInHandler(this))
 
-        signUpModel.loadInitCountryCode()
+        signUpModel.getInitCountryCode()
         try {
             val context = context
             // The biometric shortcut runs only for a "trreb_timeout" re-login on API 29 or later,
@@ -448,7 +394,7 @@ class LoginFragment : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        this.dialog?.let { i6.a_2.b(this, it) }
+        this.dialog?.let { ImmersionBar.destroy(this, it) }
         arguments
     }
 
@@ -504,7 +450,7 @@ class LoginFragment : BaseDialogFragment() {
             // Reads back the stored value rather than user.user_id, so when this user's id was
             // zero the analytics id comes from an earlier login.
             val userId =
-                SharedPrefs.getString2("user_id")
+                SharedPrefs.getString("user_id")
             userId?.let { firebaseId ->
                 Firebase.analytics.setUserId(firebaseId)
             }
@@ -517,7 +463,7 @@ class LoginFragment : BaseDialogFragment() {
                 oneTapClient.signOut()
             }
 
-            WatchedHelper.watchedList.clear()
+            WatchedHelper.watchedSet.value.clear()
             MMKV.defaultMMKV().remove("watched_list")
             SharedPrefs.remove2("login_name")
             SharedPrefs.remove2("first_show_watch_hint")
@@ -528,7 +474,7 @@ class LoginFragment : BaseDialogFragment() {
             SharedPrefs.remove2("stop_review")
 
             // Clear not interested cache on logout
-            NotInterestedRepository.cache.clear()
+            NotInterestedRepository.notInterestedListings.clear()
             Logger2.info("Not interested cache cleared")
         }
     }

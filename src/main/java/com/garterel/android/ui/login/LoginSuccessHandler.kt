@@ -12,7 +12,7 @@ class LoginSuccessHandler(private val fragment: LoginFragment) : (SignIn) -> Uni
             // back to phone.
             val logInVia = run {
                 try {
-                    if (binding.emailInput.visibility == View.VISIBLE) "email" else "phone"
+                    if (binding.etEmail.visibility == View.VISIBLE) "email" else "phone"
                 } catch (e: Exception) {
                     e.printStackTrace()
                     "phone"
@@ -21,14 +21,14 @@ class LoginSuccessHandler(private val fragment: LoginFragment) : (SignIn) -> Uni
             // Remembers the channel and the trimmed phone or email that was entered.
             if (logInVia == "phone") {
                 MMKV.defaultMMKV().encode("sign_in_via", "phone")
-                MMKV.defaultMMKV().encode("phone", binding.phoneInput.text.toString().trim())
+                MMKV.defaultMMKV().encode("phone", binding.etPhone.text.toString().trim())
             } else {
                 MMKV.defaultMMKV().encode("sign_in_via", "email")
-                MMKV.defaultMMKV().encode("email", binding.emailInput.text.toString().trim())
+                MMKV.defaultMMKV().encode("email", binding.etEmail.text.toString().trim())
             }
             AnalyticsTracker.logger.logEvent("login_success", logInVia)
             // User info is saved before success is notified.
-            saveUserInfo(it.appUser)
+            LoginFragment.SessionManager.saveUserInfo(it.appUser)
             notifyLoginSuccess()
         }
     }

@@ -14,14 +14,13 @@ class ObserverAdapter(private val function: (Any?) -> Unit) : Observer<Any?>, Fu
 
     override fun equals(other: Any?): Boolean {
         return if (other is Observer<*> && other is FunctionAdapter) {
-            this.function == other.functionDelegate
+            this.function == other.getFunctionDelegate()
         } else {
             false
         }
     }
 
-    override val functionDelegate: Function<*>
-        get() = this.function
+    override fun getFunctionDelegate(): Function<*> = this.function
 
     /**
      * Hashes the wrapped function to stay consistent with equals.

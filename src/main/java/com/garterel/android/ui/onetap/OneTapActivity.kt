@@ -29,8 +29,8 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.selectlistdialog.SelectListDialog
 import com.tencent.mmkv.MMKV
 import app.binding.OneTapBinding
-import eventbus.EventBus
-import statusbar.StatusBarHelper
+import org.greenrobot.eventbus.EventBus
+import unnamed.applyStatusBar
 
 class OneTapActivity : BaseActivity() {
 
@@ -56,7 +56,7 @@ class OneTapActivity : BaseActivity() {
         val bar = ImmersionBar.with(this, false)
         bar.navigationBarColor(R.color.navigation_bar_color)
         bar.fitsSystemWindows(true)
-        StatusBarHelper.applyStatusBar(bar, R.color.app_main_color, false)
+        applyStatusBar(bar, R.color.app_main_color, false)
 
         binding.ivClose.setOnClickListener(ClickDispatcher(this,5))
         binding.ivDel.setOnClickListener(AccountActionClickListener2(this, 2))
@@ -110,7 +110,7 @@ class OneTapActivity : BaseActivity() {
                 AnalyticsTracker.logEvent2("registration_success", "onetap")
             }
 
-            LoginFragment.saveUserInfo(signIn.appUser)
+            LoginFragment.SessionManager.saveUserInfo(signIn.appUser)
             EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_FCM_TOKEN))
             val intent =
                 Intent(this@OneTapActivity, MainActivity::class.java)
@@ -135,21 +135,21 @@ class OneTapActivity : BaseActivity() {
             })
 
         // Called after every observer is registered, so the result is not missed.
-        signupModel.loadAgentBoards()
+        signupModel.agentboard()
     }
 
 
-    private var agentBoards: AgentBoards? = null
+    var agentBoards: AgentBoards? = null
 
 
     /**
      * Only "1" counts as agent; the sign-up handler saves agent details for no other value.
      */
-    private var crackIsAgent: String = "0"
-    private var boardValue: String? = ""
-    private var brokerageName: String? = ""
-    private var province: String? = ""
-    private var boardName: String? = ""
+    var crackIsAgent: String = "0"
+    var boardValue: String = ""
+    var brokerageName: String = ""
+    var province: String = ""
+    var boardName: String = ""
 
     /**
      * Keeps the board's value for later use and shows only its text.

@@ -10,7 +10,7 @@ class ProvinceSelectListener(private val activity: SignUpVerifyCodeActivity) :
         activity.signupVerifyCodeBinding.tvProvince.text = selectItem.province_text
         // Changing province clears the chosen board and its label, so a board from the old
         // province is not kept.
-        activity.unusedText = ""
+        activity.crackBoardName = ""
         activity.signupVerifyCodeBinding.tvBoard.text = ""
     }
 }

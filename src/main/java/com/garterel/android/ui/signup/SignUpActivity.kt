@@ -19,13 +19,16 @@ import com.garterel.android.model.CountrycodeX
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.User
-import com.garterel.android.ui.account.saveString
+import com.garterel.android.ui.account.AccountMenuListener
+import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.onetap.OneTapActivity
 import com.garterel.android.utils.ActivityStack
 import com.garterel.android.utils.AnalyticsTracker
-import log.Logger2
+import logging.Logger2
 import org.greenrobot.eventbus.EventBus
+import toast.ToastMessage
+import toast.Toaster
 
 /**
  * Sign-up entry screen. It offers phone, email and Google sign-up, and opens LoginFragment for
@@ -35,16 +38,16 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
 
     lateinit var binding: SignUpBinding
     lateinit var signupModel: SignUpModel
-    private val countryNames = ArrayList<String>()
-    private val countryCodes = ArrayList<CountrycodeX>()
-    private var loginFragment: LoginFragment? = null
+    val countryNames = ArrayList<String>()
+    val countryCodes = ArrayList<CountrycodeX>()
+    var loginFragment: LoginFragment? = null
 
-    private var phone:String? = null
-    private var password:String? = null
-    private var name:String? = null
-    private var countryCode:String? = null
-    private var email:String? = null
-    private val requestCode = 1
+    var phone:String? = null
+    var password:String? = null
+    var name:String? = null
+    var countryCode:String? = null
+    var email:String? = null
+    val requestCode = 1
     /**
      * Kept so the OneTap screen can reuse the Google token when the account is not registered.
      */
@@ -83,7 +86,7 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
 
         // The requestDone observer dismisses this dialog when the country list finishes loading.
         showLoadingDialog()
-        signupModel.loadInitCountryCode()
+        signupModel.getInitCountryCode()
     }
 
     override fun initView() {
@@ -111,15 +114,7 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
                 .show()
         }
 
-        binding.tvSignIn.setOnClickListener {
-            // Reuses one LoginFragment until onLoginSuccess clears it.
-            if (loginFragment == null) {
-                loginFragment = LoginFragment.newInstance()
-            }
-            loginFragment?.setLoginCallback(this)
-            loginFragment?.isCancelable = true
-            loginFragment?.showSafely(supportFragmentManager, "login_dialog")
-        }
+        binding.tvSignIn.setOnClickListener(AccountMenuListener(this, 4))
         binding.llEmail.setOnClickListener {
             val intent = Intent(this, SignUpStep3Activity::class.java)
             startActivity(intent)
@@ -158,7 +153,7 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
                 // The same JSON is kept in HSApp, persisted under "user_json" and parsed back into
                 // HSApp.user. If parsing yields null, an empty User is used.
                 HSApp.hybridUser = Gson().toJson(it.hybridUser).apply {
-                    saveString("user_json", "key", "user_json", this ?: "")
+                    EstCompletionYearLabelConverter.saveString("user_json", "key", "user_json", this ?: "")
                 }
                 HSApp.user = Gson().fromJson(HSApp.hybridUser, User::class.java)
                 it.appUser = HSApp.user ?: User()
@@ -184,7 +179,7 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
         }
 
         binding.tvNext.setOnClickListener {
-            dismissKeyboard(binding.etPhone)
+            hideKeyboard(binding.etPhone)
             name = binding.etName.text.toString()
             email = binding.etEmail.text.toString()
             phone = binding.etPhone.text.toString()
@@ -231,7 +226,7 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
             }
             // Every earlier path with a blank phone has returned, so phone is non-blank here and
             // the code is sent by SMS.
-            signupModel.sendSignUpCode(phone!!)
+            signupModel.sendCode(pass = password!!, phoneNumber = phone!!, countryCode = countryCode!!, name = name!!)
         }
 
     }
@@ -260,6 +255,10 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
     override fun onDestroy() {
         super.onDestroy()
         ActivityStack.getInstance().finishActivity(this)
+    }
+
+    private fun showErrorMessage(resId: Int) {
+        Toaster.show(ToastMessage().apply { text = getString(resId) })
     }
 
     override fun onLoginSuccess() {

@@ -2,22 +2,22 @@ package com.garterel.android.ui.signup
 
 import com.garterel.android.ui.watched.WatchedFragment2
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import o7.c_2
-import t7.f_2
-import v7.d_2
+import com.lxj.xpopup.interfaces.OnSelectListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * One owner serves both callbacks: a casts it to WatchedFragment2, b to SignUpActivity, and a
  * mismatch throws ClassCastException.
  */
-class SignUpCallbacks(val owner:Any)  :  c_2, d_2 {
-    override fun a(refreshLayout: f_2) {
+class SignUpCallbacks(val owner:Any)  :  OnSelectListener, OnRefreshListener {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val fragment=owner as WatchedFragment2
-        (refreshLayout as SmartRefreshLayout).p(2000)
+        (refreshLayout as SmartRefreshLayout).finishRefresh(2000)
         fragment.reloadData()
     }
 
-    override fun b(position:Int){
+    override fun onSelect(position:Int, text: String){
         val activity=owner as SignUpActivity
         activity.binding.tvCountryCode.setText(activity.countryCodes[position].countrycode)
     }

@@ -14,7 +14,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
 import com.garterel.android.ui.account.AccountSectionClickListener
-import com.garterel.android.ui.account.MultiActionClickListener
+import com.garterel.android.ui.account.MultiActionClickListener3
 import com.garterel.android.utils.ActivityStack
 import com.garterel.android.utils.AnalyticsTracker
 
@@ -127,7 +127,7 @@ class SignUpTermsOfUseActivity : BaseActivity() {
 
         binding.ivClose.setOnClickListener(AccountSectionClickListener(this, 4))
         binding.tvAccept.setOnClickListener(TermsOfUseClickListener(this))
-        binding.tvReject.setOnClickListener(MultiActionClickListener(this, 5))
+        binding.tvReject.setOnClickListener(MultiActionClickListener3(this, 5))
     }
 
     override fun onDestroy() {

@@ -18,7 +18,7 @@ import com.garterel.android.ui.account.DialogActionClickListener
 import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.utils.ActivityStack
-import com.garterel.android.utils.Analytics
+import com.garterel.android.utils.AnalyticsTracker
 
 import databinding.SignupVerifyCodeBinding
 
@@ -29,21 +29,21 @@ class SignUpVerifyCodeActivity : BaseActivity() {
         const val defaultState = 0
     }
 
-    private lateinit var signupVerifyCodeBinding: SignupVerifyCodeBinding
+    lateinit var signupVerifyCodeBinding: SignupVerifyCodeBinding
     private lateinit var signupModel: SignUpModel
 
-    private var verifyCode = ""
+    var verifyCode = ""
     private var phone:String? = null
     private var password:String? = null
     private var name:String? = null
     private var countryCode:String? = null
     private var email: String? = null
-    private var agentBoards: AgentBoards? = null
+    var agentBoards: AgentBoards? = null
     private var recommendNo = ""
-    private var agentFlag = "0"//0:未开通， 1：开通
+    var agentFlag = "0"//0:未开通， 1：开通
     private var crackBrokerageName: String? = ""
-    private var crackLicensedProvince: String? = ""
-    private var crackBoardName: String? = ""
+    var crackLicensedProvince: String? = ""
+    var crackBoardName: String? = ""
 
     override fun getLayout(): Any {
         // The activity is registered with ActivityStack while the layout is built. It is removed
@@ -72,7 +72,7 @@ class SignUpVerifyCodeActivity : BaseActivity() {
         signupModel.agentBoards.observe(this) {
             this.agentBoards = it
         }
-        signupModel.loadAgentBoards()
+        signupModel.agentboard()
     }
 
     override fun initView() {
@@ -95,7 +95,7 @@ class SignUpVerifyCodeActivity : BaseActivity() {
             // hybridUser is round-tripped through JSON, persisted under "user_json", and parsed
             // into HSApp.user. If parsing yields null, appUser falls back to an empty User.
             val json = Gson().toJson(it.hybridUser)
-            EstCompletionYearLabelConverter.saveString("user_json", json ?: "")
+            EstCompletionYearLabelConverter.saveString("user_json", "key", "user_json", json ?: "")
             HSApp.hybridUser = json
             HSApp.user = Gson().fromJson(json, User::class.java)
             it.appUser = HSApp.user ?: User()
@@ -103,14 +103,14 @@ class SignUpVerifyCodeActivity : BaseActivity() {
             // agentFlag is set on the click, not when this result arrives.
             if (agentFlag == "1") {
                 EstCompletionYearLabelConverter.saveString(
-                    "crack_is_agent",agentFlag)
-                EstCompletionYearLabelConverter.saveString("cracking_brokerage_name",
+                    "crack_is_agent", "key", "crack_is_agent", agentFlag)
+                EstCompletionYearLabelConverter.saveString("cracking_brokerage_name", "key", "cracking_brokerage_name",
                     crackBrokerageName ?: ""
                 )
                 EstCompletionYearLabelConverter.saveString(
-                    "crack_board_name", crackBoardName ?: ""
+                    "crack_board_name", "key", "crack_board_name", crackBoardName ?: ""
                 )
-                EstCompletionYearLabelConverter.saveString("crack_licensed_province",
+                EstCompletionYearLabelConverter.saveString("crack_licensed_province", "key", "crack_licensed_province",
                     crackLicensedProvince ?: ""
                 )
             }
@@ -118,18 +118,18 @@ class SignUpVerifyCodeActivity : BaseActivity() {
             // added only when the returned user has a non-empty referral_code.
             if (TextUtils.isEmpty(email)) {
                 if (!TextUtils.isEmpty(it.appUser.referral_code))
-                    Analytics.logEvent("registration_success","phone","referral")
+                    AnalyticsTracker.logEvent("registration_success","phone","referral")
                 else
-                    Analytics.logEvent("registration_success","phone")
-                EstCompletionYearLabelConverter.saveString("sign_in_via","phone")
-                EstCompletionYearLabelConverter.saveString("phone",phone)
+                    AnalyticsTracker.logEvent("registration_success","phone")
+                EstCompletionYearLabelConverter.saveString("sign_in_via", "key", "sign_in_via", "phone")
+                EstCompletionYearLabelConverter.saveString("phone", "key", "phone", phone)
             } else {
                 if (!TextUtils.isEmpty(it.appUser.referral_code))
-                    Analytics.logEvent("registration_success","email","referral")
+                    AnalyticsTracker.logEvent("registration_success","email","referral")
                 else
-                    Analytics.logEvent("registration_success","email")
-                EstCompletionYearLabelConverter.saveString("sign_in_via","email")
-                EstCompletionYearLabelConverter.saveString("email",email)
+                    AnalyticsTracker.logEvent("registration_success","email")
+                EstCompletionYearLabelConverter.saveString("sign_in_via", "key", "sign_in_via", "email")
+                EstCompletionYearLabelConverter.saveString("email", "key", "email", email)
             }
             LoginFragment.SessionManager.saveUserInfo(it.appUser)
             EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_MARKET))
@@ -160,72 +160,52 @@ class SignUpVerifyCodeActivity : BaseActivity() {
                     agentFlag = "0"
                 }
             }
-            // A non-empty email selects the email sign-up, which also sends the password, name and
-            // notification settings. Otherwise the phone sign-up is used.
+            // A non-empty email selects the email sign-up. Otherwise the phone sign-up is used.
             if (!TextUtils.isEmpty(email)) {
                 showLoadingDialog()
-                signupModel.setupGoogleSignUp(
-                    User(
-                    email = email,
-                    password = password,
-                    name = name,
-                    provider = "email",
-                    notification = "no",
-                    validationCode = verifyCode,
-                    referralCode = recommendNo,
-                    countryCode = countryCode,
-                    registerSource = "android",
-                    ),
-                    countryCode!!.replace("+","")!!,
-                    agent = agentFlag,
-                    licensedProvince = if (TextUtils.isEmpty(crackLicensedProvince)) {
-                        null
-                    } else {
-                        crackLicensedProvince
-                    },
-                    brokerageNameDraft = if (TextUtils.isEmpty(crackBrokerageName)) {
-                        null
-                    } else {
-                        crackBrokerageName
-                    }
+                signupModel.signup(
+                    code = verifyCode,
+                    email = email!!,
+                    pass = password ?: "",
+                    countryCode = countryCode!!.replace("+","")!!,
+                    name = name ?: "",
+                    is_agent = agentFlag,
+                    referral_code = recommendNo,
+                    licensed_province = crackLicensedProvince ?: "",
+                    board_name = crackBoardName ?: "",
+                    brokerage_name = crackBrokerageName ?: "",
+                    extra1 = null, extra2 = null, extra3 = null, extra4 = null
                 )
             } else {
-                // The phone sign-up sends the agent fields only when HSApp.hasSavedAgentLabel is
-                // set. Otherwise it omits agent, sends null province and brokerage, and adds
-                // input_flag = 1.
-                if (HSApp.hasSavedAgentLabel) {
-                    signupModel.setupGoogleSignUp(
-                        phone = User(
-                            phone = phone,
-                        provider = "phone",
-                        validationCode = verifyCode,
-                        referralCode = recommendNo,
-                        ),
-                        countryCode= countryCode!!.replace("+","")!!,
-                        agent=agentFlag,
-                        licensedProvince= if (TextUtils.isEmpty(crackLicensedProvince)) {
-                            null
-                        } else {
-                            crackLicensedProvince
-                        },
-                        brokerageNameDraft=if (TextUtils.isEmpty(crackBrokerageName)) {
-                            null
-                        } else {
-                            crackBrokerageName
-                        }
+                // The phone sign-up sends the agent fields only for an agent. Otherwise it sends
+                // no agent, province or brokerage.
+                if (agentFlag == "1") {
+                    signupModel.signup(
+                        code = verifyCode,
+                        pass = password ?: "",
+                        phoneNumber = phone!!,
+                        countryCode = countryCode!!.replace("+","")!!,
+                        name = name ?: "",
+                        is_agent = agentFlag,
+                        referral_code = recommendNo,
+                        licensed_province = crackLicensedProvince ?: "",
+                        board_name = crackBoardName ?: "",
+                        brokerage_name = crackBrokerageName ?: "",
+                        extra1 = null, extra2 = null, extra3 = null, extra4 = null
                     )
                 } else {
-                    signupModel.setupGoogleSignUp(
-                        phone = User(
-                            phone = phone,
-                            provider = "phone",
-                            validationCode = verifyCode,
-                            referralCode = recommendNo,
-                        ),
+                    signupModel.signup(
+                        code = verifyCode,
+                        pass = password ?: "",
+                        phoneNumber = phone!!,
                         countryCode = countryCode!!.replace("+", "")!!,
-                        licensedProvince=null,
-                        brokerageNameDraft=null,
-                        input_flag = 1,
+                        name = name ?: "",
+                        is_agent = "0",
+                        referral_code = recommendNo,
+                        licensed_province = "",
+                        board_name = "",
+                        brokerage_name = "",
+                        extra1 = null, extra2 = null, extra3 = null, extra4 = null
                     )
                 }
             }
@@ -233,9 +213,7 @@ class SignUpVerifyCodeActivity : BaseActivity() {
 
         // verifyCode changes only when the code view reports completion. A tap before that sends
         // an empty code.
-        signupVerifyCodeBinding.verifyCodeView.setCompleteListener {
-            verifyCode = it
-        }
+        signupVerifyCodeBinding.verifyCodeView.setCompleteListener(VerifyCodeListener(this))
         signupVerifyCodeBinding.ivDel.setOnClickListener {
             signupVerifyCodeBinding.etBrokerageName.setText("")
         }
@@ -248,6 +226,6 @@ class SignUpVerifyCodeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.logPageView("sign_up_step3")
+        AnalyticsTracker.logPageView("sign_up_step3")
     }
 }

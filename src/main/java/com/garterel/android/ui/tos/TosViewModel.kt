@@ -4,6 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garterel.android.model.MsgRes
 import com.garterel.android.model.VowTosTermText
+import com.garterel.android.network.NetClient
+import com.garterel.android.network.launchRequest
 
 class TosViewModel: ViewModel() {
 
@@ -14,4 +16,9 @@ class TosViewModel: ViewModel() {
      */
     val termText = MutableLiveData<VowTosTermText?>()
 
+
+    /** Loads the VOW terms of a listing into [termText]. */
+    fun getVowTosInfo(idListing: String) {
+        launchRequest({ NetClient.apiService.getListingTos(idListing) }, { termText.postValue(it) })
+    }
 }
