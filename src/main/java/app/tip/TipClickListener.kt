@@ -45,12 +45,12 @@ class TipClickListener(
                 target as ForgotPasswordActivity
                 // Selects the second tab: highlights its indicator and title and shows its
                 // content.
-                target.binding.tabTwoIndicator.setBackgroundResource(R.color.app_main_color)
-                target.binding.tabOneIndicator.setBackgroundResource(R.color.color_cccccc)
-                target.binding.tabOneTitle.setTextColor(target.getResources().getColor(R.color.color_black))
-                target.binding.tabTwoTitle.setTextColor(target.getResources().getColor(R.color.app_main_color))
-                target.binding.tabOneContent.setVisibility(View.GONE)
-                target.binding.tabTwoContent.setVisibility(View.VISIBLE)
+                target.binding.vLinePhone.setBackgroundResource(R.color.app_main_color)
+                target.binding.vLineEmail.setBackgroundResource(R.color.color_cccccc)
+                target.binding.tvEmailTab.setTextColor(target.getResources().getColor(R.color.color_black))
+                target.binding.tvPhoneTab.setTextColor(target.getResources().getColor(R.color.app_main_color))
+                target.binding.etEmail.setVisibility(View.GONE)
+                target.binding.llInputPhone.setVisibility(View.VISIBLE)
             }
             3 -> {
                 target as ContactUsWithAgentDialog

@@ -64,7 +64,7 @@ class AccountMenuClickListener2(val target: Any, val id: Int) : View.OnClickList
               activity.name = EditTextUtils.getTrimmedText(activity.binding.etName)
               activity.phone = null
               activity.countryCode = null
-              activity.signupModel.sendCode(email = activity.email!!, password = activity.password!!,
+              activity.signupModel.sendCode(email = activity.email!!, pass = activity.password!!,
                 name = activity.name!!)
             } else {
               AnalyticsTracker.logger.logEvent2("registration_step1_submit", "phone")
@@ -73,7 +73,7 @@ class AccountMenuClickListener2(val target: Any, val id: Int) : View.OnClickList
               activity.countryCode = activity.binding.tvCountryCode.text.toString().trim()
               activity.name = EditTextUtils.getTrimmedText(activity.binding.etName)
               activity.email = null
-              activity.signupModel.sendCode(phone = activity.phone!!, password = activity.password!!,
+              activity.signupModel.sendCode(phoneNumber = activity.phone!!, pass = activity.password!!,
                 name = activity.name!!, countryCode = activity.countryCode!!)
             }
           }

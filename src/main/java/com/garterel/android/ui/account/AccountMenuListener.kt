@@ -144,7 +144,7 @@ class AccountMenuListener(private val target: Any, private val actionId: Int) : 
                 // The fragment is created once and reused. Showing it again while it is already
                 // added would throw an IllegalStateException, so repeated taps are ignored.
                 if (t.loginFragment?.isAdded == false) {
-                    t.loginFragment?.showDialog(t.supportFragmentManager, "")
+                    t.loginFragment?.show(t.supportFragmentManager, "")
                 }
             }
             else ->  WebViewActivity.handleMoreBtnClick(target as WebViewActivity,view)

@@ -2,7 +2,7 @@ package com.garterel.android.ui.account
 
 import android.content.Intent
 import android.view.View
-import com.garterel.android.ui.login.CountryCodeSelectListener
+import com.garterel.android.ui.login.LoginCallbacks
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.map.precon.PreconMapActivity
 import com.garterel.android.ui.recommended.RecommendedCommunityListActivity
@@ -47,8 +47,8 @@ class AccountMiscClickListener(val target: Any, val id: Int) : View.OnClickListe
             popupInfo.l = -1
             // The popup lists the fragment's country codes, and CountryCodeSelectListener passes
             // the chosen entry back to the fragment.
-            val countryCodes = fragment.countryCodes.toTypedArray()
-            val selectListener = CountryCodeSelectListener(fragment)
+            val countryCodes = fragment.countryNames.toTypedArray()
+            val selectListener = LoginCallbacks(fragment)
             // Bottom list popup with the country codes
             val popupView = BottomListPopupView(activity)
             popupView.B = -1

@@ -50,20 +50,20 @@ class AccountSelectClickListener(val target: u_2, val id: Int) : View.OnClickLis
             // ChangePasswordActivity. Any other value, including null, opens
             // ForgotPasswordActivity. The dialog is dismissed only after a screen starts.
             if (loginFragment.reLogin == "trreb_timeout") {
-              loginFragment.signupModel.sendTempPassword()
+              loginFragment.signUpModel.sendTempPassword()
             } else if (loginFragment.reLogin == "re-validate") {
               val activity = loginFragment.activity
               if (activity != null) {
                 loginFragment.startActivity(
                   Intent(activity, ChangePasswordActivity::class.java))
-                loginFragment.dismissDialog()
+                loginFragment.dismiss()
               }
             } else {
               val activity = loginFragment.activity
               if (activity != null) {
                 loginFragment.startActivity(
                   Intent(activity, ForgotPasswordActivity::class.java))
-                loginFragment.dismissDialog()
+                loginFragment.dismiss()
               }
             }
           }

@@ -82,16 +82,16 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 // Both indicators, both labels and both panes are set together, so a click from
                 // either tab state leaves only the first tab shown.
                 val activity = target as SignUpActivity
-                activity.binding.firstTabIndicator.setBackgroundResource(R.color.app_main_color)
-                activity.binding.secondTabIndicator.setBackgroundResource(R.color.color_cccccc)
-                activity.binding.firstTabText.setTextColor(
+                activity.binding.vLineEmail.setBackgroundResource(R.color.app_main_color)
+                activity.binding.vLinePhone.setBackgroundResource(R.color.color_cccccc)
+                activity.binding.tvEmailTab.setTextColor(
                     activity.resources.getColor(R.color.app_main_color)
                 )
-                activity.binding.secondTabText.setTextColor(
+                activity.binding.tvPhoneTab.setTextColor(
                     activity.resources.getColor(R.color.color_black)
                 )
-                activity.binding.firstTabContent.visibility = View.VISIBLE
-                activity.binding.secondTabContent.visibility = View.GONE
+                activity.binding.etEmail.visibility = View.VISIBLE
+                activity.binding.llInputPhone.visibility = View.GONE
             }
         }
     }

@@ -27,12 +27,12 @@ class ActionClickListener3(
             }
             1 -> {
                 val activity = target as ForgotPasswordActivity
-                activity.binding.emailTab.setBackgroundResource(R.color.app_main_color)
-                activity.binding.phoneTab.setBackgroundResource(R.color.color_cccccc)
-                activity.binding.emailTabText.setTextColor(activity.resources.getColor(R.color.app_main_color))
-                activity.binding.phoneTabText.setTextColor(activity.resources.getColor(R.color.color_black))
-                activity.binding.emailInput.visibility = View.VISIBLE
-                activity.binding.phoneLayout.visibility = View.GONE
+                activity.binding.vLineEmail.setBackgroundResource(R.color.app_main_color)
+                activity.binding.vLinePhone.setBackgroundResource(R.color.color_cccccc)
+                activity.binding.tvEmailTab.setTextColor(activity.resources.getColor(R.color.app_main_color))
+                activity.binding.tvPhoneTab.setTextColor(activity.resources.getColor(R.color.color_black))
+                activity.binding.etEmail.visibility = View.VISIBLE
+                activity.binding.llInputPhone.visibility = View.GONE
             }
             2 -> {
                 val dialog = target as ContactUsWithAgentDialog
@@ -47,13 +47,13 @@ class ActionClickListener3(
             3 -> {
                 val activity = target as OneTapActivity
                 AnalyticsTracker.logEvent("third_party_auth_submit", "onetap")
-                val phone = EditTextUtils.getTrimmedText(activity.binding.phoneInput)
-                val verifyCode = EditTextUtils.getTrimmedText(activity.binding.verifyCodeInput)
+                val phone = EditTextUtils.getTrimmedText(activity.binding.etPassword)
+                val verifyCode = EditTextUtils.getTrimmedText(activity.binding.etReferralCode)
                 // Agent details are only taken over when the agent box is checked
-                if (activity.binding.agentCheckBox.isChecked) {
-                    activity.brokerageName = EditTextUtils.getTrimmedText(activity.binding.brokerageInput)
-                    activity.licensedProvince = activity.licensedProvince
-                    activity.boardName = activity.selectedBoard
+                if (activity.binding.cbIsAgent.isChecked) {
+                    activity.brokerageName = EditTextUtils.getTrimmedText(activity.binding.input)
+                    activity.province = activity.province
+                    activity.boardName = activity.boardValue
                 }
                 // These four stored values are sent with every submit, whether or not the agent
                 // box is checked.
@@ -63,12 +63,12 @@ class ActionClickListener3(
                 val crackLicensedProvince = MMKV.defaultMMKV().decodeString("crack_licensed_province")
                 // The loading dialog goes up before the request is made.
                 activity.showLoadingDialog()
-                activity.signupModel.oneTapSignUp(
+                activity.signupModel.googleSignUp(
                     activity.idToken,
                     phone,
-                    activity.countryCode,
+                    activity.crackIsAgent,
                     verifyCode,
-                    activity.licensedProvince,
+                    activity.province,
                     activity.boardName,
                     activity.brokerageName,
                     crackIsAgent,

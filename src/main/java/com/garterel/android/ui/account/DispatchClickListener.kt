@@ -48,7 +48,7 @@ class DispatchClickListener(
             }
             3 -> {
                 val activity = target as OneTapActivity
-                val province = activity.binding.provinceInput.text.toString()
+                val province = activity.binding.tvSelectProvince.text.toString()
                 // With no province chosen, no board list can be picked, so the click does nothing.
                 if (!TextUtils.isEmpty(province)) {
                     // When agent boards haven't been loaded, nothing opens either.

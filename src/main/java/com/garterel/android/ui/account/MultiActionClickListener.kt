@@ -40,12 +40,12 @@ class MultiActionClickListener(
                 val frag = target as LoginFragment
                 // The second tab's indicator, text and content are reset, so only the first tab
                 // shows as active and visible.
-                frag.binding.firstTabIndicator.setBackgroundResource(R.color.app_main_color)
-                frag.binding.secondTabIndicator.setBackgroundResource(R.color.color_cccccc)
-                frag.binding.firstTabText.setTextColor(frag.resources.getColor(R.color.app_main_color))
-                frag.binding.secondTabText.setTextColor(frag.resources.getColor(R.color.color_black))
-                frag.binding.firstTabContent.visibility = View.VISIBLE
-                frag.binding.secondTabContent.visibility = View.GONE
+                frag.binding.vLineEmail.setBackgroundResource(R.color.app_main_color)
+                frag.binding.vLinePhone.setBackgroundResource(R.color.color_cccccc)
+                frag.binding.tvEmailTab.setTextColor(frag.resources.getColor(R.color.app_main_color))
+                frag.binding.tvPhoneTab.setTextColor(frag.resources.getColor(R.color.color_black))
+                frag.binding.etEmail.visibility = View.VISIBLE
+                frag.binding.llInputPhone.visibility = View.GONE
             }
             3 -> {
                 val activity = target as RecommendedStartActivity

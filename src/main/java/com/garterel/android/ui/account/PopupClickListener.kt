@@ -56,20 +56,20 @@ class PopupClickListener(
                 activity.showLoadingDialog()
                 // The visible tab decides the channel. The other channel's fields are nulled, so
                 // only email or only phone with country code is set.
-                if (activity.binding.emailInput.visibility == View.VISIBLE) {
-                    activity.email = EditTextUtils.getTrimmedText(activity.binding.emailInput)
+                if (activity.binding.etEmail.visibility == View.VISIBLE) {
+                    activity.email = EditTextUtils.getTrimmedText(activity.binding.etEmail)
                     activity.phone = null
                     activity.countryCode = null
                     activity.forgotPasswordModel.resetCode(activity.email!!)
                     // This stops the phone reset from running after the email reset.
                     return
                 }
-                activity.phone = EditTextUtils.getTrimmedText(activity.binding.phoneInput)
+                activity.phone = EditTextUtils.getTrimmedText(activity.binding.etPhone)
                 // The country code is read straight from the text field and only trimmed.
-                activity.countryCode = activity.binding.codeInput.text.toString().trim()
+                activity.countryCode = activity.binding.tvCountryCode.text.toString().trim()
                 activity.email = null
                 activity.forgotPasswordModel.resetCode(
-                    phone = activity.phone!!,
+                    phoneNumber = activity.phone!!,
                     countryCode = activity.countryCode!!,
                 )
             }

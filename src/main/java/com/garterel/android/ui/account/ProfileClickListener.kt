@@ -68,12 +68,12 @@ class ProfileClickListener(
                 // and labels.
                 val activity = `this` as SignUpActivity
                 val binding = activity.binding
-                binding.loginTabBg.setBackgroundResource(R.color.app_main_color)
-                binding.signupTabBg.setBackgroundResource(R.color.color_cccccc)
-                binding.loginTabText.setTextColor(activity.resources.getColor(R.color.color_black))
-                binding.signupTabText.setTextColor(activity.resources.getColor(R.color.app_main_color))
-                binding.loginPanel.visibility = View.GONE
-                binding.signupPanel.visibility = View.VISIBLE
+                binding.vLinePhone.setBackgroundResource(R.color.app_main_color)
+                binding.vLineEmail.setBackgroundResource(R.color.color_cccccc)
+                binding.tvEmailTab.setTextColor(activity.resources.getColor(R.color.color_black))
+                binding.tvPhoneTab.setTextColor(activity.resources.getColor(R.color.app_main_color))
+                binding.etEmail.visibility = View.GONE
+                binding.llInputPhone.visibility = View.VISIBLE
             }
         }
     }

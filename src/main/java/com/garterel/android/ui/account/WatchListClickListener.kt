@@ -47,7 +47,7 @@ class WatchListClickListener(
                 frag.startActivity(Intent(frag.activity, SignUpActivity::class.java))
                 // Fragment.startActivity throws once the fragment is detached, so sign-up is
                 // launched before finishLogin.
-                frag.finishLogin()
+                frag.dismiss()
             }
             3 -> {
                 val activity = target as MapActivity

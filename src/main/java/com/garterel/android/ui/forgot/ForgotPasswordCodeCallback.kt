@@ -8,7 +8,7 @@ class ForgotPasswordCodeCallback(private val activity: ForgotPasswordVerifyCodeA
      */
     override fun onCodeComplete() {
         with(activity){
-           statusText = binding.verifyCodeView.text
+           statusText = binding.verifyCodeView.getText()
         }
     }
 }

@@ -35,12 +35,12 @@ class HomeButtonClickListener(val activity: Any, val kind: Int) : View.OnClickLi
                 val l = activity as LoginFragment
                 // This switches the form to the phone tab. HomeClickListener kind 1 then sees
                 // etEmail as GONE and signs in by phone.
-                l.binding.phoneTabIndicator.setBackgroundResource(R.color.app_main_color)
-                l.binding.emailTabIndicator.setBackgroundResource(R.color.color_cccccc)
+                l.binding.vLinePhone.setBackgroundResource(R.color.app_main_color)
+                l.binding.vLineEmail.setBackgroundResource(R.color.color_cccccc)
                 l.binding.tvEmailTab.setTextColor(l.resources.getColor(R.color.color_black))
                 l.binding.tvPhoneTab.setTextColor(l.resources.getColor(R.color.app_main_color))
                 l.binding.etEmail.visibility = View.GONE
-                l.binding.layoutPhone.visibility = View.VISIBLE
+                l.binding.llInputPhone.visibility = View.VISIBLE
             }
             2 -> {
                 val h = activity as PreconMapActivity

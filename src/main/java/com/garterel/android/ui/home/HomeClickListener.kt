@@ -37,13 +37,13 @@ class HomeClickListener(val target: u_2, val kind: Int) :
                     AnalyticsTracker.logger.logEvent2("login_submit", "email")
                     val email: String = EditTextUtils.getTrimmedText(l.binding.etEmail)
                     val password: String = EditTextUtils.getTrimmedText(l.binding.etPassword)
-                    l.signUpModel.signIn(email, password, null, null, l.reLogin)
+                    l.signUpModel.signIn(email, password, "", "", l.reLogin)
                 } else {
                     AnalyticsTracker.logger.logEvent2("login_submit", "phone")
                     val phoneNumber: String = EditTextUtils.getTrimmedText(l.binding.etPhone)
                     val password: String = EditTextUtils.getTrimmedText(l.binding.etPassword)
-                    val areaCode: String = l.binding.tvAreaCode.text.toString().trim()
-                    l.signUpModel.signIn(null, password, phoneNumber, areaCode, l.reLogin)
+                    val areaCode: String = l.binding.tvCountryCode.text.toString().trim()
+                    l.signUpModel.signIn("", password, phoneNumber, areaCode, l.reLogin)
                 }
             }
             2 -> {

@@ -21,23 +21,23 @@ internal suspend fun SignUpModel.signUpRequest(
     crackingBoardName: String?,
     crackingBrokerageName: String?,
 ): NetResponse<SignIn> {
-    // Arguments are positional and must stay in the order signUp declares them; nullable values
-    // are passed through as null, not replaced.
+    // Arguments are positional and must stay in the order signUp declares them; a null value is
+    // sent as an empty field.
     return NetClient.apiService.signUp(
         email,
         code,
         pass,
         phoneNumber,
         countryCode,
-        name,
-        isAgent,
-        referralCode,
-        licensedProvince,
-        boardName,
-        brokerageName,
-        crackingIsAgent,
-        crackingLicensedProvince,
-        crackingBoardName,
-        crackingBrokerageName
+        name.orEmpty(),
+        isAgent.orEmpty(),
+        referralCode.orEmpty(),
+        licensedProvince.orEmpty(),
+        boardName.orEmpty(),
+        brokerageName.orEmpty(),
+        crackingIsAgent.orEmpty(),
+        crackingLicensedProvince.orEmpty(),
+        crackingBoardName.orEmpty(),
+        crackingBrokerageName.orEmpty()
     )
 }

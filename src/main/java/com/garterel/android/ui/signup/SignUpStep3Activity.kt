@@ -26,11 +26,11 @@ class SignUpStep3Activity : BaseActivity() {
 
     override fun initView() {
         signupModel = ViewModelProvider(this)[SignUpModel::class.java]
-        findViewById<android.view.View>(R.id.iv_close).setOnClickListener { finish() }
-        findViewById<TextView>(R.id.tv_next).setOnClickListener {
-            name = findViewById<EditText>(R.id.et_name).text.toString().trim()
-            email = findViewById<EditText>(R.id.et_email).text.toString().trim()
-            password = findViewById<EditText>(R.id.et_password).text.toString()
+        findViewById<android.view.View>(R.id.iv_close)!!.setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tv_next)!!.setOnClickListener {
+            name = findViewById<EditText>(R.id.et_name)!!.text.toString().trim()
+            email = findViewById<EditText>(R.id.et_email)!!.text.toString().trim()
+            password = findViewById<EditText>(R.id.et_password)!!.text.toString()
             val error = when {
                 name.isEmpty() -> R.string.auth_error_name_empty
                 !Patterns.EMAIL_ADDRESS.matcher(email).matches() -> R.string.error_email_invalid

@@ -7,6 +7,6 @@ class VerifyCodeListener(private val activity: SignUpVerifyCodeActivity) :
 
     override fun onCodeChanged() {
         // Copied on every change, so brokerageNameDraft may hold a partial code.
-        activity.verifyCode = activity.signupVerifyCodeBinding.verifyCodeView.text
+        activity.verifyCode = activity.signupVerifyCodeBinding.verifyCodeView.getText()
     }
 }
