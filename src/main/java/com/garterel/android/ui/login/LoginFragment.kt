@@ -52,7 +52,7 @@ import com.garterel.android.utils.UrlClickableSpan
 import com.garterel.android.views.DragTouchState
 import com.garterel.android.views.DismissTouchListener
 import com.garterel.android.views.LoadingDialog
-import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.destroyImmersionBar
 import com.tencent.mmkv.MMKV
 import logging.Logger2
 import org.greenrobot.eventbus.EventBus
@@ -394,7 +394,7 @@ class LoginFragment : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        this.dialog?.let { ImmersionBar.destroy(this, it) }
+        this.dialog?.let { destroyImmersionBar(it) }
         arguments
     }
 
