@@ -416,7 +416,7 @@ class LoginFragment : BaseDialogFragment() {
         window.attributes = params
     }
 
-    object SessionManager {
+    companion object SessionManager {
         /**
          * A null user is ignored. Null optional agent fields are stored as "", and is_agent is
          * always set to "1" or "0".
