@@ -2,7 +2,7 @@ package com.garterel.android.ui.account
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.garterel.android.ui.forgot.ForgotPasswordActivity
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.utils.AnalyticsTracker
@@ -10,7 +10,7 @@ import com.garterel.android.views.SelectWatchListDialog
 import com.lxj.xpopup.impl.BottomListPopupView
 
 // Shared click listener; id selects which screen's handler runs on target.
-class AccountSelectClickListener(val target: u_2, val id: Int) : View.OnClickListener {
+class AccountSelectClickListener(val target: LifecycleOwner, val id: Int) : View.OnClickListener {
     /**
      * v is ignored; id decides the cast of target: 0 ChangeContactActivity, 1 LoginFragment, any
      * other value SelectWatchListDialog.

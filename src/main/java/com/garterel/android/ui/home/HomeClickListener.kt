@@ -2,7 +2,7 @@ package com.garterel.android.ui.home
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.garterel.android.ui.account.EditTextUtils
 import com.garterel.android.ui.account.FeedbackActivity
 import com.garterel.android.ui.login.LoginFragment
@@ -16,7 +16,7 @@ import com.garterel.android.views.SelectWatchListDialog
  * throws ClassCastException on click. Every kind other than 0 to 3 is treated as
  * SelectWatchListDialog.
  */
-class HomeClickListener(val target: u_2, val kind: Int) :
+class HomeClickListener(val target: LifecycleOwner, val kind: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
