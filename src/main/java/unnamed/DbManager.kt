@@ -15,12 +15,15 @@ object DbManager {
     /**
      * 数据库实例，首次访问时创建；应用上下文为空时为 null
      */
-    val db: HSRoomDB? by lazy {
+    val database: Lazy<HSRoomDB?> = lazy {
         // A null result is cached by lazy too, so if the context is missing on first access, db
         // stays null for the whole process.
         val applicationContext = HSApp.appContext ?: return@lazy null
         Room.databaseBuilder(applicationContext, HSRoomDB::class.java, "hs_db")
             .addMigrations()
+            // HSLog stores an event on the caller's thread, which is often the main thread; the
+            // writes are single small rows.
+            .allowMainThreadQueries()
             .addCallback(DbCreateCallback.instance)
             .build()
     }

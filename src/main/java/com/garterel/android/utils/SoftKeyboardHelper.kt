@@ -5,13 +5,15 @@ import android.view.View
 import com.garterel.android.ui.login.ViewStoreHolder
 
 /**
- * Watches the activity window's visible height (KeyboardLayoutListener) to tell when the soft keyboard opens or
- * closes, and shows or hides the keyboard spacer of the sign-in dialog held by [onSoftKeyBoardChangeListener].
+ * Watches the activity's visible height: a drop of more than 200 px means the soft keyboard came
+ * up, a rise of as much that it went away. KeyboardLayoutListener does the comparing and tells the
+ * listener's screen.
  */
 class SoftKeyboardHelper(activity: Activity) {
+    /** The activity's root view, whose visible frame shrinks while the keyboard is up. */
     val view: View = activity.window.decorView
 
-    /** Visible height at the last layout pass; 0 until the first one. */
+    /** The visible height at the last change; 0 until the first layout pass. */
     var lastHeight = 0
 
     var onSoftKeyBoardChangeListener: ViewStoreHolder? = null

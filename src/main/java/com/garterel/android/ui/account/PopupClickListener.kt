@@ -9,7 +9,7 @@ import com.garterel.android.ui.watcharea.WatchedAreaActivity
 import com.garterel.android.views.selectlistdialog.SelectListDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.impl.BottomListPopupView
-import org.maplibre.android.camera.a_2
+import org.maplibre.android.camera.CameraUpdateFactory
 import popup.PopupOptions
 
 /**
@@ -42,14 +42,11 @@ class PopupClickListener(
                 val listener = ActivityListenerAdapter(activity)
                 val popupView = BottomListPopupView(activity)
                 // Empty title, the country names as items and no checked position
-                popupView.B = -1
-                popupView.u()
-                popupView.y = ""
-                popupView.z = countryNames
-                popupView.B = -1
-                popupView.A = listener
-                popupView.a = options
-                popupView.t()
+                popupView.setStringData("", countryNames, null)
+                popupView.setCheckedPosition(-1)
+                popupView.setOnSelectListener(listener)
+                popupView.popupInfo = options
+                popupView.show()
             }
             1 -> {
                 val activity = target as ForgotPasswordActivity
@@ -101,13 +98,13 @@ class PopupClickListener(
                         isDarkTheme = false
                         maxWidth = -1
                     }
-                    popupView.a = options
-                    popupView.t()
+                    popupView.popupInfo = options
+                    popupView.show()
                 }
             }
             else -> {
                 val activity = target as WatchedAreaActivity
-                activity.mapLibreMap.f(a_2.c_2(0))
+                activity.mapLibreMap.animateCamera(CameraUpdateFactory.zoomIn())
             }
         }
     }

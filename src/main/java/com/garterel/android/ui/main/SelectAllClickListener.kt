@@ -7,14 +7,15 @@ import com.donkingliang.labels.LabelsView
 import com.garterel.android.R
 import com.garterel.android.model.CustomizedMunicipalityFilter
 import com.garterel.android.model.MapFilterIdName
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class SelectAllClickListener : j2.a_2, LabelsView.LabelTextProvider<Any?> {
+class SelectAllClickListener : OnItemChildClickListener, LabelsView.LabelTextProvider<Any?> {
 
     override fun getLabelText(label: TextView?, position: Int, item: Any?): String {
         return (item as MapFilterIdName).name
     }
 
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         if (view.id == R.id.tv_select_all) {
             val data = adapter.data[position] as CustomizedMunicipalityFilter
             // The group flag is toggled and copied to every child, so the button text and each
