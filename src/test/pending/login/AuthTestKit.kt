@@ -57,6 +57,7 @@ fun findText(root: View, text: String): TextView? {
 
 /** Taps the row of a list popup of [activity] that shows [text]. */
 fun pickFromPopup(activity: Activity, text: String) {
+    waitUntil { findText(activity.window.decorView, text) != null }
     val row = findText(activity.window.decorView, text)!!
     var v: View = row
     while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View

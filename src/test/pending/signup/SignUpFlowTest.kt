@@ -72,6 +72,33 @@ class SignUpFlowTest {
     }
 
     @Test
+    fun signUpByEmailSendsTheCodeToTheEmail() {
+        val details = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        details.binding.llEmail.performClick()
+        val email = Robolectric.buildActivity(SignUpStep3Activity::class.java,
+            next(details, SignUpStep3Activity::class.java)).setup().get()
+        email.findViewById<android.widget.EditText>(R.id.et_name)!!.setText("Carol")
+        email.findViewById<android.widget.EditText>(R.id.et_email)!!.setText("carol@example.com")
+        email.findViewById<android.widget.EditText>(R.id.et_password)!!.setText("pass1234")
+        email.findViewById<android.view.View>(R.id.tv_next)!!.performClick()
+
+        val terms = Robolectric.buildActivity(SignUpTermsOfUseActivity::class.java,
+            next(email, SignUpTermsOfUseActivity::class.java)).setup().get()
+        assertTrue(waitUntil { terms.signupModel.tos.value != null })
+        terms.binding.tvAccept.performClick()
+        val code = Robolectric.buildActivity(SignUpVerifyCodeActivity::class.java,
+            next(terms, SignUpVerifyCodeActivity::class.java)).setup().get()
+        assertEquals("Sent to carol@example.com", code.signupVerifyCodeBinding.tvSendTo.text.toString())
+        code.signupVerifyCodeBinding.etVerifyCode.setText(
+            backend.data.getAsJsonObject("sent_codes").get("carol@example.com").asString)
+        code.signupVerifyCodeBinding.tvRegister.performClick()
+
+        assertTrue(waitUntil { code.isFinishing })
+        assertEquals("carol@example.com", backend.tokens[token])
+        assertEquals("email", MMKV.defaultMMKV().decodeString("sign_in_via"))
+    }
+
+    @Test
     fun theFirstStepChecksItsFields() {
         val details = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
         val res = RuntimeEnvironment.getApplication().resources

@@ -6,7 +6,7 @@ class VerifyCodeListener(private val activity: SignUpVerifyCodeActivity) :
     CodeCompleteListener {
 
     override fun onComplete() {
-        // Copied on every change, so brokerageNameDraft may hold a partial code.
+        // Copied each time the code view reports all its slots filled.
         activity.verifyCode = activity.signupVerifyCodeBinding.verifyCodeView.getText()
     }
 }
