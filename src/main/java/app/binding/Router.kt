@@ -30,7 +30,7 @@ import com.garterel.android.ui.watcharea.WatchedAreaActivity
 import com.garterel.android.ui.watched.WatchedListingActivity
 import com.garterel.android.ui.webview.WebViewActivity
 import com.garterel.android.ui.webview.WebViewLauncher
-import k8.b_2
+import org.greenrobot.eventbus.EventBus
 import logging.Logger2
 
 object Router {
@@ -47,7 +47,7 @@ object Router {
                 }
                 "account" -> {
                     //我的
-                    b_2.b().i(MessageEvent(MessageType.JUMP_HOME_ACCOUNT));
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_HOME_ACCOUNT));
                 }
 
                 "add_watched_area" -> {
@@ -173,7 +173,7 @@ object Router {
                 }
                 "homepage" -> {
                     //主页
-                    b_2.b().i(MessageEvent(MessageType.JUMP_HOME))
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_HOME))
                 }
                 "just_sold_listings_of_community" -> {
                     //just sold listings of community
@@ -356,9 +356,9 @@ object Router {
                 }
                 "recently_viewed" -> {
                     //跳转到浏览历史
-                    b_2.b().i(MessageEvent(MessageType.JUMP_HOME_WATCHED));
-                    b_2.b()
-                        .i(MessageEvent(MessageType.JUMP_WATCHED_RECENTLY_VIEWED))
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_HOME_WATCHED));
+                    EventBus.getDefault()
+                        .post(MessageEvent(MessageType.JUMP_WATCHED_RECENTLY_VIEWED))
                 }
                 "recommend_communities" -> {
                     //推荐社区，无参数
@@ -443,27 +443,27 @@ object Router {
                 }
                 "watched" -> {
                     //跳转到我的 监测页面
-                    b_2.b().i(MessageEvent(MessageType.JUMP_HOME_WATCHED));
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_HOME_WATCHED));
                 }
                 "watched_areas" -> {
                     //跳转到我的 监测页面的区域列表
-                    b_2.b().i(MessageEvent(MessageType.JUMP_HOME_WATCHED));
-                    b_2.b().i(MessageEvent(MessageType.JUMP_WATCHED_AREA))
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_HOME_WATCHED));
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_WATCHED_AREA))
                 }
                 "watched_communities" -> {
                     //跳转到我的 监测页面的社区列表
-                    b_2.b().i(MessageEvent(MessageType.JUMP_HOME_WATCHED));
-                    b_2.b().i(MessageEvent(MessageType.JUMP_WATCHED_COMMUNITIES))
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_HOME_WATCHED));
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_WATCHED_COMMUNITIES))
                 }
                 "watched_lists" -> {
                     //跳转到我的 监测页面的房源列表
-                    b_2.b().i(MessageEvent(MessageType.JUMP_HOME_WATCHED));
-                    b_2.b().i(MessageEvent(MessageType.JUMP_WATCHED_LISTINGS))
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_HOME_WATCHED));
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_WATCHED_LISTINGS))
                 }
                 "watched_notes" -> {
                     //跳转到我的 监测页面的笔记列表
-                    b_2.b().i(MessageEvent(MessageType.JUMP_HOME_WATCHED));
-                    b_2.b().i(MessageEvent(MessageType.JUMP_WATCHED_NOTES))
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_HOME_WATCHED));
+                    EventBus.getDefault().post(MessageEvent(MessageType.JUMP_WATCHED_NOTES))
                 }
                 "watched_listings", "shared_watchlist" -> {
                     //列表列表详情

@@ -10,18 +10,16 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.bumptech.glide.load.resource.bitmap.t_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.garterel.android.R$mipmap;
+import com.garterel.android.R;
 import com.garterel.android.ui.main.MainActivity;
-
-import channel.MapScrollListener;
 
 import java.util.Map;
 
-import notifications.ActionClickListener;
-import notifications.NotificationSender;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MessagingService extends FirebaseMessagingService {
     /**
@@ -36,8 +34,7 @@ public class MessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT < 26) {
             return;
         }
-        NotificationChannel b10 = MapScrollListener.createChannel();
-        t_2.c(b10);
+        NotificationChannel b10 = new NotificationChannel("CHANNEL_ID", getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
         getSystemService(NotificationManager.class).createNotificationChannel(b10);
     }
 
@@ -62,16 +59,16 @@ public class MessagingService extends FirebaseMessagingService {
         // PendingIntent, reused according to these flags.
         PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 0, intent, 67108864 | 134217728);
         try {
-            ActionClickListener builder = new ActionClickListener(this, "CHANNEL_ID");
-            builder.title = ActionClickListener.toText(remoteMessage.getNotification().getTitle());
-            builder.text = ActionClickListener.toText(remoteMessage.getNotification().getBody());
-            builder.notification.icon = R$mipmap.ic_launcher;
-            builder.priority = 0;
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANNEL_ID");
+            builder.setContentTitle(remoteMessage.getNotification().getTitle());
+            builder.setContentText(remoteMessage.getNotification().getBody());
+            builder.setSmallIcon(R.mipmap.ic_launcher);
+            builder.setPriority(0);
             builder.setAutoCancel(true);
-            builder.contentIntent = activity;
+            builder.setContentIntent(activity);
             Notification notification = builder.build();
             Context applicationContext = getApplicationContext();
-            new NotificationSender(applicationContext).post(++this.notificationId, notification);
+            NotificationManagerCompat.from(applicationContext).notify(++this.notificationId, notification);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -83,6 +80,6 @@ public class MessagingService extends FirebaseMessagingService {
         // Receivers must match this action and read the "token" extra.
         Intent intent = new Intent("new-fcm-token");
         intent.putExtra("token", str);
-        broadcast.LocalBroadcaster.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }
