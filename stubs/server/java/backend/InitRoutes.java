@@ -53,11 +53,49 @@ final class InitRoutes {
             data.add("secret", secret());
             return data;
         });
+        b.route("api/init/app/url_transform", call -> urlTransform(b, call.string("url")));
         b.route("collect", call -> {
             for (JsonElement event : call.body.getAsJsonArray("data")) {
                 b.collected.add(event);
             }
             return null;
         });
+    }
+
+    /** The app route a site link stands for: a listing page, the map, the watched lists, sign-up; else the page itself. */
+    static JsonObject urlTransform(Backend b, String url) {
+        JsonObject route = new JsonObject();
+        JsonObject params = new JsonObject();
+        java.util.regex.Matcher listing = java.util.regex.Pattern.compile("/listing/([A-Za-z0-9]+)").matcher(url);
+        if (listing.find() && listingExists(b, listing.group(1))) {
+            route.addProperty("action", "listing_detail");
+            params.addProperty("listing_id", listing.group(1));
+        } else if (url.matches(".*/map(\\?.*)?$")) {
+            route.addProperty("action", "map");
+            params.addProperty("lat", 43.6532);
+            params.addProperty("lon", -79.3832);
+            params.addProperty("zoom", 12);
+            com.google.gson.JsonArray type = new com.google.gson.JsonArray();
+            type.add("for-sale");
+            params.add("map_type", type);
+        } else if (url.contains("/watched")) {
+            route.addProperty("action", "watched_lists");
+        } else if (url.contains("/sign-up")) {
+            route.addProperty("action", "sign-up");
+        } else {
+            route.addProperty("action", "open_url");
+            params.addProperty("url", url);
+        }
+        route.add("params", params);
+        return route;
+    }
+
+    static boolean listingExists(Backend b, String id) {
+        for (JsonElement l : b.data.getAsJsonArray("listings")) {
+            if (id.equals(l.getAsJsonObject().get("id_listing").getAsString())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
