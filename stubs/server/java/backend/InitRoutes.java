@@ -85,6 +85,7 @@ final class InitRoutes {
         } else {
             route.addProperty("action", "open_url");
             params.addProperty("url", url);
+            params.addProperty("open_method", 1);
         }
         route.add("params", params);
         return route;
