@@ -2,7 +2,7 @@ package com.garterel.android.ui.account
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.garterel.android.ui.forgot.ForgotPasswordActivity
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.utils.AnalyticsTracker
@@ -11,7 +11,7 @@ import com.lxj.xpopup.impl.BottomListPopupView
 import com.lxj.xpopup.core.PopupInfo
 
 // Shared click listener; id selects which screen's handler runs on target.
-class AccountSelectClickListener(val target: u_2, val id: Int) : View.OnClickListener {
+class AccountSelectClickListener(val target: LifecycleOwner, val id: Int) : View.OnClickListener {
     /**
      * v is ignored; id decides the cast of target: 0 ChangeContactActivity, 1 LoginFragment, any
      * other value SelectWatchListDialog.
@@ -48,20 +48,20 @@ class AccountSelectClickListener(val target: u_2, val id: Int) : View.OnClickLis
             // ChangePasswordActivity. Any other value, including null, opens
             // ForgotPasswordActivity. The dialog is dismissed only after a screen starts.
             if (loginFragment.reLogin == "trreb_timeout") {
-              loginFragment.signupModel.sendTempPassword()
+              loginFragment.signUpModel.sendTempPassword()
             } else if (loginFragment.reLogin == "re-validate") {
               val activity = loginFragment.activity
               if (activity != null) {
                 loginFragment.startActivity(
                   Intent(activity, ChangePasswordActivity::class.java))
-                loginFragment.dismissDialog()
+                loginFragment.dismiss()
               }
             } else {
               val activity = loginFragment.activity
               if (activity != null) {
                 loginFragment.startActivity(
                   Intent(activity, ForgotPasswordActivity::class.java))
-                loginFragment.dismissDialog()
+                loginFragment.dismiss()
               }
             }
           }

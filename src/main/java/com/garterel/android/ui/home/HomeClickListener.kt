@@ -2,7 +2,7 @@ package com.garterel.android.ui.home
 
 import android.content.Intent
 import android.view.View
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.garterel.android.ui.account.EditTextUtils
 import com.garterel.android.ui.account.FeedbackActivity
 import com.garterel.android.ui.login.LoginFragment
@@ -16,7 +16,7 @@ import com.garterel.android.views.SelectWatchListDialog
  * throws ClassCastException on click. Every kind other than 0 to 3 is treated as
  * SelectWatchListDialog.
  */
-class HomeClickListener(val target: u_2, val kind: Int) :
+class HomeClickListener(val target: LifecycleOwner, val kind: Int) :
     View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
@@ -37,13 +37,13 @@ class HomeClickListener(val target: u_2, val kind: Int) :
                     AnalyticsTracker.logger.logEvent2("login_submit", "email")
                     val email: String = EditTextUtils.getTrimmedText(l.binding.etEmail)
                     val password: String = EditTextUtils.getTrimmedText(l.binding.etPassword)
-                    l.signUpModel.signIn(email, password, null, null, l.reLogin)
+                    l.signUpModel.signIn(email, password, "", "", l.reLogin)
                 } else {
                     AnalyticsTracker.logger.logEvent2("login_submit", "phone")
                     val phoneNumber: String = EditTextUtils.getTrimmedText(l.binding.etPhone)
                     val password: String = EditTextUtils.getTrimmedText(l.binding.etPassword)
-                    val areaCode: String = l.binding.tvAreaCode.text.toString().trim()
-                    l.signUpModel.signIn(null, password, phoneNumber, areaCode, l.reLogin)
+                    val areaCode: String = l.binding.tvCountryCode.text.toString().trim()
+                    l.signUpModel.signIn("", password, phoneNumber, areaCode, l.reLogin)
                 }
             }
             2 -> {
