@@ -452,6 +452,22 @@ final class HomeRoutes {
             return data;
         });
 
+        // The card menu's "not interested": the listing joins (or leaves) the user's list.
+        b.route("api/listing/info/not_interested", call -> {
+            JsonArray stored = UserRoutes.array(call.user(), "not_interested_listings");
+            JsonElement id = new com.google.gson.JsonPrimitive(call.string("id_listing"));
+            if ("1".equals(call.string("not_interested"))) {
+                if (!stored.contains(id)) {
+                    stored.add(id);
+                }
+            } else {
+                stored.remove(id);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("id_listing", call.string("id_listing"));
+            return data;
+        });
+
         b.route("api/user/profile/update", call -> {
             JsonObject user = call.user();
             if (!call.body.has("show_onboard")) {
