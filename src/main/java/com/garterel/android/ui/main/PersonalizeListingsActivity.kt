@@ -26,6 +26,8 @@ class PersonalizeListingsActivity : BaseActivity() {
 
     companion object {
         const val INITIAL_INDEX = 0
+        // Read (and not used) by FilterLabelProvider's house type labels.
+        const val code = 0
     }
 
     val adapter = MunicipalityFilterAdapter(R.layout.item_customize)
