@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** Shared steps of the home tab's job tests: a signed-in user, the app's screens as it opens them. */
 object HomeScreens {
@@ -29,7 +30,8 @@ object HomeScreens {
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            // The clock moves with the loop, so the search's 250 ms debounce and other delayed posts run.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }
         ShadowLooper.idleMainLooper()
