@@ -8,5 +8,5 @@ import com.garterel.android.network.NetClient
  * 新增小区
  * param houseType 房屋类型
  */
-private suspend inline fun addWatchCommunity(houseType: String, id: Int): NetResponse<MsgRes> =
+internal suspend inline fun addWatchCommunity(houseType: String, id: Int): NetResponse<MsgRes> =
     NetClient.apiService.addWatchCommunity(houseType, id)

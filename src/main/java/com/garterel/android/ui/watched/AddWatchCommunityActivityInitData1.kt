@@ -18,7 +18,7 @@ internal class AddWatchCommunityActivityInitData1(
         }
 
         // Posted before finish so listeners see the watched-community change.
-        k8.b_2.b().i(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
+        org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
 
         activity.finish()
     }

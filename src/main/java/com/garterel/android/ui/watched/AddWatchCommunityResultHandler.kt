@@ -5,9 +5,9 @@ import com.garterel.android.model.MsgRes
 /**
  * 自选小区添加结果处理
  */
-private class AddWatchCommunityResultHandler(val model: WatchedViewModel) : Function1<MsgRes, Unit> {
+internal class AddWatchCommunityResultHandler(val model: WatchedViewModel) : Function1<MsgRes, Unit> {
     override fun invoke(p1: MsgRes) {
         // Forwards the community add response unchanged to watchlistAddListingResult.
-        model.watchlistAddListingResult.j(p1)
+        model.watchlistAddListingResult.postValue(p1)
     }
 }

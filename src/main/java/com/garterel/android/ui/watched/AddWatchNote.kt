@@ -7,5 +7,5 @@ import com.garterel.android.network.NetClient
 /**
  * 添加自选笔记
  */
-private suspend inline fun addWatchNote(idListing: String, note: String): NetResponse<MsgRes> =
+internal suspend inline fun addWatchNote(idListing: String, note: String): NetResponse<MsgRes> =
     NetClient.apiService.addNote(idListing, note)

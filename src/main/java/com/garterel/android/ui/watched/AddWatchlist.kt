@@ -7,5 +7,5 @@ import com.garterel.android.network.NetClient
 /**
  * 新增自选清单
  */
-private suspend inline fun addWatchlist(name: String, privacy: Int): NetResponse<MsgRes> =
+internal suspend inline fun addWatchlist(name: String, privacy: Int): NetResponse<MsgRes> =
     NetClient.apiService.addWatchlist(name, privacy)

@@ -38,8 +38,8 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
             Glide.with(context)
                 .load(item.pics[0])
                 .transform(options,true)
-                .e(R.drawable.shape_pic_place_holder_radius_8)
-                .j(R.drawable.shape_pic_place_holder_radius_8)
+                .placeholder(R.drawable.shape_pic_place_holder_radius_8)
+                .error(R.drawable.shape_pic_place_holder_radius_8)
                 .into(viewHolder.getView<ImageView>(R.id.iv_house_pic1))
             viewHolder.setVisible(R.id.iv_house_pic1, true)
         } else {
@@ -50,8 +50,8 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
             Glide.with(context)
                 .load(item.pics[1])
                 .transform(options,true)
-                .e(R.drawable.shape_pic_place_holder_radius_8)
-                .j(R.drawable.shape_pic_place_holder_radius_8)
+                .placeholder(R.drawable.shape_pic_place_holder_radius_8)
+                .error(R.drawable.shape_pic_place_holder_radius_8)
                 .into(viewHolder.getView<ImageView>(R.id.iv_house_pic2))
             viewHolder.setVisible(R.id.iv_house_pic2, true)
         } else {
@@ -62,8 +62,8 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
             Glide.with(context)
                 .load(item.pics[2])
                 .transform(options,true)
-                .e(R.drawable.shape_pic_place_holder_radius_8)
-                .j(R.drawable.shape_pic_place_holder_radius_8)
+                .placeholder(R.drawable.shape_pic_place_holder_radius_8)
+                .error(R.drawable.shape_pic_place_holder_radius_8)
                 .into(viewHolder.getView<ImageView>(R.id.iv_house_pic3))
             viewHolder.setVisible(R.id.iv_house_pic3, true)
         } else {

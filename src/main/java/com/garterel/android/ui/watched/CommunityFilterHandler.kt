@@ -7,6 +7,6 @@ class CommunityFilterHandler(private val viewModel: WatchedViewModel) : Function
      * Forwards every received CommunityFilter, unchanged, to viewModel.communityFilter through j.
      */
     override fun invoke(it: CommunityFilter) {
-        viewModel.communityFilter.j(it)
+        viewModel.communityFilter.postValue(it)
     }
 }

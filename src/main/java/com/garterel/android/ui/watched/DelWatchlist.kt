@@ -7,5 +7,5 @@ import com.garterel.android.network.NetClient
 /**
  * 删除自选清单
  */
-private suspend inline fun delWatchlist(idUserWatchlist: String): NetResponse<MsgRes> =
+internal suspend inline fun delWatchlist(idUserWatchlist: String): NetResponse<MsgRes> =
     NetClient.apiService.deleteWatchlist(idUserWatchlist)

@@ -7,5 +7,5 @@ import com.garterel.android.network.NetClient
 /**
  * 删除自选区域
  */
-private suspend inline fun deletePolygon(id: Int): NetResponse<MsgRes> =
+internal suspend inline fun deletePolygon(id: Int): NetResponse<MsgRes> =
     NetClient.apiService.deletePolygon(id)

@@ -5,9 +5,9 @@ import com.garterel.android.model.MsgRes
 /**
  * 删除自选区域结果处理
  */
-private class DeletePolygonResultHandler(val model: WatchedViewModel) : Function1<MsgRes, Unit> {
+internal class DeletePolygonResultHandler(val model: WatchedViewModel) : Function1<MsgRes, Unit> {
     override fun invoke(p1: MsgRes) {
         // Forwards the polygon deletion response unchanged to watchedAreaSaveResult.
-        model.watchedAreaSaveResult.j(p1)
+        model.watchedAreaSaveResult.postValue(p1)
     }
 }

@@ -7,5 +7,5 @@ import com.garterel.android.network.NetClient
 /**
  * 查询房源清单
  */
-private suspend inline fun getMultipleWatchList(idListing: String): NetResponse<MultipleWatchList> =
+internal suspend inline fun getMultipleWatchList(idListing: String): NetResponse<MultipleWatchList> =
     NetClient.apiService.getWatchlists(idListing)

@@ -7,5 +7,5 @@ import com.garterel.android.network.NetClient
 /**
  * 获取笔记列表
  */
-private suspend inline fun getNoteList(page: Int, listType: List<String>): NetResponse<NoteWatchList> =
+internal suspend inline fun getNoteList(page: Int, listType: List<String>): NetResponse<NoteWatchList> =
     NetClient.apiService.getNoteList(page, listType)

@@ -7,5 +7,5 @@ import com.garterel.android.network.NetClient
 /**
  * 获取看房清单
  */
-private suspend inline fun getTourList(page: Int, listType: List<String>): NetResponse<TourWatchList> =
+internal suspend inline fun getTourList(page: Int, listType: List<String>): NetResponse<TourWatchList> =
     NetClient.apiService.getTourList(page, listType)

@@ -9,7 +9,7 @@ import com.garterel.android.network.NetClient
  * param community 小区
  * param houseType 房屋类型
  */
-private suspend inline fun getTrendHouseList(
+internal suspend inline fun getTrendHouseList(
     community: String,
     houseType: String,
     municipality: String,

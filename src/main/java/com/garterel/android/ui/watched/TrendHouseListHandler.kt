@@ -7,6 +7,6 @@ import com.garterel.android.model.TrendHouseList
  */
 class TrendHouseListHandler(private val viewModel: WatchedViewModel) : Function1<TrendHouseList, Unit> {
     override fun invoke(it: TrendHouseList) {
-        viewModel.trendHouseList.j(it)
+        viewModel.trendHouseList.postValue(it)
     }
 }

@@ -7,6 +7,6 @@ class WatchCommunityHandler(private val viewModel: WatchedViewModel) : Function1
      * Forwards every received WatchCommunity, unchanged, to viewModel.watchCommunity through j.
      */
     override fun invoke(it: WatchCommunity) {
-        viewModel.watchCommunity.j(it)
+        viewModel.watchCommunity.postValue(it)
     }
 }

@@ -8,6 +8,6 @@ class WatchListSubscribeHandler(private val viewModel: WatchedViewModel) : Funct
      * through j.
      */
     override fun invoke(it: MultipleWatchList) {
-        viewModel.multipleWatchLists.j(it)
+        viewModel.multipleWatchLists.postValue(it)
     }
 }

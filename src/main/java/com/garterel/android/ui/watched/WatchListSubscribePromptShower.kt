@@ -5,6 +5,6 @@ class WatchListSubscribePromptShower(private val viewModel: WatchedViewModel) {
      * Only ever passes true; nothing in this class hands promptVisible false.
      */
     suspend fun invoke() {
-        viewModel.promptVisible.j(true)
+        viewModel.promptVisible.postValue(true)
     }
 }

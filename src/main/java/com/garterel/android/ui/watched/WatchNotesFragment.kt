@@ -78,8 +78,8 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        if (!k8.b_2.b().e(this)) {
-            k8.b_2.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
         binding = FragmentNotesBinding.inflate(inflater, container)
@@ -111,7 +111,7 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
             .observe(viewLifecycleOwner, ObserverFunctionAdapter(WatchNotesInitData4(this)))
     }
 
-    @k8.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
             MessageType.REFRESH_NOTES -> {
@@ -143,8 +143,8 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (k8.b_2.b().e(this)) {
-            k8.b_2.b().m(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 

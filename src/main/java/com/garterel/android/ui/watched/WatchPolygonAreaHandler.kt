@@ -7,6 +7,6 @@ class WatchPolygonAreaHandler(private val viewModel: WatchedViewModel) : Functio
      * Forwards the list unchanged, an empty one included, to viewModel.listingsResult through j.
      */
     override fun invoke(it: List<HouseDetail>) {
-        viewModel.listingsResult.j(it)
+        viewModel.listingsResult.postValue(it)
     }
 }

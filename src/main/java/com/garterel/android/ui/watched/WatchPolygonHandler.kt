@@ -7,6 +7,6 @@ class WatchPolygonHandler(private val viewModel: WatchedViewModel) : Function1<W
      * Forwards every received WatchPolygon, unchanged, to viewModel.watchPolygon through j.
      */
     override fun invoke(it: WatchPolygon) {
-        viewModel.watchPolygon.j(it)
+        viewModel.watchPolygon.postValue(it)
     }
 }

@@ -7,6 +7,6 @@ class WatchPolygonListHandler(private val viewModel: WatchedViewModel) : Functio
      * Forwards every received WatchedAreaV2, unchanged, to viewModel.watchedArea through j.
      */
     override fun invoke(it: WatchedAreaV2) {
-        viewModel.watchedArea.j(it)
+        viewModel.watchedArea.postValue(it)
     }
 }

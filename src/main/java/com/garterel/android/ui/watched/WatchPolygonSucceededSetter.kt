@@ -5,6 +5,6 @@ class WatchPolygonSucceededSetter(private val viewModel: WatchedViewModel) {
      * Only ever passes true to operationSucceeded; this class never passes false.
      */
     suspend fun invoke() {
-        viewModel.operationSucceeded.j(true)
+        viewModel.operationSucceeded.postValue(true)
     }
 }

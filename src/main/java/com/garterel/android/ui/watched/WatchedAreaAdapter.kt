@@ -42,8 +42,8 @@ class WatchedAreaAdapter(layoutResId: Int) :
             Glide.with(context)
                 .load((staticMapUrl ?: "") + "auto/250x250@2x.png?path=" + polygonStr+ "&fill=rgba(198,213,239,0.5)&stroke=rgba(164,192,241,1)&width=2")
                 .r(transformation, true)
-                .e(R.drawable.shape_pic_place_holder)
-                .j(R.drawable.shape_pic_place_holder)
+                .placeholder(R.drawable.shape_pic_place_holder)
+                .error(R.drawable.shape_pic_place_holder)
                 .into(helper.getView<ImageView>(R.id.iv_house_pic1))
         }
         // Only the first bind of an area requests its photo. The callback sets is_load_photo on

@@ -141,8 +141,8 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                     com.bumptech.glide.b_2.f(context)
                         .o(url)
                         .r(transformation, true)
-                        .e(R.drawable.ic_watchlist_listing_placeholder)
-                        .j(R.drawable.ic_watchlist_listing_placeholder)
+                        .placeholder(R.drawable.ic_watchlist_listing_placeholder)
+                        .error(R.drawable.ic_watchlist_listing_placeholder)
                         .x(holder.getView<ImageView>(R.id.iv_house_pic))
                 }
             }

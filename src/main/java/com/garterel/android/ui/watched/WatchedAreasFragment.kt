@@ -55,8 +55,8 @@ class WatchedAreasFragment : BaseLazyFragment() {
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        if (!k8.b_2.b().e(this)) {
-            k8.b_2.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
         val view = inflater.inflate(R.layout.fragment_watched_area, container, false)
@@ -124,7 +124,7 @@ class WatchedAreasFragment : BaseLazyFragment() {
     override fun lazyLoad() {
     }
 
-    @k8.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
             MessageType.WATCHED_AREAS_CHANGED -> {

@@ -76,8 +76,8 @@ class WatchedCommunityFragment : BaseLazyFragment() {
 
         // The e(this) check keeps k(this) from running twice when the view is recreated.
         // onDestroyView reverses it under the same check.
-        if (!k8.b_2.b().e(this)) {
-            k8.b_2.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
 
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
@@ -134,7 +134,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
             // requireActivity throws if the fragment is detached when the value arrives.
             val successDialog = WatchDialog(requireActivity(), 0, true)
             successDialog.show()
-            k8.b_2.b().g(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
         }))
 
         watchedViewModel.unwatchResult.observe(viewLifecycleOwner, LiveDataObserver({
@@ -142,7 +142,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
             loadWatchCommunities()
             val successDialog = WatchDialog(requireActivity(), 0, false)
             successDialog.show()
-            k8.b_2.b().g(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
         }))
     }
 
@@ -151,15 +151,15 @@ class WatchedCommunityFragment : BaseLazyFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (k8.b_2.b().e(this)) {
-            k8.b_2.b().m(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 
     /**
      * Only flags a pending refresh; the reload itself happens in onResume.
      */
-    @k8.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
             MessageType.WATCHED_COMMUNITIES_CHANGED -> {

@@ -10,8 +10,8 @@ import com.garterel.android.network.NetClient
 class WatchlistSubscribeListingsRequest(
     private val pageIndex: Int,
     private val watchListId: String,
-    private val sortField: String,
-    private val sortDirection: String,
+    private val sortField: String?,
+    private val sortDirection: String?,
     private val needSaveSort: Boolean
 ) : suspend () -> NetResponse<WatchList> {
     override suspend fun invoke(): NetResponse<WatchList> {
