@@ -20,7 +20,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import logging.Logger2
 import org.maplibre.android.geometry.LatLng
 import storage.KeyValueStore
-import transformation.CombinedTransformation
+import com.bumptech.glide.load.MultiTransformation
 import utils.DialogHelper
 
 /**
@@ -66,9 +66,9 @@ class WatchedAreaSuccessDialog : BaseDialogFragment() {
         val radius = (Resources.getSystem().displayMetrics.density * 16.0f + 0.5f).toInt()
         // Adding 0.5 rounds the pixel radius to the nearest pixel. A density of 2.0 gives 32, and
         // 2.75 gives 44.
-        val transformation = CombinedTransformation(
-            com.bumptech.glide.load.resource.bitmap.l_2(1),
-            RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.ALL)
+        val transformation = MultiTransformation(
+            com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+            RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL)
         )
 
         val propertyLatLong = centerLatLng
@@ -84,7 +84,7 @@ class WatchedAreaSuccessDialog : BaseDialogFragment() {
             imageUrl = (KeyValueStore.getString("map_static", "key", "map_static") ?: "") + propertyLatLong.longitude + "," + propertyLatLong.latitude + "," + cameraZoom + "/182x150@2x.png?ver=20211012"
 
         Logger2.log(imageUrl)
-        activity?.run { com.bumptech.glide.b_2.c(this@WatchedAreaSuccessDialog.context).g(this@WatchedAreaSuccessDialog).o(imageUrl).r(transformation, true).e(R.drawable.shape_pic_place_holder).j(R.drawable.shape_pic_place_holder).x(imageView) }
+        activity?.run { com.bumptech.glide.Glide.with(this@WatchedAreaSuccessDialog).load(imageUrl).transform(transformation).placeholder(R.drawable.shape_pic_place_holder).error(R.drawable.shape_pic_place_holder).into(imageView) }
 
         watchedViewModel.saveWatchPolygon.observe(this) {
         }

@@ -12,10 +12,8 @@ import com.garterel.android.R
 import com.garterel.android.base.HouseCardBinder
 import com.garterel.android.model.HouseDetail
 import com.garterel.android.model.SortScore
-import listener.ItemClickListener
 
-class CollectionListingAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_normal_listing_collection),
-    ItemClickListener {
+class CollectionListingAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.item_normal_listing_collection) {
     /**
      * Read only inside convert, so a change affects only rows bound after it.
      */

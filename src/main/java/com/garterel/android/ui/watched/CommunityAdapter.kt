@@ -10,7 +10,7 @@ import com.garterel.android.R
 import com.garterel.android.model.Community
 import com.garterel.android.model.HSWatchTypeComparator
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import transformation.CombinedTransformation
+import com.bumptech.glide.load.MultiTransformation
 
 /**
  * Binds one Community per row: up to three thumbnails, address, house type, period, median price
@@ -25,11 +25,11 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
         val radius = (8 * scale + 0.5f).toInt()
         val roundCornerTransformation = RoundedCornersTransformation(
             radius,
-            RoundedCornersTransformation.CornerType.ALL
+            0, RoundedCornersTransformation.CornerType.ALL
         )
         val options =
-            CombinedTransformation(
-                com.bumptech.glide.load.resource.bitmap.l_2(1),
+            MultiTransformation(
+                com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                 roundCornerTransformation
             )
         // Each slot's visibility is set in both branches, so a recycled row never keeps a previous
@@ -37,7 +37,7 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
         if (item.pics.size > 0) {
             Glide.with(context)
                 .load(item.pics[0])
-                .transform(options,true)
+                .transform(options)
                 .placeholder(R.drawable.shape_pic_place_holder_radius_8)
                 .error(R.drawable.shape_pic_place_holder_radius_8)
                 .into(viewHolder.getView<ImageView>(R.id.iv_house_pic1))
@@ -49,7 +49,7 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
         if (item.pics.size > 1) {
             Glide.with(context)
                 .load(item.pics[1])
-                .transform(options,true)
+                .transform(options)
                 .placeholder(R.drawable.shape_pic_place_holder_radius_8)
                 .error(R.drawable.shape_pic_place_holder_radius_8)
                 .into(viewHolder.getView<ImageView>(R.id.iv_house_pic2))
@@ -61,7 +61,7 @@ class CommunityAdapter(resId:Int) : BaseQuickAdapter<Community, BaseViewHolder>(
         if (item.pics.size > 2) {
             Glide.with(context)
                 .load(item.pics[2])
-                .transform(options,true)
+                .transform(options)
                 .placeholder(R.drawable.shape_pic_place_holder_radius_8)
                 .error(R.drawable.shape_pic_place_holder_radius_8)
                 .into(viewHolder.getView<ImageView>(R.id.iv_house_pic3))

@@ -10,15 +10,15 @@ import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.WatchedAreaMenuDialog
 import com.lxj.xpopup.core.BasePopupView
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Handles clicks on child views inside community rows. position indexes the adapter's data list.
  */
-class CommunityClickListener(val fragment: WatchedCommunityFragment) : ItemClickListener {
+class CommunityClickListener(val fragment: WatchedCommunityFragment) : OnItemChildClickListener {
 
-    override fun onItemChildClick(position: Int, view: View, adapterTarget: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapterTarget: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Assumes the adapter holds Community items; any other item type throws
         // ClassCastException.
         val item = adapterTarget.data[position] as Community

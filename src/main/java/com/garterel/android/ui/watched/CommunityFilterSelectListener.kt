@@ -4,10 +4,10 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import com.garterel.android.model.CommunityFilterItem
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class CommunityFilterSelectListener(private val activity: AddWatchCommunityActivity) : ItemClickListener {
-    override fun onItemChildClick(position: Int, childView: View, adapter: BaseQuickAdapter<*, *>) {
+class CommunityFilterSelectListener(private val activity: AddWatchCommunityActivity) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, childView: View, position: Int) {
         // The item is cast before the child id is checked, so every row must be a
         // CommunityFilterItem.
         val communityFilterItem = adapter.data[position] as CommunityFilterItem

@@ -30,7 +30,7 @@ class ContactChangeCallback(
 
     private class LoginConfirmCallback(
         private val fragment: WatchedAreasFragment
-    ) : AddEmailLaterDialog.Callback2 {
+    ) : AddEmailLaterDialog.Callback {
 
         /**
          * Choosing okay does nothing further.
@@ -42,7 +42,7 @@ class ContactChangeCallback(
          * Adding the email now returns to the area menu.
          */
         override fun onAddEmailNow() {
-            fragment.showAreaMenu()
+            WatchedAreasFragment.showAreaMenu(fragment)
         }
     }
 }

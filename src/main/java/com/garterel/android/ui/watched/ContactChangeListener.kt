@@ -29,7 +29,7 @@ class ContactChangeListener(val fragment: WatchedCommunityFragment, val context:
     }
 
     class ConfirmDialogListener(val fragment: WatchedCommunityFragment) :
-        AddEmailLaterDialog.Callback2 {
+        AddEmailLaterDialog.Callback {
 
         override fun onOkay() {
 
@@ -39,7 +39,7 @@ class ContactChangeListener(val fragment: WatchedCommunityFragment, val context:
          * Choosing to add the email now reopens the fragment's community dialog.
          */
         override fun onAddEmailNow() {
-            fragment.showCommunityDialog()
+            fragment.showCommunityDialog(fragment)
         }
 
     }

@@ -6,7 +6,7 @@ import com.garterel.android.model.MultipleWatchItem
 import com.garterel.android.model.NetResponse
 import com.garterel.android.model.PolygonPhoto
 import entity.WatchItem
-import transform.CombinedTransformation
+import com.bumptech.glide.load.MultiTransformation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -18,7 +18,7 @@ import retrofit2.Response
 class MultipleWatchItemPhotoCallback(
     val watchItem: WatchItem,
     val loader: WatchedAreaAdapter2,
-    val transformation: CombinedTransformation<Bitmap>,
+    val transformation: MultiTransformation<Bitmap>,
     val holder: BaseViewHolder
 ) : Callback<NetResponse<PolygonPhoto>> {
     override fun onFailure(call: Call<NetResponse<PolygonPhoto>>, t: Throwable) {

@@ -10,14 +10,14 @@ import com.garterel.android.model.MultipleWatchItem
 import com.garterel.android.model.NetResponse
 import com.garterel.android.model.PolygonPhoto
 import entity.WatchItem
-import transform.CombinedTransformation
+import com.bumptech.glide.load.MultiTransformation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Fields are typed Any and cast when used. The callbacks expect MultipleWatchItem,
- * WatchedAreaAdapter2, CombinedTransformation and BaseViewHolder, which only the second
+ * WatchedAreaAdapter2, MultiTransformation and BaseViewHolder, which only the second
  * constructor supplies.
  */
 class ObjectPhotoCallback : Callback<Any> {
@@ -36,7 +36,7 @@ class ObjectPhotoCallback : Callback<Any> {
     constructor(
         watchItem: WatchItem,
         loader: WatchedAreaAdapter2,
-        transformation: CombinedTransformation<*>,
+        transformation: MultiTransformation<*>,
         holder: BaseViewHolder
     ) {
         this.watchItem = watchItem
@@ -51,9 +51,9 @@ class ObjectPhotoCallback : Callback<Any> {
         watchItem.photo_url = ""
         watchItem.is_load_photo = true
         loader as WatchedAreaAdapter2
-        // The cast to CombinedTransformation<Bitmap> is unchecked, and the Bitmap type argument is
+        // The cast to MultiTransformation<Bitmap> is unchecked, and the Bitmap type argument is
         // not verified at runtime.
-        loader.loadPhoto(watchItem.photo_url!!, transformation as CombinedTransformation<Bitmap>, holder as BaseViewHolder)
+        loader.loadPhoto(watchItem.photo_url!!, transformation as MultiTransformation<Bitmap>, holder as BaseViewHolder)
     }
 
     override fun onResponse(
@@ -70,7 +70,7 @@ class ObjectPhotoCallback : Callback<Any> {
             watchItem.photo_url = (response.body()!! as NetResponse<PolygonPhoto>).data?.photo_url ?: ""
             watchItem.is_load_photo = true
             loader as WatchedAreaAdapter2
-            loader.loadPhoto(watchItem.photo_url, transformation as CombinedTransformation<Bitmap>, holder as BaseViewHolder)
+            loader.loadPhoto(watchItem.photo_url, transformation as MultiTransformation<Bitmap>, holder as BaseViewHolder)
         } catch (e: Exception) {
             e.printStackTrace()
         }

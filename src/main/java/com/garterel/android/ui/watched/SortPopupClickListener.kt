@@ -10,13 +10,13 @@ class SortPopupClickListener(
     override fun onClick(v: View?) {
         val sortPopup = WatchlistSortPopupView(activity)
         // With no sort chosen yet, the popup marks newest-added as current.
-        sortPopup.setCurrentOption(activity.sortOption ?: WatchlistSortOption.DATE_ADDED_NEWEST)
-        sortPopup.setOnOptionSelected(
-            ShowSortPopupOptionListener(activity)
+        sortPopup.currentOption = (activity.sortOption ?: WatchlistSortOption.DATE_ADDED_NEWEST)
+        sortPopup.onOptionSelected = (
+            WatchedListingSortOptionHandler(activity)
         )
-        activity.sortButtonActive = true
+        activity.setSortButtonState(true)
         // `post` runs the runnable on the button's UI thread after this click handler returns.
-        activity.binding.sortButton.post(
+        activity.binding.tvSortButton.post(
             SortPopupRunnable(activity, sortPopup)
         )
     }

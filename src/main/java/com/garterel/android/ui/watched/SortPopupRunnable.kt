@@ -1,8 +1,7 @@
 package com.garterel.android.ui.watched
 
-import com.garterel.android.ui.map.StringCallback
 import com.garterel.android.views.WatchlistSortPopupView
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 
 class SortPopupRunnable(
     private val listingActivity: WatchedListingActivity,
@@ -11,18 +10,17 @@ class SortPopupRunnable(
     override fun run() {
         // The options are rebuilt on every run. The last assignments win, so the popup ends up
         // anchored to sortAnchor with both offsets 0.
-        sortPopupView.popupInfo = PopupOptions().apply {
-            dismissOnBack = true
-            anchorView = null
-            anchorPoint = null
-            animator = null
+        sortPopupView.popupInfo = PopupInfo().apply {
+            isDismissOnBackPressed = true
+            atView = null
+            touchPoint = null
+            popupPosition = null
             offsetX = 0
             autoDismiss = true
-            hasShadow = false
+            hasShadowBg = false
             offsetY = -1
-            anchorView = listingActivity.binding.sortAnchor
+            atView = listingActivity.binding.sortAnchor
             offsetY = 0
-            popupCallback = StringCallback(listingActivity)
         }
         sortPopupView.show()
     }

@@ -12,13 +12,13 @@ import com.garterel.android.ui.tos.TosDialog
 import com.garterel.android.ui.tos.VowTosDialog
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class WatchNotesItemChildClickListener(val fragment: WatchNotesFragment) : ItemClickListener {
+class WatchNotesItemChildClickListener(val fragment: WatchNotesFragment) : OnItemChildClickListener {
     override fun onItemChildClick(
-        position: Int,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
-        adapter: BaseQuickAdapter<*, *>
+        position: Int
     ) {
         // The note is read on every click from the row's et_note field, found by layout position.
         // The row must be laid out with that view, or the non-null cast throws.
@@ -99,7 +99,7 @@ class WatchNotesItemChildClickListener(val fragment: WatchNotesFragment) : ItemC
                     "edit_note"
                 )
                 // Both pin actions open the editor and differ only in the logged label.
-                houseDetail.edit = true
+                houseDetail.isEdit = true
                 adapter.notifyItemChanged(position)
             }
 
@@ -108,20 +108,20 @@ class WatchNotesItemChildClickListener(val fragment: WatchNotesFragment) : ItemC
                     "watched_notes_actions_click",
                     "add_note"
                 )
-                houseDetail.edit = true
+                houseDetail.isEdit = true
                 adapter.notifyItemChanged(position)
             }
 
             // houseDetail.note stays as it was, and the rebind redraws the row out of edit mode.
             R.id.tv_cancel -> {
-                houseDetail.edit = false
+                houseDetail.isEdit = false
                 adapter.notifyItemChanged(position)
             }
 
             R.id.tv_save_note -> {
                 // The note is stored on the row before the request, so the rebind shows it without
                 // waiting for the result.
-                houseDetail.edit = false
+                houseDetail.isEdit = false
                 houseDetail.note = note
                 fragment.watchedViewModel.addWatchNote(houseDetail.id_listing, note)
                 adapter.notifyItemChanged(position)

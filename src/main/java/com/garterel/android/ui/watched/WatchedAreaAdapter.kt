@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.R
@@ -16,7 +16,7 @@ import com.garterel.android.model.WatchedArea
 import com.garterel.android.network.NetClient
 import com.tencent.mmkv.MMKV
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
-import transform.CombinedTransformation
+import com.bumptech.glide.load.MultiTransformation
 
 class WatchedAreaAdapter(layoutResId: Int) :
     BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
@@ -27,11 +27,11 @@ class WatchedAreaAdapter(layoutResId: Int) :
         // This converts a 16dp radius to whole pixels. For example, density 2.75 gives 44.5, and
         // toInt() truncates it to 44.
         val scale: Float = Resources.getSystem().displayMetrics.density * 16.0f + 0.5f
-        val transformation = CombinedTransformation(
-            l_2(1),
+        val transformation = MultiTransformation(
+            CenterCrop(),
             RoundedCornersTransformation(
                 scale.toInt(),
-                RoundedCornersTransformation.CornerType.ALL
+                0, RoundedCornersTransformation.CornerType.ALL
             )
         )
         if (watchedArea.polygon.size > 0) {
@@ -41,7 +41,7 @@ class WatchedAreaAdapter(layoutResId: Int) :
             val staticMapUrl = MMKV.defaultMMKV().decodeString("map_static")
             Glide.with(context)
                 .load((staticMapUrl ?: "") + "auto/250x250@2x.png?path=" + polygonStr+ "&fill=rgba(198,213,239,0.5)&stroke=rgba(164,192,241,1)&width=2")
-                .r(transformation, true)
+                .transform(transformation)
                 .placeholder(R.drawable.shape_pic_place_holder)
                 .error(R.drawable.shape_pic_place_holder)
                 .into(helper.getView<ImageView>(R.id.iv_house_pic1))
@@ -64,7 +64,7 @@ class WatchedAreaAdapter(layoutResId: Int) :
      * A null or empty photo_url hides tv_view_all and shows ll_no_pic. The tv_view_all toggle runs
      * even when the activity is gone.
      */
-    fun loadPhoto(photo_url:String?,transformation:CombinedTransformation<Bitmap>,helper: BaseViewHolder){
+    fun loadPhoto(photo_url:String?,transformation:MultiTransformation<Bitmap>,helper: BaseViewHolder){
         if (TextUtils.isEmpty(photo_url)) {
             helper.getView<TextView>(R.id.tv_view_all).visibility = View.GONE
         } else {
@@ -89,7 +89,7 @@ class WatchedAreaAdapter(layoutResId: Int) :
 
                     Glide.with(context)
                         .load(photo_url)
-                        .r(transformation, true)
+                        .transform(transformation)
                         .into(helper.getView<ImageView>(R.id.iv_house_pic2))
                 }
             }

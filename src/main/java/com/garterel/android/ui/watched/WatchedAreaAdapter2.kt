@@ -27,11 +27,11 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                 // The corner radius is 8dp in pixels, rounded to the nearest whole number: at
                 // density 3, 8 × 3 + 0.5 = 24.5, which gives 24. System display metrics are used,
                 // not the adapter context's.
-                val transformation = p1.c_2<Bitmap>(
-                    com.bumptech.glide.load.resource.bitmap.l_2(1),
+                val transformation = MultiTransformation<Bitmap>(
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     RoundedCornersTransformation(
                         (8 * Resources.getSystem().displayMetrics.density + 0.5f).toInt(),
-                        RoundedCornersTransformation.CornerType.ALL
+                        0, RoundedCornersTransformation.CornerType.ALL
                     )
                 )
 
@@ -79,11 +79,11 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                     holder.setGone(R.id.tv_watchlist_share_title,true)
                 }
 
-                val transformation = p1.c_2<Bitmap>(
-                    com.bumptech.glide.load.resource.bitmap.l_2(1),
+                val transformation = MultiTransformation<Bitmap>(
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     RoundedCornersTransformation(
                         (8 * Resources.getSystem().displayMetrics.density + 0.5f).toInt(),
-                        RoundedCornersTransformation.CornerType.ALL
+                        0, RoundedCornersTransformation.CornerType.ALL
                     )
                 )
 
@@ -131,19 +131,19 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
         }
     }
 
-    fun loadPhoto(url: String?, transformation: p1.c_2<Bitmap>, holder: BaseViewHolder) {
+    fun loadPhoto(url: String?, transformation: MultiTransformation<Bitmap>, holder: BaseViewHolder) {
         try {
             val activity = context
             // Glide throws if asked to load into a destroyed activity, so the load runs only while
             // the activity is alive. A non-Activity context loads nothing.
             if (activity is Activity) {
                 if (!activity.isDestroyed && !activity.isFinishing) {
-                    com.bumptech.glide.b_2.f(context)
-                        .o(url)
-                        .r(transformation, true)
+                    com.bumptech.glide.Glide.with(context)
+                        .load(url)
+                        .transform(transformation)
                         .placeholder(R.drawable.ic_watchlist_listing_placeholder)
                         .error(R.drawable.ic_watchlist_listing_placeholder)
-                        .x(holder.getView<ImageView>(R.id.iv_house_pic))
+                        .into(holder.getView<ImageView>(R.id.iv_house_pic))
                 }
             }
         } catch (e: Exception) {

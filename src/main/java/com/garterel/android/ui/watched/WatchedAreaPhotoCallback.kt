@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.model.NetResponse
 import com.garterel.android.model.PolygonPhoto
 import com.garterel.android.model.WatchedArea
-import transform.CombinedTransformation
+import com.bumptech.glide.load.MultiTransformation
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -16,7 +16,7 @@ import retrofit2.Response
 class WatchedAreaPhotoCallback(
     val watchedArea: WatchedArea,
     val adapter: WatchedAreaAdapter,
-    val transformation: CombinedTransformation<Bitmap>,
+    val transformation: MultiTransformation<Bitmap>,
     val holder: BaseViewHolder
 ) : Callback<NetResponse<PolygonPhoto>> {
     /**

@@ -33,15 +33,15 @@ class WatchedCommunityFragment : BaseLazyFragment() {
     /**
      * Stays true until the first visible load, so the initial load happens exactly once.
      */
-    private var pendingLoad = true
-    private lateinit var watchedViewModel: WatchedViewModel
+    var pendingLoad = true
+    lateinit var watchedViewModel: WatchedViewModel
     /**
      * Set by WATCHED_COMMUNITIES_CHANGED. Nothing shown here sets it back to false, so every
      * onResume after the first event reloads.
      */
-    private var shouldRefresh = false
+    var shouldRefresh = false
 
-    private var communityDialog: AddEmailDialog? = null
+    var communityDialog: AddEmailDialog? = null
 
     /**
      * Returns early if not attached. The dialog is built once per fragment, reused afterwards, and
@@ -66,7 +66,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
         }
     }
 
-    private val adapter = CommunityAdapter(R.layout.item_watched_community)
+    val adapter = CommunityAdapter(R.layout.item_watched_community)
 
     override fun createView(
         inflater: LayoutInflater,

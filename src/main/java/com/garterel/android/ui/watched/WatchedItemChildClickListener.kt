@@ -11,7 +11,7 @@ import com.garterel.android.ui.tos.TosDialog
 import com.garterel.android.ui.tos.VowTosDialog
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.ui.webview.WebViewLauncher
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * kind 0 handles region rows in AddWatchCommunityActivity, and any other value handles listing
@@ -21,11 +21,11 @@ import listener.ItemClickListener
 class WatchedItemChildClickListener(
     val activity: AppCompatActivity,
     val kind: Int
-) : ItemClickListener {
+) : OnItemChildClickListener {
     override fun onItemChildClick(
-        position: Int,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
-        adapter: BaseQuickAdapter<*, *>
+        position: Int
     ) {
         when (kind) {
             0 -> {

@@ -9,10 +9,10 @@ import com.garterel.android.ui.tos.TosDialog
 import com.garterel.android.ui.tos.VowTosDialog
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class WatchedItemClickListener(private val listFragment: WatchedFragment) : ItemClickListener {
-    override fun onItemChildClick(position: Int, childView: View, adapter: BaseQuickAdapter<*, *>) {
+class WatchedItemClickListener(private val listFragment: WatchedFragment) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, childView: View, position: Int) {
         val houseDetail = adapter.data[position] as HouseDetail
         if (childView.id == R.id.rl) {
             // Clicks on cards in any blocked state are ignored here. Those states have their own

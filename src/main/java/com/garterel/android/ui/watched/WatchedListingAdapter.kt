@@ -72,7 +72,7 @@ class WatchedListingAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHo
         if (data.list_status!!.live == 1) {
             tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
             tvPrice.setTextAppearance(context, R.style.H1Header)
-            helper.setText(R.id.tv_days_ago, data.days_on_market)
+            helper.setText(R.id.tv_days_ago, data.text.date_preview)
             helper.setText(R.id.tv_watched_days_ago, "")
         }
 
@@ -82,7 +82,7 @@ class WatchedListingAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHo
             tvPrice.setTextAppearance(context, R.style.Subtitles2)
 
             helper.setText(R.id.tv_days_ago, "")
-            helper.setText(R.id.tv_watched_days_ago, data.days_on_market)
+            helper.setText(R.id.tv_watched_days_ago, data.text.date_preview)
             helper.setVisible(R.id.ll_sold, true)
             helper.setText(R.id.tv_sold_for_label_watched, data.list_status?.soldForDisplayText)
             helper.setText(R.id.tv_sold_price, " $" + data.price_sold)
@@ -102,7 +102,7 @@ class WatchedListingAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHo
         if (data.list_status!!.live == 0 && data.list_status!!.sold == 0) {
             tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
             tvPrice.setTextAppearance(context, R.style.H1Header)
-            helper.setText(R.id.tv_days_ago, data.days_on_market)
+            helper.setText(R.id.tv_days_ago, data.text.date_preview)
             helper.setText(R.id.tv_watched_days_ago, "")
             tvPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         }

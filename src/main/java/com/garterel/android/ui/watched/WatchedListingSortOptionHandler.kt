@@ -16,7 +16,7 @@ class WatchedListingSortOptionHandler(
         if (option != activity.sortOption) {
             activity.sortOption = option;
             option?.let {
-                activity.binding.tvSortOption.text =
+                activity.binding.tvSortButton.text =
                     activity.getString(it.displayNameResId)
             }
 
