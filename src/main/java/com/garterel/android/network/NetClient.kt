@@ -22,6 +22,7 @@ object NetClient {
             .build().create(ApiService::class.java)
     }
 
+    @get:JvmName("apiService")
     val apiService by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("garterel.api.url", "https://api.realty-app.example/bkv2/"))
@@ -66,6 +67,7 @@ object NetClient {
             // interceptors further down see the request.
             addInterceptor(BaseHeaderInterceptor())
             addInterceptor(HeaderInterceptor())
+            addInterceptor(AuthTokenInterceptor())
             addInterceptor(LanguageParamInterceptor())
             // Only this client has it; collectClient and refreshClient do not.
             addInterceptor(HsProtectInterceptor())
@@ -84,6 +86,7 @@ object NetClient {
             readTimeout(60, TimeUnit.SECONDS)
             addInterceptor(BaseHeaderInterceptor())
             addInterceptor(HeaderInterceptor())
+            addInterceptor(AuthTokenInterceptor())
             addInterceptor(LanguageParamInterceptor())
             addInterceptor(LoggingInterceptor.Builder().apply {
                 setLevel(Level.BASIC)
