@@ -1,7 +1,7 @@
 package com.garterel.android.ui.watcharea
 
 import kotlin.math.abs
-import log.Logger
+import logging.Logger
 import org.maplibre.android.maps.MapLibreMap
 
 class CameraIdleListener(private val activity: WatchedAreaActivity) : MapLibreMap.OnCameraIdleListener {

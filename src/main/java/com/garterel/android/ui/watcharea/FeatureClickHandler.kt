@@ -16,8 +16,8 @@ class FeatureClickHandler(private val activity: WatchedAreaActivity) : OnSymbolC
             Log.d("click click", feature.id.toString())
             // first() throws on an empty map; only the first polygon's flag is set, and its points
             // are kept.
-            if (polygonMap.keys.first() == feature.id.toString()) {
-                polygonMap[polygonMap.keys.first()] = Pair(polygonMap[polygonMap.keys.first()]!!.first, true)
+            if (polygonLayers.keys.first() == feature.id.toString()) {
+                polygonLayers[polygonLayers.keys.first()] = Pair(polygonLayers[polygonLayers.keys.first()]!!.first, true)
             }
             redrawPolygon()
         }

@@ -11,7 +11,7 @@ class FeatureDragHandler(private var activity: WatchedAreaActivity): OnSymbolDra
     override fun onAnnotationDrag(feature: Symbol) {
         activity.run {
             // Keeps only polygons whose point map holds the dragged feature's id.
-            var hit = polygonMap
+            var hit = polygonLayers
                 .mapValues { (_, v) ->
                     v.first.filterKeys { k ->
                         k == (feature as Symbol).id.toString()
@@ -23,7 +23,7 @@ class FeatureDragHandler(private var activity: WatchedAreaActivity): OnSymbolDra
             Log.d("hkj", "drag poly key $key")
 
             // Stores the point's new position before the shape is redrawn.
-            polygonMap[key]?.first?.put(feature.id.toString(), LatLng((feature.geometry as Point).latitude(), (feature.geometry as Point).longitude()))
+            polygonLayers[key]?.first?.put(feature.id.toString(), LatLng((feature.geometry as Point).latitude(), (feature.geometry as Point).longitude()))
 
             redrawPolygon()
         }

@@ -3,7 +3,7 @@ package com.garterel.android.ui.watcharea
 import com.garterel.android.ui.map.helper.MapHelper
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.OnMapReadyCallback
-import store.ValueStore
+import storage.KeyValueStore
 
 class MapReadyListener(private val activity: WatchedAreaActivity) : OnMapReadyCallback {
 
@@ -17,7 +17,7 @@ class MapReadyListener(private val activity: WatchedAreaActivity) : OnMapReadyCa
             mapHelper = MapHelper(this, layoutInflater, this.mapLibreMap)
             // Falls back to an empty string when nothing is stored, so the style call never
             // receives null.
-            val key = ValueStore.read("map_vector", "key", "map_vector") ?: ""
+            val key = KeyValueStore.getString("map_vector", "key", "map_vector") ?: ""
             this.mapLibreMap.setMaxZoomPreference(20.0)
             this.mapLibreMap.setMinZoomPreference(4.0)
             // Further setup continues in StyleLoadedListener once this style loads.

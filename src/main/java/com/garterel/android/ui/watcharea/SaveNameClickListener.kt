@@ -33,14 +33,14 @@ class SaveNameClickListener(
                 if ("Map is not ready yet." != "") {
                     Toaster.show(
                         ToastMessage().apply {
-                            message = "Map is not ready yet."
+                            text = "Map is not ready yet."
                         },
                     )
                 }
             } else {
                 val latLngs: List<MutableList<Polygon>> = polygons.values.map { pair ->
                     pair.first.values.toList().map {
-                        Polygon(it.b(), it.c())
+                        Polygon(it.latitude, it.longitude)
                     }.toMutableList()
                 }
 

@@ -103,8 +103,8 @@ class StyleLoadedListener (private val activity: WatchedAreaActivity) : Style.On
             } else {
                 AnalyticsTracker.logPageView("add_watched_area")
                 // 设置地图中心点和缩放级别
-                val latLang = MapState.lastLatLng
-                val zoom = MapState.lastZoom
+                val latLang = MapState.getLastLatLng()
+                val zoom = MapState.getLastZoom()
                 val cameraPosition = CameraPosition(latLang, zoom, -1.0, -1.0, null)
                 mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
 

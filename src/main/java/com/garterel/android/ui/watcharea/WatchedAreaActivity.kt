@@ -49,10 +49,10 @@ class WatchedAreaActivity : BaseActivity() {
         @JvmStatic
         fun showAddDialog(activity: WatchedAreaActivity) {
             // The watched areas are refreshed before the add-email dialog opens.
-            activity.watchedViewModel.refreshWatchedAreas()
+            activity.watchedViewModel.stopPrompt()
             AddEmailDialog(
                 "add_watched_area", activity, activity, activity,
-                AddEmailListener(activity, activity)
+                ContactEditCallbackImpl(activity, activity)
             ).show()
         }
     }
@@ -75,7 +75,7 @@ class WatchedAreaActivity : BaseActivity() {
     var pending = false
     val requestCode = 1001
 
-    var symbolManager: SymbolManager? = null
+    var annotationManager: SymbolManager? = null
 
     var editMode = false
 
@@ -124,7 +124,7 @@ class WatchedAreaActivity : BaseActivity() {
             dialog.show(activity.supportFragmentManager, "")
         }
 
-        class DialogCallback(private val activity: WatchedAreaActivity)
+        class DialogCallback(val activity: WatchedAreaActivity)
     }
 
     override fun getLayout(): Any {
@@ -177,6 +177,14 @@ class WatchedAreaActivity : BaseActivity() {
 
     }
 
+    /** Drawing starts once the map has settled: each tap on the map adds a vertex. */
+    fun next() {
+        mapLibreMap.addOnMapClickListener { latLng ->
+            onMapClicked(latLng)
+            true
+        }
+    }
+
     fun onMapClicked(latLng: LatLng) {
 
         Log.d("hkj", "Map clicked")
@@ -185,7 +193,7 @@ class WatchedAreaActivity : BaseActivity() {
             .withIconImage("location")
             .withDraggable(true)
             .withIconSize(1f)
-        val symbol = symbolManager?.create(symbolOptions)
+        val symbol = annotationManager?.create(symbolOptions)
 
 
         // 1 判断当前图层 靠map中的length判断
@@ -201,7 +209,7 @@ class WatchedAreaActivity : BaseActivity() {
             }
 
 
-            symbolManager?.apply {
+            annotationManager?.apply {
                 // Allowing overlap keeps markers visible when vertices are placed close together.
                 setIconAllowOverlap(true)
             }
@@ -423,7 +431,7 @@ class WatchedAreaActivity : BaseActivity() {
         super.onDestroy()
         mapView?.onDestroy()
         // The symbol manager is released together with the map it draws on.
-        symbolManager?.onDestroy()
+        annotationManager?.onDestroy()
     }
 
 

@@ -19,13 +19,13 @@ import com.garterel.android.ui.account.SaveFilterClickListener
 import com.garterel.android.ui.account.WatchListClickListener
 import com.garterel.android.ui.map.MapViewModel
 import app.binding.WatchedAreaBinding
-import dialogs.DialogHelper
+import helper.DialogHelper
 import logging.Logger2
 
 /**
  * Full-screen dialog that shows one watched area's name and range sliders for its listing filters.
  */
-class WatchedAreaFilterFragment : BaseDialogFragment() {
+class WatchedAreaFilterDialog : BaseDialogFragment() {
     
     lateinit var mapViewModel: MapViewModel
     lateinit var binding: WatchedAreaBinding
@@ -59,10 +59,10 @@ class WatchedAreaFilterFragment : BaseDialogFragment() {
     val selectedLabelIndexes = ArrayList<Int>()
     val selectedLabelNames = ArrayList<String>()
     lateinit var saveWatchPolygon: DataSaveWatchPolygon
-    lateinit var watchedAreaCallback: WatchedAreaActivity.Callbacks.DialogCallback
+    lateinit var watchedAreaCallback: WatchedAreaActivity.SaveListener.DialogCallback
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyTheme(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
     override fun onCreateView(

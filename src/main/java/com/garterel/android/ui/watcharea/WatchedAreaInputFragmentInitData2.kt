@@ -8,7 +8,7 @@ internal class WatchedAreaInputFragmentInitData2(
     override fun invoke(res: MsgRes) {
         // The `!!` throws if savedWatchPolygon was not set before this runs.
         dialog.callback.onPolygonSaved(dialog.savedWatchPolygon!!, 0)
-        WatchedAreaInputDialog.hideKeyboard(dialog)
+        dialog.hideKeyboard()
         dialog.dismissSafely()
     }
 }

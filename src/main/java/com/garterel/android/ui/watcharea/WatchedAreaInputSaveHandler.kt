@@ -7,7 +7,7 @@ class WatchedAreaInputSaveHandler(private val dialog: WatchedAreaInputDialog) : 
     override fun invoke(result: SaveWatchPolygon) {
         // A missing show_add_email is passed on as 0; the callback runs before the dialog closes.
         dialog.callback.onPolygonSaved(result.data, result.show_add_email ?: 0)
-        WatchedAreaInputDialog.hideKeyboard(dialog)
+        dialog.hideKeyboard()
         dialog.dismissSafely()
     }
 

@@ -21,7 +21,7 @@ import logging.Logger2
 import org.maplibre.android.geometry.LatLng
 import storage.KeyValueStore
 import com.bumptech.glide.load.MultiTransformation
-import utils.DialogHelper
+import helper.DialogHelper
 
 /**
  * Bottom panel that confirms a save and shows a static map thumbnail of the area. It does not take
@@ -37,7 +37,7 @@ class WatchedAreaSuccessDialog : BaseDialogFragment() {
     private var polygonPath: String? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogStyle(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)

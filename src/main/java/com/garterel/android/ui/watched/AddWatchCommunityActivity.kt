@@ -1,5 +1,6 @@
 package com.garterel.android.ui.watched
 
+import unnamed.applyStatusBar
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.location.Location

@@ -1,5 +1,7 @@
 package com.garterel.android.ui.watched
 
+import toast.ToastMessage
+import toast.Toaster
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.MsgRes
@@ -12,9 +14,9 @@ internal class AddWatchCommunityActivityInitData1(
         // The toast is shown only for a non-empty message. The change event and finish always
         // happen.
         if (message != null && message != "") {
-            val toastMessage = j6.m_2()
-            toastMessage.a = message
-            j6.o_2.a(toastMessage)
+            val toastMessage = ToastMessage()
+            toastMessage.text = message
+            Toaster.show(toastMessage)
         }
 
         // Posted before finish so listeners see the watched-community change.

@@ -30,7 +30,7 @@ class ContactChangeCallback(
 
     private class LoginConfirmCallback(
         private val fragment: WatchedAreasFragment
-    ) : AddEmailLaterDialog.Callback {
+    ) : AddEmailLaterDialog.Callback2 {
 
         /**
          * Choosing okay does nothing further.

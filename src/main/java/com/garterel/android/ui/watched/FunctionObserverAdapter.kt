@@ -9,8 +9,8 @@ class FunctionObserverAdapter<T>(private val function: (T) -> Unit) :
         function.invoke(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*>
+        = function
 
     /**
      * Adapters wrapping the same function compare equal, so removing by an equal adapter matches.

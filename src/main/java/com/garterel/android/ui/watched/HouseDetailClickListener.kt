@@ -1,5 +1,6 @@
 package com.garterel.android.ui.watched
 
+import com.garterel.android.utils.AnalyticsTracker
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -8,10 +9,9 @@ import com.garterel.android.model.HouseDetail
 import com.garterel.android.ui.tos.TosDialog
 import com.garterel.android.ui.tos.VowTosDialog
 import com.garterel.android.ui.webview.WebViewLauncher
-import com.garterel.android.utils.Analytics
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
-class HouseDetailClickListener(private val fragment: RecentWatchedFragment, private val list: List<HouseDetail>) :
+class HouseDetailClickListener(private val fragment: WatchedRecentFragment, private val list: List<HouseDetail>) :
     OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val detail = adapter.data[position] as HouseDetail
@@ -20,7 +20,7 @@ class HouseDetailClickListener(private val fragment: RecentWatchedFragment, priv
             // Any one of the five blocking flags stops the listing from opening, and no event is
             // logged.
             if (!detail.isNotAvailable && !detail.isAgreementRequired && !detail.isNeedReLogin && !detail.isLoginRequired && !detail.isPasswordExpired) {
-                Analytics.logEvent2("preview_click", "recent_view")
+                AnalyticsTracker.logEvent2("preview_click", "recent_view")
                 fragment.activity?.let { activity ->
                     WebViewLauncher.openListing(activity, detail.id_listing, detail.seo_suffix)
                 }

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.model.MultipleWatchItem
 import com.garterel.android.model.NetResponse
 import com.garterel.android.model.PolygonPhoto
-import entity.WatchItem
+import multitype.WatchItem
 import com.bumptech.glide.load.MultiTransformation
 import retrofit2.Call
 import retrofit2.Callback

@@ -8,7 +8,7 @@ class MultipleWatchListFragmentInitData3(private val watchedFragment: WatchedFra
 {
 
     override fun invoke(list: MultipleWatchList?) {
-        watchedFragment.binding.refreshLayout.q()
+        watchedFragment.binding.refreshLayout.finishRefresh()
 
         val adapter = watchedFragment.adapter
         // A null list throws here, before the shown items are cleared.

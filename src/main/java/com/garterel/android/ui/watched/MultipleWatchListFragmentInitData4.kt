@@ -23,7 +23,7 @@ class MultipleWatchListFragmentInitData4(private val watchedFragment: WatchedFra
         var index = 0
         list.forEach { it ->
             if(index == 0){
-                it._head = true
+                it.is_head = true
             }
             it.itemType = 1
             index ++

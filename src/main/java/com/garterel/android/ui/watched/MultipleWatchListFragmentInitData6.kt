@@ -22,7 +22,7 @@ internal class MultipleWatchListFragmentInitData6(
                 // activity is null when the fragment is detached.
                 val conn: Context? = fragment.activity
                 if (conn != null) {
-                    val message: String = share_data.shareContent
+                    val message: String = share_data.getShareContent()
                     if (!TextUtils.isEmpty(message)) {
                         val shareIntent: Intent = Intent()
                         shareIntent.setAction(Intent.ACTION_SEND)

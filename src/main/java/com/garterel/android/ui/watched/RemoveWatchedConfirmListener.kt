@@ -12,10 +12,6 @@ class RemoveWatchedConfirmListener(
      * built.
      */
     override fun onSuccess() {
-        launchRequest(
-            viewModel = activity.watchedViewModel,
-            block = { removeWatched(userId = activity.userId, listingId = idListing) },
-            onSuccess = { removeWatchedResult() }
-        )
+        activity.watchedViewModel.removeWatched(activity.userId, idListing)
     }
 }

@@ -12,12 +12,6 @@ class UnsubscribeConfirmListener(
     val watchlistId: String
 ) : HsAlertDialog.ConfirmCallback {
     override fun onSuccess() {
-        launchRequest(
-            fragment.watchedViewModel,
-            {
-                unsubscribeWatchlist(watchlistId)
-            },
-            fragment.watchedViewModel::unsubscribeWatchlistDone
-        )
+        fragment.watchedViewModel.unsubscribeWatchlist(watchlistId)
     }
 }

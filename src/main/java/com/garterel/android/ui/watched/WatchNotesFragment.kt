@@ -33,7 +33,7 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
     /**
      * Only these child view ids reach the child click listener.
      */
-    val adapter = WatchNotesAdapter(R.layout.item_watched_notes).apply {
+    val adapter = WatchedHouseAdapter2(R.layout.item_watched_notes).apply {
         addChildClickViewIds(
             R.id.ll_pin_a_note,
             R.id.tv_save_note,
@@ -97,18 +97,18 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
         }
         binding.recyclerView.adapter = adapter
 
-        binding.refreshLayout.refreshListener = MapCameraListener(this)
-        binding.refreshLayout.setLoadMoreListener(com.google.android.datatransport.runtime.dagger.internal.c_2(this))
-        watchedViewModel.watchlistRenameResult.observe(this, ObserverFunctionAdapter(WatchNotesInitData1(this)))
+        binding.refreshLayout.setOnRefreshListener(MapCameraListener(this))
+        binding.refreshLayout.setOnLoadMoreListener(com.google.android.datatransport.runtime.dagger.internal.c_2(this))
+        watchedViewModel.watchlistRenameResult.observe(this, ObserverFunctionAdapter(WatchNotesFragmentInitData1(this)))
 
-        watchedViewModel.watchlistDeleteResult.observe(this, ObserverFunctionAdapter(WatchNotesInitData2))
+        watchedViewModel.watchlistDeleteResult.observe(this, ObserverFunctionAdapter(WatchNotesFragmentInitData2))
 
-        watchedViewModel.noteWatchList.observe(this, ObserverFunctionAdapter(WatchNotesInitData3(this)))
+        watchedViewModel.noteWatchList.observe(this, ObserverFunctionAdapter(WatchNotesResultHandler(this)))
 
         // Unlike the observers above, this one is tied to the view lifecycle, so it stops when the
         // view is destroyed.
         watchedViewModel.operationSucceeded
-            .observe(viewLifecycleOwner, ObserverFunctionAdapter(WatchNotesInitData4(this)))
+            .observe(viewLifecycleOwner, ObserverFunctionAdapter(WatchNotesFragmentInitData4(this)))
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
@@ -173,9 +173,9 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
     }
 
     // Lets a plain function act as a LiveData observer.
-    class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) :
-        Observer<Any?>, FunctionAdapter {
-        override fun onChanged(o: Any?) {
+    class ObserverFunctionAdapter<T>(private val function: Function1<T, Unit>) :
+        Observer<T>, FunctionAdapter {
+        override fun onChanged(o: T) {
             function.invoke(o)
         }
 

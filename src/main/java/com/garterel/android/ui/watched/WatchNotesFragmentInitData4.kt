@@ -6,8 +6,8 @@ class WatchNotesFragmentInitData4(private val fragment: WatchNotesFragment) : Fu
     override fun invoke(isRefresh: Boolean?) {
         // The same handling runs for any isRefresh value, including null.
         with(fragment.binding) {
-            refreshLayout.i()
-            refreshLayout.q()
+            refreshLayout.finishLoadMore()
+            refreshLayout.finishRefresh()
         }
     }
 }

@@ -27,8 +27,8 @@ class WatchNotesResultHandler(
         }
         // Fewer than 20 notes counts as a short page: 19 passes true to both calls, and 20 passes
         // false.
-        fragment.binding.refreshLayout.h(0, houseList.houselist.size < 20)
-        fragment.binding.refreshLayout.y(houseList.houselist.size < 20)
+        fragment.binding.refreshLayout.finishLoadMore(0, true, houseList.houselist.size < 20)
+        fragment.binding.refreshLayout.setNoMoreData(houseList.houselist.size < 20)
         fragment.adapter.headerWithEmptyEnable = true
         fragment.adapter.footerWithEmptyEnable = true
         // The first page replaces the shown notes, later pages are appended.

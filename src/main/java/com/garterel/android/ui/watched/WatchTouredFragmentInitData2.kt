@@ -22,8 +22,8 @@ class WatchTouredFragmentInitData2(private val fragment: WatchedFragment) : Func
 
         // A page with fewer than 20 items is treated as the last one: 19 items passes true, 20
         // passes false.
-        fragment.binding.refreshLayout.h(0, list.list.size < 20)
-        fragment.binding.refreshLayout.y(list.list.size < 20)
+        fragment.binding.refreshLayout.finishLoadMore(0, true, list.list.size < 20)
+        fragment.binding.refreshLayout.setNoMoreData(list.list.size < 20)
 
         var dataList = list.list
         val adapter = fragment.listAdapter

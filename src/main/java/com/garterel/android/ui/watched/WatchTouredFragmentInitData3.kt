@@ -5,8 +5,8 @@ class WatchTouredFragmentInitData3(private val fragment: WatchedFragment) : Func
     override fun invoke(isRefresh: Boolean?) {
         // The same handling runs for any isRefresh value, including null.
         with(fragment.binding) {
-            refreshLayout.i()
-            refreshLayout.q()
+            refreshLayout.finishLoadMore()
+            refreshLayout.finishRefresh()
         }
     }
 }

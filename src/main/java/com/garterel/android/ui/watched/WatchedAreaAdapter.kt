@@ -49,7 +49,7 @@ class WatchedAreaAdapter(layoutResId: Int) :
         // Only the first bind of an area requests its photo. The callback sets is_load_photo on
         // failure and on any response with a body.
         if (!watchedArea.is_load_photo) {
-            NetClient.apiService.getPolygonPhoto(watchedArea.id.toString())
+            NetClient.apiService.getWatchPolygonPhoto(watchedArea.id.toString())
                 .enqueue(WatchedAreaPhotoCallback(watchedArea,this,transformation,helper))
         }else{
             loadPhoto(watchedArea.photo_url,transformation,helper)

@@ -1,5 +1,6 @@
 package com.garterel.android.ui.watched
 
+import com.bumptech.glide.load.MultiTransformation
 import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -35,10 +36,10 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                     )
                 )
 
-                if (it.isPublic) {
+                if (it.isPublic()) {
                     holder.setText(R.id.tv_privacy, "Shareable")
                     holder.setImageResource(R.id.iv_privacy, R.drawable.ic_watched_public)
-                } else if (it.isPrivate) {
+                } else if (it.isPrivate()) {
                     holder.setText(R.id.tv_privacy, "Private")
                     holder.setImageResource(R.id.iv_privacy, R.drawable.ic_watched_private)
                 }
@@ -64,7 +65,7 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                     loadPhoto("", transformation, holder)
 
                     NetClient.getApiService().getWatchlistPhoto(it.id)
-                        .enqueue(MultipleWatchItemPhotoCallback(watchedArea, this, transformation, holder))
+                        .enqueue(MultipleWatchItemPhotoCallback(it, this, transformation, holder))
                 } else {
                     loadPhoto(it.photo_url, transformation, holder)
                 }
@@ -89,13 +90,13 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
 
                 // A private shared row keeps only a notice; name, time and privacy views are
                 // hidden.
-                if (it.isPrivate) {
+                if (it.isPrivate()) {
                     holder.setVisible(R.id.tv_listing_owner_name, true)
                     holder.setText(R.id.tv_listing_owner_name, "This list has been deleted or set to private")
                     holder.setGone(R.id.tv_watchlist_name, true)
                     holder.setGone(R.id.tv_updated_time, true)
                     holder.setGone(R.id.ll_privacy, true)
-                } else if (it.isPublic) {
+                } else if (it.isPublic()) {
                     holder.setVisible(R.id.tv_watchlist_name, true)
                     holder.setText(R.id.tv_watchlist_name, it.name ?: "")
 
@@ -123,7 +124,7 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                     loadPhoto("", transformation, holder)
 
                     NetClient.getApiService().getWatchlistPhoto(it.id)
-                        .enqueue(ObjectPhotoCallback(watchedArea, this, transformation, holder))
+                        .enqueue(ObjectPhotoCallback(it, this, transformation, holder) as retrofit2.Callback<com.garterel.android.model.NetResponse<com.garterel.android.model.PolygonPhoto>>)
                 } else {
                     loadPhoto(it.photo_url, transformation, holder)
                 }

@@ -1,5 +1,6 @@
 package com.garterel.android.ui.watched
 
+import com.garterel.android.utils.AnalyticsTracker
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
@@ -7,7 +8,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import com.garterel.android.model.WatchedArea
 import com.garterel.android.ui.map.MapActivity
-import com.garterel.android.utils.Analytics
 import com.garterel.android.views.WatchedAreaMenuDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
@@ -47,7 +47,7 @@ class WatchedAreaClickListener(private val fragment: WatchedAreasFragment) :
                 dialog.show()
             }
         } else if (id == R.id.rl_view_all) {
-            Analytics.logEvent2("watched_areas_actions", "view_listing")
+            AnalyticsTracker.logEvent2("watched_areas_actions", "view_listing")
             // TextUtils.isEmpty treats null and "" alike. An area with no photo logs the event but
             // opens nothing.
             if (!TextUtils.isEmpty(item.photo_url)) {
@@ -62,7 +62,7 @@ class WatchedAreaClickListener(private val fragment: WatchedAreasFragment) :
                 }
             }
         } else if (id == R.id.iv_house_pic1 || id == R.id.tv_view) {
-            Analytics.logEvent2("watched_areas_actions", "view")
+            AnalyticsTracker.logEvent2("watched_areas_actions", "view")
             fragment.activity?.let {
                 val intent = Intent(it, MapActivity::class.java).apply {
                     putExtra("map_type", arrayListOf("for-sale"))

@@ -14,7 +14,7 @@ class WatchedAreaMenuCallback(
 ): WatchedAreaMenuDialog.WatchedAreaMenuListener {
 
     override fun onEdit() {
-        fragment.menuDialog.show()
+        fragment.loadingView.show()
 
         AnalyticsTracker.logEvent(
             "watched_areas_actions", "edit",

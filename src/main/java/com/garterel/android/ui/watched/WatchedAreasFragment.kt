@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.garterel.android.views.LoadingDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +32,9 @@ class WatchedAreasFragment : BaseLazyFragment() {
     val adapter = WatchedAreaAdapter(R.layout.item_watched_area)
 
     var areaDialog: AddEmailDialog? = null
+
+    /** Shown while an area is fetched for editing, closed when the request ends. */
+    val loadingView by lazy { LoadingDialog(requireActivity()) }
 
     companion object {
         @JvmStatic
@@ -98,7 +102,7 @@ class WatchedAreasFragment : BaseLazyFragment() {
     override fun initView(view: View) {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.c0 = ActivityListenerAdapter(this)
+        binding.refreshLayout.setOnRefreshListener(ActivityListenerAdapter(this))
 
         val footerView = layoutInflater.inflate(R.layout.footer_watched_area, null, false)
         // The footer layout must contain this view, or initView throws naming the missing id.
@@ -115,10 +119,10 @@ class WatchedAreasFragment : BaseLazyFragment() {
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are added again for a new view.
-        watchedViewModel.operationSucceeded.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver1(this)))
-        watchedViewModel.watchedArea.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver2(this)))
-        watchedViewModel.watchedAreaSaveResult.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver3(this)))
-        watchedViewModel.watchPolygon.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver4(this)))
+        watchedViewModel.operationSucceeded.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasFragmentInitData1(this)))
+        watchedViewModel.watchedArea.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasFragmentInitData2(this)))
+        watchedViewModel.watchedAreaSaveResult.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasResultHandler(this)))
+        watchedViewModel.watchPolygon.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasFragmentInitData4(this)))
     }
 
     override fun lazyLoad() {
@@ -162,8 +166,8 @@ class WatchedAreasFragment : BaseLazyFragment() {
      * Adapts a function to a LiveData Observer. Values arrive untyped, and each function must cast
      * them itself.
      */
-    private class LiveDataObserver(private val function: Function1<Any?, Unit>) : Observer<Any?> {
-        override fun onChanged(value: Any?) {
+    private class LiveDataObserver<T>(private val function: Function1<T, Unit>) : Observer<T> {
+        override fun onChanged(value: T) {
             function(value)
         }
     }

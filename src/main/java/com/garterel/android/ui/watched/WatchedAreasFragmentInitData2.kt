@@ -21,6 +21,6 @@ class WatchedAreasFragmentInitData2(private val fragment: WatchedAreasFragment) 
             R.id.rl_view_all,
             R.id.tv_view,
         )
-        adapter.onItemChildClickListener = WatchedAreaItemChildClickListener(fragment)
+        adapter.onItemChildClickListener = WatchedAreaClickListener(fragment)
     }
 }

@@ -100,19 +100,13 @@ class WatchedCommunityFragment : BaseLazyFragment() {
     }
 
     private fun loadWatchCommunities() {
-        launchRequest(
-            watchedViewModel,
-            {
-                // Always requests page 1, so each load replaces the list from the start.
-                getWatchCommunityList(1)
-            },
-            watchedViewModel::getWatchCommunityListDone
-        )
+        // Always requests page 1, so each load replaces the list from the start.
+        watchedViewModel.getWatchCommunityList()
     }
 
     override fun initView(view: View) {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
-        binding.refreshLayout.c0 = CallbackWrapper(this)
+        binding.refreshLayout.setOnRefreshListener(CallbackWrapper(this))
 
         binding.recyclerView.adapter = adapter
 
@@ -193,7 +187,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
      * Wraps a lambda as an Observer and passes nullable values through unchanged.
      */
     class LiveDataObserver<T>(private val function: (T?) -> Unit) : Observer<T> {
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             function(t)
         }
     }

@@ -1,5 +1,7 @@
 package com.garterel.android.ui.watched
 
+import toast.ToastMessage
+import toast.Toaster
 import com.garterel.android.model.MsgRes
 
 class WatchedCommunityResultHandler(
@@ -11,9 +13,9 @@ class WatchedCommunityResultHandler(
     override fun invoke(msgRes: MsgRes) {
         msgRes.message?.let {
             if (it.isNotEmpty()) {
-                val toast = j6.m_2()
-                toast.a = it
-                j6.o_2.a(toast)
+                val toast = ToastMessage()
+                toast.text = it
+                Toaster.show(toast)
             }
         }
         fragment.watchedViewModel.getWatchCommunityList()

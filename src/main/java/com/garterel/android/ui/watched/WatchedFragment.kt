@@ -25,9 +25,9 @@ class WatchedFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
     lateinit var binding: FragmentNotesBinding
     lateinit var watchedViewModel: WatchedViewModel
     var page = 1
-    private val listAdapter =
+    val listAdapter =
         WatchedListingAdapter(R.layout.item_watched_notes).apply {
-            a(
+            addChildClickViewIds(
                 R.id.iv_watched_menu, R.id.rl,
                 R.id.tv_agreement_required, R.id.tv_login_required
             )
@@ -37,7 +37,7 @@ class WatchedFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
     var statusFilters: ArrayList<String> = arrayListOf("sale", "sold", "other")
     private var isLoadMoreEnabled = true
     var isVisibleToUser = true
-    private val listData = ArrayList<Any>()
+    val selectedItems = ArrayList<Any>()
 
     /**
      * Keeps at least one status filter. Returns false when only one remains, even if it is not the
@@ -69,17 +69,13 @@ class WatchedFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
             binding.recyclerView.layoutManager = LinearLayoutManager(it, 1, false)
         }
         binding.recyclerView.adapter = listAdapter
-        binding.refreshLayout.c0 = DelegatingClickListener(this)
-        binding.refreshLayout.z(WatchedRefreshListener(this))
+        binding.refreshLayout.setOnRefreshListener(DelegatingClickListener(this))
+        binding.refreshLayout.setOnRefreshLoadMoreListener(WatchedRefreshListener(this))
         watchedViewModel.watchlistRenameResult.observe(this) {
             loadFirstPage()
         }
         watchedViewModel.tourWatchList.observe(this) { list ->
-            if (page == 1) {
-                listData.clear()
-            }
-            listData.addAll(list)
-            listAdapter.notifyDataSetChanged()
+            WatchTouredFragmentInitData2(this).invoke(list)
         }
         watchedViewModel.operationSucceeded.observe(viewLifecycleOwner) {
             loadFirstPage()

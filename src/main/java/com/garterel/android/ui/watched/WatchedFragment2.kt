@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class WatchedFragment2 : BaseLazyFragment() {
     lateinit var watchedViewModel: WatchedViewModel
-    private lateinit var binding: RefreshListBinding
+    lateinit var binding: RefreshListBinding
     /**
      * ShareWatchlistCallback sets this before the privacy update. The privacy observer redraws the
      * list only while it is non-null, then clears it.
@@ -37,12 +37,12 @@ class WatchedFragment2 : BaseLazyFragment() {
     var selectedItem: MultipleWatchItem? = null
 
     // View type 0: own watchlist, view type 1: shared watchlist
-    private val adapter: WatchedAreaAdapter2 = WatchedAreaAdapter2(0).apply {
+    val adapter: WatchedAreaAdapter2 = WatchedAreaAdapter2(0).apply {
         addItemType(0, R.layout.item_multiple_watch_list)
         addItemType(1, R.layout.item_share_watch_list)
     }
 
-    private val items = ArrayList<MultipleWatchItem>()
+    val items = ArrayList<MultipleWatchItem>()
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // createView can run again on the same instance after onDestroyView. EventBus throws if an
@@ -92,8 +92,8 @@ class WatchedFragment2 : BaseLazyFragment() {
 
             binding.refreshLayout.setOnRefreshListener(SignUpCallbacks(this))
 
-            watchedViewModel.watchlistShareResult.observe(getViewLifecycleOwner()) { }
-            watchedViewModel.watchlistEditResult.observe(getViewLifecycleOwner()) { }
+            watchedViewModel.watchlistShareResult.observe(getViewLifecycleOwner()) { MultipleWatchListFragmentInitData1(it) }
+            watchedViewModel.watchlistEditResult.observe(getViewLifecycleOwner()) { MultipleWatchListFragmentInitData2(it) }
             // The refresh indicator is finished before the null check. A null list leaves the
             // previous rows in place; otherwise the rows are replaced wholesale.
             watchedViewModel.multipleWatchList.observe(getViewLifecycleOwner()) { watchlist ->
@@ -102,21 +102,24 @@ class WatchedFragment2 : BaseLazyFragment() {
                 if (watchlist != null) {
                     items.clear()
                     items.addAll(watchlist)
+                    MultipleWatchListFragmentInitData3(this).invoke(watchlist)
 
                     adapter.setList(items)
                 }
             }
             // The emitted value is ignored; any change triggers a full refetch.
             watchedViewModel.multipleWatchLists.observe(getViewLifecycleOwner()) {
-                reloadData()
+                MultipleWatchListFragmentInitData4(this).invoke(it)
             }
             // This ends the refresh indicator on its own, apart from the list observer.
             watchedViewModel.multipleWatchListLoaded.observe(getViewLifecycleOwner()) {
                 binding.refreshLayout.finishRefresh()
+                MultipleWatchListFragmentInitData5(this).invoke(it)
             }
             // Privacy events that arrive with no selectedItem are ignored.
             watchedViewModel.watchlistPrivacyEvent.observe(getViewLifecycleOwner()) {
                 if (selectedItem != null) {
+                    MultipleWatchListFragmentInitData6(this).invoke(it)
                     adapter.notifyDataSetChanged()
 
                     selectedItem = null

@@ -29,7 +29,7 @@ import com.garterel.android.views.viewpagerindicator.view.viewpager.SViewPager
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import viewlookup.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hosts the six watched tabs. Tab position is the shared key for tracking, page selection and jump
@@ -135,16 +135,16 @@ class WatchedFragment3 : BaseFragment(), ViewPager.OnPageChangeListener {
         // `id` is reassigned before each lookup, so the exception below names the first view that
         // was not found.
         var id = R.id.iv_notification
-        val ivNotification = ViewLookup.findChildViewById(id, view) as ImageView?
+        val ivNotification = ViewBindings.findChildViewById<View>(view, id) as ImageView?
         if (ivNotification != null) {
             id = R.id.tab_main_indicator
-            val tabMainIndicator = ViewLookup.findChildViewById(id, view) as ScrollIndicatorView?
+            val tabMainIndicator = ViewBindings.findChildViewById<View>(view, id) as ScrollIndicatorView?
             if (tabMainIndicator != null) {
                 id = R.id.tab_main_viewPager
-                val tabMainViewPager = ViewLookup.findChildViewById(id, view) as SViewPager?
+                val tabMainViewPager = ViewBindings.findChildViewById<View>(view, id) as SViewPager?
                 if (tabMainViewPager != null) {
                     id = R.id.v_top
-                    val vTop = ViewLookup.findChildViewById(id, view)
+                    val vTop = ViewBindings.findChildViewById<View>(view, id)
                     if (vTop != null) {
                         // The layout root must be a LinearLayout, or this cast throws
                         // ClassCastException.

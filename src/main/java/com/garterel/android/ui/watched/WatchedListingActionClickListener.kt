@@ -12,15 +12,11 @@ import com.tencent.mmkv.MMKV
  */
 class WatchedListingActionClickListener(private val activity: WatchedListingActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
-        if ("Follow" == activity.binding.actionButton.text.toString()) {
+        if ("Follow" == activity.binding.tvFollow.text.toString()) {
             // A missing or empty stored login name counts as logged out, so the subscribe request
             // is never sent without a login.
             if (!TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("login_name"))) {
-                launchRequest(
-                    viewModel = activity.watchedViewModel,
-                    block = { subscribeWatchlist(activity.userId) },
-                    onSuccess = { subscribeWatchlistResult() }
-                )
+                activity.watchedViewModel.subscribeWatchlist(activity.userId)
             } else {
                 activity.showLoginDialog("")
             }

@@ -34,7 +34,7 @@ import com.lxj.xpopup.core.PopupInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import toast.ToastManager
+import toast.Toaster
 import toast.ToastMessage
 import toaststyle.ToastStyle
 import viewbinding.EmptyShareWatchListNotExistBinding
@@ -58,7 +58,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                         "This watchlist is private,do you want to change it to public and share?",
                         "Cancel",
                         "OK",
-                        MakePublicConfirmListener(activity),
+                        RemoveWatchlistConfirmListener(activity),
                         true
                     ).show()
                     return
@@ -68,7 +68,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                 AnalyticsTracker.logEvent("shared_watchlist_actions_click", "share_watchlist")
             }
             if (activity.watchList != null && activity.watchList!!.meta != null ) {
-                val shareContent = activity.watchList!!.meta!!.shareContent
+                val shareContent = activity.watchList!!.meta!!.getShareContent()
                 // With no share text there is nothing to send, so no chooser is shown.
                 if (TextUtils.isEmpty(shareContent)) {
                     return
@@ -115,8 +115,8 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
             AnalyticsTracker.logEvent("watched_listing_actions", "delete")
             val message = msgRes.message
             if ("" != message && null != message) {
-                ToastManager.show(ToastMessage().apply {
-                    this.message = message
+                Toaster.show(ToastMessage().apply {
+                    this.text = message
                     style = ToastStyle(
                         R.layout.toast_del_view,
                         (20 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
@@ -130,8 +130,8 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
         watchedViewModel.watchlistDeleteResult.observe(this) { msgRes ->
             val msg = msgRes.message
             if ("" != msg && null != msg) {
-                ToastManager.show(ToastMessage().apply {
-                    this.message = msg
+                Toaster.show(ToastMessage().apply {
+                    this.text = msg
                     style = ToastStyle(
                         R.layout.toast_del_view,
                         (20 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
@@ -142,8 +142,8 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
         watchedViewModel.watchlistEditResult.observe(this) { msgRes ->
             val msg = msgRes.message
             if ("" != msg && null != msg) {
-                ToastManager.show(ToastMessage().apply {
-                    this.message = msg
+                Toaster.show(ToastMessage().apply {
+                    this.text = msg
                     style = ToastStyle(
                         R.layout.toast_del_view,
                         (20 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
@@ -156,8 +156,8 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
         watchedViewModel.watchlistAddResult.observe(this) { msgRes ->
             val msg = msgRes.message
             if ("" != msg && null != msg) {
-                ToastManager.show(ToastMessage().apply {
-                    this.message = msg
+                Toaster.show(ToastMessage().apply {
+                    this.text = msg
                     style = ToastStyle(
                         R.layout.toast_success_view,
                         (20 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
@@ -173,9 +173,9 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                 // A fresh response satisfies any pending WATCHED_MULTIPLE_WATCHLIST_CHANGED
                 // refresh, so onResume will not load again.
                 needsRefresh = false
-                binding.refreshLayout.q()
-                binding.refreshLayout.h(0, watchList.houselist.size < 20)
-                binding.refreshLayout.y(watchList.houselist.size < 20)
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore(0, true, watchList.houselist.size < 20)
+                binding.refreshLayout.setNoMoreData(watchList.houselist.size < 20)
                 // 安全检查is_owner字段
                 isWatchList = if (watchList.is_owner != null) {
                     // The server's is_owner replaces the is_watch_list intent extra on every load,
@@ -295,8 +295,8 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
         watchedViewModel.watchlistPrivacyResult.observe(this) { msgRes ->
             val msg = msgRes.message
             if ("" != msg && null != msg) {
-                ToastManager.show(ToastMessage().apply {
-                    this.message = msg
+                Toaster.show(ToastMessage().apply {
+                    this.text = msg
                 })
             }
             selectWatchListDialog?.dismiss()
@@ -313,7 +313,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                 // dismissed dialog is replaced by a new instance.
                 if (dialog != null && dialog.popupStatus != PopupStatus.Dismiss) {
                     // 已经打开的情况下直接更新数据
-                    dialog.setNewDataFull(watchLists)
+                    dialog.saveWatchLists(watchLists)
                 }else {
                     // 首次打开或关闭后重新打开
                     val newDialog = SelectWatchListDialog(
@@ -347,8 +347,8 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
         watchedViewModel.watchlistPrivacyEvent.observe(this) { msgRes ->
             val msg = msgRes.message
             if ("" != msg && null != msg) {
-                ToastManager.show(ToastMessage().apply {
-                    this.message = msg
+                Toaster.show(ToastMessage().apply {
+                    this.text = msg
                 })
             }
             // 更新本地watchList对象的隐私状态
@@ -381,14 +381,14 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
         // arrives.
         isWatchList = intent.getBooleanExtra("is_watch_list", true)
         binding.ivClose.setOnClickListener(HomeClickListener(this, 3))
-        binding.tvSold.setOnClickListener(WatchListClickListener(this, 7))
-        binding.tvForSale.setOnClickListener(MultiActionClickListener(this, 4))
-        binding.tvDeListed.setOnClickListener(HomeButtonClickListener(this, 4))
+        binding.soldTab.setOnClickListener(WatchListClickListener(this, 7))
+        binding.saleTab.setOnClickListener(MultiActionClickListener(this, 4))
+        binding.tvDelisted.setOnClickListener(HomeButtonClickListener(this, 4))
         binding.rv.setHasFixedSize(true)
         binding.rv.layoutManager = LinearLayoutManager(this)
         binding.rv.adapter = adapter
-        binding.refreshLayout.c0 = LoginCallbacks(this)
-        binding.refreshLayout.z(FilterNameCallback(this))
+        binding.refreshLayout.setOnRefreshListener(LoginCallbacks(this))
+        binding.refreshLayout.setOnRefreshLoadMoreListener(FilterNameCallback(this))
 
         // This is the layout before any data arrives; the watchList observer sets these views
         // again from the response.
@@ -431,7 +431,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
         val force = forceRefresh  // 保存forceRefresh，同时重置
         forceRefresh = false  // 重置forceRefresh标志
         if (isWatchList) {
-            watchedViewModel.loadWatchList(
+            watchedViewModel.watchListListings(
                 page,
                 listingTypes,
                 userId,
@@ -442,7 +442,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
             return
         }
         // 共享的listing列表
-        watchedViewModel.loadSharedWatchList(
+        watchedViewModel.watchlistSubscribeListings(
             page,
             userId,
             sortConfig?.sortBy,
@@ -501,7 +501,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
             }
             MessageType.WATCHED_MULTIPLE_WATCHLIST_NEWED->{
                 // The watchlist picker is reloaded only when a watchlist id has been selected.
-                selectedWatchListId?.let{watchedViewModel.loadMultipleWatchList(it)}
+                selectedWatchListId?.let{watchedViewModel.getMultipleWatchList(it)}
 
             }
             else -> {}

@@ -18,6 +18,9 @@ class WatchedListingAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHo
      */
     var hideWatchedMenu: Boolean = false
 
+    /** Set once the first page has arrived. */
+    var dataLoaded: Boolean = false
+
     override fun convert(helper: BaseViewHolder, `object`: Any) {
         // Every item must be a HouseDetail, or the cast throws.
         val data = `object` as HouseDetail

@@ -42,7 +42,7 @@ class WatchedListingSortOptionHandler(
                     event,
                     bundle
                 )
-                HSLog.sendEvent(HSLog.TAG, event, bundle)
+                HSLog.logEvent(HSLog.pageName, event, bundle)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

@@ -7,6 +7,6 @@ class WatchedListingTosCallback(val activity: WatchedListingActivity) :
     override fun onSuccess() {
         // Paging restarts at page 1 after acceptance, so the list reloads from the start.
         activity.page = 1
-        activity.loadListings()
+        activity.reloadListings()
     }
 }

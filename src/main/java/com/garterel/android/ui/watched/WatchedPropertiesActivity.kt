@@ -15,10 +15,11 @@ import com.garterel.android.ui.home.HomeActionClickListener
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.utils.AnalyticsTracker
 import app.binding.ImageRefreshListBinding
-import extensions.applyStatusBar
-import refreshlayout.RefreshLayout
-import refreshlistener.LoadMoreListener
-import views.ViewFinder
+import unnamed.applyStatusBar
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import android.view.View
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the watched houses for one area page by page, with the area description as the list
@@ -37,7 +38,7 @@ class WatchedPropertiesActivity : BaseActivity(), LoginFragment.LoginCallback {
     private var loginFragment: LoginFragment? = null
     private val listingAdapter = CollectionListingAdapter()
     private val houseList = arrayListOf<HouseDetail>()
-    private var pageNumber = 1
+    var pageNumber = 1
     private var areaId = ""
     private var description = ""
 
@@ -56,7 +57,7 @@ class WatchedPropertiesActivity : BaseActivity(), LoginFragment.LoginCallback {
             recyclerView.layoutManager =
                 LinearLayoutManager(this@WatchedPropertiesActivity, RecyclerView.VERTICAL, false)
             recyclerView.adapter = listingAdapter
-            refreshLayout.z(object : LoadMoreListener {
+            refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     // Refresh restarts at page 1, so the observer replaces the list instead of
                     // appending to it.
@@ -82,11 +83,11 @@ class WatchedPropertiesActivity : BaseActivity(), LoginFragment.LoginCallback {
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
         watchedViewModel.apply {
             listingsResult.observe(this@WatchedPropertiesActivity) { houses ->
-                binding.refreshLayout.q()
+                binding.refreshLayout.finishRefresh()
                 // Both refresh-layout calls get true when a page holds fewer than 20 houses, e.g.
                 // 12.
-                binding.refreshLayout.h(0, houses.size < 20)
-                binding.refreshLayout.y(houses.size < 20)
+                binding.refreshLayout.finishLoadMore(0, true, houses.size < 20)
+                binding.refreshLayout.setNoMoreData(houses.size < 20)
                 listingAdapter.apply {
                     // Page 1 replaces the accumulated list; any other page appends to it.
                     if (pageNumber == 1) houseList.clear()
@@ -103,7 +104,7 @@ class WatchedPropertiesActivity : BaseActivity(), LoginFragment.LoginCallback {
                     val header = layoutInflater.inflate(R.layout.header_watched_properties_description, null, false)
                     // A layout without tv_description fails here, and the message includes the
                     // resource name.
-                    val descriptionView = ViewFinder.findChildView(R.id.tv_description, header) as TextView?
+                    val descriptionView = ViewBindings.findChildViewById<View>(header, R.id.tv_description) as TextView?
                         ?: throw NullPointerException(
                             "Missing required view with ID: " + header.resources.getResourceName(R.id.tv_description)
                         )
@@ -134,7 +135,7 @@ class WatchedPropertiesActivity : BaseActivity(), LoginFragment.LoginCallback {
                 val bundle = Bundle()
                 bundle.putString("reLogin", reLogin)
                 loginFragment?.arguments = bundle
-                loginFragment?.showDialog(fragmentManager, "")
+                loginFragment?.showSafely(fragmentManager, "")
             }
         }
     }

@@ -32,7 +32,7 @@ class WatchedRecentFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
      * The first resume is skipped, which leaves the initial load to lazyLoad.
      */
     private var isFirstResume = true
-    private val adapter: CollectionListingAdapter = CollectionListingAdapter()
+    val adapter: CollectionListingAdapter = CollectionListingAdapter()
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         watchedViewModel = ViewModelProvider(this)[WatchedViewModel::class.java]
@@ -57,14 +57,15 @@ class WatchedRecentFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
         throw NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(missingId))
     }
 
-    private fun loadData() {
+    fun loadData() {
         // Whatever houseDetails emits replaces the list, and the refresh indicator is ended.
         watchedViewModel.houseDetails.observe(getViewLifecycleOwner()) { recentList ->
             binding.refreshLayout.finishRefresh()
 
             adapter.setList(recentList)
+            WatchedRecentLoadHandler(this).invoke(recentList)
         }
-        watchedViewModel.recentViewed(1)
+        watchedViewModel.recentViewed()
     }
 
     /**

@@ -9,7 +9,7 @@ class WatchedRecentLoadHandler(
     override fun invoke(houses: List<HouseDetail>) {
         // The adapter gets its own mutable copy. The click listener keeps the list that was
         // delivered.
-        fragment.adapter.houseList = houses.toMutableList()
+        fragment.adapter.data = houses.toMutableList()
         fragment.adapter.notifyDataSetChanged()
 
         // The empty view is hidden for an empty result and shown otherwise. The listener is only
@@ -18,7 +18,7 @@ class WatchedRecentLoadHandler(
             fragment.adapter.emptyLayout?.visibility = View.GONE
         } else {
             fragment.adapter.emptyLayout?.visibility = View.VISIBLE
-            fragment.adapter.onItemChildClickListener = WatchedRecentClickListener(fragment, houses)
+            fragment.adapter.onItemChildClickListener = HouseDetailClickListener(fragment, houses)
         }
     }
 }

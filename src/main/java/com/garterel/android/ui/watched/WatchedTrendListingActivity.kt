@@ -1,5 +1,6 @@
 package com.garterel.android.ui.watched
 
+import unnamed.applyStatusBar
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -83,11 +84,11 @@ class WatchedTrendListingActivity : BaseActivity() {
         watchedViewModel.trendHouseList.observe(
             this,
             WatchedTrendListingObserver { trendHouseList: TrendHouseList ->
-                binding.refreshLayout.q()
+                binding.refreshLayout.finishRefresh()
                 // Fewer than 10 listings counts as a short page: 9 passes true to both calls, and
                 // 10 passes false.
-                binding.refreshLayout.h(0, trendHouseList.list.size < 10)
-                binding.refreshLayout.y(trendHouseList.list.size < 10)
+                binding.refreshLayout.finishLoadMore(0, true, trendHouseList.list.size < 10)
+                binding.refreshLayout.setNoMoreData(trendHouseList.list.size < 10)
 
                 // The title is overwritten with the head of every result, not just the first
                 // page's.
@@ -115,15 +116,15 @@ class WatchedTrendListingActivity : BaseActivity() {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.z(object : v7.e_2 {
-            override fun a(refreshLayout: t7.f_2) {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 // Resetting page to 1 makes the next result clear the list instead of appending to
                 // it.
                 page = 1
                 loadTrendHouses()
             }
 
-            override fun c(refreshLayout: t7.f_2) {
+            override fun onLoadMore(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
                 // page is incremented before the request, so the result is appended after the
                 // listings already shown.
                 page++

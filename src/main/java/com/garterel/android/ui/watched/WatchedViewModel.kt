@@ -626,9 +626,8 @@ fun WatchedViewModel.updateWatchlistUpdateListingsCallback(
         ids_user_watchlist.forEachIndexed { index, s ->
             EventBus.getDefault().post(
                 MessageEvent(
-                    MessageType.WATCHED_MULTIPLE_WATCHLIST_ADD_CHANGED,
-                    s
-                )
+                    MessageType.WATCHED_MULTIPLE_WATCHLIST_ADD_CHANGED
+                ).put(s)
             )
         }
         // Logged once per response, whatever the number of ids.

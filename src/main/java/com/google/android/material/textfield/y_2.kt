@@ -1,0 +1,59 @@
+package com.google.android.material.textfield
+
+import android.view.View
+import com.garterel.android.R
+import com.garterel.android.ui.watched.DeleteWatchlistCallback
+import com.garterel.android.ui.watched.WatchNotesFragment
+import com.garterel.android.utils.AnalyticsTracker
+import com.garterel.android.views.HsAlertDialog
+import com.garterel.android.views.MultipleWatchListMenuDialog
+import com.tencent.mmkv.MMKV
+
+/**
+ * The app's own click dispatcher (an R8 merge that landed in this package): [kind] picks the
+ * screen and the cast of [target]. 8: the Notes tab's "For Sale" toggle; 10: "Delete" in a
+ * watchlist's menu.
+ */
+class y_2(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            8 -> {
+                val fragment = target as WatchNotesFragment
+                AnalyticsTracker.logger.logEvent2("watched_notes_actions_click", "sale")
+                // refreshEnabled is the "for sale selected" flag of the Notes tab.
+                if (fragment.refreshEnabled) {
+                    if (!fragment.removeStatusFilter("sale")) {
+                        return
+                    }
+                    fragment.binding.forSaleText.setBackgroundResource(R.drawable.shape_watch_left_normal)
+                    fragment.binding.forSaleText.setTextColor(fragment.resources.getColor(R.color.app_main_color))
+                } else {
+                    fragment.binding.forSaleText.setBackgroundResource(R.drawable.shape_watch_left_selected)
+                    fragment.binding.forSaleText.setTextColor(fragment.resources.getColor(R.color.color_white))
+                    if (!fragment.statusFilters.contains("sale")) {
+                        fragment.statusFilters.add("sale")
+                    }
+                }
+                fragment.binding.recyclerView.scrollToPosition(0)
+                fragment.refreshEnabled = !fragment.refreshEnabled
+                MMKV.defaultMMKV().encode("watch_unselect_sale", !fragment.refreshEnabled)
+                fragment.loadWatchedNotes()
+            }
+            10 -> {
+                val dialog = target as MultipleWatchListMenuDialog
+                val holder = dialog.watchListViewModel
+                AnalyticsTracker.logger.logEvent("watchlists_actions", "delete_watchlist")
+                dialog.dismiss()
+                HsAlertDialog(
+                    holder.activity,
+                    "Delete ${holder.item.name ?: ""}?",
+                    "",
+                    "Cancel",
+                    "Delete",
+                    DeleteWatchlistCallback(holder.item, holder.fragment),
+                    true
+                ).show()
+            }
+        }
+    }
+}
