@@ -10,6 +10,6 @@ import com.gyf.immersionbar.ImmersionBar
 object DialogHelper {
     /** The dialog of [fragment] closed: ImmersionBar drops the bar state it kept for that window. */
     fun onDismiss(fragment: Fragment, dialog: Dialog) {
-        ImmersionBar.destroy(fragment, dialog)
+        fragment.activity?.let { ImmersionBar.destroy(it, dialog) }
     }
 }
