@@ -2,14 +2,15 @@ package com.garterel.android.ui.watcharea
 
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.FilterUtils
-import g7.RangeSliderListener
+import com.jaygoo.widget.OnRangeChangedListener
+import com.jaygoo.widget.RangeSeekBar
 
-class BuildingAgeSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : RangeSliderListener {
-    override fun onStartTrackingTouch() {
+class BuildingAgeSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : OnRangeChangedListener {
+    override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
         AnalyticsTracker.logEvent("map_filters_click", "building_age")
     }
 
-    override fun onValuesChange(min: Float, max: Float) {
+    override fun onRangeChanged(view: RangeSeekBar, min: Float, max: Float, isFromUser: Boolean) {
         // Rounds half up: a thumb at 7.5 stores 8, one at 7.4 stores 7.
         fragment.feeMin = Math.round(min.toDouble()).toInt()
         fragment.feeMax = Math.round(max.toDouble()).toInt()
@@ -19,6 +20,6 @@ class BuildingAgeSliderListener(@JvmField val fragment: WatchedAreaFilterDialog)
         val min = FilterUtils.getBuildingAgeFilter(fragment.feeMin)
         val max = FilterUtils.getBuildingAgeFilter(fragment.feeMax)
 
-        fragment.binding.tvBuildingAge.text = "Building Age (years): ${min?.text} - ${max?.text}"
+        fragment.binding.buildingAgeTitle.text = "Building Age (years): ${min?.text} - ${max?.text}"
     }
 }

@@ -1,11 +1,12 @@
 package com.garterel.android.ui.watcharea
 
 import com.garterel.android.utils.AnalyticsTracker
-import slider.RangeSliderListener
+import com.jaygoo.widget.OnRangeChangedListener
+import com.jaygoo.widget.RangeSeekBar
 
-class LotFrontSliderListener(private val fragment: WatchedAreaFilterDialog): RangeSliderListener {
+class LotFrontSliderListener(private val fragment: WatchedAreaFilterDialog) : OnRangeChangedListener {
 
-    override fun onTouched() {
+    override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
         AnalyticsTracker.logEvent("map_filters_click", "lot_front")
     }
 
@@ -13,7 +14,7 @@ class LotFrontSliderListener(private val fragment: WatchedAreaFilterDialog): Ran
      * Values are truncated to Int. 0 marks an unspecified minimum and 100 an open-ended maximum.
      * Example: 0 and 100 show "Unspecified - 100+"; 20.7 and 60.2 show "20 - 60".
      */
-    override fun onRangeChanged(minValue: Float, maxValue: Float) {
+    override fun onRangeChanged(view: RangeSeekBar, minValue: Float, maxValue: Float, isFromUser: Boolean) {
         val minInt = minValue.toInt()
         fragment.saleSliderMin = minInt
         val maxInt = maxValue.toInt()

@@ -2,14 +2,15 @@ package com.garterel.android.ui.watcharea
 
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.FilterUtils
-import g7.RangeSliderListener
+import com.jaygoo.widget.OnRangeChangedListener
+import com.jaygoo.widget.RangeSeekBar
 
-class RentalYieldSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : RangeSliderListener {
-    override fun onStartTrackingTouch() {
+class RentalYieldSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : OnRangeChangedListener {
+    override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
         AnalyticsTracker.logEvent("map_filters_click", "rental_yield")
     }
 
-    override fun onValuesChange(min: Float, max: Float) {
+    override fun onRangeChanged(view: RangeSeekBar, min: Float, max: Float, isFromUser: Boolean) {
         // Math.round rounds half up, so a thumb at 4.5 stores 5 and one at 4.4 stores 4.
         fragment.rentalYieldMin = Math.round(min.toDouble()).toInt()
         fragment.rentalYieldMax = Math.round(max.toDouble()).toInt()
@@ -19,6 +20,6 @@ class RentalYieldSliderListener(@JvmField val fragment: WatchedAreaFilterDialog)
         val min = FilterUtils.getRentalYieldFilter(fragment.rentalYieldMin)
         val max = FilterUtils.getRentalYieldFilter(fragment.rentalYieldMax)
 
-        fragment.binding.tvRentalYield.text = "Rental Yield: ${min?.text} - ${max?.text}"
+        fragment.binding.rentalYieldTitle.text = "Rental Yield: ${min?.text} - ${max?.text}"
     }
 }

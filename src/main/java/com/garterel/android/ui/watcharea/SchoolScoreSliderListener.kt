@@ -2,14 +2,15 @@ package com.garterel.android.ui.watcharea
 
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.FilterUtils
-import g7.RangeSliderListener
+import com.jaygoo.widget.OnRangeChangedListener
+import com.jaygoo.widget.RangeSeekBar
 
-class SchoolScoreSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : RangeSliderListener {
-    override fun onStartTrackingTouch() {
+class SchoolScoreSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : OnRangeChangedListener {
+    override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
         AnalyticsTracker.logEvent("map_filters_click", "school_score")
     }
 
-    override fun onValuesChange(min: Float, max: Float) {
+    override fun onRangeChanged(view: RangeSeekBar, min: Float, max: Float, isFromUser: Boolean) {
         // Half values round up: a thumb at 8.5 stores 9, one at 8.49 stores 8.
         fragment.schoolScoreMin = Math.round(min.toDouble()).toInt()
         fragment.schoolScoreMax = Math.round(max.toDouble()).toInt()
@@ -19,6 +20,6 @@ class SchoolScoreSliderListener(@JvmField val fragment: WatchedAreaFilterDialog)
         val min = FilterUtils.getSchoolScoreFilter(fragment.schoolScoreMin)
         val max = FilterUtils.getSchoolScoreFilter(fragment.schoolScoreMax)
 
-        fragment.binding.tvSchoolScore.text = "School Score: ${min?.text} - ${max?.text}"
+        fragment.binding.schoolScoreTitle.text = "School Score: ${min?.text} - ${max?.text}"
     }
 }

@@ -1,10 +1,11 @@
 package com.garterel.android.ui.watcharea
 
 import com.garterel.android.utils.AnalyticsTracker
-import g7.RangeSliderListener
+import com.jaygoo.widget.OnRangeChangedListener
+import com.jaygoo.widget.RangeSeekBar
 
-class SquareFootageSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : RangeSliderListener {
-    override fun onStartTrackingTouch() {
+class SquareFootageSliderListener(@JvmField val fragment: WatchedAreaFilterDialog) : OnRangeChangedListener {
+    override fun onStartTrackingTouch(view: RangeSeekBar, isLeft: Boolean) {
         AnalyticsTracker.logEvent("map_filters_click", "square_footage")
     }
 
@@ -12,7 +13,7 @@ class SquareFootageSliderListener(@JvmField val fragment: WatchedAreaFilterDialo
      * toInt truncates toward zero, so a thumb at 3999.7 stores 3999 and gets no Max label; only an
      * exact 4000 does.
      */
-    override fun onValuesChange(min: Float, max: Float) {
+    override fun onRangeChanged(view: RangeSeekBar, min: Float, max: Float, isFromUser: Boolean) {
         fragment.squareFeetMin = min.toInt()
         fragment.squareFeetMax = max.toInt()
 

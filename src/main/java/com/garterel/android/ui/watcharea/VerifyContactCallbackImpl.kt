@@ -2,7 +2,7 @@ package com.garterel.android.ui.watcharea
 
 import com.garterel.android.ui.account.AddEmailLaterDialog
 
-class VerifyContactCallbackImpl(private val activity: WatchedAreaActivity): AddEmailLaterDialog.Callback2 {
+class VerifyContactCallbackImpl(private val activity: WatchedAreaActivity): AddEmailLaterDialog.Callback {
 
     override fun onAddEmailNow() {
         WatchedAreaActivity.showAddDialog(activity)

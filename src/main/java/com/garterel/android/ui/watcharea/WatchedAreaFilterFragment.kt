@@ -30,9 +30,9 @@ class WatchedAreaFilterDialog : BaseDialogFragment() {
     lateinit var mapViewModel: MapViewModel
     lateinit var binding: WatchedAreaBinding
     val lotSizeItems = ArrayList<LotSizeFilter>()
-    lateinit var lotSizeFilters: List<LotSizeFilter>
+    var lotSizeFilters: List<LotSizeFilter>? = null
     val buildingAgeItems = ArrayList<BuildingAgeFilter>()
-    lateinit var buildingAgeFilters: List<BuildingAgeFilter>
+    var buildingAgeFilters: List<BuildingAgeFilter>? = null
     var minPrice = "0"
     var maxPrice = "0"
     var saleSliderMin: Int = 0
@@ -54,8 +54,8 @@ class WatchedAreaFilterDialog : BaseDialogFragment() {
     var rentalYieldMax = 20
     var schoolScoreMin = 0
     var schoolScoreMax = 10
-    lateinit var rentalYieldFilters: List<RentalYieldFilter>
-    lateinit var schoolScoreFilters: List<SchoolScoreFilter>
+    var rentalYieldFilters: List<RentalYieldFilter>? = null
+    var schoolScoreFilters: List<SchoolScoreFilter>? = null
     val selectedLabelIndexes = ArrayList<Int>()
     val selectedLabelNames = ArrayList<String>()
     lateinit var saveWatchPolygon: DataSaveWatchPolygon
@@ -82,23 +82,23 @@ class WatchedAreaFilterDialog : BaseDialogFragment() {
         // description on the next line is read from it.
         saveWatchPolygon = gson.fromJson(saveWatchPolygonJson, DataSaveWatchPolygon::class.java)
         binding.tvWatchedAreaName.text = saveWatchPolygon.description
-        binding.saleSb.setOnChangeListener(PriceSliderListener(this))
-        binding.saleSb.rangeSeekBar.j(0F, 43F)
+        binding.priceSlider.setOnChangeListener(PriceSliderListener(this))
+        binding.priceSlider.rangeSeekBar.setRange(0F, 43F)
         binding.rsbFeet.setOnRangeChangedListener(LotFrontSliderListener(this))
-        binding.rsbFeet.j(0F, 100F)
+        binding.rsbFeet.setRange(0F, 100F)
         binding.rsbSquare.setOnRangeChangedListener(SquareFootageSliderListener(this))
-        binding.rsbSquare.j(0F, 4000F)
-        binding.rsbLotSize.j(buildingAgeMin.toFloat(), buildingAgeMax.toFloat())
-        binding.rsbLotSize.setOnRangeChangedListener(LotSizeSliderListener(this))
+        binding.rsbSquare.setRange(0F, 4000F)
+        binding.lotSizeSlider.setRange(buildingAgeMin.toFloat(), buildingAgeMax.toFloat())
+        binding.lotSizeSlider.setOnRangeChangedListener(LotSizeSliderListener(this))
 
-        binding.rsbBuildingAge.j(feeMin.toFloat(), feeMax.toFloat())
-        binding.rsbBuildingAge.setOnRangeChangedListener(BuildingAgeSliderListener(this))
+        binding.buildingAgeSlider.setRange(feeMin.toFloat(), feeMax.toFloat())
+        binding.buildingAgeSlider.setOnRangeChangedListener(BuildingAgeSliderListener(this))
 
-        binding.rsbRentalYield.j(rentalYieldMin.toFloat(), rentalYieldMax.toFloat())
-        binding.rsbRentalYield.setOnRangeChangedListener(RentalYieldSliderListener(this))
+        binding.rentalYieldSlider.setRange(rentalYieldMin.toFloat(), rentalYieldMax.toFloat())
+        binding.rentalYieldSlider.setOnRangeChangedListener(RentalYieldSliderListener(this))
 
-        binding.rsbSchoolScore.j(schoolScoreMin.toFloat(), schoolScoreMax.toFloat())
-        binding.rsbSchoolScore.setOnRangeChangedListener(SchoolScoreSliderListener(this))
+        binding.schoolScoreSlider.setRange(schoolScoreMin.toFloat(), schoolScoreMax.toFloat())
+        binding.schoolScoreSlider.setOnRangeChangedListener(SchoolScoreSliderListener(this))
         binding.tvSave.setOnClickListener(SaveFilterClickListener(this, 3))
         binding.tvSkip.setOnClickListener(WatchListClickListener(this, 6))
         Logger2.log("saveWatchPolygon $saveWatchPolygon")
@@ -109,10 +109,7 @@ class WatchedAreaFilterDialog : BaseDialogFragment() {
         mapViewModel.loadMapFilter()
         mapViewModel.mapFilter.observe(this) { mapFilter ->
             if (mapFilter == null) return@observe
-            lotSizeFilters = mapFilter.lotSizeFilters
-            buildingAgeFilters = mapFilter.buildingAgeFilters
-            rentalYieldFilters = mapFilter.rentalYieldFilters
-            schoolScoreFilters = mapFilter.schoolScoreFilters
+            WatchedAreaFilterFragmentInitData1(this).invoke(mapFilter)
         }
         // A tap outside the dialog dismisses it. dialog is null-safe here because no dialog exists
         // when the fragment is embedded rather than shown.

@@ -51,13 +51,13 @@ internal class WatchedAreaFilterFragmentInitData1(
             dialog.binding.schoolScoreSlider.visibility = View.VISIBLE
             dialog.binding.schoolScoreTitle.visibility = View.VISIBLE
         }
-        val labelsBasement = dialog.binding.labelsBasement
-        val labelsBathroom = dialog.binding.labelsBathroom
-        val labelsBedroom = dialog.binding.labelsBeadroom
-        val labelsGarageParking = dialog.binding.labelsGarageParking
-        val labelsOpenHouse = dialog.binding.labelsOpenHouse
-        val labelsPropertyType = dialog.binding.labelsPropertyType
-        val labelsType = dialog.binding.labelsType
+        val labelsBasement = dialog.binding.basementLabels
+        val labelsBathroom = dialog.binding.bathroomLabels
+        val labelsBedroom = dialog.binding.bedroomLabels
+        val labelsGarageParking = dialog.binding.garageLabels
+        val labelsOpenHouse = dialog.binding.openHouseLabels
+        val labelsPropertyType = dialog.binding.houseTypeLabels
+        val labelsType = dialog.binding.listTypeLabels
         val saveWatchPolygon = dialog.saveWatchPolygon
         val list_type = saveWatchPolygon.filter.list_type
         // The listing-type labels are always these four, with codes 1, 3, 5 and 7. Each one starts
@@ -72,7 +72,7 @@ internal class WatchedAreaFilterFragmentInitData1(
         val priceChange = list_type.contains(7)
         mapHouseTypeList.add(HouseType(dialog.getString(R.string.price_change), 7, priceChange))
         labelsType.setSelectType(LabelsView.SelectType.MULTI)
-        labelsType.setLabels(mapHouseTypeList) { _, _, data -> data.name }
+        labelsType.setLabels(mapHouseTypeList) { _, _, data -> data.typeName }
         val checkedList = arrayListOf<Int>()
         mapHouseTypeList.forEachIndexed { index, mapHouseType ->
             if (mapHouseType.isSelect) {
@@ -205,26 +205,26 @@ internal class WatchedAreaFilterFragmentInitData1(
         }
         labelsOpenHouse.setSelects(checkedList)
 
-        val desc = dialog.binding.description
-        desc.text = saveWatchPolygon.filter.description
-        val maintenanceFee = dialog.binding.maintenanceFee
-        maintenanceFee.text = saveWatchPolygon.filter.max_maintenance_fee
+        val desc = dialog.binding.descriptionInput
+        desc.setText(saveWatchPolygon.filter.description)
+        val maintenanceFee = dialog.binding.maintenanceFeeInput
+        maintenanceFee.setText(saveWatchPolygon.filter.max_maintenance_fee)
 
         // front_feet, listing_price and square_footage must each hold at least two entries, min
         // then max. Otherwise indexing throws. toInt() drops any fraction before the value reaches
         // the slider.
-        dialog.binding.frontFeetSlider.j(
+        dialog.binding.rsbFeet.setProgress(
             saveWatchPolygon.filter.front_feet[0].toInt().toFloat(),
             saveWatchPolygon.filter.front_feet[1].toInt().toFloat()
         )
 
         // The price slider works in progress positions, not prices. Both saved bounds are mapped
         // through FilterUtils.priceToProgress first.
-        val minPrice = FilterUtils.priceToProgress(saveWatchPolygon.filter.listing_price[0].toInt())
-        val maxPrice = FilterUtils.priceToProgress(saveWatchPolygon.filter.listing_price[1].toInt())
-        dialog.binding.priceSlider.rangeSeekBar.j(minPrice.toFloat(), maxPrice.toFloat())
+        val minPrice = FilterUtils.priceToIndex(saveWatchPolygon.filter.listing_price[0].toInt())
+        val maxPrice = FilterUtils.priceToIndex(saveWatchPolygon.filter.listing_price[1].toInt())
+        dialog.binding.priceSlider.rangeSeekBar.setProgress(minPrice.toFloat(), maxPrice.toFloat())
 
-        dialog.binding.squareFootageSlider.j(
+        dialog.binding.rsbSquare.setProgress(
             saveWatchPolygon.filter.square_footage[0].toInt().toFloat(),
             saveWatchPolygon.filter.square_footage[1].toInt().toFloat()
         )
@@ -233,36 +233,36 @@ internal class WatchedAreaFilterFragmentInitData1(
             saveWatchPolygon.filter.lot_size?.let {
                 val min = saveWatchPolygon.filter.lot_size!![0]
                 val max = saveWatchPolygon.filter.lot_size!![1]
-                val beforeMin = FilterUtils.lotSizeToIndex(min)
-                val beforeMax = FilterUtils.lotSizeToIndex(max)
+                val beforeMin = FilterUtils.findLotSizeIndex(min)
+                val beforeMax = FilterUtils.findLotSizeIndex(max)
                 // return@sliders leaves the whole block. An unmapped lot size also skips the
                 // building age, rental yield and school score sliders.
                 if (beforeMin == -1 || beforeMax == -1) {
                     return@sliders
                 }
-                dialog.binding.lotSizeSlider.j(beforeMin.toFloat(), beforeMax.toFloat())
+                dialog.binding.lotSizeSlider.setProgress(beforeMin.toFloat(), beforeMax.toFloat())
             }
             saveWatchPolygon.filter.building_age?.let {
                 val min = saveWatchPolygon.filter.building_age!![0]
                 val max = saveWatchPolygon.filter.building_age!![1]
-                val beforeMin = FilterUtils.buildingAgeToIndex(min)
-                val beforeMax = FilterUtils.buildingAgeToIndex(max)
+                val beforeMin = FilterUtils.findBuildingAgeIndex(min)
+                val beforeMax = FilterUtils.findBuildingAgeIndex(max)
                 if (beforeMin == -1 || beforeMax == -1) {
                     return@sliders
                 }
-                dialog.binding.buildingAgeSlider.j(beforeMin.toFloat(), beforeMax.toFloat())
+                dialog.binding.buildingAgeSlider.setProgress(beforeMin.toFloat(), beforeMax.toFloat())
             }
             saveWatchPolygon.filter.rental_yield?.let {
                 val min = saveWatchPolygon.filter.rental_yield!![0]
                 val max = saveWatchPolygon.filter.rental_yield!![1]
-                val beforeMin = FilterUtils.rentalYieldToIndex(min)
-                val beforeMax = FilterUtils.rentalYieldToIndex(max)
+                val beforeMin = FilterUtils.findRentalYieldIndex(min)
+                val beforeMax = FilterUtils.findRentalYieldIndex(max)
                 // Unlike lot size and building age, return@let here skips only this slider. School
                 // score is still applied.
                 if (beforeMin == -1 || beforeMax == -1) {
                     return@let
                 }
-                dialog.binding.rentalYieldSlider.j(beforeMin.toFloat(), beforeMax.toFloat())
+                dialog.binding.rentalYieldSlider.setProgress(beforeMin.toFloat(), beforeMax.toFloat())
                 // Only rental yield and school score keep their restored indices on the dialog.
                 // The other sliders keep their positions only in the views.
                 dialog.rentalYieldMin = beforeMin
@@ -272,24 +272,24 @@ internal class WatchedAreaFilterFragmentInitData1(
                 val min = saveWatchPolygon.filter.school_score!![0]
                 val max = saveWatchPolygon.filter.school_score!![1]
                 // School score bounds are truncated to Int before the index lookup.
-                val beforeMin = FilterUtils.schoolScoreToIndex(min.toInt())
-                val beforeMax = FilterUtils.schoolScoreToIndex(max.toInt())
+                val beforeMin = FilterUtils.findSchoolScoreIndex(min.toInt())
+                val beforeMax = FilterUtils.findSchoolScoreIndex(max.toInt())
                 if (beforeMin == -1 || beforeMax == -1) {
                     return@let
                 }
-                dialog.binding.schoolScoreSlider.j(beforeMin.toFloat(), beforeMax.toFloat())
+                dialog.binding.schoolScoreSlider.setProgress(beforeMin.toFloat(), beforeMax.toFloat())
                 dialog.schoolScoreMin = beforeMin
                 dialog.schoolScoreMax = beforeMax
             }
         }
 
 
-        val labelsBasement1 = dialog.binding.labelsBasement
-        val labelsBathroom1 = dialog.binding.labelsBathroom
-        val labelsGarageParking1 = dialog.binding.labelsGarageParking
-        val labelsOpenHouse1 = dialog.binding.labelsOpenHouse
-        val labelsPropertyType1 = dialog.binding.labelsPropertyType
-        val labelsType1 = dialog.binding.labelsType
+        val labelsBasement1 = dialog.binding.basementLabels
+        val labelsBathroom1 = dialog.binding.bathroomLabels
+        val labelsGarageParking1 = dialog.binding.garageLabels
+        val labelsOpenHouse1 = dialog.binding.openHouseLabels
+        val labelsPropertyType1 = dialog.binding.houseTypeLabels
+        val labelsType1 = dialog.binding.listTypeLabels
         // Click listeners are attached only after every group has its initial selection.
         labelsType1.setOnLabelClickListener(
             LabelSelectListener(labelsType1)

@@ -30,7 +30,7 @@ class ContactChangeCallback(
 
     private class LoginConfirmCallback(
         private val fragment: WatchedAreasFragment
-    ) : AddEmailLaterDialog.Callback2 {
+    ) : AddEmailLaterDialog.Callback {
 
         /**
          * Choosing okay does nothing further.

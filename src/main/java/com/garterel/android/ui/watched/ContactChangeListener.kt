@@ -29,7 +29,7 @@ class ContactChangeListener(val fragment: WatchedCommunityFragment, val context:
     }
 
     class ConfirmDialogListener(val fragment: WatchedCommunityFragment) :
-        AddEmailLaterDialog.Callback2 {
+        AddEmailLaterDialog.Callback {
 
         override fun onOkay() {
 
