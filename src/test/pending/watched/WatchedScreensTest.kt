@@ -1,0 +1,106 @@
+package com.garterel.android.ui.watched
+
+// Pending: these go through the Watched screens and run once the screens' hosts are in the build
+// (base fragments, the cross-screen click dispatchers of ui/account, ui/home and ui/map, LoginFragment,
+// TosDialog, MapViewModel/MapHelper). Move to src/test/java then.
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import backend.Backend
+import com.garterel.android.R
+import com.garterel.android.ui.watcharea.WatchedAreaActivity
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.maplibre.android.geometry.LatLng
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class WatchedScreensTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun signIn() {
+        backend = Backend().start()
+        backend.tokens["tok"] = "alice@example.com"
+        MMKV.defaultMMKV().encode("access_token", "tok")
+        MMKV.defaultMMKV().encode("login_name", "alice@example.com")
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun rows(list: RecyclerView) = list.adapter!!.itemCount
+
+    @Test
+    fun watchedTabShowsItsSixSubTabs() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = WatchedFragment3()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.lazyLoad()
+        assertEquals(6, fragment.binding.tabMainViewPager.adapter!!.count)
+        fragment.binding.tabMainViewPager.currentItem = 5
+        assertEquals(5, fragment.binding.tabMainViewPager.currentItem)
+    }
+
+    @Test
+    fun ownWatchlistShowsItsListingsAndTheSoldToggleFiltersThem() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WatchedListingActivity::class.java)
+            .putExtra("id_user_watchlist", "wl-alice-default").putExtra("is_watch_list", true)
+        val activity = Robolectric.buildActivity(WatchedListingActivity::class.java, intent).setup().get()
+        waitUntil { activity.houseList.size == 2 }
+        assertEquals(listOf("L1004", "L1002"), activity.houseList.map { it.id_listing })
+        assertEquals("2 listings", activity.binding.tvListingsCount.text.toString())
+
+        activity.binding.saleTab.performClick() // "For Sale" off: only sold and de-listed remain
+        waitUntil { activity.houseList.isEmpty() }
+        assertTrue(activity.houseList.isEmpty())
+    }
+
+    @Test
+    fun sharedWatchlistCanBeFollowed() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WatchedListingActivity::class.java)
+            .putExtra("id_user_watchlist", "wl-shared-1").putExtra("is_watch_list", false)
+        val activity = Robolectric.buildActivity(WatchedListingActivity::class.java, intent).setup().get()
+        waitUntil { activity.binding.tvFollow.visibility == View.VISIBLE }
+        assertEquals("Follow", activity.binding.tvFollow.text.toString())
+        activity.binding.tvFollow.performClick()
+        waitUntil { activity.binding.tvFollow.text.toString() == "UnFollow" }
+        assertEquals("UnFollow", activity.binding.tvFollow.text.toString())
+    }
+
+    @Test
+    fun drawingAnAreaAndNamingItSavesIt() {
+        val activity = Robolectric.buildActivity(WatchedAreaActivity::class.java).setup().get()
+        waitUntil { activity.annotationManager != null }
+        activity.next()
+        listOf(LatLng(43.60, -79.42), LatLng(43.70, -79.42), LatLng(43.70, -79.33)).forEach { activity.onMapClicked(it) }
+        assertEquals(3, activity.polygonLayers.values.first().first.size)
+        activity.binding.tvDone.performClick()
+        ShadowLooper.idleMainLooper()
+        waitUntil { activity.supportFragmentManager.fragments.isNotEmpty() }
+        val dialog = activity.supportFragmentManager.fragments.first() as com.garterel.android.ui.watcharea.WatchedAreaInputDialog
+        dialog.requireView().findViewById<TextView>(R.id.et_area_name).text = "Downtown"
+        dialog.requireView().findViewById<View>(R.id.tv_save).performClick()
+        waitUntil { backend.requests.contains("api/user/watch_polygon/save") }
+        assertTrue(backend.requests.contains("api/user/watch_polygon/save"))
+    }
+}
