@@ -53,27 +53,28 @@ import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
-import permission.PermissionChecker
+import permissions.dispatcher.PermissionUtils
+import org.maplibre.android.style.layers.RasterLayer
 
 class AddWatchCommunityActivity : AppCompatActivity() {
 
     private lateinit var mapView: MapView
-    private lateinit var mapLibreMap: MapLibreMap
-    private lateinit var mapViewModel: MapViewModel
+    lateinit var mapLibreMap: MapLibreMap
+    lateinit var mapViewModel: MapViewModel
     private var isReady = false
-    private lateinit var binding: AddWatchCommunityBinding
-    private lateinit var watchedViewModel: WatchedViewModel
+    lateinit var binding: AddWatchCommunityBinding
+    lateinit var watchedViewModel: WatchedViewModel
 
-    private var dropdownPopup: DropdownPopup? = null
+    var dropdown: DropdownPopup? = null
 
-    private var regionFilters: List<RegionFilter>? = null
-    private var municipalityFilters: List<MunicipalityFilter>? = null
-    private var communityFilters: List<CommunityFilterX>? = null
+    var regionFilters: List<RegionFilter>? = null
+    var municipalityFilters: List<MunicipalityFilter>? = null
+    var communityFilters: List<CommunityFilterX>? = null
 
-    var polygon: Polygon? = null
-    var polyline: Polyline? = null
+    var boundaryPolygon: Polygon? = null
+    var boundaryPolyline: Polyline? = null
 
-    private lateinit var mapHelper: MapHelper
+    lateinit var mapHelper: MapHelper
     /**
      * These stay 0.0 until updateExpandedBounds first runs.
      */
@@ -81,10 +82,15 @@ class AddWatchCommunityActivity : AppCompatActivity() {
     private var expandedWest: Double = 0.0
     private var expandedNorth: Double = 0.0
     private var expandedSouth: Double = 0.0
-    private val tabAdapter = TabAdapter(this)
-    private var municipalities: List<Municipality> = ArrayList()
+    val tabAdapter = TabAdapter(this)
+    var municipalities: List<Municipality> = ArrayList()
 
-    private var communityFilterItems: List<CommunityFilterItem> = ArrayList()
+    var communities: List<CommunityFilterItem> = ArrayList()
+
+    /** The community chosen on the map (-1: none yet), its house type, and the map mode. */
+    var communityId = -1
+    var houseTypeId = ""
+    var isSatelliteMode = false
 
     private var zoomLevel = 14
     private var prefix = "D."
@@ -118,7 +124,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         mapView.getMapAsync(AddWatchCommunityMapReadyListener(this))
 
         binding.icMapToolLocation.setOnClickListener(HomeNavigationClickListener(this, 3))
-        binding.icMapToolSatellite.setOnClickListener(AccountActionListener(this, 5))
+        binding.mapTypeButton.setOnClickListener(AccountActionListener(this, 5))
         binding.ivClose.setOnClickListener(NavigationClickListener(this, 2))
         binding.llFilter2.setOnClickListener(HomeDropdownClickListener(this, 2))
         binding.llFilter3.setOnClickListener(MapToolbarClickListener(this, 1))
@@ -162,12 +168,12 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         // straight away.
         if (requestCode != 0) {
             return
-        } else if (PermissionChecker.hasAllGranted(*grantResults)) {
+        } else if (PermissionUtils.verifyPermissions(*grantResults)) {
             locateUser()
         } else {
-            PermissionChecker.requestPermission(
+            androidx.core.app.ActivityCompat.requestPermissions(
                 this,
-                *LocationPermissions.PERMISSIONS
+                PERMISSIONS, 0
             )
         }
     }
@@ -178,7 +184,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
     }
 
     // Extends the visible bounds by half their size on every side.
-    private fun updateExpandedBounds() {
+    fun updateExpandedBounds() {
         var visibleBounds = this.mapLibreMap.projection.visibleRegion.latLngBounds
         var newEast: Double
         var newWest: Double
@@ -215,7 +221,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
     }
 
-    private fun moveToLocation(location: Location?) {
+    fun moveToLocation(location: Location?) {
         // A null location leaves the camera where it is.
         location?.let {
             var maxCanadaBounds = LatLng(65.0, -50.0)
@@ -261,7 +267,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         }
     }
 
-    private fun reloadMapData() {
+    fun reloadMapData() {
         val function: () -> Unit = {
             updateExpandedBounds()
         }
@@ -303,7 +309,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         }
     }
 
-    private fun setSubmitEnabled(enabled: Boolean) {
+    fun setSubmitEnabled(enabled: Boolean) {
         if (enabled) {
             // 8 is View.GONE, and 0 below is View.VISIBLE.
             this.binding.vNoData.visibility = 8
@@ -392,12 +398,12 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         Logger2.info("function cast time is ${castTime}")
     }
 
-    private class TabAdapter(private val context: AddWatchCommunityActivity) : Indicator.Adapter() {
+    class TabAdapter(private val context: AddWatchCommunityActivity) : Indicator.Adapter() {
 
         /**
          * This must be assigned before getCount or getView runs, or the lateinit access throws.
          */
-        private lateinit var tabNames: List<CommunityFilterHouseTypeFilter>
+        lateinit var tabNames: List<CommunityFilterHouseTypeFilter>
 
 
         override fun getCount(): Int {
@@ -413,6 +419,16 @@ class AddWatchCommunityActivity : AppCompatActivity() {
             // Two spaces on each side pad the tab label.
             textView.text = "  " + this.tabNames[position].name + "  "
             return textView
+        }
+    }
+
+    /** The satellite raster goes back on after a style load while satellite mode is on. */
+    fun addSatelliteLayer() {
+        if (isSatelliteMode) {
+            val l = mapLibreMap.style?.layers?.size?.minus(1)
+            if (l != null) {
+                mapLibreMap.style?.addLayerAt(RasterLayer("satellite-layer", "satellite-source"), l)
+            }
         }
     }
 

@@ -26,25 +26,25 @@ internal class AddWatchCommunityActivityInitData2(
         val default_municipality: Int = filter.default_municipality_id
 
         // The region view shows the default region id as given.
-        activity.binding.regionView.text = default_region
+        activity.binding.tvRegion.text = default_region
 
         if (activity.regionFilters != null) {
             for (regionFilter in activity.regionFilters!!) {
                 // Only the region whose id equals default_region is checked. Its municipality list
                 // is taken from the matching municipality filter entry.
                 if (regionFilter.id == default_region) {
-                    regionFilter.isChecked = true
+                    regionFilter.checked = true
                     if (activity.municipalityFilters != null) {
                         for (municipalityFilter in activity.municipalityFilters!!) {
                             if (municipalityFilter.region.id == default_region) {
-                                activity.municipalityList = municipalityFilter.municipality_list
-                                if (activity.municipalityList != null) {
-                                    for (mu in activity.municipalityList!!) {
+                                activity.municipalities = municipalityFilter.municipality_list
+                                if (activity.municipalities != null) {
+                                    for (mu in activity.municipalities!!) {
                                         // The municipality with the default id is both checked and
                                         // shown.
                                         if (mu.id == default_municipality) {
-                                            activity.binding.municipalityView.text = mu.name
-                                            mu.isChecked = true
+                                            activity.binding.tvMunicipality.text = mu.name
+                                            mu.checked = true
                                         }
                                     }
                                 }
@@ -53,7 +53,7 @@ internal class AddWatchCommunityActivityInitData2(
                                         // If several community filters match the default
                                         // municipality, the last match wins.
                                         if (comm.id_municipality == default_municipality) {
-                                            activity.communityItems = comm.list
+                                            activity.communities = comm.list
                                         }
                                     }
                                 }
@@ -66,34 +66,34 @@ internal class AddWatchCommunityActivityInitData2(
         }
 
         // With no communities, the id is -1 and no detail load or camera move happens.
-        if ((activity.communityItems == null) || activity.communityItems!!.size == 0) {
-            activity.selectedCommunityId = -1
+        if ((activity.communities == null) || activity.communities!!.size == 0) {
+            activity.communityId = -1
         } else {
             // Otherwise the first community becomes the selection and drives the detail load and
             // camera.
-            val comm1: CommunityFilterItem = activity.communityItems!![0]
-            comm1.isChecked = true
-            activity.binding.communityView.text = comm1.name
-            activity.selectedCommunityId = comm1.id
-            activity.mapViewModel.loadCommunityDetail(activity.selectedCommunityId.toString())
+            val comm1: CommunityFilterItem = activity.communities!![0]
+            comm1.checked = true
+            activity.binding.tvCommunity.text = comm1.name
+            activity.communityId = comm1.id
+            activity.mapViewModel.loadCommunityDetail(activity.communityId.toString())
             activity.moveCamera(comm1.map.lat, comm1.map.lon)
         }
         // Requires at least one house type. An empty list throws here.
         activity.houseTypeId = houseTypeFilters[0].id
-        tabAdapter.houseTypeFilters = houseTypeFilters
+        tabAdapter.tabNames = houseTypeFilters
 
         val indicatorView = activity.binding.indicatorView
-        val transitionListener = d7.a_2()
+        val transitionListener = com.garterel.android.views.TabTextStyler()
         // These fields start at -1F and are overwritten below with 15, 15 and 0.
-        transitionListener.a = -1F
-        transitionListener.b = -1F
-        transitionListener.d = -1F
+        transitionListener.selectSize = -1F
+        transitionListener.textSize = -1F
+        transitionListener.centreDiff = -1F
         val selectedColor = activity.resources.getColor(R.color.app_main_color)
         val unselectedColor = activity.resources.getColor(R.color.color_black)
-        transitionListener.c = s8_2(unselectedColor, selectedColor)
-        transitionListener.a = 15.toFloat()
-        transitionListener.b = 15.toFloat()
-        transitionListener.d = 0.toFloat()
+        transitionListener.colorEvaluator = s8_2(unselectedColor, selectedColor)
+        transitionListener.selectSize = 15.toFloat()
+        transitionListener.textSize = 15.toFloat()
+        transitionListener.centreDiff = 0.toFloat()
         indicatorView.setOnTransitionListener(transitionListener)
 
         activity.binding.indicatorView.setScrollBar(

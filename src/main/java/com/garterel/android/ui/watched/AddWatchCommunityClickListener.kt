@@ -7,11 +7,7 @@ class AddWatchCommunityClickListener(private val activity: AddWatchCommunityActi
     override fun onClick(v: View?) {
         // -1 means no community has been chosen yet, so the click sends nothing.
         if (activity.communityId != -1) {
-            launchRequest(
-                viewModel = activity.watchedViewModel,
-                block = { addWatchCommunity(houseType = activity.houseType, communityId = activity.communityId) },
-                onSuccess = { addWatchCommunityResult() }
-            )
+            activity.watchedViewModel.addWatchCommunity(activity.houseTypeId, activity.communityId)
         }
     }
 }

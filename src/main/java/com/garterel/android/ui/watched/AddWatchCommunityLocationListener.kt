@@ -12,11 +12,11 @@ class AddWatchCommunityLocationListener(private val activity: AddWatchCommunityA
     override fun onLocationReceived(latLng: Location?) {
         // Stop updates before handling the fix, so only this one location is processed.
         LocationUtils.stopLocationUpdates(activity)
-        activity.handleLocation(latLng)
+        activity.moveToLocation(latLng)
     }
 
     override fun onLocationDisabled() {
         // Disabled location goes through the same handler as a missing fix, with null.
-        activity.handleLocation(null)
+        activity.moveToLocation(null)
     }
 }

@@ -7,7 +7,7 @@ class CameraIdleListener(val activity: AddWatchCommunityActivity) :
     override fun onCameraIdle() {
         Logger2.log("move camera idle.........")
         // Camera state is updated before loadMapData on every call.
-        activity.updateCameraState()
-        activity.loadMapData()
+        activity.updateExpandedBounds()
+        activity.reloadMapData()
     }
 }

@@ -12,18 +12,18 @@ class CommunityFilterSelectListener(private val activity: AddWatchCommunityActiv
         // CommunityFilterItem.
         val communityFilterItem = adapter.data[position] as CommunityFilterItem
         if (childView.id == R.id.cb_filter) {
-            activity.popWindow.dismiss()
+            activity.dropdown?.dismiss()
             // Single selection: clear every item, then mark only the tapped one.
             for (data in adapter.data) {
                 (data as CommunityFilterItem).checked = false
             }
             communityFilterItem.checked = true
-            activity.binding.communityName.text = communityFilterItem.name
+            activity.binding.tvCommunity.text = communityFilterItem.name
             // Set the id before loading details, since the load reads it back from the activity.
             activity.communityId = communityFilterItem.id
             activity.mapViewModel.loadCommunityDetail(activity.communityId.toString())
-            activity.moveToLocation(communityFilterItem.map.lat, communityFilterItem.map.lon)
-            activity.refreshListings(true)
+            activity.moveCamera(communityFilterItem.map.lat, communityFilterItem.map.lon)
+            activity.reloadMapData()
         }
     }
 }

@@ -6,13 +6,13 @@ import kotlin.jvm.internal.Ref
 
 class CommunityFilterSelectListener2(
     val activity: AddWatchCommunityActivity,
-    val houseTypeFilters: Ref.ObjectRef<List<CommunityFilterHouseTypeFilter>>
+    val houseTypeFilters: List<CommunityFilterHouseTypeFilter>
 ) : TabIndicator.ItemSelectedListener {
 
     override fun onCommunitySelected(position: Int) {
         // The list is read through the ref at selection time, so a reassigned list is seen. A
         // position outside it throws.
-        activity.communityId = houseTypeFilters.element[position].id
-        activity.loadCommunityListings()
+        activity.houseTypeId = houseTypeFilters[position].id
+        activity.reloadMapData()
     }
 }

@@ -35,7 +35,7 @@ class WatchedItemChildClickListener(
                 // Region choice is single-select: every region is unchecked before the clicked one
                 // is checked.
                 if (view.id == R.id.cb_filter) {
-                    communityActivity.popWindow.dismiss()
+                    communityActivity.dropdown?.dismiss()
                     for (region in regionAdapter.data) {
                         region.checked = false
                     }
@@ -87,14 +87,14 @@ class WatchedItemChildClickListener(
                             this.checked = true
                             communityActivity.binding.tvCommunity.text = this.name
                             communityActivity.communityId = id
-                            communityActivity.setCommunitySelected(true)
+                            communityActivity.setSubmitEnabled(true)
                             communityActivity.mapViewModel.loadCommunityDetail(communityActivity.communityId.toString())
                             communityActivity.moveCamera(this.map.lat, this.map.lon)
                         }
                     } else {
                         communityActivity.binding.tvCommunity.text = ""
                         communityActivity.communityId = -1
-                        communityActivity.setCommunitySelected(false)
+                        communityActivity.setSubmitEnabled(false)
                     }
                 }
             }
