@@ -221,4 +221,22 @@ class WatchedViewModelTest {
         ShadowLooper.idleMainLooper()
         assertTrue(ownLists().any { it.id == default.id })
     }
+
+    @Test
+    fun aNewUserSeesTheEmptyNotesAndTouredMessages() {
+        val user = JsonObject()
+        user.addProperty("id", 8)
+        user.addProperty("name", "Eve")
+        user.addProperty("email", "eve@example.com")
+        backend.data.getAsJsonArray("users").add(user)
+        signInAs("eve@example.com")
+
+        val notes = next(vm.noteWatchList) { vm.getNoteList(1, listOf("sale", "sold", "other")) }!!
+        assertTrue(notes.houselist.isEmpty())
+        assertNotNull(notes.message)
+        val toured = next(vm.tourWatchList) { vm.getTourList(1, listOf("sale", "sold", "other")) }!!
+        assertTrue(toured.list.isEmpty())
+        assertNotNull(toured.message)
+        assertEquals(listOf("Default"), ownLists().map { it.name })
+    }
 }
