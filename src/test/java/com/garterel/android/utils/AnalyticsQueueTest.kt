@@ -28,19 +28,20 @@ class AnalyticsQueueTest {
 
     @Test
     fun eventsWaitForTheQuietDelayThenUploadAndEmptyTheTable() {
+        val earlier = storedEvents()
         HSLog.logEvent("home", "click_banner", null)
         HSLog.logEvent("home", "click_search", null)
-        assertEquals(2, storedEvents())
+        assertEquals(earlier + 2, storedEvents())
 
         ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS)
         assertTrue(backend.collected.isEmpty())
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS)
         val end = System.currentTimeMillis() + 10_000
-        while ((backend.collected.size < 2 || storedEvents() > 0) && System.currentTimeMillis() < end) {
+        while ((backend.collected.size < earlier + 2 || storedEvents() > 0) && System.currentTimeMillis() < end) {
             Thread.sleep(20)
         }
-        assertEquals(2, backend.collected.size)
+        assertEquals(earlier + 2, backend.collected.size)
         assertEquals(0, storedEvents())
     }
 }
