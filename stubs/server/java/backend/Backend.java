@@ -86,6 +86,7 @@ public final class Backend {
         UserRoutes.register(this);
         AuthRoutes.register(this);
         HomeRoutes.register(this);
+        WatchedRoutes.register(this);
     }
 
     public void route(String path, Route route) {

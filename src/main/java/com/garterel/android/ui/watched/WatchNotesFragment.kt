@@ -33,7 +33,7 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
     /**
      * Only these child view ids reach the child click listener.
      */
-    val adapter = WatchNotesAdapter(R.layout.item_watched_notes).apply {
+    val adapter = WatchedHouseAdapter2(R.layout.item_watched_notes).apply {
         addChildClickViewIds(
             R.id.ll_pin_a_note,
             R.id.tv_save_note,
@@ -78,8 +78,8 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        if (!k8.b_2.b().e(this)) {
-            k8.b_2.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
         binding = FragmentNotesBinding.inflate(inflater, container)
@@ -97,21 +97,21 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
         }
         binding.recyclerView.adapter = adapter
 
-        binding.refreshLayout.refreshListener = MapCameraListener(this)
-        binding.refreshLayout.setLoadMoreListener(com.google.android.datatransport.runtime.dagger.internal.c_2(this))
-        watchedViewModel.watchlistRenameResult.observe(this, ObserverFunctionAdapter(WatchNotesInitData1(this)))
+        binding.refreshLayout.setOnRefreshListener(MapCameraListener(this))
+        binding.refreshLayout.setOnLoadMoreListener(com.google.android.datatransport.runtime.dagger.internal.c_2(this))
+        watchedViewModel.watchlistRenameResult.observe(this, ObserverFunctionAdapter(WatchNotesFragmentInitData1(this)))
 
-        watchedViewModel.watchlistDeleteResult.observe(this, ObserverFunctionAdapter(WatchNotesInitData2))
+        watchedViewModel.watchlistDeleteResult.observe(this, ObserverFunctionAdapter(WatchNotesFragmentInitData2))
 
-        watchedViewModel.noteWatchList.observe(this, ObserverFunctionAdapter(WatchNotesInitData3(this)))
+        watchedViewModel.noteWatchList.observe(this, ObserverFunctionAdapter(WatchNotesResultHandler(this)))
 
         // Unlike the observers above, this one is tied to the view lifecycle, so it stops when the
         // view is destroyed.
         watchedViewModel.operationSucceeded
-            .observe(viewLifecycleOwner, ObserverFunctionAdapter(WatchNotesInitData4(this)))
+            .observe(viewLifecycleOwner, ObserverFunctionAdapter(WatchNotesFragmentInitData4(this)))
     }
 
-    @k8.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
             MessageType.REFRESH_NOTES -> {
@@ -143,8 +143,8 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (k8.b_2.b().e(this)) {
-            k8.b_2.b().m(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 
@@ -173,9 +173,9 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
     }
 
     // Lets a plain function act as a LiveData observer.
-    class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) :
-        Observer<Any?>, FunctionAdapter {
-        override fun onChanged(o: Any?) {
+    class ObserverFunctionAdapter<T>(private val function: Function1<T, Unit>) :
+        Observer<T>, FunctionAdapter {
+        override fun onChanged(o: T) {
             function.invoke(o)
         }
 

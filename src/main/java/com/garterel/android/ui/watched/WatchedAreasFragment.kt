@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.garterel.android.views.LoadingDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -32,6 +33,9 @@ class WatchedAreasFragment : BaseLazyFragment() {
 
     var areaDialog: AddEmailDialog? = null
 
+    /** Shown while an area is fetched for editing, closed when the request ends. */
+    val loadingView by lazy { LoadingDialog(requireActivity()) }
+
     companion object {
         @JvmStatic
         fun showAreaMenu(fragment: WatchedAreasFragment) {
@@ -55,8 +59,8 @@ class WatchedAreasFragment : BaseLazyFragment() {
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        if (!k8.b_2.b().e(this)) {
-            k8.b_2.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
         val view = inflater.inflate(R.layout.fragment_watched_area, container, false)
@@ -98,7 +102,7 @@ class WatchedAreasFragment : BaseLazyFragment() {
     override fun initView(view: View) {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.c0 = ActivityListenerAdapter(this)
+        binding.refreshLayout.setOnRefreshListener(ActivityListenerAdapter(this))
 
         val footerView = layoutInflater.inflate(R.layout.footer_watched_area, null, false)
         // The footer layout must contain this view, or initView throws naming the missing id.
@@ -115,16 +119,16 @@ class WatchedAreasFragment : BaseLazyFragment() {
 
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are added again for a new view.
-        watchedViewModel.operationSucceeded.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver1(this)))
-        watchedViewModel.watchedArea.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver2(this)))
-        watchedViewModel.watchedAreaSaveResult.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver3(this)))
-        watchedViewModel.watchPolygon.observe(viewLifecycleOwner, LiveDataObserver(initDataObserver4(this)))
+        watchedViewModel.operationSucceeded.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasFragmentInitData1(this)))
+        watchedViewModel.watchedArea.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasFragmentInitData2(this)))
+        watchedViewModel.watchedAreaSaveResult.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasResultHandler(this)))
+        watchedViewModel.watchPolygon.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasFragmentInitData4(this)))
     }
 
     override fun lazyLoad() {
     }
 
-    @k8.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
             MessageType.WATCHED_AREAS_CHANGED -> {
@@ -162,8 +166,8 @@ class WatchedAreasFragment : BaseLazyFragment() {
      * Adapts a function to a LiveData Observer. Values arrive untyped, and each function must cast
      * them itself.
      */
-    private class LiveDataObserver(private val function: Function1<Any?, Unit>) : Observer<Any?> {
-        override fun onChanged(value: Any?) {
+    private class LiveDataObserver<T>(private val function: Function1<T, Unit>) : Observer<T> {
+        override fun onChanged(value: T) {
             function(value)
         }
     }
