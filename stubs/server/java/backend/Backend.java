@@ -82,6 +82,7 @@ public final class Backend {
                 Backend.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         InitRoutes.register(this);
         UserRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     public void route(String path, Route route) {
