@@ -1,11 +1,13 @@
 package com.garterel.android.ui.watched
 
 import android.graphics.Bitmap
+import android.view.LayoutInflater
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.garterel.android.R
 import com.garterel.android.model.MultipleWatchItem
 import com.garterel.android.model.NetResponse
 import com.garterel.android.model.PolygonPhoto
@@ -25,12 +27,15 @@ class ObjectPhotoCallback : Callback<Any> {
     val loader: Any
     val transformation: Any
     val holder: Any
+    /** The layout root; set only by the first constructor, the change-name screen's binding. */
+    lateinit var root: LinearLayout
 
     constructor(layout: LinearLayout, editText: EditText, imageView: ImageView, imageView2: ImageView, textView: TextView) {
         this.watchItem = editText
         this.loader = imageView
         this.transformation = imageView2
         this.holder = textView
+        this.root = layout
     }
 
     constructor(
@@ -76,4 +81,17 @@ class ObjectPhotoCallback : Callback<Any> {
         }
     }
 
+    companion object {
+        /** The change-name screen (activity_change_name): name field, close, clear and save. */
+        fun inflate(inflater: LayoutInflater): ObjectPhotoCallback {
+            val view = inflater.inflate(R.layout.activity_change_name, null, false)
+            return ObjectPhotoCallback(
+                view as LinearLayout,
+                view.findViewById(R.id.et_name),
+                view.findViewById(R.id.iv_close),
+                view.findViewById(R.id.iv_del),
+                view.findViewById(R.id.tv_save)
+            )
+        }
+    }
 }
