@@ -1,3 +1,4 @@
+// Hand-written view binding for R.layout.dialog_prompt_user_add_email (the generated class is missing from the first commit): the views the code reads, looked up once.
 package databinding;
 
 import android.view.LayoutInflater;
@@ -9,41 +10,45 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBindings;
 import com.garterel.android.R;
 
-/** Binding of the add-email prompt (dialog_prompt_user_add_email). */
 public final class AddEmailDialogBinding {
    public final LinearLayout root;
-
    public final EditText etEmail;
-   public final TextView tvNotNow;
    public final TextView tvSendCode;
+   public final TextView tvNotNow;
 
-   public AddEmailDialogBinding(LinearLayout root, EditText etEmail, TextView tvNotNow, TextView tvSendCode) {
+   public AddEmailDialogBinding(LinearLayout root, EditText etEmail, TextView tvSendCode, TextView tvNotNow) {
       this.root = root;
       this.etEmail = etEmail;
-      this.tvNotNow = tvNotNow;
       this.tvSendCode = tvSendCode;
+      this.tvNotNow = tvNotNow;
    }
 
-   /** Looks up each view by id; the first one missing is named in the exception. */
+   public static AddEmailDialogBinding inflate(LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   public static AddEmailDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.dialog_prompt_user_add_email, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
    public static AddEmailDialogBinding bind(View rootView) {
       int id;
+      // The do/while(false) body runs once; each break jumps to the throw with id naming the missing view.
       do {
          id = R.id.et_email;
          EditText etEmail = ViewBindings.findChildViewById(rootView, id);
-         if (etEmail == null) {
-            break;
-         }
-         id = R.id.tv_not_now;
-         TextView tvNotNow = ViewBindings.findChildViewById(rootView, id);
-         if (tvNotNow == null) {
-            break;
-         }
+         if (etEmail == null) break;
          id = R.id.tv_send_code;
          TextView tvSendCode = ViewBindings.findChildViewById(rootView, id);
-         if (tvSendCode == null) {
-            break;
-         }
-         return new AddEmailDialogBinding((LinearLayout) rootView, etEmail, tvNotNow, tvSendCode);
+         if (tvSendCode == null) break;
+         id = R.id.tv_not_now;
+         TextView tvNotNow = ViewBindings.findChildViewById(rootView, id);
+         if (tvNotNow == null) break;
+         return new AddEmailDialogBinding((LinearLayout) rootView, etEmail, tvSendCode, tvNotNow);
       } while (false);
       throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
    }

@@ -31,14 +31,14 @@ class TipClickListener(
             1 -> {
                 target as ChangeAccountActivity
                 // The switch label always names the account type that is currently hidden.
-                if (target.isEmailInputVisible()) {
-                    target.binding.phoneLayout.visibility = View.GONE
-                    target.binding.emailLayout.visibility = View.VISIBLE
-                    target.binding.tvSwitchAccountType.text = "Change sign-in account to phone number"
+                if (target.isPhoneInputVisible) {
+                    target.binding.llPhone.visibility = View.GONE
+                    target.binding.rlEmail.visibility = View.VISIBLE
+                    target.binding.tvChangeSignIn.text = "Change sign-in account to phone number"
                 } else {
-                    target.binding.phoneLayout.visibility = View.VISIBLE
-                    target.binding.emailLayout.visibility = View.GONE
-                    target.binding.tvSwitchAccountType.text = "Change sign-in account to email"
+                    target.binding.llPhone.visibility = View.VISIBLE
+                    target.binding.rlEmail.visibility = View.GONE
+                    target.binding.tvChangeSignIn.text = "Change sign-in account to email"
                 }
             }
             2 -> {

@@ -5,6 +5,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
 import com.garterel.android.utils.AnalyticsTracker
+import unnamed.applyStatusBar
 
 class AboutActivity : BaseActivity() {
 

@@ -28,8 +28,8 @@ class AccountActionClickListener constructor(val target: LifecycleOwner, val act
                 // An empty or whitespace-only password does nothing: no loading dialog, no delete
                 // request and no analytics event.
                 if (!TextUtils.isEmpty(password)) {
-                    target.loadingDialogLiveData.value?.show()
-                    target.accountViewModel.profileDelete(password)
+                    target.loadingDialog.value?.show()
+                    target.viewModel.profileDelete(password)
                     AnalyticsTracker.logger.logEvent2("user_profile_update", "delete_account")
                 }
             }

@@ -24,7 +24,7 @@ class AccountActionClickListener2(
     override fun onClick(view: View) {
         when (action) {
             0 -> (target as ChangeAccountActivity).run {
-                binding.input.setText("")
+                binding.etPhone.setText("")
             }
 
             // Opens a bottom list of country names whose item listener is built from this

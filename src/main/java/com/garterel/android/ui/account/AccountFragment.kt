@@ -15,14 +15,14 @@ import com.garterel.android.R
 import com.garterel.android.base.BaseFragment
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.main.MainActivity
-import com.garterel.android.utils.Analytics
+import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.LanguageManager
 import com.tencent.mmkv.MMKV
 import page.PageCallbacks
 import toast.Toaster
 import toast.ToastMessage
-import style.ToastStyle
-import log.Logger2
+import toaststyle.ToastStyle
+import logging.Logger2
 import java.util.Locale
 
 /**
@@ -30,8 +30,8 @@ import java.util.Locale
  *
  */
 class AccountFragment : BaseFragment(), PageCallbacks {
-    private lateinit var accountBinding: AccountBinding
-    private lateinit var accountViewModel: AccountViewModel
+    lateinit var accountBinding: AccountBinding
+    lateinit var accountViewModel: AccountViewModel
 
     companion object {
         const val DEFAULT_MODE = 0
@@ -57,13 +57,14 @@ class AccountFragment : BaseFragment(), PageCallbacks {
     }
 
     override fun lazyLoad() {
-        accountBinding.aboutLayout.setOnClickListener(AboutClickListener(this, 0))
-        accountBinding.feedbackLayout.setOnClickListener(FeedbackClickListener(this, 0))
-        accountBinding.languageLayout.setOnClickListener(LanguageClickListener(this, 0))
+        accountBinding.aboutLayout.setOnClickListener(AccountMenuListener(this, 0))
+        accountBinding.feedbackLayout.setOnClickListener(ActionClickListener(this, 0))
+        accountBinding.languageLayout.setOnClickListener(AccountMenuClickListener(this, 0))
         accountBinding.recommendLayout.setOnClickListener(RecommendClickListener(this, 0))
-        accountBinding.watchedLayout.setOnClickListener(WatchedClickListener(this, 0))
-        accountBinding.careerLayout.setOnClickListener(CareerClickListener(this, 0))
-        accountBinding.profileLayout.setOnClickListener(ProfileClickListener(this, 0))
+        accountBinding.watchedLayout.setOnClickListener(AccountMenuClickListener2(this, 0))
+        accountBinding.careerLayout.setOnClickListener(AccountViewClickListener(this, 0))
+        accountBinding.profileLayout.setOnClickListener(AccountSectionClickListener(this, 0))
+        accountBinding.shareLayout.setOnClickListener(ProfileClickListener(this, 0))
 
     }
 
@@ -144,7 +145,7 @@ class AccountFragment : BaseFragment(), PageCallbacks {
                 if (token.appUser?.display_live_chat == 0) {
                     accountBinding.liveChatLayout.visibility = View.GONE
                 } else if (token.appUser?.display_live_chat == 1) {
-                    accountBinding.liveChatLayout.setOnClickListener(LiveChatClickListener(this, 0))
+                    accountBinding.liveChatLayout.setOnClickListener(AccountClickListener(this, 0))
                     accountBinding.liveChatLayout.visibility = View.VISIBLE
                 }
             }
@@ -184,7 +185,7 @@ class AccountFragment : BaseFragment(), PageCallbacks {
         if (visible) {
 
             //检查access_token
-            Analytics.EventLogger.logPageView("account")
+            AnalyticsTracker.EventLogger.logPageView("account")
             val mmkv = MMKV.defaultMMKV();
             val accessToken = mmkv.decodeString("access_token")
             // A missing or empty token skips the check and leaves the screen as it is.

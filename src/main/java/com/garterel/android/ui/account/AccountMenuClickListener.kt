@@ -3,7 +3,7 @@ package com.garterel.android.ui.account
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.garterel.android.base.ActivityContextWrapper
+import androidx.appcompat.app.AlertDialog
 import com.garterel.android.model.RecommendListingType
 import com.garterel.android.ui.home.HomeFragment
 import com.garterel.android.ui.home.ListingActivity
@@ -29,10 +29,10 @@ class AccountMenuClickListener(
                 val fragment = `this` as AccountFragment
                 // With the fragment detached no dialog appears, but the click is still logged.
                 fragment.activity?.let { activity ->
-                    val builder = ActivityContextWrapper(activity)
+                    val builder = AlertDialog.Builder(activity)
                     builder.setTitle("Language")
                     builder.setPositiveButton("English", AccountDialogClickListener(fragment, 0))
-                    builder.setNegativeButton("中文", ChineseLanguageClickListener(fragment))
+                    builder.setNegativeButton("中文", ChineseLanguageListener(fragment))
                     val dialog = builder.create()
                     dialog.show()
                 }
@@ -40,7 +40,7 @@ class AccountMenuClickListener(
             }
             1 -> {
                 val activity = `this` as MyProfileActivity
-                val dialog = activity.myProfileDialog
+                val dialog = activity.deleteAccountFragment
                 // Showing a fragment that is already added throws, so repeat taps while it is open
                 // do nothing.
                 if (dialog != null && !dialog.isAdded) {

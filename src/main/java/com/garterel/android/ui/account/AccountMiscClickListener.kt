@@ -26,12 +26,12 @@ class AccountMiscClickListener(val target: Any, val id: Int) : View.OnClickListe
             if (activity.isEmail) {
               val txtEmail = EditTextUtils.getTrimmedText(activity.binding.etEmail)
               activity.accountViewModel.changeContactSendCode(txtEmail)
-              activity.binding.tvSentTo.text = "Sent to $txtEmail"
+              activity.binding.tvSendTo.text = "Sent to $txtEmail"
             } else {
               val phone = EditTextUtils.getTrimmedText(activity.binding.etPhone)
               val countryCode = activity.binding.tvCountryCode.text.toString().trim()
-              activity.accountViewModel.changeContactSendCode(phone = phone, countryCode = countryCode)
-              activity.binding.tvSentTo.text = "Sent to $countryCode$phone"
+              activity.accountViewModel.changeContactSendCode(phoneNumber = phone, countryCode = countryCode)
+              activity.binding.tvSendTo.text = "Sent to $countryCode$phone"
             }
           }
           1 -> {

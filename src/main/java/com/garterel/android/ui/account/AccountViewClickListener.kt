@@ -43,7 +43,7 @@ class AccountViewClickListener(val target: View.OnCreateContextMenuListener, val
           }
           1 -> {
             val profileActivity = (target as MyProfileActivity)
-            val tvPhone = profileActivity.binding.tvPhone
+            val tvPhone = profileActivity.binding.tvPhoneNumber
             val phone = tvPhone.text.toString().trim()
             HsAlertDialog(profileActivity, "Are you sure?",
               "This will delete the contact phone:$phone.", "Cancel", "Sure",

@@ -1,5 +1,6 @@
 package com.garterel.android.ui.account
 
+import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.firebase.analytics.ktx.analytics
@@ -21,37 +22,38 @@ import com.tencent.mmkv.MMKV
  * below.
  */
 class AccountViewModel : ViewModel() {
-    val notificationType = MutableLiveData<NotificationType?>()
-    val profileMsg = MutableLiveData<MsgRes?>()
-    val signInMsg = MutableLiveData<MsgRes?>()
-    val emailMsg = MutableLiveData<MsgRes?>()
-    val phoneMsg = MutableLiveData<MsgRes?>()
-    val statusMsg = MutableLiveData<MsgRes?>()
+    val notificationType = MutableLiveData<NotificationType>()
+    val profileMsg = MutableLiveData<MsgRes>()
+    val signInMsg = MutableLiveData<MsgRes>()
+    val emailMsg = MutableLiveData<MsgRes>()
+    val phoneMsg = MutableLiveData<MsgRes>()
+    val statusMsg = MutableLiveData<MsgRes>()
     val tokenCheck = MutableLiveData<CheckToken>()
     val actionDone = MutableLiveData<Boolean>()
-    val langMsg = MutableLiveData<MsgRes?>()
-    val countryCodes = MutableLiveData<CountryCode?>()
-    val contactCodeMsg = MutableLiveData<MsgRes?>()
+    val langMsg = MutableLiveData<MsgRes>()
+    val countryCodes = MutableLiveData<CountryCode>()
+    val contactCodeMsg = MutableLiveData<MsgRes>()
+    val actionState = MutableLiveData<ActionState>()
 
     fun setProvince(province: String) {
         launchRequest(
             { NetClient.apiService.setProvince(province) },
-            { profileMsg.j(it) }
+            { profileMsg.postValue(it) }
         )
     }
 
     fun setLang(lang: String) {
         launchRequest(
-            { NetClient.apiService.setLang(lang) },
-            { langMsg.j(it) }
+            { NetClient.apiService.updateLanguage(lang) },
+            { langMsg.postValue(it) }
         )
     }
 
     fun profileDelete(pass: String) {
         launchRequest(
-            { NetClient.apiService.profileDelete(pass) },
-            { profileMsg.j(it) },
-            { actionDone.j(true) })
+            { NetClient.apiService.deleteAccount(pass) },
+            { profileMsg.postValue(it) },
+            { actionDone.postValue(true) })
     }
 
     fun checkAccessToken(access_token: String) {
@@ -82,7 +84,7 @@ class AccountViewModel : ViewModel() {
                 Firebase.analytics.setUserProperty("is_hs_employee", if (isHsEmployee) "true" else "false")
                 
                 // Fired last, so observers run after HSApp and the stored values are updated.
-                tokenCheck.j(it)
+                tokenCheck.postValue(it)
             }
         )
     }
@@ -90,8 +92,8 @@ class AccountViewModel : ViewModel() {
     fun changePassword(pwd: String) {
         launchRequest(
             { NetClient.apiService.changePassword(pwd) },
-            { profileMsg.j(it) },
-            { actionDone.j(true) }
+            { profileMsg.postValue(it) },
+            { actionDone.postValue(true) }
         )
     }
 
@@ -104,8 +106,8 @@ class AccountViewModel : ViewModel() {
         // order.
         launchRequest(
             { NetClient.apiService.sendContactChangeCode(countryCode, phoneNumber, email) },
-            { emailMsg.j(it) },
-            { actionDone.j(true) }
+            { emailMsg.postValue(it) },
+            { actionDone.postValue(true) }
         )
     }
 
@@ -116,8 +118,8 @@ class AccountViewModel : ViewModel() {
     fun changeContactSendCodeForDialog(email: String) {
         launchRequest(
             { NetClient.apiService.sendContactChangeCode("", "", email) },
-            { contactCodeMsg.j(it) },
-            { actionDone.j(true) }
+            { contactCodeMsg.postValue(it) },
+            { actionDone.postValue(true) }
         )
     }
 
@@ -129,7 +131,89 @@ class AccountViewModel : ViewModel() {
     ) {
         launchRequest(
             { NetClient.apiService.changeSignInUser(code, countryCode, phoneNumber, email) },
-            { signInMsg.j(it) }, { actionDone.j(true) }
+            { signInMsg.postValue(it) }, { actionDone.postValue(true) }
         )
+    }
+
+    fun signOut() {
+        launchRequest({ signOutRequest() }, { signOutResult(this, it) }, { signOutDone(this) })
+    }
+
+    fun removeEmail() {
+        launchRequest({ requestRemoveEmail() }, EmailRemoved(this), { removeEmailDone(this) })
+    }
+
+    fun removePhone() {
+        launchRequest({ removePhoneRequest() }, { removePhoneResult(this, it) }, { removePhoneDone(this) })
+    }
+
+    fun updateProfile(name: String) {
+        launchRequest({ updateProfileRequest(name) }, { handleProfileResult(it) }, { onProfileUpdated() })
+    }
+
+    fun updateReferralCode(referralCode: String) {
+        launchRequest({ updateReferralCodeRequest(referralCode) }, { handleReferralCodeResult(it) }, { onReferralCodeUpdated() })
+    }
+
+    fun updateEmail(code: String, email: String) {
+        launchRequest({ updateEmailRequest(code, email) }, { updateEmailResult(this, it) }, { onEmailUpdated() })
+    }
+
+    fun updatePhoneNumber(code: String, phoneNumber: String, countryCode: String) {
+        launchRequest(
+            { updatePhoneNumberRequest(code, countryCode, phoneNumber) },
+            { handlePhoneNumberResult(it) },
+            { onPhoneNumberUpdated() })
+    }
+
+    /** The code for a new contact goes out; its answer switches the screen to the verify step (profileMsg). */
+    fun changeContactSendCode(email: String = "", phoneNumber: String = "", countryCode: String = "") {
+        launchRequest(
+            { requestContactChangeCode(countryCode, phoneNumber, email) },
+            ContactChangeCodeSuccess(this),
+            { markContactChangeDone(this) })
+    }
+
+    fun getInitCountryCode() {
+        launchRequest({ requestInitCountryCodes() }, CountryCodesLoaded(this), { markInitCountryCodesDone(this) })
+    }
+
+    fun getNotificationType() {
+        launchRequest({ requestNotificationType() }, NotificationTypeLoaded(this))
+    }
+
+    fun saveNotificationType(
+        emailRecommend: Int,
+        emailWatchedListing: Int,
+        emailWatchedCommunity: Int,
+        emailWatchedArea: Int,
+        pushWatchedListing: Int,
+    ) {
+        launchRequest(
+            {
+                saveNotificationTypeRequest(
+                    emailRecommend, emailWatchedListing, emailWatchedCommunity, emailWatchedArea, pushWatchedListing
+                )
+            },
+            { saveNotificationTypeResult(this, it) },
+            { saveNotificationTypeDone(this) })
+    }
+
+    fun saveFeedback(message: String?) {
+        launchRequest({ sendFeedbackRequest(message ?: "", "") }, FeedbackSuccess(this), { markFeedbackDone(this) })
+    }
+
+    /** Deletes the account that the screen has had confirmed, without a password. */
+    fun deleteSelf() {
+        profileDelete("")
+    }
+
+    /** Deletes the account after its password; the outcome is posted as an ActionState. */
+    fun userDeleteAccount(context: Context, password: String) {
+        launchRequest(
+            { deleteProfileRequest(password) },
+            { actionState.postValue(ActionState.DELETE_ACCOUNT) },
+            null,
+            { actionState.postValue(ActionState.DELETE_ACCOUNT_FAIL) })
     }
 }

@@ -23,7 +23,7 @@ class ActionClickListener3(
         when (kind) {
             0 -> {
                 val activity = target as ChangeAccountActivity
-                activity.binding.emailInput.setText("")
+                activity.binding.etEmail.setText("")
             }
             1 -> {
                 val activity = target as ForgotPasswordActivity

@@ -23,20 +23,20 @@ class ActionClickListener4(val target: Any, val actionCode: Int) :
                 // The loading dialog is shown before the request and is not dismissed here.
                 activity.showLoadingDialog()
                 // This flag picks which contact is sent and which text the verify screen shows.
-                if (activity.isEmailInputVisible) {
-                    val phone = getTrimmedText(activity.binding.etPhone)
+                if (activity.isPhoneInputVisible) {
+                    val phone = EditTextUtils.getTrimmedText(activity.binding.etPhone)
                     val areaCode = activity.binding.tvCountryCode.text
                         .toString().trim()
                     activity.accountViewModel.changeContactSendCode(phoneNumber = phone, countryCode = areaCode)
                     // Code and number are joined with no separator, so "+1" and "5551234" show
                     // "Sent to +15551234".
-                    activity.binding.tvSentTo.text = "Sent to $areaCode$phone"
-                    activity.binding.tvVerifyTip.text = "We sent you a code to verify your phone"
+                    activity.binding.tvSendTo.text = "Sent to $areaCode$phone"
+                    activity.binding.tvVerifySendTip.text = "We sent you a code to verify your phone"
                 } else {
-                    val email = getTrimmedText(activity.binding.etEmail)
+                    val email = EditTextUtils.getTrimmedText(activity.binding.etEmail)
                     activity.accountViewModel.changeContactSendCode(email)
-                    activity.binding.tvSentTo.text = "Sent to $email"
-                    activity.binding.tvVerifyTip.text = "We sent you a code to verify your email"
+                    activity.binding.tvSendTo.text = "Sent to $email"
+                    activity.binding.tvVerifySendTip.text = "We sent you a code to verify your email"
                 }
             }
             1 -> run {

@@ -23,10 +23,10 @@ class AddEmailDialog(
     private val viewModelStoreOwner: ViewModelStoreOwner,
     private val lifecycle: LifecycleOwner,
     context: Context,
-    private val cb: AddEmailCallback
+    val cb: AddEmailCallback
     ) : Dialog(context,) {
-    private val cancelable = true
-    private lateinit var accountViewModel: AccountViewModel
+    val cancelable = true
+    lateinit var accountViewModel: AccountViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

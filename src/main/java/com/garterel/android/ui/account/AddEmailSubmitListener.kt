@@ -1,7 +1,7 @@
 package com.garterel.android.ui.account
 
 import android.view.View
-import binding.AddEmailDialogBinding
+import databinding.AddEmailDialogBinding
 import com.garterel.android.utils.AnalyticsTracker
 
 class AddEmailSubmitListener(val binding: AddEmailDialogBinding,val dialog: AddEmailDialog): View.OnClickListener {
@@ -9,8 +9,8 @@ class AddEmailSubmitListener(val binding: AddEmailDialogBinding,val dialog: AddE
         AnalyticsTracker.logEvent("popup_submit", "add_email_send_code")
         // Disabled before sending, so repeated taps don't request another code. Nothing here
         // re-enables it.
-        binding.actionText.isClickable = false
-        val i = getTrimmedText(binding.input)
+        binding.tvSendCode.isClickable = false
+        val i = EditTextUtils.getTrimmedText(binding.etEmail)
         dialog.accountViewModel.changeContactSendCodeForDialog(i)
     }
 }

@@ -11,17 +11,18 @@ import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
 import com.garterel.android.utils.AnalyticsTracker
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import databinding.ActivityAgentChangeRequestBinding
 import toast.ToastMessage
 import toast.Toaster
 import toaststyle.ToastStyle
+import unnamed.applyStatusBar
 
 class AgentChangeRequestActivity : BaseActivity() {
 
     lateinit var binding: ActivityAgentChangeRequestBinding
 
-    private val agentChangeViewModel: AgentChangeViewModel by lazy {
+    val agentChangeViewModel: AgentChangeViewModel by lazy {
         ViewModelProvider(this)[AgentChangeViewModel::class.java]
     }
 
@@ -33,7 +34,7 @@ class AgentChangeRequestActivity : BaseActivity() {
     /**
      * 选中的原因
      */
-    private var selectedReason: String = ""
+    var selectedReason: String = ""
 
     override fun getLayout() =
         ActivityAgentChangeRequestBinding.inflate(layoutInflater).also { binding = it }.root
@@ -83,9 +84,9 @@ class AgentChangeRequestActivity : BaseActivity() {
             // When not submitting and no reason is chosen, the title colour is left as the spinner
             // listener last set it.
             if (it) {
-                binding.title.setTextColor(ContextCompatHelper.getColor(this, R.color.color_gray))
+                binding.title.setTextColor(ContextCompat.getColor(this, R.color.color_gray))
             } else if (selectedReason.isNotEmpty()) {
-                binding.title.setTextColor(ContextCompatHelper.getColor(this, R.color.color_white))
+                binding.title.setTextColor(ContextCompat.getColor(this, R.color.color_white))
             }
         }
 
@@ -103,7 +104,7 @@ class AgentChangeRequestActivity : BaseActivity() {
         }
         binding.image.setOnClickListener { finish() }
         binding.submitButton.setOnClickListener {
-            agentChangeViewModel.submitAgentChangeRequest(selectedReason)
+            agentChangeViewModel.submitRequest(selectedReason)
         }
         binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
@@ -119,7 +120,7 @@ class AgentChangeRequestActivity : BaseActivity() {
                     selectedReason = reasons[position - 1]
                     binding.submitButton.isEnabled = true
                     binding.title.setTextColor(
-                        ContextCompatHelper.getColor(
+                        ContextCompat.getColor(
                             this@AgentChangeRequestActivity,
                             R.color.color_white
                         )
@@ -128,7 +129,7 @@ class AgentChangeRequestActivity : BaseActivity() {
                     selectedReason = ""
                     binding.submitButton.isEnabled = false
                     binding.title.setTextColor(
-                        ContextCompatHelper.getColor(
+                        ContextCompat.getColor(
                             this@AgentChangeRequestActivity,
                             R.color.color_gray
                         )
@@ -140,7 +141,7 @@ class AgentChangeRequestActivity : BaseActivity() {
                 selectedReason = ""
                 binding.submitButton.isEnabled = false
                 binding.title.setTextColor(
-                    ContextCompatHelper.getColor(
+                    ContextCompat.getColor(
                         this@AgentChangeRequestActivity,
                         R.color.color_gray
                     )

@@ -17,13 +17,9 @@ class AgentChangeSubmitCallback(val activity: AgentChangeRequestActivity) :
             activity.selectedReason
         )
         val viewModel =
-            activity.viewModel.value as AgentChangeViewModel
+            activity.agentChangeViewModel
         val reason: String = activity.selectedReason
-        viewModel.submitted.j(true)
-        viewModel.launchRequest(
-            submitRequest(reason),
-            submitRequestSuccess(viewModel),
-            submitRequestError(viewModel)
-        )
+        viewModel.submitted.postValue(true)
+        viewModel.submitRequest(reason)
     }
 }

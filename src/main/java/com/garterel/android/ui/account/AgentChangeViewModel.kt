@@ -8,6 +8,7 @@ import com.garterel.android.model.AgentChangeSubmitReq
 import com.garterel.android.model.AgentChangeSubmitResp
 import com.garterel.android.model.EmptyRequestBody
 import com.garterel.android.network.NetClient
+import com.garterel.android.network.launchRequest
 
 /**
  * Each request passes a third block to launch that sets submitted to false, so all three calls
@@ -22,34 +23,34 @@ class AgentChangeViewModel: ViewModel() {
     val submitted = MutableLiveData<Boolean>()
 
     fun getConfig() {
-        launch({
+        launchRequest({
             NetClient.apiService.getMyAgentConfig(EmptyRequestBody())
         }, {
-            configResult.value = it
+            configResult.postValue(it)
         }, {
-            submitted.value = false
+            submitted.postValue(false)
         })
     }
 
     fun getLatestRequest() {
-        launch({
+        launchRequest({
             NetClient.apiService.getLatestAgentChange(EmptyRequestBody())
         }, {
-            latestResult.value = it
+            latestResult.postValue(it)
         }, {
-            submitted.value = false
+            submitted.postValue(false)
         })
     }
 
     fun submitRequest(reason: String) {
-        launch({
+        launchRequest({
             NetClient.apiService.submitAgentChange(
                 AgentChangeSubmitReq(reason)
             )
         }, {
-            submitResult.value = it
+            submitResult.postValue(it)
         }, {
-            submitted.value = false
+            submitted.postValue(false)
         })
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.viewbinding.ViewBindings
 import app.click.ClickDispatcher
 import app.click.CodeCompleteListener
 import com.gyf.immersionbar.ImmersionBar
@@ -18,7 +19,6 @@ import com.garterel.android.views.verifycodelib.VerifyCodeView
 import com.tencent.mmkv.MMKV
 import databinding.ChangeAccountBinding
 import app.tip.TipClickListener
-import viewfinder.ViewFinder
 
 class ChangeAccountActivity : BaseActivity() {
     lateinit var binding: ChangeAccountBinding
@@ -30,43 +30,43 @@ class ChangeAccountActivity : BaseActivity() {
         // Each failed lookup leaves this block early with id still set to that view, so only a
         // full set of views reaches the return below.
         run bind@{
-            val etEmail = ViewFinder.findChildViewById(id, view) as EditText? ?: return@bind
+            val etEmail = ViewBindings.findChildViewById(view, id) as EditText? ?: return@bind
             id = R.id.et_phone
-            val etPhone = ViewFinder.findChildViewById(id, view) as EditText? ?: return@bind
+            val etPhone = ViewBindings.findChildViewById(view, id) as EditText? ?: return@bind
             id = R.id.iv_close
-            val ivClose = ViewFinder.findChildViewById(id, view) as ImageView? ?: return@bind
+            val ivClose = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
             id = R.id.iv_del
-            val ivDel = ViewFinder.findChildViewById(id, view) as ImageView? ?: return@bind
+            val ivDel = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
             id = R.id.iv_del_email
-            val ivDelEmail = ViewFinder.findChildViewById(id, view) as ImageView? ?: return@bind
+            val ivDelEmail = ViewBindings.findChildViewById(view, id) as ImageView? ?: return@bind
             id = R.id.ll_enter
-            val llEnter = ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
+            val llEnter = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.ll_input_phone
             // ll_input_phone and tv_current must exist in the layout but are not kept in the
             // binding.
-            ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.ll_phone
-            val llPhone = ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
+            val llPhone = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.ll_verify
-            val llVerify = ViewFinder.findChildViewById(id, view) as LinearLayout? ?: return@bind
+            val llVerify = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@bind
             id = R.id.rl_email
-            val rlEmail = ViewFinder.findChildViewById(id, view) as RelativeLayout? ?: return@bind
+            val rlEmail = ViewBindings.findChildViewById(view, id) as RelativeLayout? ?: return@bind
             id = R.id.tv_change_sign_in
-            val tvChangeSignIn = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
+            val tvChangeSignIn = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             id = R.id.tv_country_code
-            val tvCountryCode = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
+            val tvCountryCode = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             id = R.id.tv_current
-            ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
+            ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             id = R.id.tv_send_code
-            val tvSendCode = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
+            val tvSendCode = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             id = R.id.tv_send_to
-            val tvSendTo = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
+            val tvSendTo = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             id = R.id.tv_submit
-            val tvSubmit = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
+            val tvSubmit = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             id = R.id.tv_verify_send_tip
-            val tvVerifySendTip = ViewFinder.findChildViewById(id, view) as TextView? ?: return@bind
+            val tvVerifySendTip = ViewBindings.findChildViewById(view, id) as TextView? ?: return@bind
             id = R.id.verifyCodeView
-            val verifyCodeView = ViewFinder.findChildViewById(id, view) as VerifyCodeView? ?: return@bind
+            val verifyCodeView = ViewBindings.findChildViewById(view, id) as VerifyCodeView? ?: return@bind
             // Assumes the layout's root is a LinearLayout; any other root type throws here.
             val root = view as LinearLayout
             binding = ChangeAccountBinding(
@@ -108,11 +108,11 @@ class ChangeAccountActivity : BaseActivity() {
         }
 
         binding.ivClose.setOnClickListener(ClickDispatcher(this, 1))
-        binding.ivDel.setOnClickListener(DeletePhoneClickListener(this, 0))
-        binding.ivDelEmail.setOnClickListener(DeleteEmailClickListener(this, 0))
+        binding.ivDel.setOnClickListener(AccountActionClickListener2(this, 0))
+        binding.ivDelEmail.setOnClickListener(ActionClickListener3(this, 0))
         binding.tvChangeSignIn.setOnClickListener(TipClickListener(this, 1))
-        binding.tvCountryCode.setOnClickListener(CountryCodeClickListener(this, 0))
-        binding.tvSubmit.setOnClickListener(SendCodeClickListener(this, 0))
+        binding.tvCountryCode.setOnClickListener(PopupClickListener(this, 0))
+        binding.tvSubmit.setOnClickListener(DispatchClickListener(this, 0))
         binding.verifyCodeView.setCompleteListener(object : CodeCompleteListener {
             override fun onComplete() {
                 // Set only when the code view reports a complete entry, so verifyCode stays ""
@@ -120,7 +120,7 @@ class ChangeAccountActivity : BaseActivity() {
                 verifyCode = binding.verifyCodeView.getText()
             }
         })
-        binding.tvSendCode.setOnClickListener(SubmitClickListener2(this, 0))
+        binding.tvSendCode.setOnClickListener(ActionClickListener4(this, 0))
     }
 
     override fun onResume() {

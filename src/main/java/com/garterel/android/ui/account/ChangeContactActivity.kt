@@ -17,8 +17,8 @@ import toast.Toaster
 
 class ChangeContactActivity : BaseActivity() {
 
-    private lateinit var binding: ChangeContactBinding
-    private lateinit var accountViewModel: AccountViewModel
+    lateinit var binding: ChangeContactBinding
+    lateinit var accountViewModel: AccountViewModel
 
     var contactValue = ""
     var isEmail = true
@@ -121,9 +121,8 @@ class ChangeContactActivity : BaseActivity() {
         binding.tvSendCode.setOnClickListener {
             if (isEmail) {
                 if (!TextUtils.isEmpty(binding.etEmail.text)) {
-                    accountViewModel.getEmailCode(
-                        binding.etEmail.text.toString(),
-                        "added"
+                    accountViewModel.changeContactSendCode(
+                        binding.etEmail.text.toString()
                     )
                 } else {
                     val toast = ToastMessage()
@@ -134,10 +133,9 @@ class ChangeContactActivity : BaseActivity() {
                 if (!TextUtils.isEmpty(binding.etPhone.text)) {
                     // Sends whatever the country code view shows: the last picked entry, or the
                     // first loaded code.
-                    accountViewModel.getPhoneCode(
-                        binding.tvCountryCode.text.toString(),
-                        binding.etPhone.text.toString(),
-                        "added"
+                    accountViewModel.changeContactSendCode(
+                        countryCode = binding.tvCountryCode.text.toString(),
+                        phoneNumber = binding.etPhone.text.toString()
                     )
                 } else {
                     val toast = ToastMessage()
@@ -151,9 +149,9 @@ class ChangeContactActivity : BaseActivity() {
                 // contactValue stays empty until the code view reports completion, so an email
                 // submit is refused until then.
                 if (!TextUtils.isEmpty(binding.etEmail.text) && !TextUtils.isEmpty(contactValue)) {
-                    accountViewModel.putEmail(
-                        binding.etEmail.text.toString(),
-                        contactValue
+                    accountViewModel.updateEmail(
+                        contactValue,
+                        binding.etEmail.text.toString()
                     )
                 } else {
                     val toast = ToastMessage()
@@ -162,10 +160,10 @@ class ChangeContactActivity : BaseActivity() {
                 }
             } else {
                 if (!TextUtils.isEmpty(binding.etPhone.text)) {
-                    accountViewModel.putPhone(
-                        binding.tvCountryCode.text.toString(),
+                    accountViewModel.updatePhoneNumber(
+                        contactValue,
                         binding.etPhone.text.toString(),
-                        contactValue
+                        binding.tvCountryCode.text.toString()
                     )
                 } else {
                     val toast = ToastMessage()
@@ -178,7 +176,7 @@ class ChangeContactActivity : BaseActivity() {
             override fun onComplete() {
                 // contactValue changes only on completion and keeps the last completed code until
                 // the next one.
-                contactValue = binding.verifyCodeView.text
+                contactValue = binding.verifyCodeView.getText()
             }
 
         })

@@ -15,8 +15,8 @@ import toast.Toaster
 
 class ChangeNameActivity : BaseActivity() {
 
-    private lateinit var changeNameBinding: ObjectPhotoCallback
-    private lateinit var accountViewModel: AccountViewModel
+    lateinit var changeNameBinding: ObjectPhotoCallback
+    lateinit var accountViewModel: AccountViewModel
 
     override fun initData() {
         accountViewModel = ViewModelProvider(this)[AccountViewModel::class.java]
@@ -49,17 +49,17 @@ class ChangeNameActivity : BaseActivity() {
         (changeNameBinding.loader as ImageView).setOnClickListener { finish() }
 
         (changeNameBinding.transformation as ImageView).setOnClickListener{
-            (changeNameBinding.replicate as EditText).setText("")
+            (changeNameBinding.watchItem as EditText).setText("")
         }
         (changeNameBinding.holder as TextView).setOnClickListener{
-            // replicate is cast to EditText here as in the clear handler, and any other view type
-            // throws ClassCastException. An empty value only shows a toast.
-            if(TextUtils.isEmpty((changeNameBinding.replicate as EditText).text))
+            // watchItem is cast to EditText here as in the clear handler, and any other view type
+            // throws ClassCastException. An empty value only shows a toast; any other is saved.
+            if(TextUtils.isEmpty((changeNameBinding.watchItem as EditText).text))
             {
                 val toast = ToastMessage()
                 toast.text = "Last name cannot be empty."
                 Toaster.show(toast)
-            }
+            } else ChangeNameClickListener(this).onClick(it)
         }
     }
     override fun getLayout(): Any {

@@ -8,9 +8,9 @@ import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.utils.AnalyticsTracker
 import app.binding.FormRowBinding
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import toast.ToastMessage
-import toast.Toasts
+import toast.Toaster
 import unnamed.applyStatusBar
 
 class ChangePasswordActivity : BaseActivity() {
@@ -33,7 +33,7 @@ class ChangePasswordActivity : BaseActivity() {
             if (!it.message.isNullOrEmpty()) {
                 val toastMessage = ToastMessage()
                 toastMessage.text = it.message
-                Toasts.show(toastMessage)
+                Toaster.show(toastMessage)
             }
             finish()
         })
@@ -50,32 +50,32 @@ class ChangePasswordActivity : BaseActivity() {
         }
 
         changePasswordBinding.icon.setOnClickListener { finish() }
-        changePasswordBinding.save.setOnClickListener {
+        changePasswordBinding.text.setOnClickListener {
             // The trimmed text is validated; null, empty or all-whitespace input goes to the ?:
             // branch below.
-            changePasswordBinding.text.text?.trim()?.takeIf { it.isNotEmpty() }?.run {
+            changePasswordBinding.input.text?.trim()?.takeIf { it.isNotEmpty() }?.run {
                 // Needs a digit, a lowercase letter, an uppercase letter, a non-alphanumeric
                 // character and no whitespace, at 8–24 characters. "Abcdef1!" passes; "abcdef1!"
                 // fails with no uppercase letter.
                 if (!matches("((?=.*[0-9])(?=.*[a-z]))((?=.*[A-Z])(?=.*[A-Z]))(?=.*[^A-Za-z0-9])(?=\\S+$).{8,24}".toRegex())) {
                     val toastMessage = ToastMessage()
                     toastMessage.text = getString(R.string.invalid_password)
-                    Toasts.show(toastMessage)
+                    Toaster.show(toastMessage)
                     return@setOnClickListener
                 }
             }?:run {
                 val toastMessage = ToastMessage()
                 toastMessage.text = getString(R.string.invalid_password)
-                Toasts.show(toastMessage)
+                Toaster.show(toastMessage)
                 return@setOnClickListener
             }
 
 
-            accountViewModel.saveProfileFromPassword(changePasswordBinding.text.text.toString())
+            accountViewModel.changePassword(changePasswordBinding.input.text.toString())
             // The actionDone observer dismisses this dialog.
-            showLoadingDialog(getString(R.string.please_wait))
+            showLoadingDialog()
         }
-        changePasswordBinding.clearIcon.setOnClickListener { changePasswordBinding.text.text = null }
+        changePasswordBinding.clearIcon.setOnClickListener { changePasswordBinding.input.text = null }
     }
 
     override fun onResume() {

@@ -8,7 +8,7 @@ class ChineseLanguageListener(private val fragment: AccountFragment) : DialogInt
         // The language code is stored before the label and view model change, so it is already
         // saved when they update.
         MMKV.defaultMMKV().encode("lang", "zh_CN")
-        fragment.accountBinding.langText.text = "中文"
+        fragment.accountBinding.languageText.text = "中文"
         MMKV.defaultMMKV().encode("multilingual", 1)
         fragment.accountViewModel.setLang("zh_CN")
     }

@@ -7,7 +7,7 @@ import com.garterel.android.model.MsgRes
  */
 class ContactChangeCodeSuccess(private val model: AccountViewModel) : (MsgRes) -> Unit {
     override fun invoke(result: MsgRes) {
-        model.profileMsg.j(result)
+        model.profileMsg.postValue(result)
     }
 
 }

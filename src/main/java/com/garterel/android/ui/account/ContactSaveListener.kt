@@ -18,10 +18,10 @@ class ContactSaveListener(
             )
             AnalyticsTracker.logger.logEvent("user_profile_update", "change_email")
         } else {
-            val phone: String = EditTextUtils.getTrimmedText(activity.binding.phoneInput)
+            val phone: String = EditTextUtils.getTrimmedText(activity.binding.etPhone)
             // The country code is trimmed inline, unlike the phone number, which goes through
             // EditTextUtils.
-            val phoneCode = activity.binding.countryCodeInput.text.toString().trim();
+            val phoneCode = activity.binding.tvCountryCode.text.toString().trim();
             activity.accountViewModel
                 .updatePhoneNumber(
                     activity.contactValue, phone, phoneCode

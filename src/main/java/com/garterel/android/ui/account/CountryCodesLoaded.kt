@@ -7,7 +7,7 @@ import com.garterel.android.model.CountryCode
  */
 class CountryCodesLoaded(private val model: AccountViewModel) : (CountryCode) -> Unit {
     override fun invoke(result: CountryCode) {
-        model.countryCodes.j(result)
+        model.countryCodes.postValue(result)
     }
 
 }

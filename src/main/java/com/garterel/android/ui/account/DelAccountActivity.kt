@@ -53,9 +53,9 @@ class DelAccountActivity : BaseActivity() {
         binding.text.setOnClickListener {
             // Exact, case-sensitive match with no trim: "Delete" or " delete" does nothing and
             // shows no message.
-            if (binding.et.text.toString() == "delete") {
+            if (binding.input.text.toString() == "delete") {
                 accountViewModel.deleteSelf()
-                showLoadingDialog(getString(R.string.please_wait))
+                showLoadingDialog()
             }
         }
     }

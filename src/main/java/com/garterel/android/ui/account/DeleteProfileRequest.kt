@@ -8,5 +8,5 @@ import com.garterel.android.network.NetClient
  * The password string is passed straight through, with no blank check here.
  */
 suspend fun deleteProfileRequest(pass: String): NetResponse<MsgRes> {
-    return NetClient.getApiService().deleteProfile(pass)
+    return NetClient.getApiService().deleteAccount(pass)
 }

@@ -26,13 +26,13 @@ class DispatchClickListener(
             0 -> {
                 val activity = target as ChangeAccountActivity
                 activity.showLoadingDialog()
-                if (activity.isEmailInputVisible()) {
-                    val phone = EditTextUtils.getTrimmedText(activity.binding.phoneInput)
-                    val verifyCode = activity.binding.verifyCodeInput.text.toString().trim()
-                    activity.accountViewModel.changeSignInUser(activity.verifyCode, phone = phone, code = verifyCode)
+                if (activity.isPhoneInputVisible) {
+                    val phone = EditTextUtils.getTrimmedText(activity.binding.etPhone)
+                    val countryCode = activity.binding.tvCountryCode.text.toString().trim()
+                    activity.accountViewModel.changeSignInUser(activity.verifyCode, phoneNumber = phone, countryCode = countryCode)
                     AnalyticsTracker.logEvent("user_profile_update", "change_account_phone")
                 } else {
-                    val email = EditTextUtils.getTrimmedText(activity.binding.emailInput)
+                    val email = EditTextUtils.getTrimmedText(activity.binding.etEmail)
                     activity.accountViewModel.changeSignInUser(activity.verifyCode, email)
                     AnalyticsTracker.logEvent("user_profile_update", "change_account_email")
                 }

@@ -7,7 +7,7 @@ import com.garterel.android.model.MsgRes
  */
 class EmailRemoved(private val model: AccountViewModel) : (MsgRes) -> Unit {
     override fun invoke(result: MsgRes) {
-        model.phoneMsg.j(result)
+        model.phoneMsg.postValue(result)
     }
 
 }

@@ -8,7 +8,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import app.binding.FeedbackBinding
 import java.io.UnsupportedEncodingException
 import toast.ToastMessage
-import toast.Toasts
+import toast.Toaster
 import unnamed.applyStatusBar
 
 class FeedbackActivity : BaseActivity() {
@@ -29,7 +29,7 @@ class FeedbackActivity : BaseActivity() {
             if (!it.message.isNullOrEmpty()) {
                 val toastMessage = ToastMessage()
                 toastMessage.text = it.message
-                Toasts.show(toastMessage)
+                Toaster.show(toastMessage)
             }
             finish()
         })
@@ -63,7 +63,7 @@ class FeedbackActivity : BaseActivity() {
                     if (feedbackBinding.et2.text.isNullOrEmpty()) feedbackBinding.et.text?.toString() else "${feedbackBinding.et2.text?.trim()}\n\n${feedbackBinding.et.text?.toString()}"
                 )
 
-                showLoadingDialog(getString(R.string.please_wait))
+                showLoadingDialog()
             }
         }
         feedbackBinding.close.setOnClickListener { finish() }

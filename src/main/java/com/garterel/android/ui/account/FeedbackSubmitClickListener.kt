@@ -9,12 +9,12 @@ class FeedbackSubmitClickListener(val activity: FeedbackActivity) :
         activity.showLoadingDialog()
         val viewModel = activity.accountViewModel
         // Both fields are trimmed first, so input of only spaces is sent as an empty string.
-        val message: String = getTrimmedText(activity.feedbackBinding.message)
-        val contactMethod: String = activity.feedbackBinding.email.text.toString().trim()
+        val message: String = EditTextUtils.getTrimmedText(activity.feedbackBinding.et)
+        val contactMethod: String = activity.feedbackBinding.et2.text.toString().trim()
         viewModel.launchRequest(
-            feedbackRequest(message, contactMethod),
-            feedbackSuccess(viewModel),
-            feedbackError(viewModel)
+            { sendFeedbackRequest(message, contactMethod) },
+            FeedbackSuccess(viewModel),
+            { markFeedbackDone(viewModel) }
         )
     }
 }

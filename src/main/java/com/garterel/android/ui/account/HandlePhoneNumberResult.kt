@@ -6,5 +6,5 @@ import com.garterel.android.model.MsgRes
  * Observers of emailMsg receive the response to the phone-number update.
  */
 internal fun AccountViewModel.handlePhoneNumberResult(it: MsgRes) {
-    emailMsg.value = it
+    emailMsg.postValue(it)
 }

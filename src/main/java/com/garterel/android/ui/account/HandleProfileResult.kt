@@ -6,5 +6,5 @@ import com.garterel.android.model.MsgRes
  * The response to the profile update is published to observers of profileMsg.
  */
 internal fun AccountViewModel.handleProfileResult(it: MsgRes) {
-    profileMsg.value = it
+    profileMsg.postValue(it)
 }

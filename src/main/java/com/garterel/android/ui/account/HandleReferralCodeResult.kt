@@ -6,5 +6,5 @@ import com.garterel.android.model.MsgRes
  * This shares profileMsg with profile updates, so its observers see results from both.
  */
 internal fun AccountViewModel.handleReferralCodeResult(it: MsgRes) {
-    profileMsg.value = it
+    profileMsg.postValue(it)
 }

@@ -23,8 +23,7 @@ class LiveDataFunctionObserver<T : Any>(private val function: (T) -> Unit) : Obs
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

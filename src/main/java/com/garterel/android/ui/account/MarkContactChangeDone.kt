@@ -4,5 +4,5 @@ package com.garterel.android.ui.account
  * Takes no result, so actionDone gets true without any outcome check.
  */
 fun markContactChangeDone(model: AccountViewModel) {
-    model.actionDone.j(true)
+    model.actionDone.postValue(true)
 }

@@ -28,7 +28,7 @@ class MultiActionClickListener(
         when (action) {
             0 -> {
                 val activity = target as ChangeNameActivity
-                (activity.changeNameBinding.input as EditText).setText("")
+                (activity.changeNameBinding.watchItem as EditText).setText("")
             }
             1 -> {
                 val frag = target as HomeFragment

@@ -8,7 +8,7 @@ import com.garterel.android.base.BaseActivity
 import com.garterel.android.base.DispatchingClickListener
 import com.garterel.android.utils.AnalyticsTracker
 import databinding.MyAgentBinding
-import w.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * initView assigns agentChangeViewModel and initData observes it, so initView must run first or
@@ -17,8 +17,8 @@ import w.a_2
 class MyAgentActivity : BaseActivity() {
 
     private lateinit var binding: MyAgentBinding
-    private var status: String? = null
-    private var isRequestPending = false
+    var status: String? = null
+    var isRequestPending = false
     private lateinit var agentChangeViewModel: AgentChangeViewModel
 
     override fun getLayout(): Any {
@@ -103,13 +103,13 @@ class MyAgentActivity : BaseActivity() {
                 self.binding.tvRequestChangeText.text = "Request Agent Change"
             }
             if (enabled) {
-                self.binding.tvRequestChangeText.setTextColor(a_2.getColor(self, R.color.color_cyan_strong))
+                self.binding.tvRequestChangeText.setTextColor(ContextCompat.getColor(self, R.color.color_cyan_strong))
                 // Only the underline bit is set here and cleared below with "and inv()", so other
                 // paint flags already on the view are kept.
                 self.binding.tvRequestChangeText.paintFlags =
                     self.binding.tvRequestChangeText.paintFlags or android.graphics.Paint.UNDERLINE_TEXT_FLAG
             } else {
-                self.binding.tvRequestChangeText.setTextColor(a_2.getColor(self, R.color.color_gray_dark))
+                self.binding.tvRequestChangeText.setTextColor(ContextCompat.getColor(self, R.color.color_gray_dark))
                 self.binding.tvRequestChangeText.paintFlags =
                     self.binding.tvRequestChangeText.paintFlags and android.graphics.Paint.UNDERLINE_TEXT_FLAG.inv()
             }

@@ -13,17 +13,18 @@ import com.garterel.android.ui.main.MainActivity
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.HsAlertDialog
 import com.tencent.mmkv.MMKV
+import unnamed.applyStatusBar
 
 class MyProfileActivity : BaseActivity() {
 
     private var skipNextResume = true
 
-    private lateinit var accountViewModel: AccountViewModel
+    lateinit var accountViewModel: AccountViewModel
 
-    private val deleteAccountFragment by lazy { DeleteAccountFragment() }
+    val deleteAccountFragment by lazy { DeleteAccountFragment() }
 
 
-    private lateinit var binding: ActivityMyProfileBinding
+    lateinit var binding: ActivityMyProfileBinding
 
     override fun getLayout(): Any {
         binding = ActivityMyProfileBinding.inflate(layoutInflater)
@@ -129,15 +130,15 @@ class MyProfileActivity : BaseActivity() {
             finish()
         }
         binding.llEmail.setOnClickListener {
-            startActivity(Intent(this, UpdateEmailActivity::class.java))
+            startActivity(Intent(this, ChangeContactActivity::class.java))
         }
 
         binding.llName.setOnClickListener {
-            startActivity(Intent(this, UpdateNameActivity::class.java))
+            startActivity(Intent(this, ChangeNameActivity::class.java))
         }
 
         binding.llNotification.setOnClickListener {
-            startActivity(Intent(this, EmailFilterActivity::class.java))
+            startActivity(Intent(this, NotificationActivity::class.java))
         }
 
         binding.llPassword.setOnClickListener {
@@ -145,30 +146,26 @@ class MyProfileActivity : BaseActivity() {
         }
 
         binding.llPhoneNumber.setOnClickListener {
-            startActivity(Intent(this, UpdatePhoneActivity::class.java))
+            startActivity(Intent(this, ChangeContactActivity::class.java).putExtra("is_email", false))
         }
 
         binding.llSignInUser.setOnClickListener {
-            startActivity(Intent(this, SignInUserActivity::class.java))
+            startActivity(Intent(this, ChangeAccountActivity::class.java))
         }
 
         binding.llReferralCode.setOnClickListener {
-            startActivity(Intent(this, ReferAFriendActivity::class.java))
+            startActivity(Intent(this, ReferralCodeActivity::class.java))
         }
 
 
         binding.llDelMyAccount.setOnClickListener {
 
 
-            HsAlertDialog.Builder()
-                .setConfirm("Delete Account")
-                .setMessage("")
-                .setCancel("Cancel")
-                .setConfirmCallback {
-                    startActivity(Intent(this, DeleteAnAccountActivity::class.java))
+            HsAlertDialog(this, "", "", "Cancel", "Delete Account", object : HsAlertDialog.ConfirmCallback {
+                override fun onSuccess() {
+                    startActivity(Intent(this@MyProfileActivity, DelAccountActivity::class.java))
                 }
-                .create()
-                .show(this.supportFragmentManager, "del_account")
+            }, true).show()
 
 
 
@@ -176,32 +173,20 @@ class MyProfileActivity : BaseActivity() {
 
 
         binding.llAgentInfo.setOnClickListener {
-            startActivity(Intent(this, AgentMyAccountActivity::class.java))
+            startActivity(Intent(this, AgentInfoActivity::class.java))
         }
 
 
         binding.ivDelEmail.setOnClickListener {
 
-            HsAlertDialog.Builder()
-                .setConfirm("Delete Email")
-                .setMessage("")
-                .setCancel("Cancel")
-                .setConfirmCallback(RemoveEmailListener(this))
-                .create()
-                .show(this.supportFragmentManager, "del_email")
+            HsAlertDialog(this, "", "", "Cancel", "Delete Email", RemoveEmailListener(this), true).show()
 
 
         }
 
         binding.ivDelPhone.setOnClickListener {
 
-            HsAlertDialog.Builder()
-                .setConfirm("Delete Phone Number")
-                .setMessage("")
-                .setCancel("Cancel")
-                .setConfirmCallback(RemovePhoneListener(this))
-                .create()
-                .show(this.supportFragmentManager, "del_phone")
+            HsAlertDialog(this, "", "", "Cancel", "Delete Phone Number", RemovePhoneListener(this), true).show()
 
         }
 

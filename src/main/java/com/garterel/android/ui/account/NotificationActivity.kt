@@ -16,6 +16,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import app.binding.NotificationBinding
 import toast.ToastMessage
 import toast.Toaster
+import unnamed.applyStatusBar
 
 /**
  * Settings screen for notification toggles. Every toggle change saves all five flags together.
@@ -71,7 +72,7 @@ class NotificationActivity : BaseActivity() {
         accountViewModel.profileMsg.observe(this,
             LiveDataFunctionObserver<MsgRes> { msgRes ->
                 msgRes.message?.takeIf { it != "" }?.let { message ->
-                    Toaster.show(ToastMessage().apply { this.message = message })
+                    Toaster.show(ToastMessage().apply { this.text = message })
                 }
             })
 
@@ -128,7 +129,7 @@ class NotificationActivity : BaseActivity() {
                 binding.cbWatchedCommunity.setOnCheckedChangeListener( WatchedCommunityToggleListener(this) )
             })
 
-        accountViewModel.getNotificationType(1)
+        accountViewModel.getNotificationType()
 
     }
 

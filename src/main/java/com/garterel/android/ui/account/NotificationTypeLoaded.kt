@@ -7,7 +7,7 @@ import com.garterel.android.model.NotificationType
  */
 class NotificationTypeLoaded(private val model: AccountViewModel) : (NotificationType) -> Unit {
     override fun invoke(result: NotificationType) {
-        model.notificationType.j(result)
+        model.notificationType.postValue(result)
     }
 
 }

@@ -4,5 +4,5 @@ package com.garterel.android.ui.account
  * Setting actionDone to true tells its observers the phone-number change has finished.
  */
 internal fun AccountViewModel.onPhoneNumberUpdated() {
-    actionDone.value = true
+    actionDone.postValue(true)
 }

@@ -8,9 +8,9 @@ import com.garterel.android.ui.onetap.OneTapActivity
 import com.garterel.android.ui.watcharea.WatchedAreaActivity
 import com.garterel.android.views.selectlistdialog.SelectListDialog
 import com.lxj.xpopup.core.BasePopupView
+import com.lxj.xpopup.core.PopupInfo
 import com.lxj.xpopup.impl.BottomListPopupView
 import org.maplibre.android.camera.CameraUpdateFactory
-import popup.PopupOptions
 
 /**
  * Shared listener: kind picks the branch, and target must match that branch's cast. Any kind other
@@ -26,14 +26,12 @@ class PopupClickListener(
                 val activity = target as ChangeAccountActivity
                 // The popup is destroyed on dismiss, so each click builds a new popup and a new
                 // options object.
-                val options = PopupOptions().apply {
+                // No callback, no animation and the light theme are the library defaults.
+                val options = PopupInfo().apply {
                     hasShadowBg = true
                     atView = null
                     touchPoint = null
-                    popupCallback = null
-                    animationType = 0
                     isDestroyOnDismiss = true
-                    isDarkTheme = false
                     maxWidth = -1
                 }
                 // The items are copied when the click happens. Later changes to countryNames don't
@@ -88,14 +86,12 @@ class PopupClickListener(
                         activity,
                         OneTapActivity.ProvinceSelectListener(activity),
                     )
-                    val options = PopupOptions().apply {
+                    // No callback, no animation and the light theme are the library defaults.
+                    val options = PopupInfo().apply {
                         hasShadowBg = true
                         atView = null
                         touchPoint = null
-                        popupCallback = null
-                        animationType = 0
                         isDestroyOnDismiss = true
-                        isDarkTheme = false
                         maxWidth = -1
                     }
                     popupView.popupInfo = options

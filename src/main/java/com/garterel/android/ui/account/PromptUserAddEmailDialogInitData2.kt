@@ -1,6 +1,6 @@
 package com.garterel.android.ui.account
 
-import bindings.AddEmailDialogBinding
+import databinding.AddEmailDialogBinding
 
 internal class PromptUserAddEmailDialogInitData2(private val binding: AddEmailDialogBinding) :
     Function1<Boolean?, Unit> {
@@ -8,6 +8,6 @@ internal class PromptUserAddEmailDialogInitData2(private val binding: AddEmailDi
      * The value is ignored. Any emission, including null, makes the action clickable again.
      */
     override fun invoke(t: Boolean?) {
-        binding.actionText.isClickable = true
+        binding.tvSendCode.isClickable = true
     }
 }

@@ -12,6 +12,7 @@ import com.tencent.mmkv.MMKV
 import databinding.ActivityReferralCodeBinding
 import toast.ToastMessage
 import toast.Toaster
+import unnamed.applyStatusBar
 
 class ReferralCodeActivity : BaseActivity() {
 

@@ -9,13 +9,13 @@ class ReferralSubmitListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Blank or whitespace-only input is ignored without any feedback.
-        if (!TextUtils.isEmpty(activity.binding.input.text.toString().trim())) {
+        if (!TextUtils.isEmpty(activity.binding.etReferralCode.text.toString().trim())) {
             // Clicks that AntiShake flags under this key are dropped, so no second request or
             // loading dialog starts.
-            if (!AntiShake.check(250, "binding.tvSave.setOnClickListener")) {
+            if (!AntiShake.isRateLimited(250, "binding.tvSave.setOnClickListener")) {
                 activity.showLoadingDialog()
                 activity.accountViewModel.updateReferralCode(
-                    activity.binding.input.text.toString().trim()
+                    activity.binding.etReferralCode.text.toString().trim()
                 )
             }
         }

@@ -4,5 +4,5 @@ package com.garterel.android.ui.account
  * Uses the same actionDone flag as the other account actions.
  */
 internal fun removePhoneDone(viewModel: AccountViewModel) {
-    viewModel.actionDone.j(true)
+    viewModel.actionDone.postValue(true)
 }

@@ -6,5 +6,5 @@ import com.garterel.android.model.MsgRes
  * Shares profileMsg with signOutResult, so both results reach one observer.
  */
 internal fun saveNotificationTypeResult(viewModel: AccountViewModel, it: MsgRes) {
-    viewModel.profileMsg.j(it)
+    viewModel.profileMsg.postValue(it)
 }

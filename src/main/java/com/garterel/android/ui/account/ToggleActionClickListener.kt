@@ -27,10 +27,10 @@ class ToggleActionClickListener constructor(val target: LifecycleOwner, val acti
                 // this click mask it again.
                 if (target.submitEnabled) {
                     target.binding.etPassword.transformationMethod = PasswordTransformationMethod.getInstance()
-                    target.binding.ivPasswordEye.setImageResource(R.drawable.ic_eye)
+                    target.binding.ivShowEye.setImageResource(R.drawable.ic_eye)
                 } else {
                     target.binding.etPassword.transformationMethod = HideReturnsTransformationMethod.getInstance()
-                    target.binding.ivPasswordEye.setImageResource(R.drawable.ic_eye_close)
+                    target.binding.ivShowEye.setImageResource(R.drawable.ic_eye_close)
                 }
                 val password = target.binding.etPassword.text.toString()
                 // Puts the cursor back at the end of the text after the transformation method

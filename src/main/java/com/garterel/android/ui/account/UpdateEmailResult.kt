@@ -6,5 +6,5 @@ import com.garterel.android.model.MsgRes
  * Email updates report through emailMsg, apart from the profile and status messages.
  */
 internal fun updateEmailResult(viewModel: AccountViewModel, it: MsgRes) {
-    viewModel.emailMsg.j(it)
+    viewModel.emailMsg.postValue(it)
 }

@@ -20,7 +20,7 @@ class ViewActionClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> (listener as AgentInfoActivity).run { finish() }
-            1 -> (listener as ReferralCodeActivity).run { binding.codeInput.setText("") }
+            1 -> (listener as ReferralCodeActivity).run { binding.etReferralCode.setText("") }
             2 -> (listener as ListingActivity).run { finish() }
             3 -> (listener as MapActivity).run { popWindowFilter.dismiss() }
             4 -> (listener as TosDialog).run {
@@ -28,7 +28,7 @@ class ViewActionClickListener(
                 dismiss()
             }
             else -> (listener as NewWatchListDialog).run {
-                val name: String = getTrimmedText(binding.nameInput)
+                val name: String = EditTextUtils.getTrimmedText(binding.nameInput)
                 // An empty name is ignored: no loading dialog is shown and no watchlist is added.
                 if (!TextUtils.isEmpty(name)) {
                     // If no loading dialog is set, the add still runs without one.
