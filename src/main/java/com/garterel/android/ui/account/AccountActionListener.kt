@@ -35,7 +35,7 @@ class AccountActionListener(private val target: Any, private val actionId: Int) 
             }
             2 -> { val t = target as HomeFragment;
                 val justSold = RecommendListingType.convert(RecommendListingType.justSold)
-                AnalyticsTracker.logEvent(eventName = "preview_more_click", param1 = justSold)
+                AnalyticsTracker.logEvent(eventName = "preview_more_click", label = justSold)
                 // A detached fragment has no activity, so the click is logged but no screen opens.
                 t.activity?.let { activity ->
                     val type = RecommendListingType.justSold

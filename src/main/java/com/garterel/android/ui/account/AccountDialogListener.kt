@@ -18,7 +18,7 @@ import com.garterel.android.views.ListingMenuDialog
 import com.garterel.android.views.selectlistdialog.SelectListDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mmkv.MMKV
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Ids 0 to 4 each expect a specific target type. Any other id falls to the last branch, which
@@ -52,14 +52,11 @@ class AccountDialogListener(private val target: LifecycleOwner, private val acti
                 t.agentBoards?.let { agentBoards ->
                     val provinces = agentBoards.provinces
                     val popupView: BasePopupView = SelectListDialog("Province", provinces, t, ProvinceSelectListener(t))
-                    val options = PopupOptions()
+                    // No custom animator or callbacks, drag enabled and the light theme are the
+                    // library defaults.
+                    val options = PopupInfo()
                     options.hasShadowBg = true
-                    options.customAnimator = null
-                    options.onCreated = null
-                    options.onDismiss = null
                     options.maxWidth = 0
-                    options.enableDrag = true
-                    options.isDarkTheme = false
                     options.maxHeight = -1
                     popupView.popupInfo = options
                     popupView.show()

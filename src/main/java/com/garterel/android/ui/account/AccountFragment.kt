@@ -94,7 +94,7 @@ class AccountFragment : BaseFragment(), PageCallbacks {
 
                 activity?.apply {
                     try {
-                        LoginFragment.Companion.show(requireActivity())
+                        LoginFragment().show(requireActivity().supportFragmentManager, "")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -27,7 +27,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.SharedPrefs
 import com.garterel.android.views.DropdownPopup
 import com.garterel.android.views.SwitchButton
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 import logging.Logger2
 
 /**
@@ -39,14 +39,14 @@ class AccountMenuListener(private val target: Any, private val actionId: Int) : 
         when (actionId) {
             0 -> { val t = target as AccountFragment;
                 t.startActivity(Intent(t.activity, AboutActivity::class.java))
-                AnalyticsTracker.logEvent(eventName = "account_menu_click",param1="about")
+                AnalyticsTracker.logEvent(eventName = "account_menu_click",label="about")
             }
             1 -> { val t = target as MyProfileActivity;
                 t.startActivity(Intent(t, ChangeAccountActivity::class.java))
             }
             2 -> { val t = target as HomeFragment
                 val watchedCommunityUpdates = RecommendListingType.convert(RecommendListingType.watchedCommunityUpdates)
-                AnalyticsTracker.logEvent(eventName = "preview_more_click", param1 = watchedCommunityUpdates)
+                AnalyticsTracker.logEvent(eventName = "preview_more_click", label = watchedCommunityUpdates)
                 t.activity?.let { activity ->
                     val type = RecommendListingType.watchedCommunityUpdates
                     val intent = Intent(activity, ListingActivity::class.java)
@@ -60,21 +60,21 @@ class AccountMenuListener(private val target: Any, private val actionId: Int) : 
                 // content.
                 val popWindowView: View = t.layoutInflater.inflate(R.layout.popwindow_map_school, null, false)
                 // 依次查找弹窗中的控件，缺少任一控件时抛出异常
-                val cbCatholic = ViewFinder.findView(R.id.cb_catholic, popWindowView) as AppCompatCheckBox?
+                val cbCatholic = ViewBindings.findChildViewById(popWindowView, R.id.cb_catholic) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_catholic))
-                val cbElementary = ViewFinder.findView(R.id.cb_elementary, popWindowView) as AppCompatCheckBox?
+                val cbElementary = ViewBindings.findChildViewById(popWindowView, R.id.cb_elementary) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_elementary))
-                val cbMatchScore = ViewFinder.findView(R.id.cb_match_score, popWindowView) as AppCompatCheckBox?
+                val cbMatchScore = ViewBindings.findChildViewById(popWindowView, R.id.cb_match_score) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_match_score))
-                val cbPublic = ViewFinder.findView(R.id.cb_public, popWindowView) as AppCompatCheckBox?
+                val cbPublic = ViewBindings.findChildViewById(popWindowView, R.id.cb_public) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_public))
-                val cbSecondary = ViewFinder.findView(R.id.cb_secondary, popWindowView) as AppCompatCheckBox?
+                val cbSecondary = ViewBindings.findChildViewById(popWindowView, R.id.cb_secondary) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_secondary))
-                val closeSchoolSettingsImageView = ViewFinder.findView(R.id.iv_close_school_settings, popWindowView) as ImageView?
+                val closeSchoolSettingsImageView = ViewBindings.findChildViewById(popWindowView, R.id.iv_close_school_settings) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.iv_close_school_settings))
-                ViewFinder.findView(R.id.ll, popWindowView) as LinearLayout?
+                ViewBindings.findChildViewById(popWindowView, R.id.ll) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.ll))
-                val showSchoolSwitchButton = ViewFinder.findView(R.id.sb_show_schools, popWindowView) as SwitchButton?
+                val showSchoolSwitchButton = ViewBindings.findChildViewById(popWindowView, R.id.sb_show_schools) as SwitchButton?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.sb_show_schools))
                 // The layout root must be a RelativeLayout, or this cast throws.
                 val schoolView = popWindowView as RelativeLayout

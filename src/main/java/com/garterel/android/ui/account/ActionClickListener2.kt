@@ -8,8 +8,9 @@ import com.garterel.android.ui.watched.ShareWatchlistCallback
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.HsAlertDialog
 import com.garterel.android.views.MultipleWatchListMenuDialog
-import j6.m_2
-import j6.o_2
+import com.tencent.mmkv.MMKV
+import toast.ToastMessage
+import toast.Toaster
 import logging.Logger2
 
 /**
@@ -29,9 +30,9 @@ class ActionClickListener2 constructor(private val target: Any, private val acti
                 if (theActivity.selectedReason.isEmpty()) {
                     val message = "Please select a reason"
                     if (message != "") {
-                        val params = m_2()
-                        params.a = message
-                        o_2.a(params)
+                        val params = ToastMessage()
+                        params.text = message
+                        Toaster.show(params)
                     }
                 } else {
                     HsAlertDialog(theActivity,"Confirm Submission","Are you sure you want to submit this agent change request?","Cancel","Confirm",AgentChangeSubmitCallback(theActivity),true).show()
@@ -55,7 +56,7 @@ class ActionClickListener2 constructor(private val target: Any, private val acti
 
                 // Saved as a comma list with no spaces: [3, 7, 12] becomes "3,7,12", and an empty
                 // list becomes "".
-                AccountPrefs.saveString("label_filter_city", "key", "label_filter_city", list.toString().replace("[","").replace("]","").replace(" ",""))
+                MMKV.defaultMMKV().encode("label_filter_city", list.toString().replace("[","").replace("]","").replace(" ",""))
                 activity.recommendModel.searchHomePageCustomize(list, arrayListOf(), 6000000,0)
             }
             else->{

@@ -12,30 +12,30 @@ import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.ImpressionManager
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import itemclick.OnItemSelectedListener
-import o7.c_2
-import selection.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.lxj.xpopup.interfaces.OnSelectListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import storage.KeyValueStore
-import t7.f_2
 
 /**
  * Each interface method casts v to a different host type, so an instance only works for the
  * callback matching the host it was built with. Any other call throws ClassCastException.
  */
-class ActivityListenerAdapter(val v: Any): c_2, ItemClickListener, OnItemSelectedListener {
-    override fun a(it: f_2) {
+class ActivityListenerAdapter(val v: Any): OnRefreshListener, OnItemChildClickListener, OnSelectListener {
+    override fun onRefresh(it: RefreshLayout) {
         val self = v as WatchedAreasFragment
-        (it as SmartRefreshLayout).p(2000)
+        (it as SmartRefreshLayout).finishRefresh(2000)
         self.loadWatchedAreas()
     }
 
-    override fun onPositionChanged(it: Int) {
+    override fun onSelect(it: Int, text: String) {
         val self = v as ChangeAccountActivity
         val pos: Int = it
         self.binding.tvCountryCode.text = self.countryCodes[pos].countrycode
     }
 
-    override fun onItemChildClick(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val self = v as PreconMapActivity
         val pos = position
         // pos + 1 is a one-based position. The impression key and the preview-click event must use

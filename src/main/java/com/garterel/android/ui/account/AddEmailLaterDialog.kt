@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Window
 import com.garterel.android.databinding.DialogAddEmailLaterBinding
 
-class AddEmailLaterDialog(context: Context, val cb: Callback2) : Dialog(context) {
+class AddEmailLaterDialog(context: Context, val cb: Callback) : Dialog(context) {
     /**
      * This value is fixed at true, so the Okay handler always dismisses the dialog.
      */
@@ -31,7 +31,7 @@ class AddEmailLaterDialog(context: Context, val cb: Callback2) : Dialog(context)
         window?.setLayout(-1, -2)
     }
 
-    interface Callback2{
+    interface Callback{
         fun onAddEmailNow()
 
         fun onOkay()

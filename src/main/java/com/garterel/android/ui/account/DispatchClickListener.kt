@@ -11,7 +11,7 @@ import com.garterel.android.views.selectlistdialog.SelectListDialog
 import com.lxj.xpopup.core.BasePopupView
 import app.binding.WatchlistEditBinding
 import org.maplibre.android.camera.CameraUpdateFactory
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Shared listener: kind picks the branch, and target must match that branch's cast. Any kind other
@@ -65,14 +65,13 @@ class DispatchClickListener(
                                 )
                                 // The popup is destroyed on dismiss, so each click builds a fresh
                                 // one.
-                                val options = PopupOptions().apply {
+                                // No callback, no animation and the light theme are the library
+                                // defaults.
+                                val options = PopupInfo().apply {
                                     hasShadowBg = true
                                     atView = null
                                     touchPoint = null
-                                    popupCallback = null
-                                    animationType = 0
                                     isDestroyOnDismiss = true
-                                    isDarkTheme = false
                                     maxWidth = -1
                                 }
                                 popupView.popupInfo = options

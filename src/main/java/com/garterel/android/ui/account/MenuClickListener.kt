@@ -2,7 +2,7 @@ package com.garterel.android.ui.account
 
 import android.view.View
 import androidx.lifecycle.b0_2
-import androidx.lifecycle.u_2
+import androidx.lifecycle.LifecycleOwner
 import com.donkingliang.labels.LabelsView
 import com.google.android.gms.measurement.internal.e5
 import com.garterel.android.ui.home.HomeFragment
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
  * As in AccountClickListener, the action code fixes the concrete type of target; a mismatch throws
  * ClassCastException.
  */
-class MenuClickListener(private val target: u_2, private val action: Int): View.OnClickListener {
+class MenuClickListener(private val target: LifecycleOwner, private val action: Int): View.OnClickListener {
     override fun onClick(view: View?) {
         when(action) {
             0 -> {

@@ -13,7 +13,7 @@ import com.garterel.android.ui.onboard.OnBoardActivity
 import com.garterel.android.ui.signup.SignUpTermsOfUseActivity
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.ReviewDialog
-import k8.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Click listener that runs one of several handlers on [listener],
@@ -34,7 +34,7 @@ class MultiActionClickListener3(val listener: android.view.View.OnCreateContextM
             1 -> run {
                 val fragment = listener as HomeFragment
                 AnalyticsTracker.logEvent("more_stats_click")
-                b_2.b().i(MessageEvent(MessageType.RELOAD_MARKET))
+                EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_MARKET))
                 // The fragment's host must be a MainActivity, or this cast throws.
                 val parentActivity = fragment.activity as MainActivity
                 val bottomNavigationView = parentActivity.bottomNavigationView

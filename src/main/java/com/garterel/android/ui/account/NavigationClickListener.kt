@@ -7,7 +7,7 @@ import com.garterel.android.ui.map.MapActivity
 import com.garterel.android.ui.watched.AddWatchCommunityActivity
 import com.garterel.android.ui.webview.WebViewActivity
 import com.garterel.android.utils.AnalyticsTracker
-import prefs.DoublePrefs
+import com.tencent.mmkv.MMKV
 
 /**
  * Action 1 expects HomeFragment, 0 expects FeedbackActivity, and any other value expects
@@ -33,10 +33,10 @@ class NavigationClickListener constructor(
                     intent.putExtra("is_sale", false)
                     ArrayList<String>()
                     if (lat != 0.0) {
-                        DoublePrefs.saveDouble("last_lat", "key", "last_lat", 0.0)
+                        MMKV.defaultMMKV().encode("last_lat", 0.0)
                     }
                     if (lon != 0.0) {
-                        DoublePrefs.saveDouble("last_lon", "key", "last_lon", 0.0)
+                        MMKV.defaultMMKV().encode("last_lon", 0.0)
                     }
                     startActivity(intent)
                 }

@@ -10,7 +10,9 @@ import com.garterel.android.ui.webview.WebViewActivity
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.FilterUtils
 import com.garterel.android.views.SaveFiltersDialog
-import l1.KeyValueStore
+import storage.KeyValueStore
+import toast.ToastMessage
+import toast.Toaster
 
 /**
  * Same pattern: kind 0 expects ChangeContactActivity, 1 ContactUsWithAgentDialog2, 2
@@ -31,7 +33,7 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                 AnalyticsTracker.logEvent("join_garterel_click", "no_agent")
                 dialog.activity?.let { activity ->
                     activity.startActivity(Intent(activity, WebViewActivity::class.java).apply {
-                        val value = KeyValueStore.get("url_join_us", "key", "url_join_us")
+                        val value = KeyValueStore.getString("url_join_us", "key", "url_join_us")
                         // A missing store value becomes an empty URL, so the extra is never null.
                         putExtra("web_view_url", value ?: "")
                     })
@@ -185,9 +187,9 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                     // Show the message as a toast unless it is empty
                     val message = "Filter name required"
                     if (message != "") {
-                        val toastParams = j6.m_2()
-                        toastParams.a = message
-                        j6.o_2.a(toastParams)
+                        val toastParams = ToastMessage()
+                        toastParams.text = message
+                        Toaster.show(toastParams)
                     }
                 } else {
                     dialog.callback.onSuccess(newFilterName)
