@@ -11,6 +11,7 @@ API=${ANDROID_FRAMEWORK_API:-29}
 command -v "$AAPT" >/dev/null || { echo "aapt not found: apt-get install aapt android-framework-res" >&2; exit 1; }
 [ -f "$FW" ] || { echo "$FW not found: apt-get install android-framework-res" >&2; exit 1; }
 
+rm -rf $T/generated-sources/aapt  # library R classes are rewritten below only when absent, so stale ones must go
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/aapt $T/aapt-symbols $T/aapt-ids/res/values
 IFS=: read -r -a AARS <<< "${ANDROID_AARS:-}"
 IFS=: read -r -a TEST_AARS <<< "${ANDROID_TEST_AARS:-}"

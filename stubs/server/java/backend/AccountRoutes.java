@@ -230,7 +230,7 @@ final class AccountRoutes {
             } else {
                 throw new Backend.Failure(400, "Enter an email or a phone number");
             }
-            String code = String.format("%06d", RANDOM.nextInt(1000000));
+            String code = String.format("%04d", RANDOM.nextInt(10000));
             codes(b).addProperty(contact, code);
             return message("A verification code has been sent to " + (email.isEmpty() ? "+" + contact : contact));
         });
