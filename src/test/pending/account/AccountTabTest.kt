@@ -1,0 +1,132 @@
+package com.garterel.android.ui.account
+
+import android.content.Intent
+import android.view.View
+import backend.Backend
+import chat.ChatFragment
+import com.garterel.android.R
+import com.garterel.android.ui.chat.HSChatWindowActivity
+import com.garterel.android.ui.login.LoginFragment
+import com.garterel.android.ui.main.MainActivity
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AccountTabTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend().start()
+    }
+
+    @After
+    fun stop() {
+        backend.stop()
+    }
+
+    @Test
+    fun signedInTheTabShowsTheUser() {
+        signIn(backend, "ben@example.com")
+        val (_, tab) = openAccountTab()
+        val b = tab.accountBinding
+
+        assertTrue(waitUntil { b.nameText.text.toString() == "Ben Wong" })
+        assertEquals("ben@example.com", b.emailText.text.toString())
+        assertEquals("6045550142", b.phoneText.text.toString())
+        assertEquals(View.VISIBLE, b.premiumText.visibility)
+        assertEquals(View.VISIBLE, b.myAgentLayout.visibility)
+        assertEquals(View.VISIBLE, b.liveChatLayout.visibility)
+    }
+
+    @Test
+    fun signedOutTheTabOffersSignIn() {
+        signedOut(backend)
+        val (main, tab) = openAccountTab()
+
+        assertTrue(waitUntil { main.shownDialog<LoginFragment>() != null })
+        assertEquals("", tab.accountBinding.nameText.text.toString())
+    }
+
+    @Test
+    fun theShareRowSharesTheAppLink() {
+        signIn(backend, "ben@example.com")
+        MMKV.defaultMMKV().encode("init_app", """{"meta":{"title":"Garterel","url_android":"https://garterel.example/app"},"provinces":[]}""")
+        val (main, tab) = openAccountTab()
+
+        tab.accountBinding.shareLayout.performClick()
+
+        val chooser = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("Garterel https://garterel.example/app", share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theLiveChatRowOpensTheChatWindow() {
+        signIn(backend, "ben@example.com")
+        val (main, tab) = openAccountTab()
+        waitUntil { tab.accountBinding.liveChatLayout.visibility == View.VISIBLE }
+
+        tab.accountBinding.liveChatLayout.performClick()
+
+        val window = main.opened(HSChatWindowActivity::class.java)
+        assertTrue(window.fragmentManager.findFragmentById(R.id.fl_chat) is ChatFragment)
+    }
+
+    @Test
+    fun aboutAndFeedbackRowsOpenTheirScreens() {
+        signIn(backend, "ben@example.com")
+        val (main, tab) = openAccountTab()
+
+        tab.accountBinding.aboutLayout.performClick()
+        val about = main.opened(AboutActivity::class.java)
+        about.aboutBinding.closeIcon.performClick()
+        assertTrue(about.isFinishing)
+
+        tab.accountBinding.feedbackLayout.performClick()
+        main.opened(FeedbackActivity::class.java)
+    }
+
+    @Test
+    fun choosingChineseRestartsTheAppInChineseAndStoresIt() {
+        signIn(backend, "ben@example.com")
+        val (main, tab) = openAccountTab()
+        waitUntil { tab.accountBinding.nameText.text.isNotEmpty() }
+
+        tab.accountBinding.languageLayout.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name })
+        val restart = shadowOf(main).nextStartedActivity
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals("zh_CN", backend.user(2)!!.get("lang").asString)
+        assertEquals(1, MMKV.defaultMMKV().decodeInt("multilingual"))
+        val restarted = org.robolectric.Robolectric.buildActivity(MainActivity::class.java, restart).setup().get()
+        assertEquals("账户", restarted.getString(R.string.account_title))
+    }
+
+    @Test
+    fun choosingEnglishStoresEnglish() {
+        signIn(backend, "carol@example.com")
+        val (main, tab) = openAccountTab()
+        waitUntil { tab.accountBinding.nameText.text.isNotEmpty() }
+
+        tab.accountBinding.languageLayout.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+
+        assertTrue(waitUntil { backend.user(3)!!.get("lang").asString == "en_US" })
+        assertEquals("English", tab.accountBinding.languageText.text.toString())
+        assertEquals(2, MMKV.defaultMMKV().decodeInt("multilingual"))
+        assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity() != null })
+    }
+}

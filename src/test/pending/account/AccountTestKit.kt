@@ -1,0 +1,106 @@
+package com.garterel.android.ui.account
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import backend.Backend
+import com.garterel.android.R
+import com.garterel.android.model.User
+import com.garterel.android.ui.login.LoginFragment
+import com.garterel.android.ui.main.MainActivity
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.tencent.mmkv.MMKV
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Idles the main looper until [condition] holds (answers arrive on other threads); at most 10 s. */
+fun waitUntil(condition: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    return condition()
+}
+
+/** Text of the last toast the app showed. */
+fun latestToast(): String? {
+    val view = ShadowToast.getLatestToast()?.view ?: return null
+    return ((view as? TextView) ?: view.findViewById<TextView>(android.R.id.message))?.text?.toString()
+}
+
+/** The stand-in's stored user with this user id (null once deleted). */
+fun Backend.user(id: Int): JsonObject? =
+    data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("user_id").asInt == id }
+
+/**
+ * Signs [email] in as the sign-in dialog leaves the app: the access token belongs to the user on
+ * the stand-in, and the user is stored the way LoginFragment stores it.
+ */
+fun signIn(backend: Backend, email: String, token: String = "account-token"): String {
+    backend.tokens[token] = email
+    MMKV.defaultMMKV().encode("access_token", token)
+    val user = backend.data.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("email").asString == email }
+        .deepCopy().apply { remove("password") }
+    MMKV.defaultMMKV().encode("user_json", user.toString())
+    LoginFragment.SessionManager.saveUserInfo(Gson().fromJson(user, User::class.java))
+    return token
+}
+
+/** A guest access token, as the app holds before anyone signs in. */
+fun signedOut(backend: Backend, token: String = "guest-token"): String {
+    backend.tokens[token] = ""
+    MMKV.defaultMMKV().encode("access_token", token)
+    return token
+}
+
+/** The app from its main screen, on the Account tab, once the tab has loaded the user (or not). */
+fun openAccountTab(): Pair<MainActivity, AccountFragment> {
+    val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    main.bottomNavigationView.selectedItemId = R.id.navigation_account
+    waitUntil { main.supportFragmentManager.fragments.any { it is AccountFragment && it.isResumed } }
+    val tab = main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().first { it.isResumed }
+    return main to tab
+}
+
+/** The screen this activity (or fragment's activity) started last, created and resumed. */
+fun <T : Activity> Activity.opened(cls: Class<T>): T {
+    val intent: Intent = shadowOf(this).nextStartedActivity
+    assertEquals(cls.name, intent.component?.className)
+    return Robolectric.buildActivity(cls, intent).setup().get()
+}
+
+/** My profile, opened from the account tab's profile row. */
+fun openMyProfile(): MyProfileActivity {
+    val (main, tab) = openAccountTab()
+    waitUntil { tab.accountBinding.nameText.text.isNotEmpty() }
+    tab.accountBinding.profileLayout.performClick()
+    val profile = main.opened(MyProfileActivity::class.java)
+    waitUntil { profile.binding.tvName.text.isNotEmpty() }
+    return profile
+}
+
+/** The last dialog fragment of this activity that is shown. */
+inline fun <reified T> FragmentActivity.shownDialog(): T? =
+    supportFragmentManager.fragments.filterIsInstance<T>().lastOrNull()
+
+/** Taps the confirm button of the alert the app showed last (HsAlertDialog). */
+fun confirmLatestAlert() {
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+    dialog.findViewById<TextView>(R.id.tv_positive).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Whether some text view under [root] shows [text]. */
+fun findText(root: android.view.View, text: String): Boolean {
+    if (root is TextView && root.text.toString() == text) return true
+    if (root is android.view.ViewGroup) for (i in 0 until root.childCount) if (findText(root.getChildAt(i), text)) return true
+    return false
+}
