@@ -17,7 +17,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTabTest {
@@ -104,7 +105,7 @@ class AccountTabTest {
         waitUntil { tab.accountBinding.nameText.text.isNotEmpty() }
 
         tab.accountBinding.languageLayout.performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
 
         assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name })
         val restart = shadowOf(main).nextStartedActivity
@@ -122,7 +123,7 @@ class AccountTabTest {
         waitUntil { tab.accountBinding.nameText.text.isNotEmpty() }
 
         tab.accountBinding.languageLayout.performClick()
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
 
         assertTrue(waitUntil { backend.user(3)!!.get("lang").asString == "en_US" })
         assertEquals("English", tab.accountBinding.languageText.text.toString())
