@@ -14,15 +14,15 @@ class ContactAgentClickListener(
 
     override fun onClick(v: View) {
         AnalyticsTracker.logger.logEvent("contact_agent_click", "myagent_form")
-        // "myagent_form" is used as the event value, the pageName and the fragment tag; keep the
+        // "myagent_form" is used as the event value, the page label and the fragment tag; keep the
         // three in step so tracking and the dialog agree.
-        ContactUsWithAgentDialog.newInstanceWithDefaults(
-            type = ContactDialogType.ACCOUNT,
-            type1Message = "please contact me",
+        ContactUsWithAgentDialog.newInstance(
+            contactType = ContactDialogType.ACCOUNT,
+            message = "please contact me",
             agentName = agentName,
             agentPicture = agentPicture,
             agentSlug = agentSlug,
-            pageName = "myagent_form"
+            gaHsLabel = "myagent_form"
         ).show(activity.supportFragmentManager, "myagent_form")
     }
 }
