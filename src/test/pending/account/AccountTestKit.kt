@@ -94,7 +94,7 @@ inline fun <reified T> FragmentActivity.shownDialog(): T? =
 /** Taps the confirm button of the alert the app showed last (HsAlertDialog). */
 fun confirmLatestAlert() {
     val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-    dialog.findViewById<TextView>(R.id.tv_positive).performClick()
+    dialog.findViewById<TextView>(R.id.tv_positive)!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
 

@@ -38,9 +38,9 @@ class MyAgentTest {
     @Test
     fun myAgentShowsTheAgentAndCallsThem() {
         val screen = openMyAgent()
-        assertEquals("Diana Park", screen.findViewById<android.widget.TextView>(com.garterel.android.R.id.tv_agent_name).text.toString())
+        assertEquals("Diana Park", screen.findViewById<android.widget.TextView>(com.garterel.android.R.id.tv_agent_name)!!.text.toString())
 
-        screen.findViewById<View>(com.garterel.android.R.id.tv_agent_phone).performClick()
+        screen.findViewById<View>(com.garterel.android.R.id.tv_agent_phone)!!.performClick()
 
         val dial = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
@@ -50,7 +50,7 @@ class MyAgentTest {
     @Test
     fun anAgentChangeRequestIsSubmittedOnce() {
         val screen = openMyAgent()
-        val button = screen.findViewById<View>(com.garterel.android.R.id.btn_request_agent_change)
+        val button = screen.findViewById<View>(com.garterel.android.R.id.btn_request_agent_change)!!
         assertTrue(waitUntil { button.isEnabled })
 
         button.performClick()
@@ -67,11 +67,11 @@ class MyAgentTest {
 
         // My agent, opened again, offers no second request while this one is pending.
         val again = openMyAgent()
-        val button2 = again.findViewById<View>(com.garterel.android.R.id.btn_request_agent_change)
+        val button2 = again.findViewById<View>(com.garterel.android.R.id.btn_request_agent_change)!!
         assertTrue(waitUntil { !button2.isEnabled })
         assertEquals(
             "Request submitted — pending review",
-            again.findViewById<android.widget.TextView>(com.garterel.android.R.id.tv_request_change_text).text.toString()
+            again.findViewById<android.widget.TextView>(com.garterel.android.R.id.tv_request_change_text)!!.text.toString()
         )
     }
 }

@@ -55,7 +55,7 @@ class ReviewPromptTest {
         assertTrue(waitUntil { ShadowDialog.getLatestDialog() is ReviewDialog })
         val dialog = ShadowDialog.getLatestDialog() as ReviewDialog
 
-        dialog.findViewById<android.view.View>(R.id.tv_later).performClick()
+        dialog.findViewById<android.view.View>(R.id.tv_later)!!.performClick()
 
         assertTrue(waitUntil { backend.user(2)!!.has("stop_review") })
         assertEquals("-1", backend.user(2)!!.get("stop_review").asString)
