@@ -19,6 +19,8 @@ class AnalyticsQueueTest {
     @Before
     fun startBackend() {
         backend = Backend().start()
+        // The store outlives a test; events left by earlier tests' screens are not this test's.
+        DbManager.database.value?.getCollectDao()?.let { it.deleteAll(it.getAll()) }
     }
 
     @After
