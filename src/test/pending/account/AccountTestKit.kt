@@ -65,8 +65,9 @@ fun signedOut(backend: Backend, token: String = "guest-token"): String {
 fun openAccountTab(): Pair<MainActivity, AccountFragment> {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     main.bottomNavigationView.selectedItemId = R.id.navigation_account
-    waitUntil { main.supportFragmentManager.fragments.any { it is AccountFragment && it.isResumed } }
-    val tab = main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().first { it.isResumed }
+    val shown = { main.supportFragmentManager.fragments.filterIsInstance<AccountFragment>().firstOrNull { it.isResumed && it.userVisibleHint } }
+    waitUntil { shown() != null }
+    val tab = shown()!!
     return main to tab
 }
 
