@@ -1,5 +1,6 @@
-// Part of the backend stand-in: the account tab's endpoints (profile, contact changes, sign out, delete, feedback,
-// notification settings, my agent and agent change requests, review prompt), done on the stored users. Extra seed
+// Part of the backend stand-in: the account tab's endpoints (access token check, profile, contact changes, sign out,
+// delete, feedback, notification settings, my agent and agent change requests, review prompt), done on the stored
+// users; the add-email prompt's stopprompt is in WatchedRoutes. Extra seed
 // data (users with an agent, the agents, notification defaults, change reasons) comes from account.json.
 package backend;
 
@@ -319,11 +320,6 @@ final class AccountRoutes {
             signOut(b, user);
             b.data.getAsJsonArray("users").remove(user);
             return message("Your account has been deleted");
-        });
-
-        b.route("api/user/profile/stopprompt", call -> {
-            call.user().addProperty("stop_prompt", 1);
-            return message("");
         });
 
         b.route("api/auth/user/signout", call -> {
