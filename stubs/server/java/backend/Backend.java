@@ -85,6 +85,7 @@ public final class Backend {
         InitRoutes.register(this);
         UserRoutes.register(this);
         AuthRoutes.register(this);
+        AccountRoutes.register(this);
         WatchedRoutes.register(this);
     }
 
