@@ -86,6 +86,7 @@ public final class Backend {
         UserRoutes.register(this);
         AuthRoutes.register(this);
         HomeRoutes.register(this);
+        AccountRoutes.register(this);
         WatchedRoutes.register(this);
     }
 

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: the home tab and discovery (home page, recommendation lists, province, app init,
-// address suggestions, personalized listings, onboarding and recommended communities), over data.json and home.json.
+// address suggestions, personalized listings, onboarding areas and recommended communities), over data.json and home.json.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -466,15 +466,6 @@ final class HomeRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("id_listing", call.string("id_listing"));
             return data;
-        });
-
-        b.route("api/user/profile/update", call -> {
-            JsonObject user = call.user();
-            if (!call.body.has("show_onboard")) {
-                throw new Backend.Failure(400, "Nothing to update");
-            }
-            user.addProperty("show_onboard", (int) num(call.body, "show_onboard"));
-            return message("");
         });
     }
 
