@@ -153,6 +153,11 @@ final class AccountRoutes {
                 user.addProperty("name", name);
                 return message("Your name has been updated");
             }
+            // Before lang: the app adds lang and province to every form it posts.
+            if (call.body.has("show_onboard")) {
+                user.addProperty("show_onboard", call.string("show_onboard"));
+                return message("");
+            }
             if (call.body.has("lang")) {
                 String lang = call.string("lang");
                 if (!lang.equals("en_US") && !lang.equals("zh_CN")) {
@@ -171,10 +176,6 @@ final class AccountRoutes {
                 }
                 user.addProperty("referral_code", code.toUpperCase());
                 return message("Referral code saved");
-            }
-            if (call.body.has("show_onboard")) {
-                user.addProperty("show_onboard", call.string("show_onboard"));
-                return message("");
             }
             if (call.body.has("lat") || call.body.has("province")) {
                 for (String field : new String[] {"lat", "lon", "province"}) {
