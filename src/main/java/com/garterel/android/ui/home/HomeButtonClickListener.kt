@@ -16,7 +16,7 @@ import com.garterel.android.views.HsAlertDialog
 import com.garterel.android.views.ShareWatchListMenuDialog
 import com.tencent.mmkv.MMKV
 import app.window.PermissionHelper
-import permissions.PermissionChecker
+import permissions.dispatcher.PermissionUtils
 import java.util.Arrays
 
 /**
@@ -50,12 +50,12 @@ class HomeButtonClickListener(val activity: Any, val kind: Int) : View.OnClickLi
                 when {
                     // Only the first two entries of locationPermissions are checked. If they are
                     // already granted, it goes straight on without prompting.
-                    PermissionChecker.hasPermissions(h, *Arrays.copyOf(permissions, 2)) -> {
+                    PermissionUtils.hasSelfPermissions(h, *Arrays.copyOf(permissions, 2)) -> {
                         h.checkLocationPermission()
                     }
                     // When the permission is permanently denied, a system prompt would not appear,
                     // so a dialog offers to open the settings instead.
-                    PermissionChecker.isPermanentlyDenied(h, *Arrays.copyOf(permissions, 2)) -> {
+                    PermissionUtils.shouldShowRequestPermissionRationale(h, *Arrays.copyOf(permissions, 2)) -> {
                         val preconMapViewWeakRef = ActivityWeakRef(h)
                         HsAlertDialog(
                             h,

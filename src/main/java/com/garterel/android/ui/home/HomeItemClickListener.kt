@@ -111,7 +111,7 @@ class HomeItemClickListener(
 
                         // Read at click time and handed to the dialog, so the menu matches the
                         // item's current visibility.
-                        val isPublic = item.isPublic
+                        val isPublic = item.isPublic()
                         val activity = fragment.activity
                         if (activity != null) {
                             val viewModel =

@@ -10,10 +10,10 @@ import com.garterel.android.ui.map.MapActivity
 import com.garterel.android.ui.map.agent.AgentExperienceMapActivity
 import com.garterel.android.ui.map.agent.AgentExperienceMapStatus
 import com.garterel.android.ui.watched.AddWatchCommunityActivity
-import com.garterel.android.ui.watched.LocationPermissions
+import com.garterel.android.ui.watched.PERMISSIONS
 import com.garterel.android.ui.webview.WebViewActivity
 import com.garterel.android.utils.AnalyticsTracker
-import permission.PermissionChecker
+import permissions.dispatcher.PermissionUtils
 import java.lang.ref.WeakReference
 
 /**
@@ -92,20 +92,20 @@ internal class HomeNavigationClickListener(target: Any, action: Int) : View.OnCl
 
             3 -> {
                 val addWatchCommunityActivity = target as AddWatchCommunityActivity
-                val permissions = LocationPermissions.PERMISSIONS
+                val permissions = PERMISSIONS
                 // If location permission is already granted, the user is located at once.
-                if (PermissionChecker.hasPermissions(
+                if (PermissionUtils.hasSelfPermissions(
                         addWatchCommunityActivity,
                         *permissions
                     )
                 ) {
                     addWatchCommunityActivity.locateUser()
-                } else if (PermissionChecker.shouldShowRationale(
+                } else if (PermissionUtils.shouldShowRequestPermissionRationale(
                         addWatchCommunityActivity,
                         *permissions
                     )
                 ) {
-                    f_2()
+                    f_2
                     WeakReference(addWatchCommunityActivity)
                 } else {
                     // Request code 0 tags this request in the permission result callback.
