@@ -135,7 +135,7 @@ final class AccountRoutes {
             JsonObject user = b.userOf(token);
             JsonObject data = new JsonObject();
             data.add("user", user == null ? JsonNull.INSTANCE : view(user));
-            data.addProperty("province", user == null ? "ON" : str(user, "province"));
+            data.addProperty("province", user == null ? HomeRoutes.guestProvince(b, token) : str(user, "province"));
             JsonObject agent = user == null ? null : agentOf(seed, user);
             data.add("agent", agent == null ? JsonNull.INSTANCE : agent);
             data.add("secret", secret());

@@ -22,6 +22,14 @@ final class HomeRoutes {
     private HomeRoutes() {}
 
     static final int PAGE_SIZE = 10;
+    /** Each stand-in's guest-token provinces, for the access-token check. */
+    static final Map<Backend, Map<String, String>> GUEST_PROVINCES = new java.util.WeakHashMap<>();
+
+    /** The province a guest token chose with setprovince, else Ontario. */
+    static String guestProvince(Backend b, String token) {
+        Map<String, String> provinces = GUEST_PROVINCES.get(b);
+        return provinces == null || token == null ? "ON" : provinces.getOrDefault(token, "ON");
+    }
     static final int PERSONALIZE_BUTTON = 87;
 
     static JsonObject home() {
@@ -77,8 +85,9 @@ final class HomeRoutes {
         for (JsonElement l : home.getAsJsonArray("listings")) {
             pool.add(l.getAsJsonObject());
         }
-        // Guest sessions keep their province and A/B configuration by token.
+        // Guest sessions keep their province (see guestProvince) and A/B configuration by token.
         Map<String, String> tokenProvince = new LinkedHashMap<>();
+        GUEST_PROVINCES.put(b, tokenProvince);
         Map<String, String> abConfig = new LinkedHashMap<>();
 
         // The province a call is about: the form's province (the app adds it to every form), else the user's or

@@ -68,6 +68,19 @@ class HomeRulesTest {
     }
 
     @Test
+    fun aGuestsProvinceChoiceIsKeptByTheServerAndTheHomePageFollowsIt() {
+        backend.tokens["g1"] = ""
+        MMKV.defaultMMKV().encode("access_token", "g1")
+        val api = com.garterel.android.network.NetClient.apiService
+        kotlinx.coroutines.runBlocking { api.setProvince("BC") }
+        assertEquals("BC", kotlinx.coroutines.runBlocking { api.checkAccessToken("g1") }.data!!.province)
+
+        val home = HomeViewModel()
+        home.getHomePage()
+        assertEquals("British Columbia market", await { home.homePageLiveData.value }!!.chart_title)
+    }
+
+    @Test
     fun initAppIsStoredAndTheConfigListsTheProvincesSections() {
         val model = HomeViewModel()
         model.initApp()
