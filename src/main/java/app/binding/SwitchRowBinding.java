@@ -1,6 +1,9 @@
 package app.binding;
 
+import android.view.View;
 import android.widget.RelativeLayout;
+
+import androidx.viewbinding.ViewBindings;
 
 import com.garterel.android.views.SwitchButton;
 
@@ -13,5 +16,17 @@ public final class SwitchRowBinding {
 	public SwitchRowBinding(RelativeLayout root, SwitchButton switchButton) {
 		this.root = root;
 		this.switchButton = switchButton;
+	}
+
+	/**
+	 * Binds the listing "more" sheet (dialog_listing_dot_menu): its not-interested row and switch.
+	 */
+	public static SwitchRowBinding bind(View rootView) {
+		int id = com.garterel.android.R.id.sb_not_interested;
+		SwitchButton switchButton = ViewBindings.findChildViewById(rootView, id);
+		if (switchButton != null) {
+			return new SwitchRowBinding((RelativeLayout) rootView, switchButton);
+		}
+		throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.garterel.android.R
-import com.garterel.android.ui.webview.ActivityHolder
+import com.garterel.android.ui.webview.WebViewActivity.ActivityHolder
 import com.garterel.android.utils.AnalyticsTracker
 import androidx.viewbinding.ViewBindings
 

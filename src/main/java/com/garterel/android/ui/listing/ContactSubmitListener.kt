@@ -3,17 +3,17 @@ package com.garterel.android.ui.listing
 import android.view.View
 import com.garterel.android.ui.account.EditTextUtils
 
-class ContactSubmitListener(private val fragment: ContactUsWithAgentFragment) : View.OnClickListener {
+class ContactSubmitListener(private val fragment: ContactUsWithAgentDialog) : View.OnClickListener {
     override fun onClick(view: View?) {
-        val contactName = EditTextUtils.getTrimmedText(fragment.binding.c)
-        val contactEmail = EditTextUtils.getTrimmedText(fragment.binding.f)
-        val contactPhone = EditTextUtils.getTrimmedText(fragment.binding.e)
-        val contactNote = EditTextUtils.getTrimmedText(fragment.binding.d)
+        val contactName = EditTextUtils.getTrimmedText(fragment.binding.etName)
+        val contactEmail = EditTextUtils.getTrimmedText(fragment.binding.etContactEmail)
+        val contactPhone = EditTextUtils.getTrimmedText(fragment.binding.etContactPhone)
+        val contactNote = EditTextUtils.getTrimmedText(fragment.binding.etMessage)
         // The video-chat choice is sent as the string "1" or "0", not a Boolean.
-        val isSendTourViaVideoChat = if(fragment.binding.b.isChecked) "1" else "0"
+        val isSendTourViaVideoChat = if(fragment.binding.cbVideoChat.isChecked) "1" else "0"
         // The loading dialog is shown before the request for the current contactType is
         // dispatched.
-        fragment.loadingDialog?.show()
+        fragment.loadingDialog.value?.show()
         if (fragment.contactType == ContactDialogType.SCHEDULE) {
             // Schedule requests put an empty string in the third slot and send no contactTag.
             fragment.contactUsModel.userContactSchedule(

@@ -58,7 +58,7 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogStyle(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
     override fun onCreateView(
@@ -89,7 +89,7 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
         var hybridUser = HSApp.hybridUser
         // 没有 hybridUser 时从本地存储读取用户 JSON
         if (hybridUser == null) {
-            hybridUser = KeyValueStore.getValue("user_json", "key", "user_json")
+            hybridUser = KeyValueStore.getString("user_json", "key", "user_json")
         }
         // If neither source has user JSON, Gson parses "" to null. Every prefill below checks for
         // a null user first.
@@ -207,7 +207,7 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
                             )
                             // Each attach replaces the client, so page callbacks go to the dialog
                             // currently showing the WebView.
-                            argWebView1.webViewClient = ApiService(this)
+                            argWebView1.webViewClient = TrustPilotWebViewClient(this)
                         }
                     }
                 }

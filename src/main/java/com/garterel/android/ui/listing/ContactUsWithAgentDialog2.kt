@@ -31,7 +31,7 @@ class ContactUsWithAgentDialog2 : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogStyle(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
     override fun onCreateView(
@@ -61,48 +61,48 @@ class ContactUsWithAgentDialog2 : BaseDialogFragment() {
                     } else {
                         (28 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                     }
-                val layoutParams: LinearLayout.LayoutParams = binding.f.layoutParams as LinearLayout.LayoutParams
+                val layoutParams: LinearLayout.LayoutParams = binding.webviewContainer.layoutParams as LinearLayout.LayoutParams
                 layoutParams.height = rowHeight
-                binding.f.layoutParams = layoutParams
+                binding.webviewContainer.layoutParams = layoutParams
             }
             // Rebind the shared WebView to this dialog's context
             (webView?.context as MutableContextWrapper).baseContext = context
             // Attach only once. A View can have only one parent, so the shared WebView is first
             // removed from any earlier one.
-            if (binding.f.childCount == 0 && webView != null) {
+            if (binding.webviewContainer.childCount == 0 && webView != null) {
                 val parent = webView!!.parent
                 if (parent != null) {
                     (parent as ViewGroup).removeView(webView)
                 }
-                binding.f.addView(
+                binding.webviewContainer.addView(
                     webView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
                 // The client is installed only when the WebView is attached here, not on later
                 // openings that reuse it.
-                webView?.webViewClient = BaseHeaderInterceptor(this)
+                webView?.webViewClient = TrustPilotWebViewClient(this)
             }
-            binding.f.visibility = View.VISIBLE
-            val d: LinearLayout.LayoutParams = binding.d.layoutParams as LinearLayout.LayoutParams
+            binding.webviewContainer.visibility = View.VISIBLE
+            val d: LinearLayout.LayoutParams = binding.tvMessage.layoutParams as LinearLayout.LayoutParams
             // This margin is 10 raw pixels, not dp.
             d.topMargin = 10
-            binding.d.layoutParams = d
+            binding.tvMessage.layoutParams = d
         } else {
-            binding.f.visibility = View.GONE
+            binding.webviewContainer.visibility = View.GONE
         }
-        binding.c.setOnClickListener(SaveFilterClickListener(this, 1))
+        binding.tvJoin.setOnClickListener(SaveFilterClickListener(this, 1))
 
         if (isForSellType) {
-            binding.b.text = getString(R.string.schedule_viewing)
-            binding.e.visibility = View.VISIBLE
+            binding.tvTitle.text = getString(R.string.schedule_viewing)
+            binding.tvViewingNote.visibility = View.VISIBLE
         } else {
-            binding.b.text = "Contact Brightkey Agent"
-            binding.e.visibility = View.GONE
+            binding.tvTitle.text = "Contact Brightkey Agent"
+            binding.tvViewingNote.visibility = View.GONE
         }
 
         // With no municipality_name argument, the sentence ends in "in .".
-        binding.d.text =
+        binding.tvMessage.text =
             "Sorry we don't have a community agent working in this area. " +
                 "Are you REALTOR® working actively in this community? " +
                 "Join us to become a Brightkey Agent in $municipalityName."

@@ -28,7 +28,7 @@ class ListingDotMenuDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogStyle(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
     override fun onCreateView(
@@ -44,9 +44,9 @@ class ListingDotMenuDialog : BaseDialogFragment() {
         val mapNotIn = NotInterestedStore.notInterestedList
         // The starting state is set before the listener is attached, so it cannot reach
         // notInterestedListener.
-        binding.b.isChecked =
+        binding.switchButton.isChecked =
             NotInterestedStore.NotInterestedChecker.isNotInterested(listingId)
-        binding.b.setOnCheckedChangeListener(NotInterestedSwitchListener(this))
+        binding.switchButton.setOnCheckedChangeListener(NotInterestedSwitchListener(this))
         return binding.root
     }
 

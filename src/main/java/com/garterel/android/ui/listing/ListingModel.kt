@@ -13,8 +13,8 @@ class ListingModel : ViewModel() {
 
 
     fun userContact(
-        email: String?, idListing: String? = "", idProject: String? = "", message: String?,
-        mlNum: String?, name: String?, phone: String?, tag: String? = "", tourViaVideoChat: String,
+        name: String?, idListing: String? = "", idProject: String? = "", phone: String?,
+        mlNum: String?, email: String?, message: String?, tag: String? = "", tourViaVideoChat: String,
         idAgent: Int? = null, contactFormId: String?
     ) {
         launchSpecial({
@@ -30,16 +30,16 @@ class ListingModel : ViewModel() {
                 phone, tags, tourViaVideoChat, idAgent, contactFormId
             )
         }, {
-            contactResponse.j(it)
+            contactResponse.postValue(it.data)
         },
             {
-                contactSent.j(true)
+                contactSent.postValue(true)
             })
     }
 
     fun userContactSchedule(
-        email: String?, idListing: String?, idProject: String?, message: String?,
-        mlNum: String?, name: String?, phone: String?, tourViaVideoChat: String?, idAgent: Int?,
+        name: String?, idListing: String?, idProject: String?, phone: String?,
+        mlNum: String?, email: String?, message: String?, tourViaVideoChat: String?, idAgent: Int?,
         contactFormId: String?
     ) {
         launchSpecial({
@@ -49,10 +49,10 @@ class ListingModel : ViewModel() {
                 phone, arrayListOf("mobile"), tourViaVideoChat, idAgent, contactFormId
             )
         }, {
-            contactResponse.j(it)
+            contactResponse.postValue(it.data)
         },
             {
-                contactSent.j(true)
+                contactSent.postValue(true)
             })
     }
 

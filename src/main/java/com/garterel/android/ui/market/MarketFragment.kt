@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
-import android.webkit.ValueCallback
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -41,7 +41,7 @@ import com.garterel.android.ui.home.HomeTaskRunnable
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.notinterested.NotInterestedStore
 import com.garterel.android.ui.webview.WebViewViewModel
-import com.garterel.android.utils.EventLogger
+import com.garterel.android.utils.AnalyticsTracker.EventLogger
 import com.garterel.android.utils.HSLog
 import com.garterel.android.utils.HapticUtils
 import com.garterel.android.utils.JsonUtils
@@ -49,8 +49,8 @@ import com.garterel.android.utils.LanguageManager
 import com.garterel.android.views.HSWebView
 import com.tencent.mmkv.MMKV
 import app.binding.MarketFragmentBinding
-import j6.m_2
-import j6.o_2
+import toast.ToastMessage
+import toast.Toaster
 import logging.Logger2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -63,7 +63,7 @@ import java.net.URLDecoder
 import java.util.Locale
 
 class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
-    private lateinit var binding: MarketFragmentBinding
+    lateinit var binding: MarketFragmentBinding
     private lateinit var webViewViewModel: WebViewViewModel
     var webView: HSWebView? = null
     private var isOnPause = false
@@ -128,10 +128,7 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
     }
 
     private fun setupRefreshListener() {
-        binding.refreshLayout.setOnRefreshListener {
-            EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_MARKET))
-            binding.refreshLayout.q()
-        }
+        binding.refreshLayout.setOnRefreshListener { onRefreshRequested(this, it) }
     }
 
     private fun addWebViewAndLoadUrl() {
@@ -157,15 +154,15 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
             } catch (e: Exception) {
                 val errorMessage = "Chromium WebView package does not exist"
                 if (errorMessage != "") {
-                    val toast = m_2()
-                    toast.a = errorMessage
-                    o_2.a(toast)
+                    val toast = ToastMessage()
+                    toast.text = errorMessage
+                    Toaster.show(toast)
                 }
                 e.printStackTrace()
             }
             webView?.setRefreshStateListener(object : HSWebView.ScrollStateListener {
                 override fun onOverScrolled2(scrollY: Boolean) {
-                    binding.refreshLayout.E = scrollY
+                    binding.refreshLayout.setEnableRefresh(scrollY)
                 }
             })
             webView?.setInitialScale(1)
@@ -426,13 +423,13 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
             }
             return JsonUtils.toJson(
                 HybridUserInfo(
-                    accessToken = accessToken!!,
-                    userRole = 1,
-                    isLogin = if (!TextUtils.isEmpty(userJson)) 1 else 0,
-                    language = language,
+                    access_token = accessToken!!,
+                    is_hide_header = 1,
+                    is_sign_in = if (!TextUtils.isEmpty(userJson)) 1 else 0,
+                    lang = language,
                     province = province,
                     user = userJson,
-                    initApp = initAppJson,
+                    app = initAppJson,
                     secret = HSApp.secret,
                 )
             )
@@ -706,7 +703,7 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
                                 )
 
                                 // unsupported value types are skipped with a warning
-                                else -> Logger2.log(
+                                else -> Logger2.tree.log(
                                     5,
                                     "Value for key $key not one of " +
                                             "[String, Integer, Double]"
@@ -715,7 +712,7 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
                         }
                     }
                 } catch (e: JSONException) {
-                    Logger2.info("Failed to parse JSON, returning empty Bundle.", e)
+                    Logger2.info("Failed to parse JSON, returning empty Bundle. $e")
                     Bundle()
                 }
             }
@@ -787,15 +784,18 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
         }
     }
 
-    private class MarketJsResultCallback : ValueCallback<String?> {
-        override fun onReceiveValue(value: String?) {
-            logJsResult(value)
+    companion object {
+        /** What MarketJsResultCallback does with a script's result. */
+        @JvmStatic
+        fun onJavascriptResult(result: String?) {
+            Log.d("hkj", "evaluateJavascript onReceiveValue: $result")
         }
 
-        companion object {
-            private fun logJsResult(result: String?) {
-                Log.d("hkj", "evaluateJavascript onReceiveValue: $result")
-            }
+        /** Pull to refresh: the page reloads (RELOAD_MARKET) and the refresh indicator closes. */
+        @JvmStatic
+        fun onRefreshRequested(fragment: MarketFragment, refreshLayout: RefreshLayout) {
+            EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_MARKET))
+            fragment.binding.refreshLayout.finishRefresh()
         }
     }
 }

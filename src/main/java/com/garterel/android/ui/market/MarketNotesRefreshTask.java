@@ -1,6 +1,5 @@
 package com.garterel.android.ui.market;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.garterel.android.model.MessageEvent;
 import com.garterel.android.model.MessageType;
 
@@ -14,11 +13,11 @@ public final class MarketNotesRefreshTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                k8.b_2.b().i(new MessageEvent(MessageType.REFRESH_NOTES));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageType.REFRESH_NOTES));
                 return;
             default: {
-                // Every kind other than 0 only reads AlarmManagerSchedulerBroadcastReceiver.a.
-                int value = AlarmManagerSchedulerBroadcastReceiver.a;
+                // Every kind other than 0 does nothing here (the read of an unrelated library field,
+                // datatransport's AlarmManagerSchedulerBroadcastReceiver.a, was an R8 mix-up).
                 return;
             }
         }

@@ -7,6 +7,6 @@ public final class MarketReloadWebViewTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // When run, sends a RELOAD_WEB_VIEW message event through k8.b_2.
-        k8.b_2.b().i(new MessageEvent(MessageType.RELOAD_WEB_VIEW));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent(MessageType.RELOAD_WEB_VIEW));
     }
 }

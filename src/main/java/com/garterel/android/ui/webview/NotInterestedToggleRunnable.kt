@@ -3,7 +3,7 @@ package com.garterel.android.ui.webview
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.TriggerNotInterestedListing
-import k8.b_2
+import org.greenrobot.eventbus.EventBus
 
 class NotInterestedToggleRunnable(
     val listing: TriggerNotInterestedListing,
@@ -19,6 +19,6 @@ class NotInterestedToggleRunnable(
             webViewActivity.listingViewModel.flagListingNotInterested(listing.listing_id, true)
         }
         webViewActivity.notInterestedViewModel.fetchNotInterestedListings()
-        b_2.b().i(MessageEvent(MessageType.TRIGGER_NOT_INTERESTED_LISTING))
+        EventBus.getDefault().post(MessageEvent(MessageType.TRIGGER_NOT_INTERESTED_LISTING))
     }
 }

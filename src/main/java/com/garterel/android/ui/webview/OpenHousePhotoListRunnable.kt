@@ -13,7 +13,7 @@ class OpenHousePhotoListRunnable(
 
     override fun run() {
         // Requires a live activity to start the photo screen.
-        val context = webViewActivity.activity ?: return
+        val context = webViewActivity.getActivity() ?: return
         try {
             val jsonObject = JSONObject(data)
             // Missing fields become empty strings; without listing_id no screen opens, while an

@@ -9,7 +9,7 @@ class OpenMapRunnable(private val webViewActivity: WebViewActivity, val idListin
     override fun run() {
         // map_type is an ArrayList holding the single for-sale filter, matching is_sale true.
         val forSaleFilterType = arrayListOf("for-sale")
-        val intent = Intent(webViewActivity.activity, MapActivity::class.java).apply {
+        val intent = Intent(webViewActivity.getActivity(), MapActivity::class.java).apply {
             putExtra("is_sale", true)
             putExtra("map_type", forSaleFilterType)
             putExtra("id_listing", idListing)

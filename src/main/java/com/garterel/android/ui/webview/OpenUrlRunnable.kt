@@ -15,7 +15,7 @@ class OpenUrlRunnable(
         }
         // Nothing opens without an attached activity; failures such as no app handling the URL are
         // only logged.
-        val context = webViewActivity.activity ?: return
+        val context = webViewActivity.getActivity() ?: return
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(urlString))
             context.startActivity(intent)

@@ -7,7 +7,7 @@ import com.garterel.android.model.ReviewCheck
  */
 class ReviewCheckCallback(private val viewModel: WebViewViewModel) : (ReviewCheck) -> Unit {
     override fun invoke(reviewCheck: ReviewCheck) {
-        viewModel.reviewCheckLiveData.j(reviewCheck)
+        viewModel.reviewCheckLiveData.postValue(reviewCheck)
     }
 
 }

@@ -11,7 +11,7 @@ class ShowAgentRunnable(
     override fun run() {
         // Does nothing once the activity is gone; status, slug and id come straight from the
         // bridge.
-        webViewActivity.activity?.let {
+        webViewActivity.getActivity()?.let {
             MapLauncher.launchAgentExperienceMap(
                 it,
                 bridgeAgentMap.status,

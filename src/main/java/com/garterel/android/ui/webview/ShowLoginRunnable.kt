@@ -11,7 +11,7 @@ class ShowLoginRunnable(
 
     override fun run() {
         // No dialog without an activity to host it.
-        if (webViewActivity.activity == null) {
+        if (webViewActivity.getActivity() == null) {
             return
         }
         webViewActivity.loginDialog = LoginFragment()

@@ -11,23 +11,25 @@ import android.view.KeyEvent
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
-import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.lifecycle.ViewModelProvider
+import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import androidx.appcompat.app.AlertDialog
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewManager
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.AbsSuperApplication
 import com.garterel.android.HSApp
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
-import com.garterel.android.base.ActivityContextWrapper
 import com.garterel.android.model.AfterNativeSignIn
 import com.garterel.android.model.BridgeAgentMap
 import com.garterel.android.model.CallNativeSignInRequest
@@ -47,6 +49,7 @@ import com.garterel.android.model.TriggerMoreBtn
 import com.garterel.android.model.TriggerNotInterestedListing
 import com.garterel.android.ui.account.FeedbackActivity
 import com.garterel.android.ui.listing.ListingModel
+import com.garterel.android.ui.market.OpenUrlTask
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.map.housephoto.ShowPreconListingRunnable
 import com.garterel.android.ui.notinterested.NotInterestedStore
@@ -62,7 +65,7 @@ import com.tencent.mmkv.MMKV
 import app.binding.WebViewBinding2
 import app.listing.ListingPhotosTask
 import logging.Logger2
-import toast.ToastHelper
+import toast.Toaster
 import toast.ToastMessage
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
@@ -99,8 +102,8 @@ class WebViewActivity : BaseActivity(),
         if (webViewUrl == null) {
             if ("URL is null" != "") {
                 val toast = ToastMessage()
-                toast.message = "URL is null"
-                ToastHelper.show(toast)
+                toast.text = "URL is null"
+                Toaster.show(toast)
             }
             finish()
             return
@@ -149,16 +152,16 @@ class WebViewActivity : BaseActivity(),
                 }
             }
         }
-        binding.tvTitle.setOnClickListener { finish() }
+        binding.titleView.setOnClickListener { finish() }
         binding.ivSearch.setOnClickListener {
-            AnalyticsTracker.EventLogger.logTileClick("search_start")
+            AnalyticsTracker.EventLogger.logEvent("search_start")
             AbsSuperApplication.finishActivity(SearchActivity::class.java)
             startActivity(Intent(this, SearchActivity::class.java))
         }
         binding.ivShare.setOnClickListener {
             getResourceForShare()
         }
-        binding.ivMenu.setOnClickListener {
+        binding.moreButton.setOnClickListener {
             clickMoreBtn()
         }
     }
@@ -229,8 +232,8 @@ class WebViewActivity : BaseActivity(),
         } catch (e: Exception) {
             if ("Chromium WebView package does not exist" != "") {
                 val toast = ToastMessage()
-                toast.message = "Chromium WebView package does not exist"
-                ToastHelper.show(toast)
+                toast.text = "Chromium WebView package does not exist"
+                Toaster.show(toast)
             }
             e.printStackTrace()
         }
@@ -466,11 +469,11 @@ class WebViewActivity : BaseActivity(),
             if (defaultTrackEvent != null) {
                 val extraData = defaultTrackEvent.ep
                 if (extraData?.get("ui") != null) {
-                    HSLog.collectUiEvent(defaultTrackEvent)
+                    HSLog.addUiParam(defaultTrackEvent)
                     return
                 }
                 if (defaultTrackEvent.en != "page_view") { // don't log page_view event
-                    HSLog.collectEvent(defaultTrackEvent)
+                    HSLog.saveUserData(defaultTrackEvent)
                 }
             }
         }
@@ -529,7 +532,7 @@ class WebViewActivity : BaseActivity(),
             val notInterestedListing = Gson().fromJson(json, NotInterestedListing::class.java)
             return if (notInterestedListing.listing_id == null) {
                 false
-            } else NotInterestedStore.isNotInterested(
+            } else NotInterestedStore.NotInterestedChecker.isNotInterested(
                 notInterestedListing.listing_id
             )
         }
@@ -639,7 +642,7 @@ class WebViewActivity : BaseActivity(),
         fun triggerVibration(json: String) {
             Logger2.log("webview triggerVibration : $json")
             val triggerVibration = Gson().fromJson(json, JsTriggerVibrationModel::class.java)
-            runOnUiThread(TriggerVibrationRunnable(triggerVibration))
+            runOnUiThread(VibrateRunnable(triggerVibration))
         }
 
         //回应webview获取用户位置信息
@@ -668,7 +671,7 @@ class WebViewActivity : BaseActivity(),
         val secretKeyJson =
             "{\"secret_key\":\"" + secretKey + "\",\"expired_at\":" + expiredAt + ",\"is_encrypted\":" + isEncrypted + "}"
         val js = "callbackGetSecretKey($secretKeyJson)"
-        runOnUiThread { evaluateJs(js) }
+        runOnUiThread(OpenUrlTask(this, js))
     }
 
     private fun evaluateJs(str: String) {
@@ -693,7 +696,7 @@ class WebViewActivity : BaseActivity(),
                 if (value != null) {
                     val shareModel = Gson().fromJson(value, ShareModel::class.java)
                     if (shareModel != null) {
-                        AnalyticsTracker.EventLogger.logTileClick(
+                        AnalyticsTracker.EventLogger.logEvent(
                             "page_share_click",
                             gaShare
                         )
@@ -722,21 +725,72 @@ class WebViewActivity : BaseActivity(),
         }
     }
 
-    private inner class WebViewFirstValueCallback :
-        ValueCallback<String?> {
-        override fun onReceiveValue(s: String?) {
-            Logger2.log("evaluateJavascript onReceiveValue: $s")
+    /**
+     * The review prompt's listener: its choices are logged, the store rating runs the Play review
+     * flow, and setReviewCount tells the server to stop prompting, with the last choice as rating.
+     */
+    class ActivityHolder(@JvmField val activity: WebViewActivity) {
+        private var reviewRating = "dismissed"
+
+        fun setEvent(eventName: String, label: String) {
+            AnalyticsTracker.setEvent(eventName, label)
+            reviewRating = label
+        }
+
+        fun openStoreRating() {
+            reviewRating = "thumbs_up"
+            activity.showPlayReviewFlow()
+        }
+
+        fun setReviewCount() {
+            activity.webViewViewModel.stopReview(reviewRating)
         }
     }
 
-    private inner class WebViewSecondValueCallback :
-        ValueCallback<String?> {
-        override fun onReceiveValue(s: String?) {
+    companion object {
+        /** What WebViewFirstValueCallback does with a script's result. */
+        @JvmStatic
+        fun onEvaluateResult(s: String?) {
             Logger2.log("evaluateJavascript onReceiveValue: $s")
         }
-    }
 
-    class ActivityHolder(@JvmField val activity: WebViewActivity)
+        /** What WebViewSecondValueCallback does with clickMoreBtn's result. */
+        @JvmStatic
+        fun onMoreBtnResult(s: String?) {
+            Logger2.log("evaluateJavascript onReceiveValue: $s")
+        }
+
+        /** OpenUrlTask's type 1: runs a script in the page. */
+        @JvmStatic
+        fun runEvaluateJs(activity: WebViewActivity, js: String) {
+            activity.evaluateJs(js)
+        }
+
+        /** WebViewFirstDialogClickListener: "Cancel" on the improve alert. */
+        @JvmStatic
+        fun onFeedbackNoClick(dialog: DialogInterface, which: Int) {
+            AnalyticsTracker.EventLogger.logEvent(
+                "app_review_prompt",
+                "feedback_no"
+            )
+        }
+
+        /** WebViewSecondDialogClickListener: "Not Now" on the thanks alert. */
+        @JvmStatic
+        fun onNotNowClick(dialog: DialogInterface, which: Int) {}
+
+        /** WebViewTaskCompleteListener: the review request finished; a review info starts the flow. */
+        @JvmStatic
+        fun onReviewFlowComplete(manager: ReviewManager, activity: WebViewActivity, task: Task<*>) {
+            if (task.isSuccessful) {
+                val reviewInfo = task.result as ReviewInfo?
+                if (reviewInfo != null) {
+                    val flow = manager.launchReviewFlow(activity, reviewInfo)
+                    flow.addOnCompleteListener { _ -> }
+                }
+            }
+        }
+    }
 
     inner class AnalyticsInterface {
         @JavascriptInterface
@@ -782,7 +836,7 @@ class WebViewActivity : BaseActivity(),
                                 Logger2.tree.log(5, "Value for key $key not one of [String, Integer, Double]")
                             }
                         } catch (e: JSONException) {
-                            Logger2.error("Failed to parse JSON, returning empty Bundle.", e)
+                            Logger2.error("Failed to parse JSON, returning empty Bundle. $e")
                             bundle = Bundle()
                         }
                     }
@@ -800,7 +854,7 @@ class WebViewActivity : BaseActivity(),
     override fun onResume() {
         super.onResume()
         if (!TextUtils.isEmpty(screenViewName)) { // 当activity从后台返回前台会执行
-            AnalyticsTracker.EventLogger.logPageView(screenViewName)
+            AnalyticsTracker.EventLogger.logPageView(screenViewName!!)
         }
         isOnPause = false
     }
@@ -813,13 +867,13 @@ class WebViewActivity : BaseActivity(),
 
     fun showImproveAlert() {
         val builder =
-            ActivityContextWrapper(
+            AlertDialog.Builder(
                 this
             )
         builder.setTitle("Can you tell us how we could improve?")
         builder.setMessage("Your feedback is very important. Help make Nestview better.")
         builder.setPositiveButton("OK") { _, _ ->
-            AnalyticsTracker.EventLogger.logTileClick(
+            AnalyticsTracker.EventLogger.logEvent(
                 "app_review_prompt",
                 "feedback_yes"
             )
@@ -830,35 +884,12 @@ class WebViewActivity : BaseActivity(),
         dialog.show()
     }
 
-    private inner class WebViewFirstDialogClickListener :
-        DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {
-            AnalyticsTracker.EventLogger.logTileClick(
-                "app_review_prompt",
-                "feedback_no"
-            )
-        }
-    }
-
-    private inner class WebViewSecondDialogClickListener :
-        DialogInterface.OnClickListener {
-        override fun onClick(dialog: DialogInterface, which: Int) {}
-    }
-
     fun showPlayReviewFlow() {
         try {
             val context: Context = applicationContext ?: this
             val manager = ReviewManagerFactory.create(context)
             val request = manager.requestReviewFlow()
-            request.addOnCompleteListener { task ->
-                if (task.isSuccessful) {
-                    val reviewInfo = task.result
-                    if (reviewInfo != null) {
-                        val flow = manager.launchReviewFlow(this, reviewInfo)
-                        flow.addOnCompleteListener { _ -> }
-                    }
-                }
-            }
+            request.addOnCompleteListener(WebViewTaskCompleteListener(manager, this))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -866,7 +897,7 @@ class WebViewActivity : BaseActivity(),
 
     private fun showThanksAlert(url: String) {
         val thanksBuilder =
-            ActivityContextWrapper(
+            AlertDialog.Builder(
                 this
             )
         thanksBuilder.setTitle("Thanks! We like you too!")

@@ -3,12 +3,12 @@ package com.garterel.android.ui.webview;
 import com.garterel.android.model.MessageEvent;
 import com.garterel.android.model.MessageType;
 
-import k8.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class WebViewReloadPageTosTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Sends a RELOAD_PAGE_TOS_UPDATED message event through k8.b_2 on each run.
-        b_2.b().i(new MessageEvent(MessageType.RELOAD_PAGE_TOS_UPDATED));
+        EventBus.getDefault().post(new MessageEvent(MessageType.RELOAD_PAGE_TOS_UPDATED));
     }
 }

@@ -16,19 +16,24 @@ class WebViewViewModel : ViewModel() {
     fun refreshSecretKey() {
         launchRequest({
             NetClient.getApiService().refreshAccessToken()
-        }) {
+        }, {
             val secret = it.secret
             // The secret is stored before the response is handed to refreshSecretKeyLiveData.
             HSApp.persistSecret(secret)
-            refreshSecretKeyLiveData.j(it)
-        }
+            refreshSecretKeyLiveData.postValue(it)
+        })
     }
 
     fun stopReview(reviewRating: String) {
         // The response is discarded; nothing is published for this call.
         launchRequest({
             NetClient.getApiService().stopReview(reviewRating)
-        }) {
-        }
+        }, {
+        })
+    }
+
+    /** Asks the server whether to prompt for a review; the answer is posted to reviewCheckLiveData. */
+    fun reviewCheck() {
+        launchRequest(ReviewCheckRequest(), ReviewCheckCallback(this))
     }
 }

@@ -4,14 +4,15 @@ import com.garterel.android.ui.market.MarketFragment
 import com.garterel.android.utils.ChatLauncher
 
 /**
- * b must be a SearchView when a is 0, and a MarketFragment otherwise.
+ * b is a MarketFragment when a is not 0. (R8 had merged this with a SearchView callback of the
+ * Material library, a = 0; SearchView is no part of Material 1.6.0 nor of the app, so that
+ * branch does nothing here.)
  */
 class s_2(@JvmField val b: Any, @JvmField val a: Int) : Runnable {
 
     override fun run() {
         when (this.a) {
             0 -> {
-                (this.b as SearchView).d()
             }
             else -> {
                 // activity is null after detaching, so no chat opens then.
