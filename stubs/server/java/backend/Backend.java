@@ -85,6 +85,7 @@ public final class Backend {
         InitRoutes.register(this);
         UserRoutes.register(this);
         AuthRoutes.register(this);
+        WebRoutes.register(this);
     }
 
     public void route(String path, Route route) {

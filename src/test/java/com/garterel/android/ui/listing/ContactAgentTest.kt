@@ -1,0 +1,106 @@
+package com.garterel.android.ui.listing
+
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import backend.Backend
+import com.garterel.android.HSApp
+import com.garterel.android.R
+import com.google.gson.JsonObject
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class ContactAgentTest {
+    private lateinit var backend: Backend
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun start() {
+        backend = Backend().start()
+        backend.tokens["t-alice"] = "alice@example.com"
+        MMKV.defaultMMKV().encode("access_token", "t-alice")
+        MMKV.defaultMMKV().encode("login_name", "alice@example.com")
+        HSApp.hybridUser = "{\"name\":\"Alice Chen\",\"email\":\"alice@example.com\",\"phonenumber\":\"4165550101\"}"
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        HSApp.hybridUser = null
+        backend.stop()
+    }
+
+    private fun waitFor(what: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!what() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(what())
+    }
+
+    private fun open(type: ContactDialogType, tag: String? = null): ContactUsWithAgentDialog {
+        val dialog = ContactUsWithAgentDialog.newInstance(
+            type, "I'd like to know more", "W1234567", "L1001", null, null,
+            agentSlug = null, gaHsLabel = "listing_photos", tag = tag, agentId = 7, contactFormId = "form-1"
+        )
+        dialog.show(activity.supportFragmentManager, "")
+        ShadowLooper.idleMainLooper()
+        return dialog
+    }
+
+    private fun sent(list: String): List<JsonObject> =
+        backend.data.getAsJsonArray(list)?.map { it.asJsonObject } ?: emptyList()
+
+    @Test
+    fun bookingAShowingSendsTheTrimmedFormToTheServer() {
+        val dialog = open(ContactDialogType.SCHEDULE)
+        // a signed-in user's details are filled in; the message comes from the caller
+        assertEquals("Alice Chen", dialog.binding.etName.text.toString())
+        assertEquals("4165550101", dialog.binding.etContactPhone.text.toString())
+        assertEquals(activity.getString(R.string.schedule_viewing), dialog.binding.tvSubmit.text.toString())
+
+        dialog.binding.etMessage.setText("  Saturday morning please  ")
+        dialog.binding.cbVideoChat.isChecked = true
+        dialog.binding.tvSubmit.performClick()
+
+        waitFor { sent("contact_schedules").isNotEmpty() }
+        val form = sent("contact_schedules").single()
+        assertEquals("Alice Chen", form.get("name").asString)
+        assertEquals("alice@example.com", form.get("email").asString)
+        assertEquals("4165550101", form.get("phone").asString)
+        assertEquals("Saturday morning please", form.get("message").asString)
+        assertEquals("1", form.get("tour_via_video_chat").asString)
+        assertEquals("L1001", form.get("id_listing").asString)
+        assertEquals("W1234567", form.get("ml_num").asString)
+        assertEquals("form-1", form.get("contact_form_id").asString)
+        assertEquals("alice@example.com", form.get("account").asString)
+        assertTrue(sent("contact_messages").isEmpty())
+    }
+
+    @Test
+    fun contactingTheAgentAboutAListingGoesToTheContactEndpoint() {
+        val dialog = open(ContactDialogType.CONTACT, tag = "listing_detail")
+        assertEquals(activity.getString(R.string.contact_agent), dialog.binding.tvSubmit.text.toString())
+        // the clear button empties its field and hides once the field is empty
+        dialog.binding.ivDelPhone.performClick()
+        assertEquals("", dialog.binding.etContactPhone.text.toString())
+        assertEquals(View.GONE, dialog.binding.ivDelPhone.visibility)
+
+        dialog.binding.tvSubmit.performClick()
+
+        waitFor { sent("contact_messages").isNotEmpty() }
+        val form = sent("contact_messages").single()
+        assertEquals("", form.get("phone")?.asString ?: "")
+        assertEquals("0", form.get("tour_via_video_chat").asString)
+        assertEquals("7", form.get("id_agent").asString)
+    }
+}
