@@ -6,5 +6,5 @@ package com.garterel.android.model
 data class BridgeAgentMap(
     val slug: String? = "",
     val id: String? = "",
-    val status: ArrayList<String>? = null
+    val status: ArrayList<String?>? = null
 )

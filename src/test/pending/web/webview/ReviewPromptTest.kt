@@ -1,0 +1,82 @@
+package com.garterel.android.ui.webview
+
+import backend.Backend
+import com.garterel.android.R
+import com.garterel.android.views.ReviewDialog
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class ReviewPromptTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend().start()
+        signInAlice(backend)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private val listingRoute = "{\"name\":\"Listing\",\"path\":\"/listing\",\"title\":\"\"}"
+    private fun checks() = backend.requests.count { it == "api/user/review/check" }
+
+    @Test
+    fun promptShowsWhenTheServerSaysSoAndStopsWhenTold() {
+        val page = openPage("https://homes.example/h5/en/listing/L1001/x")
+        page.bridge().showCurrentRoute(listingRoute)
+        waitFor { ShadowDialog.getLatestDialog() is ReviewDialog }
+        val prompt = ShadowDialog.getLatestDialog() as ReviewDialog
+        assertTrue(prompt.isShowing)
+
+        prompt.findViewById<android.view.View>(R.id.tv_later).performClick()
+        assertFalse(prompt.isShowing)
+        waitFor { backend.userOf("t-alice").has("review_stopped") }
+        assertEquals("dismissed", backend.userOf("t-alice").get("review_stopped").asString)
+
+        // the next listing asks once more, learns to stop, and keeps that
+        val next = openPage("https://homes.example/h5/en/listing/L1003/y")
+        next.bridge().showCurrentRoute(listingRoute)
+        waitFor { MMKV.defaultMMKV().decodeString("stop_review") == "dismissed" }
+        assertTrue(ShadowDialog.getLatestDialog() === prompt)
+        val asked = checks()
+        openPage("https://homes.example/h5/en/listing/L1004/z").bridge().showCurrentRoute(listingRoute)
+        Thread.sleep(300)
+        assertEquals(asked, checks())
+    }
+
+    @Test
+    fun thumbsUpRunsThePlayReviewAndStops() {
+        val page = openPage("https://homes.example/h5/en/precon/P7")
+        page.bridge().showCurrentRoute("{\"name\":\"Precon\",\"path\":\"/precon\",\"title\":\"\"}")
+        waitFor { ShadowDialog.getLatestDialog() is ReviewDialog }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.iv_good).performClick()
+        waitFor { backend.userOf("t-alice").has("review_stopped") }
+        assertEquals("thumbs_up", backend.userOf("t-alice").get("review_stopped").asString)
+    }
+
+    @Test
+    fun otherRoutesAndGuestsAreNotPrompted() {
+        val page = openPage("https://homes.example/h5/en/market")
+        page.bridge().showCurrentRoute("{\"name\":\"Market\",\"path\":\"/market\",\"title\":\"\"}")
+        Thread.sleep(300)
+        assertEquals(0, checks())
+
+        MMKV.defaultMMKV().encode("access_token", "guest")
+        backend.tokens["guest"] = ""
+        page.bridge().showCurrentRoute(listingRoute)
+        waitFor { checks() == 1 }
+        Thread.sleep(300)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertFalse(ShadowDialog.getLatestDialog() is ReviewDialog)
+    }
+}

@@ -1,0 +1,163 @@
+package com.garterel.android.ui.webview
+
+import android.content.Context
+import android.content.Intent
+import android.os.Vibrator
+import backend.Backend
+import com.garterel.android.HSApp
+import com.garterel.android.model.MessageEvent
+import com.garterel.android.model.MessageType
+import com.garterel.android.model.Secret
+import com.garterel.android.ui.notinterested.NotInterestedViewModel
+import com.garterel.android.utils.AnalyticsTracker
+import com.tencent.mmkv.MMKV
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class WebBridgeTest {
+    private lateinit var backend: Backend
+    private lateinit var page: WebViewActivity
+
+    @Before
+    fun start() {
+        backend = Backend().start()
+        signInAlice(backend)
+        page = openPage("https://homes.example/h5/en/listing/L1001/x")
+    }
+
+    @After
+    fun stop() {
+        HSApp.secret = null
+        backend.stop()
+    }
+
+    private fun screen() = page.nextScreen()!!.component!!.className
+
+    @Test
+    fun metaTokenSecretAndInitialParameters() {
+        HSApp.secret = Secret(isEncrypted = 0, secretKey = "k-123", expiredAt = System.currentTimeMillis() / 1000 + 3600)
+        MMKV.defaultMMKV().encode("province", "BC")
+        HSApp.hybridUser = "{\"name\":\"Alice Chen\"}"
+        try {
+            val meta = JSONObject(page.bridge().getMeta())
+            assertEquals("com.nestview.android", meta.getString("applicationId"))
+            assertEquals("7.38.0", meta.getString("version"))
+
+            val params = JSONObject(page.bridge().requireInitialParameters(""))
+            assertEquals("t-alice", params.getString("access_token"))
+            assertEquals(1, params.getInt("is_sign_in"))
+            assertEquals("BC", params.getString("province"))
+            assertEquals("Alice Chen", params.getJSONObject("user").getString("name"))
+            assertEquals("k-123", params.getJSONObject("secret").getString("secret_key"))
+
+            page.bridge().getSecretKey("{\"refreshDirectly\":false}")
+            assertTrue(page.page().lastEvaluatedJavascript.startsWith("javascript:callbackGetSecretKey({\"secret_key\":\"k-123\""))
+
+            // asked to refresh, the page gets the server's new key
+            page.bridge().getSecretKey("{\"refreshDirectly\":true}")
+            waitFor { backend.requests.contains("api/init/accesstoken/refresh") && HSApp.secret?.secretKey != "k-123" }
+            waitFor { page.page().lastEvaluatedJavascript.contains(HSApp.secret!!.secretKey!!) }
+        } finally {
+            HSApp.hybridUser = null
+        }
+    }
+
+    @Test
+    fun screensTheBridgeOpens() {
+        page.bridge().showListingPhotosV2("{\"listing_id\":\"L1001\",\"province\":\"ON\"}")
+        val photos = page.nextScreen()!!
+        assertEquals("com.garterel.android.ui.map.housephoto.HousePhotoListActivity", photos.component!!.className)
+        assertEquals("L1001", photos.getStringExtra("id_listing"))
+
+        page.bridge().showListingOnNativeMap("L1001")
+        assertEquals("com.garterel.android.ui.map.MapActivity", screen())
+        page.bridge().showPreconOnNativeMap("P7")
+        assertEquals("com.garterel.android.ui.map.precon.PreconMapActivity", screen())
+        page.bridge().showPreconPhotos("P7")
+        assertEquals("com.garterel.android.ui.map.housephoto.PreconHousePhotoListActivity", screen())
+        page.bridge().navToAgentMap("{\"slug\":\"jane\",\"id\":\"9\",\"status\":[\"bought\"]}")
+        assertEquals("com.garterel.android.ui.map.agent.AgentExperienceMapActivity", screen())
+        page.bridge().showLiveChat()
+        assertEquals("com.garterel.android.ui.chat.HSChatWindowActivity", screen())
+
+        page.bridge().pushToWebView("https://homes.example/h5/en/trend/1")
+        val pushed = page.nextScreen()!!
+        assertEquals(WebViewActivity::class.java.name, pushed.component!!.className)
+        assertEquals("https://homes.example/h5/en/trend/1", pushed.getStringExtra("web_view_url"))
+
+        page.bridge().openUrl("tel:4165550101")
+        assertEquals(Intent.ACTION_VIEW, page.nextScreen()!!.action)
+
+        page.bridge().share("Look at this")
+        val share = page.nextScreen()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Look at this", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        page.bridge().callNativeSignin("{\"reLogin\":true}")
+        ShadowLooper.idleMainLooper()
+        val login = page.loginDialog!!
+        assertTrue(login.isAdded)
+        assertEquals("trreb_timeout", login.arguments!!.getString("reLogin"))
+    }
+
+    @Test
+    fun aListingMarkedNotInterestedFromThePage() {
+        val stored = { backend.userOf("t-alice").getAsJsonArray("not_interested_listings").map { it.asString } }
+        val found = { page.bridge().findNotInterestedByListingId("{\"listing_id\":\"L1003\"}") }
+        page.bridge().triggerNotInterestedListing("{\"listing_id\":\"L1003\",\"is_del\":false}")
+        waitFor { "L1003" in stored() }
+        // the page's own list refresh may reach the server first; the next fetch has the mark
+        NotInterestedViewModel().fetchNotInterestedListings()
+        waitFor { found() }
+
+        page.bridge().triggerNotInterestedListing("{\"listing_id\":\"L1003\",\"is_del\":true}")
+        waitFor { "L1003" !in stored() }
+        NotInterestedViewModel().fetchNotInterestedListings()
+        waitFor { !found() }
+        assertFalse(page.bridge().findNotInterestedByListingId("{}"))
+    }
+
+    @Test
+    fun vibrationLocationAndAnalytics() {
+        val vibrator = RuntimeEnvironment.getApplication().getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
+        page.bridge().triggerVibration("{\"impact\":\"heavy\"}")
+        assertTrue(shadowOf(vibrator).isVibrating)
+
+        MMKV.defaultMMKV().encode("user_location_latitude", 43.64)
+        MMKV.defaultMMKV().encode("user_location_longitude", -79.37)
+        val location = JSONObject(page.bridge().getLastLocation())
+        assertEquals(43.64, location.getDouble("lat"), 1e-9)
+        assertEquals(-79.37, location.getDouble("lon"), 1e-9)
+        // a new position is handed to the page as it arrives
+        EventBus.getDefault().post(MessageEvent(MessageType.UPDATE_LAST_POSITION))
+        assertTrue(page.page().lastEvaluatedJavascript.startsWith("javascript:updateLastPosition({\"lat\":43.64"))
+
+        page.AnalyticsInterface().logEvent("page_view", "{\"screen_name\":\"listing_detail\"}")
+        assertEquals("listing_detail", AnalyticsTracker.currentScreenName)
+    }
+
+    @Test
+    fun signingInNativelyIsHandedBackToThePage() {
+        HSApp.hybridUser = "{\"name\":\"Alice Chen\"}"
+        try {
+            EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_WEB_VIEW))
+            assertEquals(
+                "javascript:afterNativeSignin({\"token\":\"t-alice\",\"user\":{\"name\":\"Alice Chen\"}})",
+                page.page().lastEvaluatedJavascript
+            )
+        } finally {
+            HSApp.hybridUser = null
+        }
+    }
+}
