@@ -2,25 +2,23 @@ package helper
 
 import android.app.Dialog
 import androidx.fragment.app.Fragment
-import com.gyf.immersionbar.ktx.destroyImmersionBar
+import com.gyf.immersionbar.ImmersionBar
 
 /**
- * What a dialog fragment does with its window when it is dismissed: the ImmersionBar state kept
- * for that dialog is released. Callers reach it under several names.
+ * Clean-up shared by the app's dialog fragments.
  */
 object DialogHelper {
-    @JvmStatic
-    fun detach(fragment: Fragment, dialog: Dialog) = fragment.destroyImmersionBar(dialog)
+    /** The dialog of [fragment] closed: ImmersionBar drops the bar state it kept for that window. */
+    fun onDismiss(fragment: Fragment, dialog: Dialog) {
+        fragment.activity?.let { ImmersionBar.destroy(it, dialog) }
+    }
 
-    @JvmStatic
-    fun clearDialog(fragment: Fragment, dialog: Dialog) = fragment.destroyImmersionBar(dialog)
+    /** The listing dialogs' and other callers' names for [onDismiss]. */
+    fun detach(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
 
-    @JvmStatic
-    fun onDismiss(fragment: Fragment, dialog: Dialog) = fragment.destroyImmersionBar(dialog)
+    fun clearDialog(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
 
-    @JvmStatic
-    fun release(fragment: Fragment, dialog: Dialog) = fragment.destroyImmersionBar(dialog)
+    fun release(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
 
-    @JvmStatic
-    fun dismissDialog(fragment: Fragment, dialog: Dialog) = fragment.destroyImmersionBar(dialog)
+    fun dismissDialog(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
 }

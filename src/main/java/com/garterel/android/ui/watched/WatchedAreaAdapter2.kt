@@ -1,5 +1,6 @@
 package com.garterel.android.ui.watched
 
+import com.bumptech.glide.load.MultiTransformation
 import android.app.Activity
 import android.content.res.Resources
 import android.graphics.Bitmap
@@ -27,18 +28,18 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                 // The corner radius is 8dp in pixels, rounded to the nearest whole number: at
                 // density 3, 8 × 3 + 0.5 = 24.5, which gives 24. System display metrics are used,
                 // not the adapter context's.
-                val transformation = p1.c_2<Bitmap>(
-                    com.bumptech.glide.load.resource.bitmap.l_2(1),
+                val transformation = MultiTransformation<Bitmap>(
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     RoundedCornersTransformation(
                         (8 * Resources.getSystem().displayMetrics.density + 0.5f).toInt(),
-                        RoundedCornersTransformation.CornerType.ALL
+                        0, RoundedCornersTransformation.CornerType.ALL
                     )
                 )
 
-                if (it.isPublic) {
+                if (it.isPublic()) {
                     holder.setText(R.id.tv_privacy, "Shareable")
                     holder.setImageResource(R.id.iv_privacy, R.drawable.ic_watched_public)
-                } else if (it.isPrivate) {
+                } else if (it.isPrivate()) {
                     holder.setText(R.id.tv_privacy, "Private")
                     holder.setImageResource(R.id.iv_privacy, R.drawable.ic_watched_private)
                 }
@@ -64,7 +65,7 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                     loadPhoto("", transformation, holder)
 
                     NetClient.getApiService().getWatchlistPhoto(it.id)
-                        .enqueue(MultipleWatchItemPhotoCallback(watchedArea, this, transformation, holder))
+                        .enqueue(MultipleWatchItemPhotoCallback(it, this, transformation, holder))
                 } else {
                     loadPhoto(it.photo_url, transformation, holder)
                 }
@@ -79,23 +80,23 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                     holder.setGone(R.id.tv_watchlist_share_title,true)
                 }
 
-                val transformation = p1.c_2<Bitmap>(
-                    com.bumptech.glide.load.resource.bitmap.l_2(1),
+                val transformation = MultiTransformation<Bitmap>(
+                    com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                     RoundedCornersTransformation(
                         (8 * Resources.getSystem().displayMetrics.density + 0.5f).toInt(),
-                        RoundedCornersTransformation.CornerType.ALL
+                        0, RoundedCornersTransformation.CornerType.ALL
                     )
                 )
 
                 // A private shared row keeps only a notice; name, time and privacy views are
                 // hidden.
-                if (it.isPrivate) {
+                if (it.isPrivate()) {
                     holder.setVisible(R.id.tv_listing_owner_name, true)
                     holder.setText(R.id.tv_listing_owner_name, "This list has been deleted or set to private")
                     holder.setGone(R.id.tv_watchlist_name, true)
                     holder.setGone(R.id.tv_updated_time, true)
                     holder.setGone(R.id.ll_privacy, true)
-                } else if (it.isPublic) {
+                } else if (it.isPublic()) {
                     holder.setVisible(R.id.tv_watchlist_name, true)
                     holder.setText(R.id.tv_watchlist_name, it.name ?: "")
 
@@ -123,7 +124,7 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
                     loadPhoto("", transformation, holder)
 
                     NetClient.getApiService().getWatchlistPhoto(it.id)
-                        .enqueue(ObjectPhotoCallback(watchedArea, this, transformation, holder))
+                        .enqueue(ObjectPhotoCallback(it, this, transformation, holder) as retrofit2.Callback<com.garterel.android.model.NetResponse<com.garterel.android.model.PolygonPhoto>>)
                 } else {
                     loadPhoto(it.photo_url, transformation, holder)
                 }
@@ -131,19 +132,19 @@ class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiIte
         }
     }
 
-    fun loadPhoto(url: String?, transformation: p1.c_2<Bitmap>, holder: BaseViewHolder) {
+    fun loadPhoto(url: String?, transformation: MultiTransformation<Bitmap>, holder: BaseViewHolder) {
         try {
             val activity = context
             // Glide throws if asked to load into a destroyed activity, so the load runs only while
             // the activity is alive. A non-Activity context loads nothing.
             if (activity is Activity) {
                 if (!activity.isDestroyed && !activity.isFinishing) {
-                    com.bumptech.glide.b_2.f(context)
-                        .o(url)
-                        .r(transformation, true)
-                        .e(R.drawable.ic_watchlist_listing_placeholder)
-                        .j(R.drawable.ic_watchlist_listing_placeholder)
-                        .x(holder.getView<ImageView>(R.id.iv_house_pic))
+                    com.bumptech.glide.Glide.with(context)
+                        .load(url)
+                        .transform(transformation)
+                        .placeholder(R.drawable.ic_watchlist_listing_placeholder)
+                        .error(R.drawable.ic_watchlist_listing_placeholder)
+                        .into(holder.getView<ImageView>(R.id.iv_house_pic))
                 }
             }
         } catch (e: Exception) {
