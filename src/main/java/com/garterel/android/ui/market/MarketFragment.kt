@@ -128,7 +128,7 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
     }
 
     private fun setupRefreshListener() {
-        binding.refreshLayout.setOnRefreshListener { onRefreshRequested(this, it) }
+        binding.refreshLayout.setOnRefreshListener(SearchSuggestionClickListener(this))
     }
 
     private fun addWebViewAndLoadUrl() {

@@ -1,18 +1,18 @@
 package com.garterel.android.ui.market
 
-import adapterlistener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import com.garterel.android.ui.search.SearchActivity
-import refresh.RefreshLayout
-import refreshlistener.OnItemSelectedListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * Search suggestion click listener; also forwards refresh events to MarketFragment
  */
-class SearchSuggestionClickListener(private val host: Any?) : OnItemSelectedListener,
-    ItemClickListener {
+class SearchSuggestionClickListener(private val host: Any?) : OnRefreshListener,
+    OnItemChildClickListener {
     /**
      * The host must be a MarketFragment here; any other host throws a ClassCastException.
      */
@@ -20,7 +20,7 @@ class SearchSuggestionClickListener(private val host: Any?) : OnItemSelectedList
         MarketFragment.onRefreshRequested(host as MarketFragment, refreshLayout)
     }
 
-    override fun onItemChildClick(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Child clicks expect a SearchActivity host and String adapter items. Only a click on the
         // view with id ll copies the suggestion into the search box.
         val activity = host as SearchActivity
