@@ -1,12 +1,9 @@
 package com.garterel.android.ui.listing
 
-/**
- * What the contact form is about: the user's own agent (account), a pre-construction project, a
- * showing to book, or a listing's agent. The dialog stores the name in its arguments.
- */
+/** What the contact-an-agent dialog is opened for: it picks the dialog's texts and the request it sends. */
 enum class ContactDialogType {
     ACCOUNT,
     PRECON,
     SCHEDULE,
-    CONTACT
+    CONTACT,
 }
