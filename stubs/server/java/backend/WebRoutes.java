@@ -1,14 +1,11 @@
-// Part of the backend stand-in: contact-agent and book-a-showing messages, marking a listing not interested, and the
-// app review prompt (asked for users listed in web.json until they tell it to stop).
+// Part of the backend stand-in: contact-agent and book-a-showing messages, and marking a listing not interested
+// (the review prompt's check and stop are served by AccountRoutes).
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 
 final class WebRoutes {
     private WebRoutes() {}
@@ -45,10 +42,6 @@ final class WebRoutes {
     }
 
     static void register(Backend b) {
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
-                WebRoutes.class.getResourceAsStream("web.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray promptUsers = seed.getAsJsonArray("review_prompt_users");
-
         b.route("api/user/contact", call -> store(b, "contact_messages", call));
         b.route("api/user/contact/schedule", call -> store(b, "contact_schedules", call));
 
@@ -70,23 +63,6 @@ final class WebRoutes {
             }
             JsonObject data = new JsonObject();
             data.add("house", house);
-            return data;
-        });
-
-        b.route("api/user/review/check", call -> {
-            JsonObject user = b.userOf(call.token);
-            JsonObject data = new JsonObject();
-            String stopped = user != null && user.has("review_stopped") ? user.get("review_stopped").getAsString() : null;
-            boolean asked = user != null && promptUsers.contains(user.get("email"));
-            data.addProperty("review", asked && stopped == null);
-            data.addProperty("stopreview", stopped);
-            return data;
-        });
-        b.route("api/user/review/stop", call -> {
-            JsonObject user = call.user();
-            user.addProperty("review_stopped", call.string("review_rating"));
-            JsonObject data = new JsonObject();
-            data.addProperty("message", "ok");
             return data;
         });
     }

@@ -40,8 +40,8 @@ class ReviewPromptTest {
 
         prompt.findViewById<android.view.View>(R.id.tv_later).performClick()
         assertFalse(prompt.isShowing)
-        waitFor { backend.userOf("t-alice").has("review_stopped") }
-        assertEquals("dismissed", backend.userOf("t-alice").get("review_stopped").asString)
+        waitFor { backend.userOf("t-alice").has("stop_review") }
+        assertEquals("dismissed", backend.userOf("t-alice").get("stop_review").asString)
 
         // the next listing asks once more, learns to stop, and keeps that
         val next = openPage("https://homes.example/h5/en/listing/L1003/y")
@@ -60,8 +60,8 @@ class ReviewPromptTest {
         page.bridge().showCurrentRoute("{\"name\":\"Precon\",\"path\":\"/precon\",\"title\":\"\"}")
         waitFor { ShadowDialog.getLatestDialog() is ReviewDialog }
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.iv_good).performClick()
-        waitFor { backend.userOf("t-alice").has("review_stopped") }
-        assertEquals("thumbs_up", backend.userOf("t-alice").get("review_stopped").asString)
+        waitFor { backend.userOf("t-alice").has("stop_review") }
+        assertEquals("thumbs_up", backend.userOf("t-alice").get("stop_review").asString)
     }
 
     @Test
