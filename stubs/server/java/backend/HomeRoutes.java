@@ -32,6 +32,16 @@ final class HomeRoutes {
     }
     static final int PERSONALIZE_BUTTON = 87;
 
+    /** One of the home tab's own listings (home.json), or null. */
+    static JsonObject listing(String id) {
+        for (JsonElement l : home().getAsJsonArray("listings")) {
+            if (id.equals(str(l.getAsJsonObject(), "id_listing"))) {
+                return l.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     static JsonObject home() {
         return JsonParser.parseReader(new InputStreamReader(
                 HomeRoutes.class.getResourceAsStream("home.json"), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -458,22 +468,6 @@ final class HomeRoutes {
             data.addProperty("current_page", page);
             data.addProperty("total_page", Math.max(1, (rows.size() + PAGE_SIZE - 1) / PAGE_SIZE));
             data.add("community", community(home, community));
-            return data;
-        });
-
-        // The card menu's "not interested": the listing joins (or leaves) the user's list.
-        b.route("api/listing/info/not_interested", call -> {
-            JsonArray stored = UserRoutes.array(call.user(), "not_interested_listings");
-            JsonElement id = new com.google.gson.JsonPrimitive(call.string("id_listing"));
-            if ("1".equals(call.string("not_interested"))) {
-                if (!stored.contains(id)) {
-                    stored.add(id);
-                }
-            } else {
-                stored.remove(id);
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("id_listing", call.string("id_listing"));
             return data;
         });
     }
