@@ -1,6 +1,8 @@
 package com.garterel.android.ui.map.precon
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.garterel.android.base.EventLiveData
 import com.garterel.android.model.CitySummary
 import com.garterel.android.model.Coordinate
 import com.garterel.android.model.DataCoordinate
@@ -20,7 +22,7 @@ import logging.Logger2
  * Holds the LiveData the precon map screen observes. Each request method writes its result into
  * exactly one of these holders.
  */
-class PreconMapViewModel  {
+class PreconMapViewModel : ViewModel() {
 
     /**
      * 储存mapviewmodel的值和liveData的值
@@ -35,9 +37,25 @@ class PreconMapViewModel  {
     val filterLiveData = MutableLiveData<PreconMapFilter?>()
     val savedMapFilters = MutableLiveData<ArrayList<SaveMapFilter>>()
     val msgResult = MutableLiveData<MsgRes?>()
-    val msgEvent = MutableLiveData<MsgRes?>()
+    val msgEvent = EventLiveData<MsgRes>()
     val mapSearchNoData = MutableLiveData<Boolean>()
     val nearbySoldList = MutableLiveData<MapList>()
+    val isLoading = MutableLiveData<Boolean>()
+    val mapList = MutableLiveData<MapList>()
+
+    /**
+     * Property initializers and init blocks run in declaration order.
+     */
+    init {
+        MutableLiveData<Any>()
+        MutableLiveData<Any>()
+    }
+
+    val nearbyPreconList = MutableLiveData<List<Precon>>()
+
+    init {
+        MutableLiveData<Any>()
+    }
 
     fun searchPreconMapProjects(
         bedroom_range: List<String>,
