@@ -82,6 +82,7 @@ public final class Backend {
                 Backend.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         InitRoutes.register(this);
         UserRoutes.register(this);
+        MapRoutes.register(this);
     }
 
     public void route(String path, Route route) {
@@ -127,8 +128,17 @@ public final class Backend {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    body.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                    String key = URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8);
+                    String value = URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+                    if (key.endsWith("[]")) {
+                        // Repeated array fields (list_type[]=1&list_type[]=3) are kept together.
+                        if (!body.has(key)) {
+                            body.add(key, new com.google.gson.JsonArray());
+                        }
+                        body.getAsJsonArray(key).add(value);
+                    } else {
+                        body.addProperty(key, value);
+                    }
                 }
             }
         } else if (!raw.isBlank()) {
