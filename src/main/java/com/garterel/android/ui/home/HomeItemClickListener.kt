@@ -15,8 +15,8 @@ import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.MultipleWatchListMenuDialog
 import com.garterel.android.views.ShareWatchListMenuDialog
-import j2.a_2
-import m7.d_2
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * kind 0 expects host to be a HomeFragment; any other value expects a WatchedFragment2. The wrong
@@ -25,8 +25,8 @@ import m7.d_2
 class HomeItemClickListener(
     private val host: BaseFragment2,
     private val kind: Int,
-) : a_2 {
-    override fun e(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+) : OnItemChildClickListener {
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 // HomeFragment: agent root layout click
@@ -34,7 +34,7 @@ class HomeItemClickListener(
                 // Only clicks on the agent root view act; clicks on other child views of the item
                 // are ignored.
                 if (view.id == R.id.ll_agent_root) {
-                    val item = adapter.a[position] as HomePageAgentModel
+                    val item = adapter.data[position] as HomePageAgentModel
                     AnalyticsTracker.logger.logEvent("agent_avatar_click")
                     // An agent without a slug still logs the event but opens nothing, as does a
                     // detached fragment.
@@ -79,18 +79,18 @@ class HomeItemClickListener(
 
                             val alertDialog = MultipleWatchListMenuDialog(activity)
                             alertDialog.callback = viewModel
-                            val options = d_2().apply {
-                                a = true
-                                b = null
-                                c = null
-                                f = null
-                                g = 0
-                                j = true
-                                k = false
-                                l = -1
+                            val options = PopupInfo().apply {
+                                isDismissOnTouchOutside = true
+                                atView = null
+                                touchPoint = null
+                                popupPosition = null
+                                navigationBarColor = 0
+                                hasShadowBg = true
+                                isDestroyOnDismiss = false
+                                animationDuration = -1
                             }
-                            alertDialog.a = options
-                            alertDialog.t()
+                            alertDialog.popupInfo = options
+                            alertDialog.show()
                         }
                     }
                 } else if (viewType == 1) {
@@ -123,18 +123,18 @@ class HomeItemClickListener(
                             alertDialog.primaryActionEnabled = true
                             alertDialog.secondaryActionEnabled = false
                             alertDialog.isPublic = isPublic
-                            val options = d_2().apply {
-                                a = true
-                                b = null
-                                c = null
-                                f = null
-                                g = 0
-                                j = true
-                                k = false
-                                l = -1
+                            val options = PopupInfo().apply {
+                                isDismissOnTouchOutside = true
+                                atView = null
+                                touchPoint = null
+                                popupPosition = null
+                                navigationBarColor = 0
+                                hasShadowBg = true
+                                isDestroyOnDismiss = false
+                                animationDuration = -1
                             }
-                            alertDialog.a = options
-                            alertDialog.t()
+                            alertDialog.popupInfo = options
+                            alertDialog.show()
                         }
                     }
                 }
