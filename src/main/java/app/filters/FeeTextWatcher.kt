@@ -2,7 +2,7 @@ package app.filters
 
 import android.text.Editable
 import android.text.TextWatcher
-import app.log.Logger2
+import logging.Logger2
 import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 
 class FeeTextWatcher(private val state: FilterState, private val isSale: Boolean): TextWatcher {
@@ -24,7 +24,7 @@ class FeeTextWatcher(private val state: FilterState, private val isSale: Boolean
         // Saves on every text change, not only when editing ends. Clearing the field saves an
         // empty string.
         state.fee = s.toString()
-        val key = androidx.concurrent.futures.a_2.e("fee", isSale)
+        val key = isSale.toString() + "fee"
         EstCompletionYearLabelConverter.saveString(key, "key", key, state.fee)
     }
 

@@ -67,27 +67,27 @@ class FilterState {
         //滑动条
         feetLeft = SharedPrefs.getInt("${isSale}rsb_feet_left", feetLeft)
         feetRight = SharedPrefs.getInt("${isSale}rsb_feet_right", feetRight)
-        rsbFeet.j(feetLeft, feetRight)
+        rsbFeet.setProgress(feetLeft.toFloat(), feetRight.toFloat())
 
         squareLeft = SharedPrefs.getInt("${isSale}rsb_square_left", squareLeft)
         squareRight = SharedPrefs.getInt("${isSale}rsb_square_right", squareRight)
-        rsbSquare.j(squareLeft, squareRight)
+        rsbSquare.setProgress(squareLeft.toFloat(), squareRight.toFloat())
 
         lotSizeLeft = SharedPrefs.getInt("${isSale}rsb_lot_size_left", lotSizeLeft)
         lotSizeRight = SharedPrefs.getInt("${isSale}rsb_lot_size_right", lotSizeRight)
-        rsbLotSize.j(lotSizeLeft, lotSizeRight)
+        rsbLotSize.setProgress(lotSizeLeft.toFloat(), lotSizeRight.toFloat())
 
         buildingAgeLeft = SharedPrefs.getInt("${isSale}rsb_building_age_left", buildingAgeLeft)
         buildingAgeRight = SharedPrefs.getInt("${isSale}rsb_building_age_right", buildingAgeRight)
-        rsbBuildingAge.j(buildingAgeLeft, buildingAgeRight)
+        rsbBuildingAge.setProgress(buildingAgeLeft.toFloat(), buildingAgeRight.toFloat())
 
         rentalYieldLeft = SharedPrefs.getInt("${isSale}rsb_rental_yield_left", rentalYieldLeft)
         rentalYieldRight = SharedPrefs.getInt("${isSale}rsb_rental_yield_right", rentalYieldRight)
-        rsbRentalYield.j(rentalYieldLeft, rentalYieldRight)
+        rsbRentalYield.setProgress(rentalYieldLeft.toFloat(), rentalYieldRight.toFloat())
 
         schoolScoreLeft = SharedPrefs.getInt("${isSale}rsb_school_score_left", schoolScoreLeft)
         schoolScoreRight = SharedPrefs.getInt("${isSale}rsb_school_score_right", schoolScoreRight)
-        rsbSchoolScore.j(schoolScoreLeft, schoolScoreRight)
+        rsbSchoolScore.setProgress(schoolScoreLeft.toFloat(), schoolScoreRight.toFloat())
 
         if (isSale) {
             val left = SharedPrefs.getInt("${isSale}sale_sb_left", salePriceLeft)
@@ -98,7 +98,7 @@ class FilterState {
             val right = SharedPrefs.getInt("${isSale}sale_sb_right", salePriceRight)
             val saleSliderH: Int = FilterUtils.priceToIndex(right)
 
-            binding.saleSlider.seekBar.j(saleSliderL, saleSliderH)
+            binding.saleSeekBar.rangeSeekBar.setProgress(saleSliderL.toFloat(), saleSliderH.toFloat())
         } else {
             // 租金转换为滑动条刻度：5000以下每100一格，5000以上每250一格
             val left = SharedPrefs.getInt("${isSale}rental_sb_left", salePriceLeft)
@@ -113,7 +113,7 @@ class FilterState {
             val right = SharedPrefs.getInt("${isSale}rental_sb_right", salePriceRight)
             // Same conversion as the left value. The default 10000 gives 70.
             val r = if (right >= 5000) (right - 5000) / 250 + 50 else (right / 100)
-            binding.rentalSlider.seekBar.j(l, r)
+            binding.rentalSeekBar.rangeSeekBar.setProgress(l.toFloat(), r.toFloat())
         }
 
 

@@ -1,8 +1,6 @@
 package app.filters
 
-import app.bedroom.BedroomLabelListener
-import app.garage.GarageLabelListener
-import app.log.Logger2
+import logging.Logger2
 import com.donkingliang.labels.LabelsView
 import com.garterel.android.model.MapFilter
 import com.garterel.android.model.MapFilterIdName
@@ -10,7 +8,7 @@ import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.garterel.android.ui.main.FilterLabelProvider
 import com.garterel.android.ui.main.SelectAllClickListener
 import com.garterel.android.ui.map.filters.FilterLabelType
-import com.garterel.android.utils.Analytics
+import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.Callback0
 
 /**
@@ -296,27 +294,27 @@ class MapFilterController {
 
         when (type) {
             FilterLabelType.BEDROOMS -> {
-                Analytics.logEvent2("map_filters_click", "bedrooms")
+                AnalyticsTracker.logEvent2("map_filters_click", "bedrooms")
             }
 
             FilterLabelType.BASEMENT -> {
-                Analytics.logEvent2("map_filters_click", "basement")
+                AnalyticsTracker.logEvent2("map_filters_click", "basement")
             }
 
             FilterLabelType.LISTING_TYPE -> {
-                Analytics.logEvent2("map_filters_click", "listing_type")
+                AnalyticsTracker.logEvent2("map_filters_click", "listing_type")
             }
 
             FilterLabelType.BATHROOMS -> {
-                Analytics.logEvent2("map_filters_click", "bathrooms")
+                AnalyticsTracker.logEvent2("map_filters_click", "bathrooms")
             }
 
             FilterLabelType.GARAGE -> {
-                Analytics.logEvent2("map_filters_click", "garage_covered_parking")
+                AnalyticsTracker.logEvent2("map_filters_click", "garage_covered_parking")
             }
 
             FilterLabelType.OPEN_HOUSE -> {
-                Analytics.logEvent2("map_filters_click", "open_house")
+                AnalyticsTracker.logEvent2("map_filters_click", "open_house")
             }
 
             else -> {}
@@ -352,7 +350,7 @@ class MapFilterController {
 
     fun applyBedroomFilter(labelsView: LabelsView, ids: List<String>) {
         checkMapFilter()
-        labelsView.setLabels(mapFilter?.bedroom_filter, BedroomLabelListener())
+        labelsView.setLabels(mapFilter?.bedroom_filter, MapFilterIdLabelProvider())
         val positions = findPositionsByIds(mapFilter?.bedroom_filter, ids)
         labelsView.setSelects(positions)
         bedroomIds = ids //获得对应的ids
@@ -363,7 +361,7 @@ class MapFilterController {
 
     fun applyGarageFilter(labelsView: LabelsView, id: String) {
         checkMapFilter()
-        labelsView.setLabels(mapFilter?.garage_filter, GarageLabelListener())
+        labelsView.setLabels(mapFilter?.garage_filter, MapFilterNameLabelProvider())
         val position = findPositionsById(id, mapFilter?.garage_filter)
         labelsView.setSelects(position)
         garageId = id //获得对应的id

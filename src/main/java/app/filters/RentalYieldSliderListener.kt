@@ -1,9 +1,9 @@
 package app.filters
 
 import app.binding.MapFiltersBinding
-import app.slider.RangeSliderListener
+import slider.RangeSliderListener
 import com.garterel.android.ui.home.storeValue
-import com.garterel.android.utils.Analytics
+import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.Callback0
 import com.garterel.android.utils.FilterUtils
 import com.tencent.mmkv.MMKV
@@ -14,9 +14,9 @@ class RentalYieldSliderListener(
     private val state: FilterState,
     private val isSale: Boolean
 ): RangeSliderListener {
-    override fun onStartTrack() {
+    override fun onFilterClick() {
         callback?.perform()
-        Analytics.logEvent2("map_filters_click", "rental_yield")
+        AnalyticsTracker.logEvent2("map_filters_click", "rental_yield")
     }
 
     override fun onRangeChanged(

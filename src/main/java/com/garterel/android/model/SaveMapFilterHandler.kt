@@ -9,6 +9,6 @@ class SaveMapFilterHandler(
     private val model: MapViewModel
 ): (MsgRes) -> Unit {
     override fun invoke(it: MsgRes) {
-        model.messageEvent.value = it
+        model.messageEvent.postValue(it)
     }
 }

@@ -9,6 +9,6 @@ class SearchMapSearchSchoolHandler(
     private val model: MapViewModel
 ): (MapSearchSchool) -> Unit {
     override fun invoke(it: MapSearchSchool) {
-        model.mapSearchSchool.value = it
+        model.mapSearchSchool.postValue(it)
     }
 }

@@ -9,6 +9,6 @@ class SearchSchoolDetailsHandler(
     private val model: MapViewModel
 ): (SchoolDetails) -> Unit {
     override fun invoke(it: SchoolDetails) {
-        model.schoolDetails.value = it
+        model.schoolDetails.postValue(it)
     }
 }

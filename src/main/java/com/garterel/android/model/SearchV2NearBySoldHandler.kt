@@ -9,6 +9,6 @@ class SearchV2NearBySoldHandler(
     private val model: MapViewModel
 ): (MapList) -> Unit {
     override fun invoke(it: MapList) {
-        model.mapListResult.value = it
+        model.mapListResult.postValue(it)
     }
 }

@@ -8,8 +8,8 @@ import com.google.android.gms.location.LocationRequest
 import com.garterel.android.HSApp
 import com.garterel.android.utils.LocationClient
 import com.garterel.android.utils.LocationUpdateCallback
-import v6.c_2
-import w.a_2
+import logging.Logger2
+import androidx.core.content.ContextCompat
 
 open class BaseMapActivity : AppCompatActivity() {
 
@@ -22,7 +22,7 @@ open class BaseMapActivity : AppCompatActivity() {
 
     internal class LocationResultListener
 
-    private fun collectUserLocation() {
+    fun collectUserLocation() {
         val initApp = HSApp.initApp
         if (initApp != null) {
             val locationCollectRate = initApp.locationCollectRate ?: 0
@@ -32,7 +32,7 @@ open class BaseMapActivity : AppCompatActivity() {
             // skipped. A null rate becomes 0, which never throttles, and a null initApp skips the
             // throttle entirely.
             if (now - lastCollectTime < locationCollectRate * 1000) {
-                c_2.d("collectUserLocation locationCollectRate is too fast")
+                Logger2.d("collectUserLocation locationCollectRate is too fast")
                 return
             }
 
@@ -43,7 +43,7 @@ open class BaseMapActivity : AppCompatActivity() {
         // Only a result of 0 counts as available; anything else just logs and returns.
         val isGAVAvailable = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
         if (isGAVAvailable) {
-            c_2.d("collectUserLocation GoogleApiAvailability is available")
+            Logger2.d("collectUserLocation GoogleApiAvailability is available")
             // Created once and reused on later resumes.
             if (locationHelper == null) {
                 locationHelper = LocationClient(this)
@@ -54,23 +54,23 @@ open class BaseMapActivity : AppCompatActivity() {
                 val listener = LocationResultListener()
                 // Going on needs at least one of fine or coarse location; the early return happens
                 // only when both checks are nonzero.
-                if (a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                if (ContextCompat.checkSelfPermission(helper.context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && ContextCompat.checkSelfPermission(helper.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
                 ) {
-                    c_2.b("requestLocationTest onLocationError Location permissions are not granted")
+                    Logger2.b("requestLocationTest onLocationError Location permissions are not granted")
                     return
                 }
-                c_2.b("Location requestNewLocationData")
+                Logger2.b("Location requestNewLocationData")
                 val locationRequest = LocationRequest.create()
                     .setInterval(10000L)
                     .setFastestInterval(5000L)
                     .setPriority(102)
                     .setNumUpdates(3)
                 helper.locationCallback = LocationUpdateCallback(listener, helper)
-                if (a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_FINE_LOCATION") != 0
-                    && a_2.checkSelfPermission(helper.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
+                if (ContextCompat.checkSelfPermission(helper.context, "android.permission.ACCESS_FINE_LOCATION") != 0
+                    && ContextCompat.checkSelfPermission(helper.context, "android.permission.ACCESS_COARSE_LOCATION") != 0
                 ) {
-                    c_2.b("requestLocationTest onLocationError Location permissions are not granted")
+                    Logger2.b("requestLocationTest onLocationError Location permissions are not granted")
                     return
                 }
                 val client = helper.fusedClient
@@ -85,7 +85,7 @@ open class BaseMapActivity : AppCompatActivity() {
                 client.requestLocationUpdates(locationRequest, callback, looper)
             }
         } else {
-            c_2.d("collectUserLocation GoogleApiAvailability is not available")
+            Logger2.d("collectUserLocation GoogleApiAvailability is not available")
         }
     }
 

@@ -19,7 +19,7 @@ class CacheControlInterceptor(
                 // filtersView must be set before this runs, or the !! throws.
                 popup.contentView = activity.filtersView!!.binding.root
                 setSize(ConstraintLayout.LayoutParams.MATCH_PARENT, popupHeight)
-                popup.isDimBackground = false
+                popup.dimBackground = false
                 popup.dimAmount = 0.5f
             }.build().apply {
                 showAsDropDown(binding.filterBar)

@@ -5,8 +5,8 @@ import com.garterel.android.views.HSPageControlView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import logging.Logger2
 import okhttp3.EventListener
-import okhttp3.internal.Util
-import okhttp3.internal.connection.RealCall
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import okhttp3.Call
 
 /**
  * One class serves three roles. Each override casts target to the type it needs, so calling a
@@ -15,23 +15,23 @@ import okhttp3.internal.connection.RealCall
 class CallbackWrapper
 // target 为回调作用的对象：MapActivity、WatchedCommunityFragment 或 EventListener
     (val target: Any) :
-    HSPageControlView.PageChangeListener, v7.d_2, EventListener.Factory {
+    HSPageControlView.PageChangeListener, OnRefreshListener, EventListener.Factory {
     override fun onPageSelected(pageControl: HSPageControlView, page: Int) {
         val activity = target as MapActivity
         Logger2.log(".....")
-        activity.pageIndex = page
-        activity.refreshPages()
+        activity.currentPage = page
+        activity.showListMode()
     }
 
-    override fun a(refreshLayout: t7.f_2) {
+    override fun onRefresh(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         val fragment = target as WatchedCommunityFragment
         val stock = refreshLayout as SmartRefreshLayout
-        stock.p(2000)
+        stock.finishRefresh(2000)
         fragment.loadWatchCommunities()
     }
 
     // Builds the EventListener for this call from the wrapped target listener.
-    override fun b(call: RealCall): EventListener {
-        return Util.a(target as EventListener, call)
+    override fun create(call: Call): EventListener {
+        return target as EventListener
     }
 }

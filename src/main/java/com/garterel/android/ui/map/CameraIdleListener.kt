@@ -9,12 +9,12 @@ class CameraIdleListener(
 
     override fun onCameraIdle() {
         // While reloadOnCameraIdle is false, idle events neither update camera state nor reload.
-        if (!activity.reloadOnCameraIdle) {
+        if (!activity.isMapReady) {
             return
         }
         Logger2.debug("move camera idle.........")
         // Camera state is refreshed before the reload is requested.
-        activity.updateCameraState()
+        activity.updateVisibleBounds()
         Logger2.info("准备请求reloadMapData.....${System.currentTimeMillis()}")
         activity.reloadMapData.invoke()
     }

@@ -7,7 +7,7 @@ class CatholicSchoolCheckListener(private val activity: MapActivity) : CompoundB
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Persists the choice, mirrors it on the activity as 1 or 0, then reapplies filters.
         MMKV.defaultMMKV().encode("map_pop_school_school_catholic", isChecked)
-        activity.catholicSchoolFlag = if (isChecked) 1 else 0
+        activity.catholicSchoolFilter = if (isChecked) 1 else 0
         activity.onFilterChanged()
     }
 }

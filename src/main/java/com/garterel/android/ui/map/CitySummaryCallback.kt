@@ -7,6 +7,6 @@ import com.garterel.android.model.CitySummary
  */
 class CitySummaryCallback(private val model: MapViewModel) : Function1<CitySummary, Unit> {
     override fun invoke(it: CitySummary) {
-        model.citySummary.j(it)
+        model.citySummary.postValue(it)
     }
 }

@@ -7,6 +7,6 @@ import com.garterel.android.model.MsgRes
  */
 class DeleteMapFilterByIdCallback(private val model: MapViewModel) : Function1<MsgRes, Unit> {
     override fun invoke(it: MsgRes) {
-        model.deleteResult.j(it)
+        model.deleteResult.postValue(it)
     }
 }

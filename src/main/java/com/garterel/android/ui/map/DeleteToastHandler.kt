@@ -5,7 +5,7 @@ import com.garterel.android.R
 import com.garterel.android.model.MsgRes
 import toast.ToastMessage
 import toast.Toaster
-import toaststyle.ToastLayoutStyle
+import toaststyle.ToastStyle
 
 internal class DeleteToastHandler(private val owner: MapActivity) : (MsgRes) -> Unit {
     override fun invoke(res: MsgRes) {
@@ -15,7 +15,7 @@ internal class DeleteToastHandler(private val owner: MapActivity) : (MsgRes) -> 
                 text = message
                 // Offset is 20dp converted to pixels and rounded to nearest; at density 2.75 that
                 // gives 55.5, which truncates to 55.
-                style = ToastLayoutStyle(
+                style = ToastStyle(
                     R.layout.toast_del_view,
                     (20 * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
                 )

@@ -11,7 +11,7 @@ class ElementarySchoolToggleListener(
             // Persisted first; the activity then keeps 1 or 0 and reloads the school list.
             MMKV.defaultMMKV().encode("map_pop_school_school_elementary", isChecked)
         activity.let {
-            it.elementarySchoolSelected = if (isChecked) 1 else 0
+            it.elementarySchoolFilter = if (isChecked) 1 else 0
             it.reloadSchools.invoke()
         }
     }

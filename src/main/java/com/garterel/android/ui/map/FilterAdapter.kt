@@ -22,7 +22,7 @@ class FilterAdapter(private val context: Context, private val isForSale: Boolean
         // For-sale and sold lists read their stored abbr under different base keys. isSold is also
         // passed to b_2.c when the key is built.
         if(isForSale){
-            val openedKey=  androidx.concurrent.futures.b_2.c("map_fs_ld_abbr", "key", isSold)
+            val openedKey=  "map_fs_ld_abbr$isSold"
             // With nothing stored, the "All" row shows as selected.
             val openValue = MMKV.defaultMMKV().decodeString(openedKey)?:"All"
             // Both branches set text colour and background, so a recycled row never keeps the
@@ -35,7 +35,7 @@ class FilterAdapter(private val context: Context, private val isForSale: Boolean
                 holder.setBackgroundResource(R.id.iv_filter, R.drawable.ic_filter_point_select)
             }
         }else{
-            val openedKey=  androidx.concurrent.futures.b_2.c("map_s_ld_abbr", "key", isSold)
+            val openedKey=  "map_s_ld_abbr$isSold"
             // With nothing stored, the "90d" row shows as selected.
             val openValue = MMKV.defaultMMKV().decodeString(openedKey)?:"90d"
             if(openValue==filter.abbr){

@@ -22,12 +22,12 @@ class FilterItemClickListener(
             activity.binding.tvListingDays.text = rot.abbr
             rot.checked = true
             Logger2.log("listing_days ${rot.id}")
-            val listingDaysKey = androidx.concurrent.futures.a_2.e("map_listing_days", activity.isSale)
+            val listingDaysKey = "map_listing_days${activity.isSale}"
             // Stores the id and abbreviation per sale or lease mode, under the same keys the
             // clear-filters action writes.
-            EstCompletionYearLabelConverter.putString(listingDaysKey, "key", listingDaysKey, rot.id)
-            val listingAbbrKey = androidx.concurrent.futures.a_2.e("map_fs_ld_abbr", activity.isSale)
-            EstCompletionYearLabelConverter.putString(listingAbbrKey, "key", listingAbbrKey, rot.abbr)
+            EstCompletionYearLabelConverter.saveString(listingDaysKey, "key", listingDaysKey, rot.id)
+            val listingAbbrKey = "map_fs_ld_abbr${activity.isSale}"
+            EstCompletionYearLabelConverter.saveString(listingAbbrKey, "key", listingAbbrKey, rot.abbr)
             (adapterLeft.element as FilterAdapter).notifyDataSetChanged()
             activity.updateFilters()
             activity.onFiltersChanged.invoke()

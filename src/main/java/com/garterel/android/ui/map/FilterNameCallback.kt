@@ -3,23 +3,23 @@ package com.garterel.android.ui.map
 import androidx.appcompat.app.AppCompatActivity
 import com.garterel.android.ui.watched.WatchedListingActivity
 import com.garterel.android.utils.ResultCallback
-import t7.f_2
-import v7.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 /**
  * Shared between a MapActivity (filter result) and a WatchedListingActivity (refresh and
  * load-more); each method casts to its own host.
  */
 class FilterNameCallback(private val activity: AppCompatActivity) : ResultCallback,
-    e_2 {
-    override fun onResult(any: Any) {
+    OnRefreshLoadMoreListener {
+    override fun onResult(any: Any?) {
         val activity = activity as MapActivity
         activity.popWindowFilter.dismiss()
         activity.updateFilters()
         activity.onFiltersChanged.invoke()
     }
 
-    override fun c(refreshLayout: f_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         val activity = activity as WatchedListingActivity
         // The page advances before the request, so load-more asks for the next page.
         activity.page++
@@ -37,7 +37,7 @@ class FilterNameCallback(private val activity: AppCompatActivity) : ResultCallba
         }
     }
 
-    override fun a(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val activity = activity as WatchedListingActivity
         activity.reloadListings()
     }

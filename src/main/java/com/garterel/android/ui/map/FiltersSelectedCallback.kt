@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV
  * Saves the current filter view state under the result name, which must be a String.
  */
 class FiltersSelectedCallback(private val activity: MapActivity) : ResultCallback {
-    override fun onResult(filtersName: Any) {
+    override fun onResult(filtersName: Any?) {
         val mapFilter = MapFilters()
         val view = activity.filtersView!!
         mapFilter.basement = view.getSelectedTags()
@@ -30,12 +30,12 @@ class FiltersSelectedCallback(private val activity: MapActivity) : ResultCallbac
         mapFilter.lot_front_feet_min = view.getFrontageRange()?.getOrNull(0) ?: "0"
         mapFilter.price = view.getSquareFootageRange()
         mapFilter.listing_type = view.getSelectedBasements()
-        mapFilter.house_type = activity.propertyController!!.getPropertyTypes()
+        mapFilter.house_type = activity.propertyTypeFilter!!.getPropertyTypes()
         // Stored per sale or lease mode; listing days defaults to "0", de-list days to "90".
         val listingDays =
-            MMKV.defaultMMKV().decodeString(androidx.concurrent.futures.b_2.c("map_listing_days", "key", activity.isSale)) ?: "0"
+            MMKV.defaultMMKV().decodeString("map_listing_days${activity.isSale}") ?: "0"
         val deListDays =
-            MMKV.defaultMMKV().decodeString(androidx.concurrent.futures.b_2.c("map_s_ld", "key", activity.isSale)) ?: "90"
+            MMKV.defaultMMKV().decodeString("map_s_ld${activity.isSale}") ?: "90"
         mapFilter.de_list_days = deListDays
         mapFilter.listing_days = listingDays
         // sold_days reuses the de-list value.

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.HSApp
@@ -21,7 +21,7 @@ import com.garterel.android.model.listingOnSearchStatusTypeV2
 import com.garterel.android.ui.notinterested.NotInterestedStore
 import com.garterel.android.ui.watched.WatchedHelper
 import com.garterel.android.views.HtmlLinkText
-import imagetransform.CombinedTransformation
+import com.bumptech.glide.load.MultiTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 /**
@@ -41,9 +41,9 @@ class HouseListingAdapter : BaseQuickAdapter<House, BaseViewHolder>(R.layout.ite
         // radius is 18 px. It uses the system density, not the context's.
         val defaultRadius = 6 * density + 0.5f
         val corners = RoundedCornersTransformation.CornerType.ALL
-        val baseTransform = l_2(1)
+        val baseTransform = CenterCrop()
 
-        val combined = CombinedTransformation(baseTransform,
+        val combined = MultiTransformation(baseTransform,
                 RoundedCornersTransformation(defaultRadius.toInt(), corners))
         if (item.price == null) {
             helper
@@ -230,8 +230,8 @@ class HouseListingAdapter : BaseQuickAdapter<House, BaseViewHolder>(R.layout.ite
         Glide.with(context)
                 .load(item.photo_url)
                 .transform(combined)
-                .e(R.drawable.shape_preview_pic_place_holder)
-                .j(R.drawable.shape_preview_pic_place_holder)
+                .placeholder(R.drawable.shape_preview_pic_place_holder)
+                .error(R.drawable.shape_preview_pic_place_holder)
                 .into(helper.getView<ImageView>(R.id.iv_house_pic))
 
         val tvPrice = helper.getView<TextView>(R.id.tv_price)

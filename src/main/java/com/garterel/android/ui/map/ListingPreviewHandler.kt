@@ -12,7 +12,7 @@ internal class ListingPreviewHandler(private val activity: MapActivity) : Functi
                 val map = it.map
                 // A position of exactly 0,0 is treated as having no coordinates.
                 if (map != null && (map.lat != 0.0 || map.lon != 0.0)) {
-                    activity.moveToLocation(Location(map.lat, map.lon), 14.0)
+                    activity.moveCameraTo(Location(map.lat, map.lon), 14.0)
                     val symbol = activity.mapHelper.addHouseMarker(
                         activity,
                         activity.mapLibreMap,
@@ -30,6 +30,6 @@ internal class ListingPreviewHandler(private val activity: MapActivity) : Functi
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        showListingPreview(activity, data)
+        MapActivity.handleListingPreview(activity, data)
     }
 }

@@ -9,9 +9,9 @@ import com.garterel.android.model.ListingPreViewMany
 class ListingPreviewManyCallback(private val withMarker: Boolean, private val model: MapViewModel) : Function1<ListingPreViewMany, Unit> {
     override fun invoke(it: ListingPreViewMany) {
         if (withMarker){
-            model.markerListingPreviews.j(it)
+            model.markerListingPreviews.postValue(it)
         }else{
-            model.listingPreviews.j(it)
+            model.listingPreviews.postValue(it)
         }
     }
 }

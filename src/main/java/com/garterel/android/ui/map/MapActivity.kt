@@ -38,7 +38,6 @@ import java.math.RoundingMode
 import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
-import v6.Logger
 import com.garterel.android.model.MapSearchSchool
 import android.content.Intent
 import android.widget.TextView
@@ -61,7 +60,7 @@ import app.filters.BuildingAgeListener
 import app.filters.FeeTextWatcher
 import app.filters.GarageLabelClickListener
 import app.filters.KeywordsFocusListener
-import filters.KeywordsTextWatcher
+import app.filters.DescriptionWatcher
 import app.filters.LotFrontListener
 import app.filters.LotSizeListener
 import app.filters.MapFilterController
@@ -74,7 +73,6 @@ import app.filters.SchoolScoreSliderListener
 import app.filters.SquareFootageListener
 import labels.BedroomLabelClickListener
 import labels.ListingTypeLabelClickListener
-import log.Logger
 import app.tip.TipGaEvent
 import app.tip.TipManager
 import app.tip.TipModel
@@ -93,7 +91,6 @@ import com.garterel.android.utils.SharedPrefs
 import com.garterel.android.views.DisclaimerUtils
 import app.binding.MapFilterTypeBinding
 import app.binding.MapFiltersBinding
-import events.EventHub
 import org.maplibre.android.MapLibre
 import android.animation.Animator
 import android.content.pm.PackageManager
@@ -101,17 +98,16 @@ import android.graphics.RectF
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.views.MaterialProgressBar
-import eventbus.EventBus
-import eventbus.Subscribe
-import kotlin.Lazy
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import permissions.PermissionChecker
-import toast.ToastDispatcher
-import toast.ToastRequest
-import androidx.concurrent.futures.b_2
+import permissions.dispatcher.PermissionUtils
+import com.garterel.android.ui.map.LocationPermissions.LOCATION_PERMISSIONS
+import toast.Toaster
+import toast.ToastMessage
 
 class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
@@ -128,12 +124,12 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
     private var listingsDecoration: DropdownPopup? = null
 
-    private var listSortTypeView: MapListViewSortTypeView? =null
+    var listSortTypeView: MapListViewSortTypeView? =null
     lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
     var isMunicipalitiesShown = false
     var isForSale = false
-    private var highlightPolygon: Polygon? = null
-    private var highlightPolyline: Polyline? = null
+    var highlightPolygon: Polygon? = null
+    var highlightPolyline: Polyline? = null
     var selectedInfo: MapMarkerInfo? = null
     var selectedSchool: SchoolInfo? = null
     var pendingInfo: MapMarkerInfo? = null
@@ -268,12 +264,12 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             activity.binding.layoutListingPreview.setVisibility(View.VISIBLE)
 
             // 设置卡片弹出（collapsed 状态）
-            activity.bottomSheetBehavior.D(BottomSheetBehavior.STATE_COLLAPSED)
+            activity.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
             activity.binding.layoutMunicipalities.setVisibility(View.GONE)
 
             // 更新列表数据
-            activity.mListingPreviewAdapter.clickListener = DelegatingClickListener(activity)
+            activity.mListingPreviewAdapter.setOnItemChildClickListener(DelegatingClickListener(activity))
             // This is the first use of mListingPreviewAdapter, so it runs the lazy setup that
             // installs the LinearLayoutManager and divider on rvListings. The casts below depend
             // on that setup having run.
@@ -288,14 +284,14 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     "map_impression_view",
                     "listing",
                     "market",
-                    { house: House -> house.id },
-                    { house: House -> true },
+                    { house: House -> house.id.toString() },
+                    { house: House, _: Int, _: String, _: String -> },
                 )
             }
 
             activity.houseListPoller?.let {
                 it.reset()
-                it.trackVisibleItems()
+                it.reportVisibleImpressions()
             }
 
             (activity.binding.rvListings.layoutManager as LinearLayoutManager)
@@ -574,9 +570,8 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
     }
 
-    private val mMapScoreAdapter by lazy {
-        MapScoreAdapter()
-    }
+    val mapScoreAdapter: Lazy<ScoreAdapter> = lazy(MapScoreAdapterFactory)
+    private val mMapScoreAdapter by mapScoreAdapter
 
     /**
      * The lazy body runs only once, so the divider and layout manager are added a single time
@@ -647,7 +642,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
         // 地图模式
         requestMapData(this)
-        hideLoadingIndicator(this)
+        hideLoadingIndicator()
     }
 
     /**
@@ -657,12 +652,12 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         // 只在地图模式下重新加载
         if (viewMode != "list") {
             requestMapData(this)
-            hideLoadingIndicator(this)
+            hideLoadingIndicator()
         }
     }
     private var tempMarker: Marker? = null
 
-    private suspend fun handleMarkerOnclick(marker: Marker): Boolean {
+    suspend fun handleMarkerOnclick(marker: Marker): Boolean {
         mapLibreMap.projection.toScreenLocation(marker.position)
         val listingMarkers = listingMarkers
         val clusterMarkerInfos = clusterMarkerInfos
@@ -744,21 +739,21 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         // state changes.
         if(hoverMarker?.id == targetMarker.id) {
             AnalyticsTracker.logger.logEvent2("rae_unavailable_marker_click")
-            AnalyticsTracker.logger.logEvent2("popup_show", eventParams = "rae_unavailable_tip")
+            AnalyticsTracker.logger.logEvent2("popup_show", "rae_unavailable_tip")
             val onSuccess = OpenWebsiteOnSuccess(this)
 
             val dialog = HsAlertDialog(
-                context = this@MapActivity,
-                title = "",
-                alertText = "Edmonton sold data available on desktop/mobile website \nhttps://homes.example",
-                cancelText = "Cancel",
-                confirmText = "Open Browser",
-                onSuccess = onSuccess,
-                isBackgroundTransparent = true
+                this@MapActivity,
+                "",
+                "Edmonton sold data available on desktop/mobile website \nhttps://homes.example",
+                "Cancel",
+                "Open Browser",
+                onSuccess,
+                true
             )
 
             dialog.setOnCancelListener(RaeTipCancelListener())
-            dialog.setHsCallback(MapPlaceholder())
+            dialog.mapController = MapPlaceholder()
             dialog.setCancelable(true)
             dialog.show()
             return true
@@ -859,7 +854,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
      * Diffs the nearby list against cachedNearbyMarkers, which is keyed by map marker id. Cached
      * entries missing from the new list are removed, and new "sold" entries get a marker.
      */
-    private suspend fun handleNearByList(mapList: MapList) {
+    suspend fun handleNearByList(mapList: MapList) {
         val currentMarkers = cachedNearbyMarkers
         val removeList = mutableListOf<org.maplibre.android.annotations.Marker>()
         val currentZoom = mapHelper.getRoundedZoom(mapLibreMap)
@@ -921,7 +916,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
      * Same diff as handleNearByList, but with no zoom stamping, and every new school gets a
      * marker.
      */
-    private suspend fun handleSchoolMarks(mapList: MapSearchSchool) {
+    suspend fun handleSchoolMarks(mapList: MapSearchSchool) {
         val currentMarkers = schoolMarkers
         val removeList = mutableListOf<org.maplibre.android.annotations.Marker>()
         //移除掉
@@ -1056,7 +1051,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
      */
     fun resetPage() {
         currentPage = 1
-        binding.houseListView.setCurrentPage(currentPage)
+        binding.houseListView.currentPage = currentPage
     }
 
 
@@ -1164,7 +1159,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
     fun hideBottomSheet() {
         binding.bottomSheetMask.visibility = View.GONE
-        bottomSheetBehavior.D(5)
+        bottomSheetBehavior.state = 5
     }
 
     fun applyMapFilter(filter: MapFilter?) {
@@ -1218,8 +1213,8 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             // below.
             val filter = this@MapActivity.mapFilter!!
             currentFilter = filter
-            filterState.setMapFilter(filter)
-            labelManager.apply {
+            getSeekBarManager().setMapFilter(filter)
+            getLabelManager().apply {
                 mapFilter = filter
             }
 
@@ -1264,7 +1259,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             val openHouseView = filtersBinding.labelsOpenHouse
             val changeListener = filterListener
 
-            labelManager.run {
+            getLabelManager().run {
                 check()
 
                 basementView.apply {
@@ -1391,7 +1386,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             // Captured before entering filterState.apply, because inside that block isSale refers
             // to filterState's own property, which is being assigned here.
             val isSaleFilter = isSale
-            filterState.apply {
+            getSeekBarManager().apply {
                 isSale = isSaleFilter
 
                 if (!isSaleFilter) {
@@ -1433,7 +1428,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 filtersBinding.etMaxFee.addTextChangedListener(FeeTextWatcher(this, isSaleFilter))
                 filtersBinding.etMaxFee.onFocusChangeListener = MaxFeeFocusListener()
                 filtersBinding.etKeywords.onFocusChangeListener = KeywordsFocusListener()
-                filtersBinding.etKeywords.addTextChangedListener(KeywordsTextWatcher(this, isSaleFilter))
+                filtersBinding.etKeywords.addTextChangedListener(DescriptionWatcher(this, isSaleFilter))
                 filtersBinding.rentalYieldSeekBar.setOnRangeChangedListener(
                     RentalYieldSliderListener(changeListener, filtersBinding, this, isSaleFilter)
                 )
@@ -1875,32 +1870,32 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         // Each non-null source redraws the same marker with forceRemove = true, in order: school,
         // nearby sold, feature, then markerData.
         if (schoolData != null) {
-            mapHelper.updateSchoolMarker(schoolData, marker, forceRemove = true)
+            mapHelper.updateSchoolMarker(schoolData, marker, true)
         }
 
         if (nearbySoldData != null) {
-            mapHelper.processMarker(nearbySoldData, marker, forceRemove = true, markerType = MapHelper.MarkerType.NEARBY_SOLD)
+            mapHelper.processMarker(nearbySoldData, marker, true, MapHelper.MarkerType.NEARBY_SOLD)
         }
 
         // Feature data is applied only when its marker field is "feature".
         if (featureData != null && "feature" == featureData.marker) {
-            mapHelper.updateFeatureMarker(featureData, marker, forceRemove = true)
+            mapHelper.updateFeatureMarker(featureData, marker, true)
         }
 
         markerData?.let {
             // Any other marker value, including "feature", leaves the marker unchanged here.
             when (it.marker) {
                 "sold" -> {
-                    mapHelper.processMarker(it, marker, forceRemove = true, markerType = MapHelper.MarkerType.SOLD)
+                    mapHelper.processMarker(it, marker, true, MapHelper.MarkerType.SOLD)
                 }
                 "de-listed" -> {
-                    mapHelper.processMarker(it, marker, forceRemove = true, markerType = MapHelper.MarkerType.DELISTED)
+                    mapHelper.processMarker(it, marker, true, MapHelper.MarkerType.DELISTED)
                 }
                 "active" -> {
-                    mapHelper.processMarker(it, marker, forceRemove = true, markerType = MapHelper.MarkerType.SALE)
+                    mapHelper.processMarker(it, marker, true, MapHelper.MarkerType.SALE)
                 }
                 "normal" -> {
-                    mapHelper.updateGroupMarker(it, marker, forceRemove = true)
+                    mapHelper.updateGroupMarker(it, marker, true)
                 }
             }
         }
@@ -1941,8 +1936,8 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
         // Registers only when not already registered, so this activity is never added to the event
         // bus twice.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // Extras are read before super.onCreate, so these fields already hold their values when
         // the base activity's onCreate runs. A missing "is_sale" extra means sale mode.
@@ -1975,10 +1970,10 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
         sortTypeView = MapListViewSortTypeView(this)
         sortTypeView.setSelectClickListener { reloadListings() }
-        binding.tvMapListViewSortType.setOnClickListener { sortTypeView.showAsDropDown(binding.tvMapListViewSortType, 0, 0) }
+        binding.tvMapListViewSortType.setOnClickListener { MultiActionClickListener2(this, 1).onClick(it) }
 
-        clusterManager.attach(R.id.ll_root)
-        clusterManager.listener = MapCameraListener(this)
+        clusterManager.addChildClickViewIds(R.id.ll_root)
+        clusterManager.setOnItemChildClickListener(MapCameraListener(this))
         // 初始化免责声明逻辑
         DisclaimerUtils.bindDisclaimer(this, binding.tvDisclaimer)
 
@@ -2032,7 +2027,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             // The content is measured with no size limits first, so the popup knows its content
             // size before it is anchored.
             filtersView.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
-            filtersView.showAsDropDown(binding.llFiltersMore, 0, 0)
+            showFilter()
         }
 
         binding.llPropertyTypes.setOnClickListener {
@@ -2046,18 +2041,21 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
         // The three status tabs are mutually exclusive: after any click exactly one is selected.
         binding.tvForSale.setOnClickListener {
+            MultiActionClickListener3(this, 2).onClick(it)
             binding.tvForSale.isSelected = true
             binding.tvSold.isSelected = false
             binding.tvDelisted.isSelected = false
         }
 
         binding.tvSold.setOnClickListener {
+            SwitchClickListener(this, 1).onClick(it)
             binding.tvForSale.isSelected = false
             binding.tvSold.isSelected = true
             binding.tvDelisted.isSelected = false
         }
 
         binding.tvDelisted.setOnClickListener {
+            AccountClickListener(this, 3).onClick(it)
             binding.tvForSale.isSelected = false
             binding.tvSold.isSelected = false
             binding.tvDelisted.isSelected = true
@@ -2118,7 +2116,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             changeMapStyle()
         }
 
-        binding.svListView.setOnScrollChangeListener(ListViewScrollListener(this))
+        binding.svListView.setOnScrollChangeListener(MapScrollListener(this))
 
         binding.ivToolListView.setOnClickListener {
             showListView()
@@ -2142,7 +2140,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         }
     }
 
-    val listingPreviewAdapter: Lazy<HouseListingAdapter?>
+    val listingPreviewAdapter: Lazy<HouseListingAdapter?> get() = lazyOf(mListingPreviewAdapter)
 
 
     /**
@@ -2160,7 +2158,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                         if (viewMode == "map") {
                             listingPreviewAdapter.value?.notifyDataSetChanged()
                         } else {
-                            getListAdapter()?.notifyDataSetChanged()
+                            listAdapter.notifyDataSetChanged()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -2175,10 +2173,10 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
                             // Recreate the markers on the main thread so they show the new state
                             CoroutineScope(Dispatchers.Main).launch {
-                                reloadListingMarkers(this@MapActivity)
+                                reloadListingMarkers()
                             }
                         } else {
-                            getListAdapter()?.notifyDataSetChanged()
+                            listAdapter.notifyDataSetChanged()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -2230,7 +2228,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         loginFragment = null
         // Asks for fresh watchlist ids, since the logged-in user's watchlist may differ from what
         // is shown.
-        EventBus.b().i(MessageEvent(MessageType.NEED_REQUEST_WATCHLISTLISTINGIDS))
+        EventBus.getDefault().post(MessageEvent(MessageType.NEED_REQUEST_WATCHLISTLISTINGIDS))
         // Refresh UI to reflect login state
         if (viewMode == "map") {
             loadListingPreviews(false)
@@ -2284,20 +2282,20 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         
         // Clean up animators
         val progressBar: MaterialProgressBar = binding.progressBar
-        val animator: Animator? = progressBar.animator
+        val animator: Animator? = progressBar.animatorSet
         if (animator != null) {
             animator.cancel()
             // Animator.cancel() still calls the listeners' cancel and end callbacks, so they are
             // removed only after cancelling.
-            progressBar.animator.removeAllListeners()
+            progressBar.animatorSet.removeAllListeners()
         }
 
         houseListPoller?.detach()
         houseMarkerPoller?.detach()
 
         // Unregister event bus
-        if (EventBus.b().e(this)) {
-            EventBus.b().m(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
@@ -2315,22 +2313,22 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         // Only request code 1 is handled here. The analytics event below is still logged for every
         // request code.
         if (requestCode == 1) {
-            if (PermissionChecker.allGranted(*grantResults)) {
+            if (PermissionUtils.verifyPermissions(*grantResults)) {
                 // Permission granted
                 checkLocationPermission()
             } else {
                 // Permission denied, ask to enable it in settings
-                if (PermissionChecker.shouldShowRationale(this, *LOCATION_PERMISSIONS)) {
+                if (PermissionUtils.shouldShowRequestPermissionRationale(this, *LOCATION_PERMISSIONS)) {
                     if ("Please enable location permissions in settings." != "") {
-                        val toastRequest = ToastRequest()
+                        val toastRequest = ToastMessage()
                         toastRequest.text = "Please enable location permissions in settings."
-                        ToastDispatcher.show(toastRequest)
+                        Toaster.show(toastRequest)
                     }
                 } else {
                     if ("Please enable location permissions in settings." != "") {
-                        val toastRequest = ToastRequest()
+                        val toastRequest = ToastMessage()
                         toastRequest.text = "Please enable location permissions in settings."
-                        ToastDispatcher.show(toastRequest)
+                        Toaster.show(toastRequest)
                     }
                 }
             }
@@ -2385,11 +2383,11 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     }
 
     val listAdapter: HouseListingAdapter by lazy {
-        HouseListingAdapter(this)
+        mListingViewAdapter
     }
 
     val clusterManager: MunicipalityAdapter by lazy {
-        MunicipalityAdapter(this)
+        mMunicipalitiesAdapter
     }
 
     fun showListMode() {
@@ -2439,10 +2437,10 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         // 拉取列表数据（使用地图当前的筛选条件）
         val mapZoom = mapHelper.getRoundedZoom(mapLibreMap)
         // The key is built with isForSale, so sale and lease read their own stored values.
-        val mapListingDaysKey = b_2.c("map_listing_days", "key", isForSale)
+        val mapListingDaysKey = "map_listing_days$isForSale"
         // With nothing stored, listing days falls back to "0" and delisted days to "90".
         val mapListingDays = MMKV.defaultMMKV().decodeString(mapListingDaysKey) ?: "0"
-        val mapDelistedDaysKey = b_2.c("map_s_ld", "key", isForSale)
+        val mapDelistedDaysKey = "map_s_ld$isForSale"
         val mapDelistedDays = MMKV.defaultMMKV().decodeString(mapDelistedDaysKey) ?: "90"
         // propertyTypeFilter, filtersView and sortTypeView must be set before list mode opens, or
         // these !! calls throw NullPointerException.
@@ -2458,7 +2456,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         val sqft = f.getSquareFootageRange()
         val frontage = f.getFrontageRange()
         val depth = f.getDepthRange()
-        val sort = sortTypeView!!.getSortValue()
+        val sort = sortTypeView!!.sortValue
         val cellarType = f.getSelectedBasements()
         val lotSize = f.getLotSizeRange()
         val buildingAge = f.getBuildingAgeRange()
@@ -2575,4 +2573,87 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             }
         }
     }
+
+    // The jobs of this screen whose code stands in the app's shared click listeners.
+    fun openWatchArea() = ClickDispatcher(this, 1).onClick(binding.llWatch)
+    fun openSearchPage() = AccountMenuClickListener2(this, 2).onClick(binding.llSearch)
+    fun showPropertyTypes() = AccountSectionClickListener(this, 2).onClick(binding.llPropertyTypes)
+    fun showListView() = HomeClickHandler(this, 1).onClick(binding.ivToolListView)
+    fun changeMapStyle() = HomeNavigationClickListener(this, 1).onClick(binding.tvChangeMap)
+    fun showSchools() = AccountMenuListener(this, 3).onClick(binding.ivToolSchool)
+    fun moveToCurrentLocation() = ActionClickListener(this, 3).onClick(binding.ivToolLocation)
+    fun openMapSettings() = AccountMenuClickListener(this, 3).onClick(binding.ivToolSettings)
+    fun showFilter() = AccountViewClickListener(this, 3).onClick(binding.llFiltersMore)
+
+    /** A new sort order lists again from the first page. */
+    fun reloadListings() {
+        resetPage()
+        showListMode()
+    }
+
+    /** Last step of map set-up: the saved filters of the signed-in user and the mode buttons. */
+    fun setupViews() {
+        loadMapFilters()
+        updateModeViews()
+    }
+
+    /** The "Map" button shows in list mode only. */
+    fun updateModeViews() {
+        val listMode = viewMode == "list"
+        binding.tvChangeMapOuter.visibility = if (listMode) View.VISIBLE else View.GONE
+        binding.ivToolListView.isSelected = listMode
+    }
+
+    fun hideSchoolInfo() {
+        binding.llSchoolDetail.visibility = View.GONE
+        clearOverlays(this)
+    }
+
+    /** The filter panel and the property-type summary read back what is stored. */
+    fun refreshFilterViews() {
+        filtersView.getSeekBarManager().restoreState(filtersView.binding)
+        propertyTypeFilter?.updateTypeSummaryFromStore()
+    }
+
+    fun reloadFilterState() = updateFilterBadge()
+
+    // Names the shared listeners and helpers use for members of this screen.
+    val isSale: Boolean get() = isForSale
+    val isSaleMode: Boolean get() = isForSale
+    val isSoldOnly: Boolean get() = isForSale
+    var isLeftSelected: Boolean by this::forSaleOrLeaseSelected
+    var isFilterOn: Boolean by this::isLoading
+    var isDelistedSelected: Boolean by this::delistedSelected
+    val selectedTypes: ArrayList<String> get() = listTypes
+    val selectedFilterTypes: ArrayList<String> get() = listTypes
+    val statusList: ArrayList<String> get() = listTypes
+    val onFilterChanged: () -> Unit get() = reloadMapData
+    val onFiltersChanged: () -> Unit get() = reloadMapData
+    val modeChangeCallback: () -> Unit get() = reloadMapData
+    val reloadSchools: () -> Unit get() = reloadMapDataOnlyOnMapType
+    var mapSettingsDialog: MapSettingsDialog? by this::propertyTypeSelector
+    val mapFiltersView: MapFiltersView? get() = filtersView
+    val propertyTypeController: PropertyTypeController? get() = propertyTypeFilter
+    val propertyController: PropertyTypeController? get() = propertyTypeFilter
+    var propertyTypePopup: DropdownPopup? = null
+    lateinit var popWindowFilter: DropdownPopup
+    var keyword: String by this::municipalityId
+    var isStyleLoaded: Boolean by this::mapReady
+    fun updateFilters() = updateFilterBadge()
+    fun refreshFilter() = resetPageIfListMode()
+    fun refreshMarkers() = resetPageIfListMode()
+    fun refreshList() = showListMode()
+    fun enterListMode() = showListMode()
+    fun switchMode() = showMapMode()
+    fun updateViewMode() = updateModeViews()
+    fun showCurrentLocation() = checkLocationPermission()
+    fun showLoginPrompt(reLogin: String?) = showLoginFragment(reLogin)
+    fun onContentScrolled() = updateMunicipalityVisibility()
+    fun loadListings() = showListMode()
+    fun loadListings(refresh: Boolean) = loadListingPreviews(refresh)
+    fun clearMap() = resetPage()
+    fun selectMarker(marker: Marker?) {
+        focusedMarker = marker
+    }
+    fun clearMarkers() = clearSchoolMarkers()
 }

@@ -7,31 +7,31 @@ import com.garterel.android.model.CitySummaryMunicipality
 import com.garterel.android.ui.watched.WatchNotesFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import t7.f_2
-import v7.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * One listener serves two hosts: item clicks need a MapActivity, refresh needs a
  * WatchNotesFragment; the wrong host throws ClassCastException.
  */
-class MapCameraListener(private val activity: Any?) : d_2, OnItemChildClickListener {
+class MapCameraListener(private val activity: Any?) : OnRefreshListener, OnItemChildClickListener {
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val activity = activity as MapActivity
         val rot = adapter.data[position] as CitySummaryMunicipality
         if (view.id == R.id.ll_root) {
-            activity.resetSelection()
-            activity.selectedMunicipalityId = rot.municipalityId ?: ""
+            activity.resetPage()
+            activity.municipalityId = rot.municipalityId ?: ""
             // The camera moves only when the municipality has a location; data and list reload
             // either way.
-            rot.location?.run { activity.moveCamera(this, 12.0) }
-            activity.loadMapData()
+            rot.location?.run { activity.moveCameraTo(this, 12.0) }
+            activity.reloadMapData.invoke()
             activity.refreshList()
         }
     }
 
-    override fun a(refreshLayout: f_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val activity = activity as WatchNotesFragment
-        (refreshLayout as SmartRefreshLayout).p(2000)
+        (refreshLayout as SmartRefreshLayout).finishRefresh(2000)
         activity.loadWatchedNotes()
     }
 }

@@ -29,7 +29,7 @@ class MapClickListener(private val type: Int, private val target: Any, private v
         // The button label holds the toggle state, so these literals must match the texts set
         // below.
         if ("Show More".equals(_this.binding.showMore.text)) {
-            _this.municipalityAdapter.setList(allMunicipalityList)
+            _this.clusterManager.setList(allMunicipalityList)
             _this.binding.showMore.text = "Show Less"
             _this.binding.showMore.setCompoundDrawablesWithIntrinsicBounds(
                     _this.resources.getDrawable(R.drawable.ic_map_list_view_show_more_arrow_up),
@@ -42,7 +42,7 @@ class MapClickListener(private val type: Int, private val target: Any, private v
 
         // Collapsing shows the first five entries; subList throws if the list holds fewer than
         // five.
-        _this.municipalityAdapter.setList(allMunicipalityList.subList(0, 5))
+        _this.clusterManager.setList(allMunicipalityList.subList(0, 5))
         _this.binding.showMore.text = "Show More"
         _this.binding.showMore.setCompoundDrawablesWithIntrinsicBounds(
                 _this.resources.getDrawable(R.drawable.ic_map_list_view_show_more_arrow_down),

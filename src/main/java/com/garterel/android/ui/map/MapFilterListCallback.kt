@@ -7,6 +7,6 @@ import com.garterel.android.model.SaveMapFilter
  */
 class MapFilterListCallback(private val model: MapViewModel) : Function1<ArrayList<SaveMapFilter>, Unit> {
     override fun invoke(it: ArrayList<SaveMapFilter>) {
-        model.mapFilterList.j(it)
+        model.mapFilterList.postValue(it)
     }
 }

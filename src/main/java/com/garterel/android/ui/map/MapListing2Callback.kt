@@ -15,7 +15,7 @@ internal class MapListing2Callback(
      */
     override fun invoke(MapList: MapList) {
         MapList.requestZoom = zoom
-        viewModel.mapList.j(MapList)
+        viewModel.mapList.postValue(MapList)
         val map = HashMap<String, String>()
         map.put("description", description)
         map.put("maintenance_fee", max_maintenance_fee)

@@ -29,8 +29,8 @@ internal class MapListing2Request(
     private val lon1: Double,
     private val lon2: Double,
     private val listing_type: List<String>,
-    private val lot_size: List<String>,
-    private val building_age: List<String>,
+    private val lot_size: List<String>?,
+    private val building_age: List<String>?,
     private val rental_yield: List<String>,
     private val school_score: List<String>,
 
@@ -44,7 +44,7 @@ internal class MapListing2Request(
         // pending. The same uri goes last as the tag.
         NetClient.cancelByTag(uri)
         // de_list_days is passed twice on purpose: the API takes it in two parameters
-        return NetClient.apiService.mapSearchV3Listing(
+        return NetClient.apiService.getListingSearch(
             basement,
             bathroom_min,
             bedroom_range,

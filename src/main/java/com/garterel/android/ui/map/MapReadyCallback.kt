@@ -59,7 +59,7 @@ class MapReadyCallback(private val activity: MapActivity) :
             val markerOptions = MarkerOptions()
             markerOptions.icon(icon)
             markerOptions.position(LatLng(53.5461245, -113.4938229))
-            activity.edmontonCenterMarker = mapHelper.mapLibreMap.addMarker(markerOptions)
+            activity.hoverMarker = mapHelper.mapLibreMap.addMarker(markerOptions)
         }
 
 
@@ -72,38 +72,38 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapLibreMap!!.setOnMarkerClickListener(MarkerClickListener(activity))
         // Cleared before the style request is issued, so the flag cannot still be true from before
         // this request. MapStyleLoadedCallback is handed to that request.
-        activity.styleLoaded = false
+        activity.isStyleLoaded = false
         activity.mapLibreMap!!.setStyle(
             mapStyle,
             MapStyleLoadedCallback(activity)
         )
         // The observers use the activity as lifecycle owner, so they stop with it. They are
         // registered before the filter is loaded or restored below.
-        activity.mapViewModel.getCommunityDetail()
+        activity.mapViewModel.communityDetail
             .observe(activity, ObserverWrapper(InitDataObserver1(activity)))
-        activity.mapViewModel.getMapListResult()
+        activity.mapViewModel.mapListResult
             .observe(activity, ObserverWrapper(InitDataObserver2(activity)))
-        activity.mapViewModel.getSchoolDetails()
+        activity.mapViewModel.schoolDetails
             .observe(activity, ObserverWrapper(InitDataObserver3(activity)))
-        activity.mapViewModel.getMapSearchSchool()
+        activity.mapViewModel.mapSearchSchool
             .observe(activity, ObserverWrapper(InitDataObserver4(activity)))
-        activity.mapViewModel.getMapFilter()
+        activity.mapViewModel.mapFilter
             .observe(activity, ObserverWrapper(InitDataObserver5(activity)))
-        activity.mapViewModel.getMarkerListingPreviews()
+        activity.mapViewModel.markerListingPreviews
             .observe(activity, ObserverWrapper(InitDataObserver6(activity)))
-        activity.mapViewModel.getListingPreviews()
+        activity.mapViewModel.listingPreviews
             .observe(activity, ObserverWrapper(InitDataObserver7(activity)))
-        activity.mapViewModel.getLoading()
+        activity.mapViewModel.loading
             .observe(activity, ObserverWrapper(InitDataObserver8(activity)))
-        activity.mapViewModel.getCitySummary()
+        activity.mapViewModel.citySummary
             .observe(activity, ObserverWrapper(InitDataObserver9(activity)))
-        activity.mapViewModel.getRefreshing()
+        activity.mapViewModel.refreshing
             .observe(activity, ObserverWrapper(InitDataObserver10(activity)))
-        activity.mapViewModel.getMapSearchV3List()
+        activity.mapViewModel.mapSearchV3List
             .observe(activity, ObserverWrapper(InitDataObserver11(activity)))
-        activity.mapViewModel.getMapList()
+        activity.mapViewModel.mapList
             .observe(activity, ObserverWrapper(InitDataObserver12(activity)))
-        activity.mapViewModel.getMapMarkers()
+        activity.mapViewModel.mapMarkers
             .observe(activity, ObserverWrapper(InitDataObserver13(activity)))
 
         // A saved filter under mapFilterJsonV4 is restored directly. An absent or empty value asks
@@ -119,16 +119,16 @@ class MapReadyCallback(private val activity: MapActivity) :
         // replaced by that single id and loaded.
         val imListing = activity.intent.getStringExtra("id_listing") ?: ""
         if (!TextUtils.isEmpty(imListing)) {
-            activity.selectedListingIds =
+            activity.selectedIds =
                 java.util.ArrayList()
-            activity.selectedListingIds.add(imListing)
+            activity.selectedIds += imListing
             activity.loadListings(true)
         }
         activity.mapViewModel.messageEvent
             .observe(activity, ObserverWrapper(InitDataObserver14(activity)))
-        activity.mapViewModel.getMapFilterList()
+        activity.mapViewModel.mapFilterList
             .observe(activity, ObserverWrapper(InitDataObserver15(activity)))
-        activity.mapViewModel.getDeleteResult()
+        activity.mapViewModel.deleteResult
             .observe(activity, ObserverWrapper(InitDataObserver16(activity)))
         activity.setupViews()
         // Handler() binds to this thread's looper. ListModeRefresher runs 1000 ms after

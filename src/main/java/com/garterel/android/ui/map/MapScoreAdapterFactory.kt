@@ -3,8 +3,8 @@ package com.garterel.android.ui.map
 /**
  * Each call builds a new MapScoreAdapter, so callers never share one.
  */
-internal object MapScoreAdapterFactory : () -> MapScoreAdapter {
-    override fun invoke(): MapScoreAdapter {
-        return MapScoreAdapter()
+internal object MapScoreAdapterFactory : () -> ScoreAdapter {
+    override fun invoke(): ScoreAdapter {
+        return ScoreAdapter()
     }
 }

@@ -7,6 +7,6 @@ internal class MapSearchV3ListCallback(private val viewModel: MapViewModel) :
     override fun invoke(it: MapSearchV3List) {
         // Hands the page result to the view model unchanged. Unlike MapListing2Callback, it sets
         // no requestZoom.
-        viewModel.mapSearchV3List.j(it)
+        viewModel.mapSearchV3List.postValue(it)
     }
 }

@@ -5,6 +5,6 @@ package com.garterel.android.ui.map
  */
 internal class MapSearchV3ListRefreshStart(private val viewModel: MapViewModel) {
     suspend operator fun invoke() {
-        viewModel.refreshing.j(true)
+        viewModel.refreshing.postValue(true)
     }
 }

@@ -30,8 +30,8 @@ internal class MapSearchV3ListRequest(
     private val page: Int,
     private val sortType: String,
     private val listing_type: List<String>,
-    private val lot_size: List<String>,
-    private val building_age: List<String>,
+    private val lot_size: List<String>?,
+    private val building_age: List<String>?,
     private val rental_yield: List<String>,
     private val school_score: List<String>,
 
@@ -39,7 +39,7 @@ internal class MapSearchV3ListRequest(
     suspend operator fun invoke(): NetResponse<MapSearchV3List> {
         // Nothing is cancelled and no tag is passed, so a new page request leaves earlier ones
         // running. As elsewhere, zoom 10.5 is sent as 11.5 and de_list_days fills two parameters.
-        return NetClient.apiService.mapSearchV3List(
+        return NetClient.apiService.getMapSearchList(
             basement,
             bathroom_min,
             bedroom_range,

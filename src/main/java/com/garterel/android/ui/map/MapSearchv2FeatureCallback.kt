@@ -6,6 +6,6 @@ internal class MapSearchv2FeatureCallback(private val viewModel: MapViewModel) :
     (List<MapMarkerInfo>) -> Unit {
     override fun invoke(it: List<MapMarkerInfo>) {
         // Passes the marker list to the view model as is, even when it is empty.
-        viewModel.mapMarkers.j(it)
+        viewModel.mapMarkers.postValue(it)
     }
 }

@@ -27,7 +27,7 @@ internal class MapSearchv2FeatureRequest(
         // Cancels earlier calls under this uri so that an older filter set's markers cannot arrive
         // after newer ones. Zoom 14.0 is sent as 15.0.
         NetClient.cancelByTag(uri)
-        return NetClient.apiService.mapSearchV2Feature(
+        return NetClient.apiService.getFeatureMarkers(
             basement,
             bathroom_min,
             bedroom_range,

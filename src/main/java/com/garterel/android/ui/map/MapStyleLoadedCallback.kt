@@ -21,11 +21,11 @@ class MapStyleLoadedCallback(
         activity.isStyleLoaded = true
 
         // With no polygon, the camera moves to the default center and zoom.
-        if (activity.polygonList == null) {
-            val cameraPosition = CameraPosition(MapState.defaultCenter(), MapState.defaultZoom(), -1.0, -1.0, null)
+        if (activity.polygons == null) {
+            val cameraPosition = CameraPosition(MapState.getLastLatLng(), MapState.getLastZoom(), -1.0, -1.0, null)
             activity.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition))
         } else {
-            val list = activity.polygonList
+            val list = activity.polygons
             // A list with fewer than two points draws nothing and leaves the camera unmoved.
             if (list != null && list.size >= 2) {
                 val latList = ArrayList<LatLng>()
@@ -64,7 +64,7 @@ class MapStyleLoadedCallback(
 
         // Camera state is set before the idle listener is registered, so later idle events start
         // from this state.
-        activity.updateCameraState()
+        activity.updateVisibleBounds()
         activity.mapLibreMap.addOnCameraIdleListener(CameraIdleListener(activity))
 
         val centerLat = activity.intent.getDoubleExtra("marker_center_lat", 0.0)

@@ -107,14 +107,14 @@ internal class MapSummaryHandler(private val activity: MapActivity) : (CitySumma
                         )
                         // Only the first five go to the cluster manager, while the click listener
                         // receives the whole copy.
-                        activity.getClusterManager().setList(municipalitiesTemp.subList(0, 5))
+                        activity.clusterManager.setList(municipalitiesTemp.subList(0, 5))
                         llMapMore.visibility = View.VISIBLE
                         llMapMore.setOnClickListener(MapClickListener(0, activity, municipalitiesTemp))
                     }
                     else -> {
                         // Five or fewer, including none, are all shown, and the "Show More" row is
                         // hidden.
-                        activity.getClusterManager().setList(municipalitiesTemp)
+                        activity.clusterManager.setList(municipalitiesTemp)
                         llMapMore.visibility = View.GONE
                     }
                 }

@@ -14,7 +14,7 @@ class MarkerClickListener(
         // The launch dispatches to the main thread, so markerClickResult may run after this
         // callback returns.
         CoroutineScope(Dispatchers.Main).launch {
-            activity.markerClickResult(marker)
+            activity.handleMarkerOnclick(marker)
         }
         return true
     }

@@ -7,7 +7,7 @@ class MatchScoreCheckListener(private val activity: MapActivity) : CompoundButto
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Persists the choice, mirrors it on the activity as 1 or 0, then reapplies filters.
         MMKV.defaultMMKV().encode("map_pop_school_school_matchscore", isChecked)
-        activity.matchScoreFlag = if (isChecked) 1 else 0
+        activity.listTypeFilter = if (isChecked) 1 else 0
         activity.onFilterChanged()
     }
 }

@@ -11,7 +11,7 @@ internal class NearByListObserver(private val activity: MapActivity) : (MapList)
         Logger2.log("mapNearByList observer $nearbyList")
         // Hands the work to the main thread, so this observer may be invoked from any thread.
         CoroutineScope(Dispatchers.Main).launch {
-            MapActivity.handleNearByList(activity, nearbyList)
+            activity.handleNearByList(nearbyList)
         }
     }
 }

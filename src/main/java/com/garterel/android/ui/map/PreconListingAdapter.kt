@@ -4,12 +4,12 @@ import android.content.res.Resources
 import android.text.TextUtils
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.l_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.R
 import com.garterel.android.model.Precon
-import imaging.CompositeTransformation
+import com.bumptech.glide.load.MultiTransformation
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 class PreconListingAdapter():BaseQuickAdapter<Precon, BaseViewHolder>(R.layout.item_precon_map_listing){
@@ -20,14 +20,14 @@ class PreconListingAdapter():BaseQuickAdapter<Precon, BaseViewHolder>(R.layout.i
 
     override fun convert(helper: BaseViewHolder, item: Precon) {
 
-        val t2 = l_2(1)
+        val t2 = CenterCrop()
         // 8dp in pixels at the system density, rounded to nearest: at density 2.75,
         // 8*2.75+0.5=22.5, truncated to 22.
         val cornerRadius = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).toInt()
         val cornersTransform = RoundedCornersTransformation(cornerRadius,  RoundedCornersTransformation.CornerType.ALL)
         // Both transformations are wrapped into one so the single transform call below applies
         // them together.
-        val cc = CompositeTransformation(t2,cornersTransform)
+        val cc = MultiTransformation(t2,cornersTransform)
 
         helper.setText(R.id.tv_project_name,item.project_name?:"")
         // Rows are recycled, so each branch sets visibility explicitly; hiding without re-showing

@@ -11,7 +11,7 @@ class PublicSchoolToggleListener(
             // The choice is saved first, then stored as 1 or 0 before schools reload.
             MMKV.defaultMMKV().encode("map_pop_school_school_public", isChecked)
         activity.let {
-            it.publicSchoolSelected = if (isChecked) 1 else 0
+            it.featurePageIndex = if (isChecked) 1 else 0
             it.reloadSchools.invoke()
         }
     }

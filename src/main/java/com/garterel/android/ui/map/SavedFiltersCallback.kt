@@ -8,7 +8,7 @@ import com.garterel.android.utils.ResultCallback
 import com.tencent.mmkv.MMKV
 
 class SavedFiltersCallback(private val activity: MapActivity) : ResultCallback {
-    override fun onResult(any: Any) {
+    override fun onResult(any: Any?) {
         val filters = any as MapFilters
         // Missing values fall back to "0" for listing days and "90" for sold days.
         val listingDays = filters.listing_days ?: "0"
@@ -16,10 +16,10 @@ class SavedFiltersCallback(private val activity: MapActivity) : ResultCallback {
         val list1 = filters.house_type ?: arrayListOf()
 
         // Both values are keyed on isForSale, so sale and rent selections are stored separately.
-        val key1 = b_2.c("map_listing_days", "key", activity.isForSale)
+        val key1 = "map_listing_days${activity.isForSale}"
         MMKV.defaultMMKV().encode(key1, listingDays)
 
-        val key2 = b_2.c("map_s_ld", "key", activity.isForSale)
+        val key2 = "map_s_ld${activity.isForSale}"
         MMKV.defaultMMKV().encode(key2, soldDays)
 
         // Indexes of the selected house types, stored as property labels
@@ -38,16 +38,16 @@ class SavedFiltersCallback(private val activity: MapActivity) : ResultCallback {
             // otherwise the label keeps its old text.
             it.days_filter_all.listing.forEach {
                 if (it.id == listingDays) {
-                    val key2 = a_2.e("map_fs_ld_abbr", activity.isForSale)
-                    EstCompletionYearLabelConverter.putString(key2, "key", key2, it.abbr)
+                    val key2 = "map_fs_ld_abbr${activity.isForSale}"
+                    EstCompletionYearLabelConverter.saveString(key2, "key", key2, it.abbr)
                     activity.binding.tvListingDays.text = it.abbr
                 }
             }
 
             it.days_filter_all.sold_v2.forEach {
                 if (it.id == soldDays) {
-                    val key2 = a_2.e("map_s_ld_abbr", activity.isForSale)
-                    EstCompletionYearLabelConverter.putString(key2, "key", key2, it.abbr)
+                    val key2 = "map_s_ld_abbr${activity.isForSale}"
+                    EstCompletionYearLabelConverter.saveString(key2, "key", key2, it.abbr)
                     activity.binding.tvSoldDays.text = it.abbr
                 }
             }
@@ -57,10 +57,10 @@ class SavedFiltersCallback(private val activity: MapActivity) : ResultCallback {
         // "".
         val listString = list2.toString().replace("[", "").replace("]", "").replace(" ", "")
 
-        val key3 = b_2.c("propertyLabels", "key", activity.isForSale)
+        val key3 = "propertyLabels${activity.isForSale}"
         MMKV.defaultMMKV().encode(key3, listString)
 
-        activity.propertyTypeFilter?.updateSummary()
+        activity.propertyTypeFilter?.updateTypeSummaryFromStore()
         // Reload runs last, after every value above is stored.
         activity.reloadMapData.invoke()
 

@@ -62,7 +62,7 @@ internal class SchoolDetailsHandler(private val activity: MapActivity) : Functio
                             PolylineOptions().addAll(allLine).color(Color.parseColor("#BC0000")).width(2f).alpha(1f)
                         )
                         allLine.clear()
-                        activity.schoolPolylines.add(polyline)
+                        activity.polylineOverlays.add(polyline)
                     }
                     val polygonOptions = PolygonOptions()
                     polygonOptions.addAll(outline)
@@ -75,7 +75,7 @@ internal class SchoolDetailsHandler(private val activity: MapActivity) : Functio
                     // remains readable.
                     polygonOptions.alpha(0.1f)
                     val polygon: Polygon = activity.mapLibreMap.addPolygon(polygonOptions)
-                    activity.schoolPolygons.add(polygon)
+                    activity.polygonOverlays.add(polygon)
 
                     outline.clear()
                     holePts.clear()

@@ -7,6 +7,6 @@ internal class SchoolMarksTask(private val activity: MapActivity, private val sc
      * Suspends until handleSchoolMarks returns, so it must be called from a coroutine.
      */
     suspend fun run() {
-        handleSchoolMarks(activity, school)
+        activity.handleSchoolMarks(school)
     }
 }

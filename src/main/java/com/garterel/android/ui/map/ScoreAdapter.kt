@@ -2,7 +2,7 @@ package com.garterel.android.ui.map
 
 import android.widget.FrameLayout
 import android.widget.TextView
-import bindingutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.garterel.android.R
@@ -15,7 +15,7 @@ class ScoreAdapter : BaseQuickAdapter<ScoreJsonV2?, BaseViewHolder>(R.layout.ite
     override fun convert(helper: BaseViewHolder, item: ScoreJsonV2?) {
         val view = helper.itemView
         // Look up the score text view inside the item layout
-        val tvScore = ViewFinder.findChildViewById(R.id.tv_score, view) as TextView?
+        val tvScore = ViewBindings.findChildViewById(view, R.id.tv_score) as TextView?
                 ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_score)
                 )

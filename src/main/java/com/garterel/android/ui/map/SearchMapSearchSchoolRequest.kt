@@ -19,7 +19,7 @@ internal class SearchMapSearchSchoolRequest(
         val uri = "api/search/mapsearch/school"
         // Unlike the listing and marker requests, nothing is cancelled first. The Int flags are
         // sent exactly as given, and the uri goes last.
-        return NetClient.apiService.mapSearchSchool(
+        return NetClient.apiService.getSchools(
             catholic,
             elementary,
             lat1,

@@ -7,7 +7,7 @@ class SecondarySchoolCheckListener(private val activity: MapActivity) : Compound
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Persists the choice, mirrors it on the activity as 1 or 0, then reapplies filters.
         MMKV.defaultMMKV().encode("map_pop_school_school_secondary", isChecked)
-        activity.secondarySchoolFlag = if (isChecked) 1 else 0
+        activity.currentTab = if (isChecked) 1 else 0
         activity.onFilterChanged()
     }
 }

@@ -22,6 +22,6 @@ class ShowSortTypeRunnable(private val activity: MapActivity) : Runnable {
         activity.sortTypeView.popupInfo = popViewOptions
         activity.sortTypeView.show()
         // Keeps the shown view as the current sort popup.
-        activity.sortTypePopup = activity.sortTypeView
+        activity.listSortTypeView = activity.sortTypeView
     }
 }

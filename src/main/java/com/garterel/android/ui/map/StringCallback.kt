@@ -13,7 +13,7 @@ class StringCallback() : ResultCallback {
         activity = it
     }
 
-    override fun onResult(name: Any) {
+    override fun onResult(name: Any?) {
         val activity = activity as MapActivity
         activity.updateFilters()
         activity.popWindowFilter.dismiss()

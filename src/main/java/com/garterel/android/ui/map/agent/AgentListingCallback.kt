@@ -9,6 +9,6 @@ class AgentListingCallback(
      * Forwards each MapList to mapListLiveData, which showMapListings observes.
      */
     override fun invoke(map: MapList) {
-        viewModel.mapListLiveData.j(map)
+        viewModel.mapListLiveData.postValue(map)
     }
 }

@@ -11,9 +11,9 @@ class ListingPreviewCallback(
      */
     override fun invoke(data: ListingPreViewMany) {
         if (withMarker) {
-            viewModel.soldListingsLiveData.j(data)
+            viewModel.soldListingsLiveData.postValue(data)
         } else {
-            viewModel.saleListingsLiveData.j(data)
+            viewModel.saleListingsLiveData.postValue(data)
         }
     }
 }

@@ -35,7 +35,7 @@ import org.maplibre.android.location.LocationComponentActivationOptions
 import org.maplibre.android.location.LocationComponentOptions
 import org.maplibre.android.maps.MapLibreMap
 import storage.KeyValueStore
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.concurrent.ConcurrentHashMap
@@ -46,7 +46,6 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class MapHelper(val context: Context, val layoutInflater: LayoutInflater, val mapLibreMap: MapLibreMap) {
 
-    companion object {
         /**
          * Rounds the camera zoom to one decimal, half up. For example, 12.46 becomes 12.5 and
          * 12.44 becomes 12.4. BigDecimal is built from the exact binary value of the double, so a
@@ -93,7 +92,6 @@ class MapHelper(val context: Context, val layoutInflater: LayoutInflater, val ma
                 markerInfo.ids.contains(it)
             }
         }
-    }
 
     /**
      * Listing state a marker is drawn for. Each type has its own set of layouts in processMarker.
@@ -241,7 +239,7 @@ class MapHelper(val context: Context, val layoutInflater: LayoutInflater, val ma
                 val canvas = Canvas(bitmap)
                 rootView.draw(canvas)
             }
-            markerOptions.position(LatLng(info.location.lat, info.location.lon))
+            markerOptions.position(LatLng(info.lat, info.lng))
             markerOptions.icon(iconFactory.fromBitmap(bitmap))
         }
         return mapLibreMap.addMarker(markerOptions)
@@ -544,11 +542,11 @@ class MapHelper(val context: Context, val layoutInflater: LayoutInflater, val ma
             val rootView = layoutInflater.inflate(R.layout.map_marker_feature_selected, null, false)
             // Every required child view must be present, otherwise the layout is rejected
             var missingId = R.id.rl_label
-            if (ViewFinder.findChildViewById<LinearLayout?>(missingId, rootView) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout?>(rootView, missingId) != null) {
                 missingId = R.id.tv_marker_feature_tip
-                if (ViewFinder.findChildViewById<TextView?>(missingId, rootView) != null) {
+                if (ViewBindings.findChildViewById<TextView?>(rootView, missingId) != null) {
                     missingId = R.id.tv_number
-                    val labelView = ViewFinder.findChildViewById<TextView?>(missingId, rootView)
+                    val labelView = ViewBindings.findChildViewById<TextView?>(rootView, missingId)
                     if (labelView != null) {
                         labelView.text = markerInfo.label.toString()
 
@@ -772,9 +770,9 @@ class MapHelper(val context: Context, val layoutInflater: LayoutInflater, val ma
             val rootView = layoutInflater.inflate(R.layout.map_marker_school_selected, null, false)
             // Every required child view must be present, otherwise the layout is rejected
             var missingId = R.id.rl_label
-            if (ViewFinder.findChildViewById<LinearLayout?>(missingId, rootView) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout?>(rootView, missingId) != null) {
                 missingId = R.id.tv_number
-                val labelView = ViewFinder.findChildViewById<TextView?>(missingId, rootView)
+                val labelView = ViewBindings.findChildViewById<TextView?>(rootView, missingId)
                 if (labelView != null) {
                     // As when adding, a score of 0.0 keeps the layout's own text.
                     if (markerInfo.score != 0.0) {

@@ -16,9 +16,9 @@ import com.garterel.android.R
 import com.garterel.android.views.FingerDragHelper.OnAlphaChangeListener
 import com.garterel.android.views.FingerDragHelper.OnExitListener
 import databinding.ActivityHousePhotoDetailBinding
-import log.LogUtil
+import logging.Logger
 import toast.ToastMessage
-import toast.ToastUtil
+import toast.Toaster
 
 class HousePhotoDetailActivity : Activity() {
     lateinit var binding: ActivityHousePhotoDetailBinding
@@ -54,7 +54,7 @@ class HousePhotoDetailActivity : Activity() {
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isWindowTranslucent()) {
-            LogUtil.debug("avoid calling setRequestedOrientation when Oreo.")
+            Logger.debug("avoid calling setRequestedOrientation when Oreo.")
         } else {
             super.setRequestedOrientation(requestedOrientation)
         }
@@ -89,7 +89,7 @@ class HousePhotoDetailActivity : Activity() {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-            LogUtil.debug("onCreate fixOrientation when Oreo, result = $result")
+            Logger.debug("onCreate fixOrientation when Oreo, result = $result")
         }
         super.onCreate(savedInstanceState)
         binding = ActivityHousePhotoDetailBinding.inflate(layoutInflater)
@@ -150,7 +150,7 @@ class HousePhotoDetailActivity : Activity() {
             if (message != "") {
                 val toastMessage = ToastMessage()
                 toastMessage.message = message
-                ToastUtil.show(toastMessage)
+                Toaster.show(toastMessage)
             }
             finish()
         }

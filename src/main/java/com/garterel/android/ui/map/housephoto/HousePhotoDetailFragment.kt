@@ -14,14 +14,14 @@ import app.binding.ImageViewerBinding
 import com.garterel.android.R
 import com.garterel.android.views.FingerDragHelper
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import eventhub.EventHub
-import eventhub.OnEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import imagetargets.RequestManagerTarget
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
 import toast.ToastMessage
 import toast.Toaster
-import viewlookup.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one zoomable listing photo from the "photo_url" argument, dismissed by dragging. Also
@@ -35,7 +35,7 @@ class HousePhotoDetailFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Registration spans onCreate to onDestroy, which is longer than the view lives. binding
         // is only set between onCreateView and onDestroyView.
-        EventHub.instance().register(this)
+        EventBus.instance().register(this)
     }
 
     override fun onCreateView(
@@ -46,16 +46,16 @@ class HousePhotoDetailFragment : Fragment() {
         val view = inflater.inflate(R.layout.activity_house_photo_detail, container, false)
         // progress_bar must exist even though the binding does not keep it.
         var missingId = R.id.fingerDragHelper
-        val dragHelper = ChildViewFinder.find(missingId, view) as FingerDragHelper?
+        val dragHelper = ViewBindings.findChildViewById(view, missingId) as FingerDragHelper?
         if (dragHelper != null) {
             missingId = R.id.loading_container
-            val loadingContainer = ChildViewFinder.find(missingId, view) as FrameLayout?
+            val loadingContainer = ViewBindings.findChildViewById(view, missingId) as FrameLayout?
             if (loadingContainer != null) {
                 missingId = R.id.photo_view
-                val photoView = ChildViewFinder.find(missingId, view) as SubsamplingScaleImageView?
+                val photoView = ViewBindings.findChildViewById(view, missingId) as SubsamplingScaleImageView?
                 if (photoView != null) {
                     missingId = R.id.progress_bar
-                    if ((ChildViewFinder.find(missingId, view) as ProgressBar?) != null) {
+                    if ((ViewBindings.findChildViewById(view, missingId) as ProgressBar?) != null) {
                         val root = view as RelativeLayout
                         binding = ImageViewerBinding(root, dragHelper, loadingContainer, photoView)
                         return root
@@ -68,7 +68,7 @@ class HousePhotoDetailFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        EventHub.instance().unregister(this)
+        EventBus.instance().unregister(this)
         super.onDestroy()
     }
 
@@ -110,7 +110,7 @@ class HousePhotoDetailFragment : Fragment() {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResetScaleEvent(event: ResetScaleEvent) {
         Logger2.debug("HousePhotoDetailFragment - Received ResetScaleEvent")
         val viewBinding = binding!!

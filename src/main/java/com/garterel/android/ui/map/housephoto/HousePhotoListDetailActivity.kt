@@ -25,7 +25,7 @@ import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
 import com.garterel.android.model.OrderPhotoModel
 import com.garterel.android.utils.AnalyticsTracker
-import events.EventHub
+import org.greenrobot.eventbus.EventBus
 import me.jessyan.autosize.AutoSizeConfig
 import logging.Logger
 import kotlin.math.max
@@ -150,7 +150,7 @@ class HousePhotoListDetailActivity : BaseActivity() {
                 // currentPage follows it.
                 if (position != currentPage) {
                     Logger.debug("HousePhotoListDetailActivity - Sending ResetScaleEvent for page change")
-                    EventHub.getInstance().post(HousePhotoPlaceholder())
+                    EventBus.getInstance().post(HousePhotoPlaceholder())
                     currentPage = position
                 }
             }
@@ -338,14 +338,14 @@ class HousePhotoListDetailActivity : BaseActivity() {
     private class HousePhotoResetScaleTask : Runnable {
         override fun run() {
             Logger.debug("HousePhotoListDetailActivity - Sending ResetScaleEvent after landscape rotation")
-            EventHub.getInstance().post(HousePhotoPlaceholder())
+            EventBus.getInstance().post(HousePhotoPlaceholder())
         }
     }
 
     private class HousePhotoResetScaleAltTask : Runnable {
         override fun run() {
             Logger.debug("HousePhotoListDetailActivity - Sending ResetScaleEvent after portrait rotation")
-            EventHub.getInstance().post(HousePhotoPlaceholder())
+            EventBus.getInstance().post(HousePhotoPlaceholder())
         }
     }
 

@@ -24,7 +24,7 @@ import com.garterel.android.ui.watched.WatchedViewModel
 import com.garterel.android.utils.AnalyticsTracker
 import app.binding.HousePhotoHeaderBinding
 import app.binding.PreconHousePhotoListBinding
-import toast.ToastHelper
+import toast.Toaster
 import toast.ToastMessage
 import unnamed.applyStatusBar
 
@@ -95,7 +95,7 @@ class PreconHousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback
             if ("id_project is null!" != "") {
                 val toastMessage = ToastMessage()
                 toastMessage.text = "id_project is null!"
-                ToastHelper.show(toastMessage)
+                Toaster.show(toastMessage)
             }
             finish()
         }

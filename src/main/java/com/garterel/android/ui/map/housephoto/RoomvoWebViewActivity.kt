@@ -13,7 +13,7 @@ import app.binding.WebViewBinding
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
 import com.garterel.android.utils.AnalyticsTracker
-import viewlookup.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Full-screen web page that shows a listing photo in a room visualizer. The photo address comes
@@ -28,13 +28,13 @@ class RoomvoWebViewActivity : BaseActivity() {
         // missingId always holds the view being looked up, so the exception below names the first
         // view that is missing.
         var missingId = R.id.closeButton
-        val closeButton = ChildViewFinder.find(missingId, rootView) as ImageButton?
+        val closeButton = ViewBindings.findChildViewById(rootView, missingId) as ImageButton?
         if (closeButton != null) {
             missingId = R.id.loadingSpinner
-            val loadingSpinner = ChildViewFinder.find(missingId, rootView) as ProgressBar?
+            val loadingSpinner = ViewBindings.findChildViewById(rootView, missingId) as ProgressBar?
             if (loadingSpinner != null) {
                 missingId = R.id.webView
-                val webView = ChildViewFinder.find(missingId, rootView) as WebView?
+                val webView = ViewBindings.findChildViewById(rootView, missingId) as WebView?
                 if (webView != null) {
                     val root = rootView as FrameLayout
                     binding = WebViewBinding(root, closeButton, loadingSpinner, webView)

@@ -9,7 +9,7 @@ import com.garterel.android.model.PreconMapFilter
 import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.tencent.mmkv.MMKV
 import app.binding.MapFilterTypeBinding
-import v6.Logger2
+import logging.Logger2
 
 class PreconFilterController {
     var filter: PreconMapFilter? = null

@@ -42,7 +42,7 @@ import com.tencent.mmkv.MMKV
 import app.binding.MapFilterTypeBinding
 import app.binding.MoreFiltersBinding
 import app.binding.PreconMapBinding
-import log.Logger2
+import logging.Logger2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

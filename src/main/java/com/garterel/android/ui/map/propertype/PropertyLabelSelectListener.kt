@@ -1,7 +1,6 @@
 package com.garterel.android.ui.map.propertype
 
 import android.widget.TextView
-import androidx.concurrent.futures.b_2
 import com.donkingliang.labels.LabelsView
 import com.google.android.gms.measurement.internal.l9_2
 import com.garterel.android.model.MapFilterHouseTypeFilter
@@ -52,7 +51,7 @@ class PropertyLabelSelectListener(
             .replace("[", "")
             .replace("]", "")
             .replace(" ", "")
-        val mmkvKey = b_2.c("propertyLabels", "key", controller.isSale)
+        val mmkvKey = "propertyLabels${controller.isSale}"
         // Stored as comma-separated indices, so [1, 3] is saved as "1,3".
         // updateTypeSummaryFromStore splits this on commas and parses each piece as an Int.
         MMKV.defaultMMKV().encode(mmkvKey, text)

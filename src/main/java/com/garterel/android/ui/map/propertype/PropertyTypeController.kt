@@ -3,14 +3,12 @@ package com.garterel.android.ui.map.propertype
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import androidx.concurrent.futures.a_2
-import androidx.concurrent.futures.b_2
 import app.binding.MapFilterTypeBinding
 import com.garterel.android.model.MapFilter
 import com.garterel.android.model.MapFilterHouseTypeFilter
 import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.tencent.mmkv.MMKV
-import util.Logger2
+import logging.Logger2
 
 /**
  * Tracks the selected property type ids. The selected label indices are persisted separately for
@@ -41,7 +39,7 @@ class PropertyTypeController {
      */
     fun clearSelection() {
         currentData?.let {
-            val mmkvKey = b_2.c("propertyLabels", "key", isSale)
+            val mmkvKey = "propertyLabels${isSale}"
             MMKV.defaultMMKV().remove(mmkvKey)
             bindPropertyType(it)
         }
@@ -79,10 +77,10 @@ class PropertyTypeController {
         data.default_filter.houseTypeLocal = texts
 
         // 初始化默认值（没有本地缓存时）
-        val mmkvKey = b_2.c("propertyLabels", "key", isSale)
+        val mmkvKey = "propertyLabels${isSale}"
         // Defaults are written only when nothing is stored, so a saved user selection is kept.
         if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString(mmkvKey))) {
-            val propertyLabelsKey = a_2.e("propertyLabels", isSale)
+            val propertyLabelsKey = "propertyLabels${isSale}"
             EstCompletionYearLabelConverter.saveString(
                 propertyLabelsKey,
                 "key",
@@ -99,7 +97,7 @@ class PropertyTypeController {
         val types = propertyTypes
 
         val propertyLabels = binding.labels
-        val mmkvKey = b_2.c("propertyLabels", "key", isSale)
+        val mmkvKey = "propertyLabels${isSale}"
         val local = MMKV.defaultMMKV().decodeString(mmkvKey)
 
         val selectedTextOrList: Any = if (!local.isNullOrEmpty()) {
