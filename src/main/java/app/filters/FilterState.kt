@@ -1,5 +1,6 @@
 package app.filters
 
+import com.garterel.android.model.MapFilter
 import android.text.TextUtils
 import app.binding.MapFiltersBinding
 import com.garterel.android.utils.FilterUtils
@@ -43,6 +44,16 @@ class FilterState {
     /*相关ui*/
     var description = ""
     var fee = "0"
+
+    /** The maintenance fee under the name the map screen reads it by. */
+    var maxMaintenanceFee: String
+        get() = fee
+        set(value) {
+            fee = value
+        }
+
+    /** The map filter the panel was built from. */
+    var mapFilter: MapFilter? = null
 
 
     /**

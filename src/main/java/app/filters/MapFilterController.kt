@@ -391,4 +391,7 @@ class MapFilterController {
         val name = appendSaleOrLeaseSuffix("filter_open_house")
         EstCompletionYearLabelConverter.saveString(name, "key", name, id)
     }
+
+    /** The check under the name the map screen calls it by. */
+    fun check() = checkMapFilter()
 }

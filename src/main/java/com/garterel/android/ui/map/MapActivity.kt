@@ -1213,7 +1213,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             // below.
             val filter = this@MapActivity.mapFilter!!
             currentFilter = filter
-            getSeekBarManager().setMapFilter(filter)
+            getSeekBarManager().mapFilter = filter
             getLabelManager().apply {
                 mapFilter = filter
             }
@@ -2451,8 +2451,8 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         val openhouse = f.getSelectedOrder()
         val baths = f.getSelectedStatus()
         val parkings = f.getSelectedPeriod()
-        val monthlyCosts = f.getSeekBarManager().q
-        val maintenanceFees = f.getSeekBarManager().r
+        val monthlyCosts = f.getSeekBarManager().description
+        val maintenanceFees = f.getSeekBarManager().maxMaintenanceFee
         val sqft = f.getSquareFootageRange()
         val frontage = f.getFrontageRange()
         val depth = f.getDepthRange()
@@ -2631,6 +2631,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     val onFiltersChanged: () -> Unit get() = reloadMapData
     val modeChangeCallback: () -> Unit get() = reloadMapData
     val reloadSchools: () -> Unit get() = reloadMapDataOnlyOnMapType
+    val switchMapStyleAction: () -> Unit get() = reloadMapData
     var mapSettingsDialog: MapSettingsDialog? by this::propertyTypeSelector
     val mapFiltersView: MapFiltersView? get() = filtersView
     val propertyTypeController: PropertyTypeController? get() = propertyTypeFilter

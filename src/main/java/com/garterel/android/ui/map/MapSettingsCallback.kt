@@ -27,4 +27,12 @@ class MapSettingsCallback(private val activity: MapActivity) {
             }
         }
     }
+
+    /** The screen this callback switches the style of. */
+    val host: MapActivity get() = activity
+
+    /** The chosen style, kept on the screen's settings dialog for its next opening. */
+    fun isSatellite(satellite: Boolean) {
+        activity.mapSettingsDialog?.isSatellite = satellite
+    }
 }

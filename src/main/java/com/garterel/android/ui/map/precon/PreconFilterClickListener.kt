@@ -57,7 +57,7 @@ class PreconFilterClickListener(
                     popupOptions.navigationBarStyle = 0
                     // The same lazily built view is shown on every click, with its options
                     // replaced each time.
-                    val value: BasePopupView = moreFiltersView.mapFiltersListLayout
+                    val value: BasePopupView = moreFiltersView.mapFiltersListLayout.value
                     value.popupInfo = popupOptions
                     value.show()
                 }

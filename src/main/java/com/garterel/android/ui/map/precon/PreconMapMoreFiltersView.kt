@@ -45,7 +45,7 @@ class PreconMapMoreFiltersView {
     /**
      * Created on first access, which needs binding to be set, and then reused for every popup.
      */
-    val mapFiltersListLayout by lazy {
+    val mapFiltersListLayout = lazy {
         val context = binding.root.context
         MapFiltersListView(context, MapType.PRECON)
     }

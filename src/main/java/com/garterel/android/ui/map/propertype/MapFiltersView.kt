@@ -31,17 +31,17 @@ class MapFiltersView {
 		get
 		@JvmName("setHost")
 		set
-	private var currentFilter: MapFilter? = null
-	private var buildingAgeEnabled = false
-	private var lotSizeEnabled = false
-	private var selectedSaveFilter: SaveMapFilter? = null
+	var currentFilter: MapFilter? = null
+	var buildingAgeEnabled = false
+	var lotSizeEnabled = false
+	var selectedSaveFilter: SaveMapFilter? = null
 	private var forSale = true
-	private var savedFilters: ArrayList<SaveMapFilter> = ArrayList()
+	var savedFilters: ArrayList<SaveMapFilter> = ArrayList()
 	/**
 	 * The map type is fixed by forSale at first access; changing forSale later does not rebuild
 	 * this view.
 	 */
-	val listView by lazy {
+	val listView = lazy {
 		MapFiltersListView(binding.root.context, if (forSale) MapType.FOR_SALE else MapType.FOR_LEASE)
 	}
 	/**
@@ -522,6 +522,34 @@ class MapFiltersView {
 		binding.selectedFilterView.setTextColor(binding.root.context.resources.getColor(R.color.color_gray))
 		MMKV.defaultMMKV().remove(getSuffixedKey("select_filter_name"))
 		// Redraws the list so no row still looks selected. This may also create listView lazily.
-		listView.adapter.notifyDataSetChanged()
+		listView.value.adapter.notifyDataSetChanged()
 	}
+
+	// Names the map screen and its listeners use for members of this panel.
+	var isSale: Boolean
+		get() = forSale
+		set(value) {
+			forSale = value
+		}
+	val isForSale: Boolean get() = forSale
+	var callback: MapFilterStore?
+		get() = host
+		set(value) {
+			host = value
+		}
+	val filterListener: MapFilterStore? get() = host
+	val isLotSizeEnabled: Boolean get() = lotSizeEnabled
+	val isBuildingAgeEnabled: Boolean get() = buildingAgeEnabled
+	fun resetToDefaultFilters() = applyDefaultFilter()
+	fun getSelectedBathroom(): String = getSelectedStatus()
+	fun getSelectedGarage(): String = getSelectedPeriod()
+	fun getSelectedOpenHouseDate(): String = getSelectedOrder()
+	fun getSelectedListingTypes(): ArrayList<String> = getSelectedBasements()
+
+	/** The price range of the panel, low and high. */
+	fun getPriceRange(): ArrayList<Int> = arrayListOf(getSeekBarManager().salePriceLeft, getSeekBarManager().maxPrice)
+
+	/** The panel's view, shown in the filters popup. */
+	fun getContentView(): android.view.View = binding.root
 }
+

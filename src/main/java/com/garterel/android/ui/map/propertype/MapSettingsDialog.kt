@@ -117,7 +117,7 @@ class MapSettingsDialog : BaseDialogFragment() {
         }
         // switchMapStyle runs while isSatellite still holds the old value. The new value is
         // reported only afterwards.
-        mapListener?.switchMapStyle()
+        mapListener?.switchMapStyle(isChecked)
         isSatellite = isChecked
         mapListener?.isSatellite(isSatellite)
         if (isSatellite) {
@@ -179,4 +179,11 @@ class MapSettingsDialog : BaseDialogFragment() {
         }
     }
 
+    // The listener under the names the map screen and the shared listeners set and read it by.
+    var callback: MapSettingsCallback?
+        get() = mapListener
+        set(value) {
+            mapListener = value
+        }
+    val mapStyleListener: MapSettingsCallback? get() = mapListener
 }

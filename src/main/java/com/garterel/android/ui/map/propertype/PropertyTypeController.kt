@@ -145,4 +145,8 @@ class PropertyTypeController {
             }
         }
     }
+
+    // Names the map screen uses for the two steps above.
+    fun bindMapFilter(data: MapFilter) = bindPropertyType(data)
+    fun refresh() = updateTypeSummaryFromStore()
 }
