@@ -9,7 +9,7 @@ import com.garterel.android.ui.main.FilterLabelProvider
 import com.garterel.android.ui.main.SelectAllClickListener
 import com.garterel.android.ui.map.filters.FilterLabelType
 import com.garterel.android.utils.AnalyticsTracker
-import com.garterel.android.utils.Callback0
+import com.garterel.android.utils.Action
 
 /**
  * Holds the current map filter selections for one mode, sale or lease. Every change is saved under
@@ -100,7 +100,7 @@ class MapFilterController {
     fun updateFilterSelection(
         type: FilterLabelType,
         labelsView: LabelsView,
-        callback: Callback0?,
+        callback: Action?,
         click: Int
     ) {
         // 获取选择的 ID

@@ -29,7 +29,7 @@ object AnalyticsTracker {
   fun logScreenView(screenName: String) = EventLogger.logPageView(screenName)
   fun logPageName(screenName: String) = EventLogger.logPageView(screenName)
   fun logListModePageClick(label: String? = null) = EventLogger.logListModePageClick(label)
-  fun logPreviewClick(label: String, tilePosition: Int, listingId: String, impressionId: String) =
+  fun logPreviewClick(label: String, tilePosition: Int, listingId: String, impressionId: String?) =
     EventLogger.logPreviewClick(label, tilePosition, listingId, impressionId)
   fun logTileClick(eventName: String, label: String, listingId: String, tilePosition: Int, impressionId: String? = null,
                    abGroup: String? = null, recsysVersion: String? = null) =
@@ -78,7 +78,7 @@ object AnalyticsTracker {
     }
 
     // 点击预览图的埋点
-    fun logPreviewClick(label: String, tilePosition: Int, listingId: String, impressionId: String) {
+    fun logPreviewClick(label: String, tilePosition: Int, listingId: String, impressionId: String?) {
       // Preview clicks reuse the tile-click path, with no A/B group or recsys version.
       logTileClick("preview_click", label, listingId, tilePosition, impressionId = impressionId)
     }

@@ -17,12 +17,14 @@ import com.garterel.android.model.MapList
 import com.garterel.android.model.MapMarkerInfo
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.map.HouseListingAdapter
-import com.garterel.android.utils.Analytics
+import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.ImpressionTracker
 import com.garterel.android.views.DividerItemDecoration
 import java.math.BigDecimal
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import com.garterel.android.model.ListingPreViewMany
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger
@@ -242,7 +244,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
         super.onDestroy()
         mapView.onDestroy()
         // houseTracker may still be null, in which case pausing and resuming are no-ops.
-        houseTracker?.pause()
+        houseTracker?.detach()
     }
 
     override fun onLowMemory() {
@@ -253,14 +255,14 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
     override fun onPause() {
         super.onPause()
         mapView.onPause()
-        houseTracker?.pause()
+        houseTracker?.detach()
     }
 
     override fun onResume() {
         super.onResume()
         mapView.onResume()
         // Logged on every resume, so returning from another screen counts as a new page view.
-        Analytics.EventLogger.logPageView("agent_experience_map")
+        AnalyticsTracker.EventLogger.logPageView("agent_experience_map")
         houseTracker?.resume()
     }
 
@@ -303,7 +305,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
         // First pass: Handle old markers
         markerInfoMap.forEach { (_, markerInfo) ->
             val isMarkerKept = list.list.any { newInfo ->
-                newInfo.agentPageZoom = roundedZoom
+                newInfo.setAgentPageZoom(roundedZoom)
                 markerInfo == newInfo
             }
 
@@ -333,7 +335,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
                 else -> null
             }?.let { marker ->
                 newInfo.localMarker = marker
-                newInfo.agentPageZoom = roundedZoom
+                newInfo.setAgentPageZoom(roundedZoom)
                 markerInfoMap[marker.id] = newInfo
             }
         }
@@ -467,7 +469,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
      * marker is redrawn as selected, its previews are loaded and true is returned.
      */
     suspend fun handleMarkerOnclick(marker: Marker): Boolean {
-        Analytics.EventLogger.logEvent("marker_click")
+        AnalyticsTracker.EventLogger.logEvent("marker_click")
         var isCenter = true
         val markInfo = markerInfoMap[marker.id]
 
@@ -585,7 +587,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
 
     fun hideBottomSheet() {
         binding.llListings.isVisible = false
-        bottomSheetBehavior.D(BottomSheetBehavior.STATE_HIDDEN)
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun requestDataWithinVisibleMapArea() {
@@ -598,7 +600,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
         // differs from the current band, every marker gets the current zoom and is redrawn.
         if (markerInfoMap.size > 0 && markerInfoMap.values.iterator().next().agentMapZoom != agentMapZoom) {
             markerInfoMap.forEach { entry ->
-                entry.value.agentPageZoom = zoom
+                entry.value.setAgentPageZoom(zoom)
                 GlobalScope.launch(Dispatchers.Main) {
                     // redraw the marker for the new zoom level
                     val markerInfo = entry.value
@@ -615,7 +617,7 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
     }
 
     fun showLoginDialog(reLogin: String) {
-        Analytics.EventLogger.logEvent("login_button_click")
+        AnalyticsTracker.EventLogger.logEvent("login_button_click")
         if (loginFragment == null) {
             loginFragment = LoginFragment()
         }
@@ -627,5 +629,28 @@ class AgentExperienceMapActivity : AppCompatActivity(), LoginFragment.LoginCallb
             loginFragment?.arguments = bundle
             loginFragment?.showSafely(supportFragmentManager, "")
         }
+    }
+
+    // What the map-ready callback observes.
+
+    /** Markers of the agent's listings. */
+    fun showMapListings(list: MapList) {
+        CoroutineScope(Dispatchers.Main).launch {
+            handleMapListing(list)
+        }
+    }
+
+    /** Preview cards of a tapped marker, in the bottom sheet. */
+    fun showListingPreviews(data: ListingPreViewMany) {
+        listingPreviewAdapter.setOnItemChildClickListener(AgentMapItemChildClickListener(this, 0))
+        listingPreviewAdapter.setList(data.houseList)
+        binding.tvListingCount.text =
+            if (data.houseList.size <= 1) "${data.houseList.size} Listing in total" else "${data.houseList.size} Listings in total"
+        binding.llListings.isVisible = true
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    fun onLoadingChanged(loading: Boolean) {
+        binding.loadingView.isVisible = loading
     }
 }

@@ -155,8 +155,8 @@ class AgentExperienceMapHelper {
                 }
                 MarkerOptions().position(
                     LatLng(
-                        mapMarkerInfo.getLatitude().toDouble(),
-                        mapMarkerInfo.getLongitude().toDouble()
+                        mapMarkerInfo.location.lat.toDouble(),
+                        mapMarkerInfo.location.lon.toDouble()
                     )
                 ).apply {
                     this.icon(iconFactory.fromBitmap(markerBitmap))
@@ -256,8 +256,8 @@ class AgentExperienceMapHelper {
             val priceMarkerOptions = withContext(Dispatchers.IO) {
                 MarkerOptions().position(
                     LatLng(
-                        mapMarkerInfo.getLatitude().toDouble(),
-                        mapMarkerInfo.getLongitude().toDouble()
+                        mapMarkerInfo.location.lat.toDouble(),
+                        mapMarkerInfo.location.lon.toDouble()
                     )
                 ).apply {
                     this.icon(iconFactory.fromBitmap(markerBitmap))
@@ -396,8 +396,8 @@ class AgentExperienceMapHelper {
                 }
                 MarkerOptions().position(
                     LatLng(
-                        mapMarkerInfo.getLatitude().toDouble(),
-                        mapMarkerInfo.getLongitude().toDouble()
+                        mapMarkerInfo.location.lat.toDouble(),
+                        mapMarkerInfo.location.lon.toDouble()
                     )
                 ).apply {
                     this.icon(iconFactory.fromBitmap(markerBitmap))
@@ -407,7 +407,6 @@ class AgentExperienceMapHelper {
         }
     }
 
-    companion object {
         fun getRoundedZoom(MapLibreMap: MapLibreMap): Double {
             // Rounds to one decimal, half-up, so 14.26 becomes 14.3. BigDecimal(Double) keeps the
             // exact binary value, so 0.15, stored just below, becomes 0.1.
@@ -415,5 +414,4 @@ class AgentExperienceMapHelper {
                 .setScale(1, BigDecimal.ROUND_HALF_UP)
                 .toDouble()
         }
-    }
 }

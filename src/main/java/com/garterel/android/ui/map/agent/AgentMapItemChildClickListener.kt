@@ -13,9 +13,9 @@ import com.garterel.android.ui.tos.VowTosDialog
 import com.garterel.android.ui.watched.AddWatchCommunityActivity
 import com.garterel.android.ui.webview.WebViewActivity
 import com.garterel.android.ui.webview.WebViewLauncher
-import com.garterel.android.utils.EventLogger
+import com.garterel.android.utils.AnalyticsTracker.EventLogger
 import com.garterel.android.utils.ImpressionManager
-import listener.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 /**
  * Type 0 needs an AgentExperienceMapActivity host holding House rows; any other type needs an
@@ -24,11 +24,11 @@ import listener.ItemClickListener
 class AgentMapItemChildClickListener(
     private val activity: AppCompatActivity,
     private val type: Int
-) : ItemClickListener {
+) : OnItemChildClickListener {
     override fun onItemChildClick(
-        position: Int,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
-        adapter: BaseQuickAdapter<*, *>
+        position: Int
     ) {
         // type 0: listings on the agent experience map; any other type: municipality filter when adding a watched community
         when (type) {
@@ -39,8 +39,8 @@ class AgentMapItemChildClickListener(
                         R.id.tv_contact_agent -> {
                             // Contact opens only when none of the five gating flags is set; on a
                             // gated row this click does nothing.
-                            if (!item.isAgreementRequired() && !item.isNeedReLogin() && !item.isLoginRequired() &&
-                                !item.isNotAvailable() && !item.isPasswordExpired()
+                            if (!item.isAgreementRequired && !item.isNeedReLogin && !item.isLoginRequired &&
+                                !item.isNotAvailable && !item.isPasswordExpired
                             ) {
                                 val intent = Intent(this, WebViewActivity::class.java)
                                 intent.putExtra(
@@ -51,12 +51,12 @@ class AgentMapItemChildClickListener(
                             }
                         }
                         R.id.ll -> {
-                            if (!item.isAgreementRequired() && !item.isNeedReLogin() && !item.isLoginRequired() &&
-                                !item.isNotAvailable() && !item.isPasswordExpired()
+                            if (!item.isAgreementRequired && !item.isNeedReLogin && !item.isLoginRequired &&
+                                !item.isNotAvailable && !item.isPasswordExpired
                             ) {
                                 // Rank is 1-based, so position 0 is keyed and logged as 1. A
                                 // missing impression result logs a null id.
-                                val result = ImpressionManager.getInstance().getResult(
+                                val result = ImpressionManager.getInstance().get(
                                     ImpressionManager.buildKey(
                                         position + 1,
                                         item.id_listing,

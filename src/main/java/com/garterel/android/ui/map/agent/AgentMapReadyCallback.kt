@@ -21,16 +21,16 @@ class AgentMapReadyCallback(
         mi.setMinPitchPreference(0.0)
         val li = activity.layoutInflater
         val mlm = activity.mapLibreMap
-        val helper = AgentExperienceMapHelper().apply { context = activity; layoutInflater = li; mapLibreMap = mlm }
-        helper.viewedMarkers = ArrayList<String>().apply {
+        val helper = AgentExperienceMapHelper().apply { context = activity; inflater = li; mapLibreMap = mlm }
+        helper.viewedMarkerIds = ArrayList<String>().apply {
             // A missing stored list falls back to "[]", giving empty viewedMarkers.
-            val json = KeyValueStore.readString("viewed_marker_list", "key", "viewed_marker_list") ?: "[]"
+            val json = KeyValueStore.getString("viewed_marker_list", "key", "viewed_marker_list") ?: "[]"
             val type = ViewedMarkerListToken().type
             clear()
             addAll(Gson().fromJson<List<String>>(json, type))
         }
         activity.mapHelper = helper
-        val vector = KeyValueStore.readString("map_vector", "key", "map_vector") ?: ""
+        val vector = KeyValueStore.getString("map_vector", "key", "map_vector") ?: ""
         mi.addOnMapClickListener(MapClickListener())
         mi.setMaxZoomPreference(20.0)
         mi.setMinZoomPreference(4.0)

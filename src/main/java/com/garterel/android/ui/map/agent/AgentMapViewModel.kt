@@ -6,7 +6,7 @@ import com.garterel.android.model.ListingPreViewMany
 import com.garterel.android.model.MapList
 
 //for agent
-class AgentMapViewModel : ViewModel() {
+open class AgentMapViewModel : ViewModel() {
     /**
      * LiveData holders for the agent map; this ViewModel only holds them and loads nothing itself.
      */

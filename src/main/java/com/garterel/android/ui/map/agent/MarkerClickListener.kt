@@ -8,7 +8,7 @@ class MarkerClickListener(private val activity: AgentExperienceMapActivity) :
     MapLibreMap.OnMarkerClickListener {
     override fun onMarkerClick(marker: Marker): Boolean {
         val location = Location(marker.position.latitude, marker.position.longitude)
-        AgentExperienceMapActivity.moveCameraToLocation(activity, location)
+        activity.moveCameraToLocation(location)
         // The camera move starts first; the marker handling follows 100 ms later, posted on the
         // map view.
         activity.mapView.postDelayed(MarkerClickRunnable(activity, marker), 100L)

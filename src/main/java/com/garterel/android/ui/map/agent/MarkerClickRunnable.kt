@@ -9,7 +9,7 @@ class MarkerClickRunnable(private val activity: AgentExperienceMapActivity, priv
     override fun run() {
         // Each run creates a new scope, and markerClickCoroutine runs on the main thread.
         CoroutineScope(Dispatchers.Main).launch {
-            markerClickCoroutine(this@MarkerClickRunnable.activity, marker)
+            this@MarkerClickRunnable.activity.handleMarkerOnclick(marker)
         }
     }
 }

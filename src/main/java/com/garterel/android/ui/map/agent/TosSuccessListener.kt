@@ -9,7 +9,7 @@ class TosSuccessListener(private val activity: AgentExperienceMapActivity) :
      */
     override fun onSuccess() {
         activity.run {
-            AgentExperienceMapActivity.loadListingPreviews(this)
+            loadListingPreviews()
             loadAgentListings()
         }
     }
