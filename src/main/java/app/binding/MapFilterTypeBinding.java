@@ -21,6 +21,15 @@ public final class MapFilterTypeBinding {
 
    public final LabelsView labels;
 
+   // The same views under the names the map screens' listeners use.
+   public final TextView confirm;
+   public final TextView confirmButton;
+   public final TextView applyButton;
+   public final TextView reset;
+   public final TextView resetButton;
+   public final TextView cancelButton;
+   public final LinearLayout rootLayout;
+
    public MapFilterTypeBinding(LinearLayout rootView, LabelsView labels,
                                 TextView applyText, TextView clearAllText,
                                 View divider) {
@@ -29,6 +38,13 @@ public final class MapFilterTypeBinding {
       this.applyText = applyText;
       this.clearAllText = clearAllText;
       this.divider = divider;
+      this.confirm = applyText;
+      this.confirmButton = applyText;
+      this.applyButton = applyText;
+      this.reset = clearAllText;
+      this.resetButton = clearAllText;
+      this.cancelButton = clearAllText;
+      this.rootLayout = rootView;
    }
 
    /** The layout's root view. */

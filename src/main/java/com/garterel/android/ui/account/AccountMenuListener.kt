@@ -27,7 +27,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.SharedPrefs
 import com.garterel.android.views.DropdownPopup
 import com.garterel.android.views.SwitchButton
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 import logging.Logger2
 
 /**
@@ -60,21 +60,21 @@ class AccountMenuListener(private val target: Any, private val actionId: Int) : 
                 // content.
                 val popWindowView: View = t.layoutInflater.inflate(R.layout.popwindow_map_school, null, false)
                 // 依次查找弹窗中的控件，缺少任一控件时抛出异常
-                val cbCatholic = ViewFinder.findView(R.id.cb_catholic, popWindowView) as AppCompatCheckBox?
+                val cbCatholic = ViewBindings.findChildViewById(popWindowView, R.id.cb_catholic) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_catholic))
-                val cbElementary = ViewFinder.findView(R.id.cb_elementary, popWindowView) as AppCompatCheckBox?
+                val cbElementary = ViewBindings.findChildViewById(popWindowView, R.id.cb_elementary) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_elementary))
-                val cbMatchScore = ViewFinder.findView(R.id.cb_match_score, popWindowView) as AppCompatCheckBox?
+                val cbMatchScore = ViewBindings.findChildViewById(popWindowView, R.id.cb_match_score) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_match_score))
-                val cbPublic = ViewFinder.findView(R.id.cb_public, popWindowView) as AppCompatCheckBox?
+                val cbPublic = ViewBindings.findChildViewById(popWindowView, R.id.cb_public) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_public))
-                val cbSecondary = ViewFinder.findView(R.id.cb_secondary, popWindowView) as AppCompatCheckBox?
+                val cbSecondary = ViewBindings.findChildViewById(popWindowView, R.id.cb_secondary) as AppCompatCheckBox?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.cb_secondary))
-                val closeSchoolSettingsImageView = ViewFinder.findView(R.id.iv_close_school_settings, popWindowView) as ImageView?
+                val closeSchoolSettingsImageView = ViewBindings.findChildViewById(popWindowView, R.id.iv_close_school_settings) as ImageView?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.iv_close_school_settings))
-                ViewFinder.findView(R.id.ll, popWindowView) as LinearLayout?
+                ViewBindings.findChildViewById(popWindowView, R.id.ll) as LinearLayout?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.ll))
-                val showSchoolSwitchButton = ViewFinder.findView(R.id.sb_show_schools, popWindowView) as SwitchButton?
+                val showSchoolSwitchButton = ViewBindings.findChildViewById(popWindowView, R.id.sb_show_schools) as SwitchButton?
                     ?: throw NullPointerException("Missing required view with ID: " + popWindowView.resources.getResourceName(R.id.sb_show_schools))
                 // The layout root must be a RelativeLayout, or this cast throws.
                 val schoolView = popWindowView as RelativeLayout
@@ -108,7 +108,7 @@ class AccountMenuListener(private val target: Any, private val actionId: Int) : 
                 builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT,
                              ViewGroup.LayoutParams.WRAP_CONTENT)
                 popup.dimBackground = true
-                popup.bgAlpha = 0.5f
+                popup.dimAmount = 0.5f
                 t.popWindowFilter = builder.build()
                 // The y offset is the full display height in pixels, for example 2400 on a
                 // 2400-pixel display, measured from the top of mapView's window.

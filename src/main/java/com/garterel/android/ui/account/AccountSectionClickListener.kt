@@ -45,7 +45,7 @@ class AccountSectionClickListener(
                 val labelsRef = Ref.ObjectRef<LabelsView>()
                 val labels = controller.binding.labels
                 labelsRef.element = labels
-                labels.setOnLabelClickListener(PropertyLabelSelectListener(labelsRef, controller, l9_2(activity, 1)))
+                labels.setOnLabelClickListener(PropertyLabelSelectListener(labels, controller, l9_2(activity, 1)))
                 // setOnClickListener replaces any earlier listener, so reopening the popup never
                 // stacks handlers on reset or confirm.
                 controller.binding.reset.setOnClickListener(MapClickListener(1, controller, StringCallback(activity)))

@@ -63,20 +63,20 @@ class AccountViewClickListener(val target: View.OnCreateContextMenuListener, val
             // setOnClickListener replaces any earlier listener, so repeated clicks do not stack
             // handlers.
             activity.mapFiltersView!!.apply {
-              val callback = FiltersSelectedCallback(activity)
+              val callback = MapFilterSelectionCallback(activity)
               binding.btnDeleteFilter.setOnClickListener(DeleteFilterClickListener(this, activity, callback))
             }
             activity.mapFiltersView!!.apply {
-              val callback = FilterNameCallback(activity)
+              val callback = FiltersSelectedCallback(activity)
               binding.btnSaveFilter.setOnClickListener(ShowFilterNameDialogClickListener(this, activity, callback))
               binding.btnSaveFilterAlt.setOnClickListener(ShowFilterNameDialogAltClickListener(this, activity, callback))
             }
             activity.mapFiltersView!!.apply {
-              val callback = MapFilterSelectionCallback(activity)
+              val callback = MapBedroomFilterCallback(activity)
               binding.btnClear.setOnClickListener(MapViewClickListener(callback, 2))
             }
             activity.mapFiltersView!!.apply {
-              val callback = MapBedroomFilterCallback(activity)
+              val callback = FilterNameCallback(activity)
               binding.btnRadio.setOnClickListener(ClearOrRadioClickListener(0, this, callback))
             }
             AnalyticsTracker.logger.logEvent2("filter_select", "filters")

@@ -73,7 +73,7 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         ).show()
                     } else {
                         // Ask for the location permissions with request code 1
-                        u.a_2.a(activity, permissions, 1)
+                        androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 1)
                     }
                 }
             }

@@ -111,7 +111,7 @@ class HousePhotoDetailFragment : Fragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onResetScaleEvent(event: ResetScaleEvent) {
+    fun onResetScaleEvent(event: HousePhotoPlaceholder) {
         Logger2.debug("HousePhotoDetailFragment - Received ResetScaleEvent")
         val viewBinding = binding!!
         val imageView = viewBinding.imageView

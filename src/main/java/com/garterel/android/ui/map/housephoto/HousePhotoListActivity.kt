@@ -43,14 +43,14 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
 
     private lateinit var binding: ActivityHousePhotoListBinding
     private lateinit var headerBinding: HousePhotoHeaderBinding
-    private var listingId: String? = null
+    var listingId: String? = null
     private lateinit var homeViewModel: HomeViewModel
     private val photoAdapter = HousePhotoThumbAdapter()
     private var loginFragment: LoginFragment? = null
 
-    private var watchListDialog: SelectWatchListDialog? = null
-    private lateinit var watchedViewModel: WatchedViewModel
-    private var multipleWatchList: MultipleWatchList? = null
+    var watchListDialog: SelectWatchListDialog? = null
+    lateinit var watchedViewModel: WatchedViewModel
+    var multipleWatchList: MultipleWatchList? = null
     private val photoModels = arrayListOf<OrderPhotoModel>()
     private var province: String = ""
 
@@ -66,7 +66,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
         return binding.root
     }
 
-    private fun loadListingDetail() {
+    fun loadListingDetail() {
         listingId?.let {
             homeViewModel.loadListingInfoPhotos(it)
         }
@@ -325,7 +325,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
             .preload()
     }
 
-    private fun showLoginDialog() {
+    fun showLoginDialog() {
         AnalyticsTracker.logEvent("login_button_click")
         val fragmentManager = supportFragmentManager
         // One fragment is reused across calls. The isAdded check below keeps a second tap from

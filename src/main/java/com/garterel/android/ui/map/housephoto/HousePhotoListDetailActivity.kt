@@ -31,7 +31,7 @@ import logging.Logger
 import kotlin.math.max
 
 class HousePhotoListDetailActivity : BaseActivity() {
-    private lateinit var binding: HousePhotoListDetailBinding
+    lateinit var binding: HousePhotoListDetailBinding
     private lateinit var photoList: ArrayList<OrderPhotoModel>
     private lateinit var mAdapter: HousePhotoPagerAdapter
     private var redesignBadge: LinearLayout? = null

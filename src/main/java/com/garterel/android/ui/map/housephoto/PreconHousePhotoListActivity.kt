@@ -32,10 +32,10 @@ class PreconHousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback
 
     private lateinit var binding: PreconHousePhotoListBinding
     private lateinit var headerBinding: HousePhotoHeaderBinding
-    private val photoHolder: HousePhotoThumbAdapter = HousePhotoThumbAdapter()
-    private var projectId: String? = null
+    val photoHolder: HousePhotoThumbAdapter = HousePhotoThumbAdapter()
+    var projectId: String? = null
     private lateinit var homeViewModel: HomeViewModel
-    private val photoModels = ArrayList<OrderPhotoModel>()
+    val photoModels = ArrayList<OrderPhotoModel>()
 
     override fun getLayout(): Any {
         val view = layoutInflater.inflate(R.layout.activity_precon_house_photo_list, null, false)

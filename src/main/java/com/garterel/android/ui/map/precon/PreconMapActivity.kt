@@ -65,26 +65,26 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 
 class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
-    private var moreFiltersView: PreconMapMoreFiltersView? = null
+    var moreFiltersView: PreconMapMoreFiltersView? = null
     private var sortTypeView: MapListViewSortTypeView? = null
-    private var isSellingNowSelected = false
-    private var isRegistrationSelected = false
-    private var isSoldOutSelected = false
-    private var locationDialogHelper: DropdownPopup? = null
+    var isSellingNowSelected = false
+    var isRegistrationSelected = false
+    var isSoldOutSelected = false
+    var locationDialogHelper: DropdownPopup? = null
     private lateinit var listSortTypeView: MapListViewSortTypeView
 
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
-    private var filterApplied = false
+    var filterApplied = false
 
-    private var isSale = false
+    var isSale = false
     private var projectStatuses: ArrayList<PreconProjectStatus> = arrayListOf()
     private var loginFragment: LoginFragment? = null
     private val viewType = "map"
-    private var watchAreaPolygon: ArrayList<Polygon>? = null
+    var watchAreaPolygon: ArrayList<Polygon>? = null
     private var listingImpressionTracker: ImpressionTracker<Precon>? = null
     private var selectedPreconMarker: PreconMarker? = null
     private var selectedMapMarker: Marker? = null
-    private var selectedProjectIds: List<String>? = arrayListOf()
+    var selectedProjectIds: List<String>? = arrayListOf()
     private lateinit var mapView: MapView
     lateinit var mapLibreMap: MapLibreMap
     private var isResumed = false
@@ -92,7 +92,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     /**
      * Keyed by the map Marker id. Both maps are read and written from the suspend handlers below.
      */
-    private val markersById = ConcurrentHashMap<Long, PreconMarker>()
+    val markersById = ConcurrentHashMap<Long, PreconMarker>()
     /**
      * Maps a map Marker id to a project id. handleMapListing compares its values against
      * single-project ids.
@@ -106,7 +106,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     private var expandedSouth = 0.0
     private var expandedEast = 0.0
     private var expandedWest = 0.0
-    private lateinit var binding: PreconMapBinding
+    lateinit var binding: PreconMapBinding
     lateinit var mapHelper: PreconMapHelper
     lateinit var mapViewModel: PreconMapViewModel
     /**
@@ -120,10 +120,10 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             binding.rvListings.adapter = it
         }
     }
-    private val selectedProjectStatusCodes: ArrayList<String> = ArrayList()
-    private var mapFilter: PreconMapFilter? = null
-    private var propertyTypeFilterView: PreconFilterController? = null
-    private var constructionStatusFilterView: PreconConstructionStatusController? = null
+    val selectedProjectStatusCodes: ArrayList<String> = ArrayList()
+    var mapFilter: PreconMapFilter? = null
+    var propertyTypeFilterView: PreconFilterController? = null
+    var constructionStatusFilterView: PreconConstructionStatusController? = null
 
     /**
      * Debounced, so several filter or camera changes in quick succession lead to one search.
