@@ -23,6 +23,10 @@ public class PopupInfo {
     public int offsetX;
     public int offsetY;
     public int navigationBarColor = 0;
+    /** Navigation bar style of the popup's window (-1: none set). */
+    public int navigationBarStyle = -1;
+    /** Whether the popup takes focus when shown. */
+    public Boolean isRequestFocus = true;
     /** Show and dismiss animation length in ms; negative means none is set. */
     public int animationDuration = -1;
     /** When true, the popup's lifecycle is destroyed on dismiss and it cannot be shown again. */

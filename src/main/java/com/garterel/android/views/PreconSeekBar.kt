@@ -23,7 +23,7 @@ class PreconSeekBar @JvmOverloads constructor(
     var priceRight = 6000000
     private var priceLabel: String = ""
 
-    private val rangeSeekBar: RangeSeekBar
+    val rangeSeekBar: RangeSeekBar
 
     init {
         // Inflate layout

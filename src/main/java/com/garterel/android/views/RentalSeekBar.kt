@@ -14,7 +14,7 @@ class RentalSeekBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
 
-    private val rangeSeekBar: RangeSeekBar
+    val rangeSeekBar: RangeSeekBar
     /**
      * Starts empty and is rebuilt on every range change before the listener gets it.
      */

@@ -1,5 +1,9 @@
 package com.garterel.android.ui.map.precon
 
+import toast.ToastMessage
+import toast.Toaster
+import toaststyle.ToastStyle
+
 import android.content.res.Resources
 import com.garterel.android.R
 import com.garterel.android.model.MsgRes
@@ -9,14 +13,14 @@ class MsgResCallback(private val activity: PreconMapActivity) : (MsgRes) -> Unit
         val msg = msgRes.message
         // A null or empty message shows no toast, but filters still reload.
         if (!msg.isNullOrEmpty()) {
-            val params = j6.m_2()
-            params.a = msg
+            val params = ToastMessage()
+            params.text = msg
             // 20 dp in pixels: density 2.0 gives 40.5, truncated to 40.
-            params.c = l6.b_2(
+            params.style = ToastStyle(
                 R.layout.toast_success_view,
                 (Resources.getSystem().displayMetrics.density * 20f + 0.5f).toInt()
             )
-            j6.o_2.a(params)
+            Toaster.show(params)
         }
         activity.loadMapFilters()
     }

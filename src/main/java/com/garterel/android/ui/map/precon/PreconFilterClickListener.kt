@@ -8,7 +8,7 @@ import com.garterel.android.ui.webview.WebViewActivity
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupPosition
 import kotlin.jvm.internal.Ref
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * In mode 0, target must be a PreconMapMoreFiltersView and extra a Context. In any other mode they
@@ -30,10 +30,10 @@ class PreconFilterClickListener(
                     val measuredWidth: Int = it.filtersListAnchor.measuredWidth
                     val location = IntArray(2)
                     it.filtersListAnchor.getLocationOnScreen(location)
-                    val popupOptions = PopupOptions()
-                    popupOptions.isDismissible = true
-                    popupOptions.anchorView = null
-                    popupOptions.atPoint = null
+                    val popupOptions = PopupInfo()
+                    popupOptions.isDismissOnTouchOutside = true
+                    popupOptions.atView = null
+                    popupOptions.touchPoint = null
                     popupOptions.popupPosition = null
                     popupOptions.navigationBarColor = 0
                     popupOptions.hasShadowBg = true
@@ -41,7 +41,7 @@ class PreconFilterClickListener(
                     popupOptions.isRequestFocus = true
                     // The popup is placed at the anchor's top-left corner on screen and opens
                     // below it, capped at the anchor's measured size.
-                    popupOptions.atPoint = PointF(
+                    popupOptions.touchPoint = PointF(
                         location[0].toFloat(),
                         location[1].toFloat()
                     )
@@ -53,7 +53,7 @@ class PreconFilterClickListener(
                     popupOptions.offsetX = measuredWidth / 2
                     // Several options are set twice, and the later values win, so the popup cannot
                     // be dismissed and uses navigation bar style 0.
-                    popupOptions.isDismissible = false
+                    popupOptions.isDismissOnTouchOutside = false
                     popupOptions.navigationBarStyle = 0
                     // The same lazily built view is shown on every click, with its options
                     // replaced each time.

@@ -118,4 +118,24 @@ class PreconFilterController {
             }
         }
     }
+
+    // Names the pre-construction map uses for these members.
+    var selectedItems: ArrayList<String>?
+        get() = propertyTypes
+        set(value) {
+            propertyTypes = value
+        }
+    var propertyTextView: TextView?
+        get() = primaryLabel
+        set(value) {
+            primaryLabel = value
+        }
+    var propertyCountTextView: TextView?
+        get() = countLabel
+        set(value) {
+            countLabel = value
+        }
+    fun bindMapFilter(data: PreconMapFilter) = bindFilter(data)
+    fun refresh() = updateSelectionLabel()
+    fun getSelectedIds(): ArrayList<String> = getPropertyTypes()
 }

@@ -21,12 +21,18 @@ import com.garterel.android.model.Polygon
 import com.garterel.android.model.Precon
 import com.garterel.android.model.PreconMapFilter
 import com.garterel.android.model.PreconMarker
-import com.garterel.android.ui.account.EstCompletionYearLabelProvider
+import com.garterel.android.model.SaveMapFilter
+import com.garterel.android.ui.account.EstCompletionYearLabelConverter
+import com.garterel.android.ui.account.MenuClickListener
+import com.garterel.android.ui.home.HomeMenuClickListener
+import com.google.android.material.search.g_2
+import com.google.android.material.search.j_2
+import com.lxj.xpopup.core.PopupInfo
 import com.garterel.android.ui.account.PreconPreviewItemClickListener
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.map.BaseMapActivity
 import com.garterel.android.ui.map.MapType
-import com.garterel.android.ui.map.PreconPreviewAdapter
+import com.garterel.android.ui.map.PreconListingAdapter
 import com.garterel.android.ui.map.helper.PreconMapHelper
 import com.garterel.android.ui.map.propertype.MapListViewSortTypeView
 import com.garterel.android.ui.map.propertype.PreconMapSettingsDialog
@@ -34,7 +40,7 @@ import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.ImpressionTracker
 import com.garterel.android.utils.LocationUtils
 import com.garterel.android.utils.MapState
-import com.garterel.android.utils.debounce
+import com.garterel.android.utils.Debouncer
 import com.garterel.android.views.DividerItemDecoration
 import com.garterel.android.views.DropdownPopup
 import com.garterel.android.views.HsAlertDialog
@@ -116,19 +122,19 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         binding.rvListings.addItemDecoration(DividerItemDecoration(this))
         binding.rvListings.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        PreconPreviewAdapter().also {
+        PreconListingAdapter().also {
             binding.rvListings.adapter = it
         }
     }
     val selectedProjectStatusCodes: ArrayList<String> = ArrayList()
     var mapFilter: PreconMapFilter? = null
-    var propertyTypeFilterView: PreconFilterController? = null
-    var constructionStatusFilterView: PreconConstructionStatusController? = null
+    var propertyTypeFilterView: PropertyFilterBinder? = null
+    var constructionStatusFilterView: PreconFilterController? = null
 
     /**
      * Debounced, so several filter or camera changes in quick succession lead to one search.
      */
-    val reloadMapData: () -> Unit = debounce {
+    val reloadMapData: () -> Unit = Debouncer.debounce {
         if (viewType == "list") {
             updateMoreFiltersIndicator()
             return@debounce
@@ -156,14 +162,14 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             )
             val squareFootage = moreFiltersView!!.getSquareFootageRange()
             mapViewModel.searchPreconMapProjects(
-                propertyTypes,
-                constructionStatuses,
                 bedrooms,
                 bathroom,
+                estCompletionYears,
+                propertyTypes,
+                constructionStatuses,
                 description,
                 price,
                 squareFootage,
-                estCompletionYears,
                 selectedProjectStatusCodes,
                 expandedNorth,
                 expandedSouth,
@@ -213,7 +219,8 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         sortTypeView = MapListViewSortTypeView(this)
         sortTypeView?.setSelectClickListener { reloadMapData() }
         binding.tvMapListViewSortType.setOnClickListener { view: View ->
-            sortTypeView?.showAsDropDown(view, 0, 0)
+            sortTypeView?.popupInfo = PopupInfo().apply { atView = view }
+            sortTypeView?.show()
         }
 
         if (isSale) {
@@ -231,7 +238,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         }
         // The tab flags and status codes are derived from projectStatuses as read from the intent.
         updateStatusTabs()
-        propertyTypeFilterView = PreconFilterController().apply {
+        propertyTypeFilterView = PropertyFilterBinder().apply {
             selectedItems = ArrayList()
             binding = MapFilterTypeBinding.inflate(layoutInflater).apply {
                 labels.setSelectType(LabelsView.SelectType.MULTI)
@@ -239,7 +246,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             propertyTextView = this@PreconMapActivity.binding.tvPropertyTypes
             propertyCountTextView = this@PreconMapActivity.binding.tvPropertyMore
         }
-        constructionStatusFilterView = PreconConstructionStatusController().apply {
+        constructionStatusFilterView = PreconFilterController().apply {
             selectedItems = ArrayList()
             binding = MapFilterTypeBinding.inflate(layoutInflater).apply {
                 labels.setSelectType(LabelsView.SelectType.MULTI)
@@ -252,7 +259,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             binding = MoreFiltersBinding.bind(inflate)
             binding.saleSb.visibility = View.VISIBLE
             binding.rentalSb.visibility = View.GONE
-            binding.saleSb.seekBar.setRange(0f, 43f)
+            binding.saleSb.rangeSeekBar.setRange(0f, 43f)
             priceMax = binding.saleSb.priceRight
             priceMin = binding.saleSb.priceLeft
             // priceMax and priceMaxLimit both start at the right end of the bar, which is what
@@ -264,13 +271,13 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         }
 
         binding.llFiltersMore.setOnClickListener { view: View ->
-            moreFiltersView?.show(view)
+            HomeMenuClickListener(this, 1).onClick(view)
         }
         binding.llPropertyTypes.setOnClickListener { view: View ->
-            propertyTypeFilterView?.show(view)
+            MenuClickListener(this, 2).onClick(view)
         }
         binding.llForSaleDelised.setOnClickListener { view: View ->
-            constructionStatusFilterView?.show(view)
+            j_2(this, 2).onClick(view)
         }
         binding.tvForSale.setOnClickListener(View.OnClickListener { view: View? ->
             if (this.projectStatuses.size == 1 && this.isSellingNowSelected) {
@@ -352,7 +359,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             this.checkLocationPermission()
         }
         binding.ivToolSettings.setOnClickListener { view: View? ->
-            mapListViewHelper?.show()
+            g_2(this, 3).onClick(binding.ivToolSettings)
         }
         // One LoginFragment is kept; onLoginSuccess dismisses it and clears the reference.
         if (loginFragment == null) {
@@ -385,7 +392,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         // The impression tracker is detached here as well as in onPause.
         listingImpressionTracker?.detach()
         val progress = binding.progress
-        val animator = progress.animator
+        val animator = progress.animatorSet
         // The progress animator is cancelled and its listeners cleared so they do not run after
         // destroy.
         if (animator != null) {
@@ -463,7 +470,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         mapView.onResume()
         AnalyticsTracker.trackScreen("precon_map")
         isResumed = true
-        listingImpressionTracker?.attach()
+        listingImpressionTracker?.resume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -500,7 +507,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     }
                 }
             }
-            filter.default_filter.setBedroomLocal(selectedBedroomIndices)
+            filter.default_filter.bedroomLocal = selectedBedroomIndices
 
             val selectedCompletionYearIndices = ArrayList<String>()
             // Same id-to-index conversion for completion years, matched against
@@ -512,7 +519,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     }
                 }
             }
-            filter.default_filter.setEstCompletionYearLocal(selectedCompletionYearIndices)
+            filter.default_filter.estCompletionYearLocal = selectedCompletionYearIndices
             filtersView.defaultFilter = filter.default_filter
             with(filtersView.binding) {
                 labelsBathroom.setSelectType(LabelsView.SelectType.SINGLE_IRREVOCABLY)
@@ -521,7 +528,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
                 labelsBeadroom.setLabels(filter.bedrooms_filter) { _, _, data -> data.name }
                 labelsBathroom.setLabels(filter.bathrooms_filter, BathLabelProvider())
-                labelsEstCompletionYear.setLabels(filter.est_completion_year_filter, EstCompletionYearLabelProvider())
+                labelsEstCompletionYear.setLabels(filter.est_completion_year_filter, EstCompletionYearLabelConverter())
             }
         }
 
@@ -657,12 +664,12 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 "precon_map",
                 "precon_map",
                 { precon: Precon -> precon.id_project },
-                { precon: Precon -> precon.name }
+                { _: Precon, _: Int, _: String, _: String -> }
             )
         }
         listingImpressionTracker?.let {
             it.reset()
-            it.trackVisibleItems()
+            it.reportVisibleImpressions()
         }
         (binding.rvListings.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
         (binding.rvListings.layoutManager as LinearLayoutManager).stackFromEnd = true
@@ -916,16 +923,14 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     @SuppressLint("MissingPermission")
     fun checkLocationPermission() {
         try {
-            if (LocationUtils.isLocationEnabled(this)) {
-                LocationUtils.getLastKnownLocation(this)?.let { location ->
+            if (LocationUtils.isLocationModeOn(this)) {
+                LocationUtils.getLastNetworkLocation(this)?.let { location ->
                     moveCameraToLocation(location)
                 }
-                LocationUtils.requestLocationUpdates(this) { location ->
-                    moveCameraToLocation(location)
-                }
+                LocationUtils.startLocationUpdates(this, LocationUpdateListener(this))
                 collectUserLocation()
             } else {
-                val listener = object : HsAlertDialog.OnSuccessListener {
+                val listener = object : HsAlertDialog.ConfirmCallback {
                     override fun onSuccess() {
                         // The settings screen is opened with request code 0; this activity has no
                         // handler for that result.
@@ -949,4 +954,21 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             moveCameraToLocation(null)
         }
     }
+
+    /** The saved filters of the signed-in user in the more-filters panel, each one selectable. */
+    fun showSavedFilters(filters: ArrayList<SaveMapFilter>?) {
+        val filtersView = moreFiltersView ?: return
+        filtersView.savedFilters = filters ?: arrayListOf()
+        val listView = filtersView.mapFiltersListLayout.value
+        listView.setData(filtersView.savedFilters)
+        listView.setSelectClickListener(SavedFilterSelectListener(filtersView, this, FilterListener(this)))
+        filtersView.binding.tvFilterName.setOnClickListener(PreconFilterClickListener(0, filtersView, this))
+    }
+
+    // Names the shared listeners and helpers use for members of this screen.
+    lateinit var popWindowFilter: DropdownPopup
+    var dropDownPopup: DropdownPopup? = null
+    var mapSettingsDialog: PreconMapSettingsDialog? by this::mapListViewHelper
+    val filterController: PreconFilterController? get() = constructionStatusFilterView
+    fun showListingPreview(list: List<Precon>) = handleListingPreview(list)
 }

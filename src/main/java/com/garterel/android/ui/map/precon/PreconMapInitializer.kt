@@ -40,7 +40,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
             it.viewedIds = arrayListOf()
         }
 
-        val jsonString = KeyValueStore.a(
+        val jsonString = KeyValueStore.getString(
             "viewed_marker_list",
             "key", "viewed_marker_list",
         )
@@ -52,7 +52,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
                 StringListTypeToken().type
             )) }
 
-        val vector = KeyValueStore.a("map_vector","key","map_vector") ?: ""
+        val vector = KeyValueStore.getString("map_vector","key","map_vector") ?: ""
         activity.mapLibreMap.addOnMapClickListener(NoOpMapClickListener())
         activity.mapLibreMap.setMaxZoomPreference(20.0)
         activity.mapLibreMap.setMinZoomPreference(4.0)

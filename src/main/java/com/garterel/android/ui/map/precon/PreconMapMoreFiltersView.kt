@@ -86,14 +86,14 @@ class PreconMapMoreFiltersView {
             // The current field values act as fallbacks when a key is absent.
             squareFootageMin = SharedPrefs.getInt("PreconMapFilterLayout_V2rsb_square_left", squareFootageMin)
             squareFootageMax = SharedPrefs.getInt("PreconMapFilterLayout_V2rsb_square_right", squareFootageMax)
-            rsb.j(squareFootageMin, squareFootageMax)
+            rsb.setProgress(squareFootageMin.toFloat(), squareFootageMax.toFloat())
             // Prices are stored as amounts, but the slider takes indices, so each bound goes
             // through FilterUtils.priceToIndex.
             val sale_sb_pre_left =
                 FilterUtils.priceToIndex(SharedPrefs.getInt("PreconMapFilterLayout_V2sale_sb_left", salePriceMin))
             val sale_sb_pre_right =
                 FilterUtils.priceToIndex(SharedPrefs.getInt("PreconMapFilterLayout_V2sale_sb_right", salePriceMax))
-            pricePreCon.rsbPrice.j(sale_sb_pre_left, sale_sb_pre_right)
+            pricePreCon.rangeSeekBar.setProgress(sale_sb_pre_left.toFloat(), sale_sb_pre_right.toFloat())
             if (!TextUtils.isEmpty(trsdesp)) {
                 textDes.text = trsdesp
                 descriptionText = trsdesp!!
@@ -134,7 +134,7 @@ class PreconMapMoreFiltersView {
                 }
             }
 
-            val labelsBeadroomSelect = KeyValueStore.a("PreconMapFilterLayout_V2labelsBeadroom", "key", "PreconMapFilterLayout_V2labelsBeadroom")
+            val labelsBeadroomSelect = KeyValueStore.getString("PreconMapFilterLayout_V2labelsBeadroom", "key", "PreconMapFilterLayout_V2labelsBeadroom")
             // When nothing is stored, selectedBedroomIds keeps its previous contents, unlike the
             // completion-year ids above.
             if (!TextUtils.isEmpty(labelsBeadroomSelect)){
@@ -218,6 +218,53 @@ class PreconMapMoreFiltersView {
         fun getSelectFilterNameKey(): String {
             return "select_filter_name_precon"
         }
+
+        /** The key under the name the clear-filter confirmation uses. */
+        @JvmStatic
+        fun getFilterNameKey(): String = getSelectFilterNameKey()
     }
+
+    // Names the pre-construction map and its listeners use for these members.
+    val bedrooms: ArrayList<String> get() = selectedBedroomIds
+    val selectedBedrooms: ArrayList<String> get() = selectedBedroomIds
+    val estCompletionYears: ArrayList<String> get() = selectedEstCompletionYearIds
+    val selectedEstCompletionYears: ArrayList<String> get() = selectedEstCompletionYearIds
+    var bathroom: String
+        get() = selectedBathroom
+        set(value) {
+            selectedBathroom = value
+        }
+    var description: String
+        get() = descriptionText
+        set(value) {
+            descriptionText = value
+        }
+    val selectedDescription: String get() = descriptionText
+    var priceMin: Int
+        get() = salePriceMin
+        set(value) {
+            salePriceMin = value
+        }
+    var priceMax: Int
+        get() = salePriceMax
+        set(value) {
+            salePriceMax = value
+        }
+    var priceMaxLimit: Int
+        get() = maxPriceLimit
+        set(value) {
+            maxPriceLimit = value
+        }
+    var contextProvider: ContextProviderCallback?
+        get() = callback
+        set(value) {
+            callback = value
+        }
+    var saveMapFilter: SaveMapFilter?
+        get() = selectedSavedFilter
+        set(value) {
+            selectedSavedFilter = value
+        }
+    fun refresh() = bindFilters()
 
 }

@@ -51,7 +51,7 @@ class PreconMapViewModel : ViewModel() {
         MutableLiveData<Any>()
     }
 
-    val nearbyPreconList = MutableLiveData<List<Precon>>()
+    val nearbyPreconList: MutableLiveData<List<Precon>> get() = markerPreconList
 
     init {
         MutableLiveData<Any>()

@@ -106,4 +106,24 @@ class PropertyFilterBinder  {
         }
         }
     }
+
+    // Names the pre-construction map uses for these members.
+    var selectedItems: ArrayList<String>?
+        get() = selectedPropertyTypes
+        set(value) {
+            selectedPropertyTypes = value
+        }
+    var propertyTextView: TextView?
+        get() = labelTextView
+        set(value) {
+            labelTextView = value
+        }
+    var propertyCountTextView: TextView?
+        get() = countTextView
+        set(value) {
+            countTextView = value
+        }
+    fun bindMapFilter(data: PreconMapFilter) = bindFilter(data)
+    fun refresh() = refreshLabels()
+    fun getSelectedIds(): ArrayList<String> = getPropertyTypes()
 }

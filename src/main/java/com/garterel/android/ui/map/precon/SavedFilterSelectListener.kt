@@ -8,7 +8,7 @@ import com.garterel.android.utils.ResultCallback
 class SavedFilterSelectListener(
     private val filtersView: PreconMapMoreFiltersView,
     private val context: Context,
-    private val callback: PreconMapActivity.FilterListener
+    private val callback: FilterListener
 ) : ResultCallback {
     override fun onResult(any: Any) {
         // The result must be an Int index into savedFilters. This cast sits outside the try.
