@@ -17,7 +17,7 @@ class DescriptionWatcher(val state: FilterState, val isSale: Boolean) : TextWatc
         val description = s.toString()
         state.description = description
         val key = "${isSale}description"
-        EstCompletionYearLabelConverter.storeString(key, "key", key, state.description)
+        EstCompletionYearLabelConverter.saveString(key, "key", key, state.description)
     }
 
     override fun afterTextChanged(s: Editable?) {}

@@ -127,7 +127,7 @@ class MapFilterController {
                     labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 }
                 // 选中数量为总数减一时，改为只选中第一项
-                if (labelDatas.size - 1 == labelsView.labels.size - 2) {
+                if (labelDatas.size - 1 == labelsView.getLabels<Any>().size - 2) {
                     labelsView.setSelects(0)
                     labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 }
@@ -170,7 +170,7 @@ class MapFilterController {
                     labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 }
                 // 选中数量为总数减一时，改为只选中第一项
-                if (labelDatas.size - 1 == labelsView.labels.size - 2) {
+                if (labelDatas.size - 1 == labelsView.getLabels<Any>().size - 2) {
                     labelsView.setSelects(0)
                     labelDatas = labelsView.getSelectLabelDatas<MapFilterIdName>()
                 }

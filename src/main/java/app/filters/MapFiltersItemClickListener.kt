@@ -1,18 +1,18 @@
 package app.filters
 
 import android.view.View
-import app.adapter.ItemClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import com.garterel.android.ui.map.filters.MapFiltersListView
 
 class MapFiltersItemClickListener(
     private val mapFiltersListView: MapFiltersListView
-) : ItemClickListener {
+) : OnItemChildClickListener {
     override fun onItemChildClick(
-        position: Int,
+        adapter: BaseQuickAdapter<*, *>,
         view: View,
-        adapter: BaseQuickAdapter<*, *>
+        position: Int
     ) {
 
         // Only clicks on the R.id.ll child are handled. Other child views are ignored.

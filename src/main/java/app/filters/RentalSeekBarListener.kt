@@ -16,7 +16,7 @@ class RentalSeekBarListener(
         callback?.perform()
     }
 
-    override fun onPriceTextChanged(showPrice: String) {
+    override fun onPriceTextChanged(showPrice: String?) {
         binding.tvPrice.setText(showPrice)
         val rsb = binding.rentalSeekBar
         // Both prices are read from the bar, not parsed from showPrice. They are saved on every

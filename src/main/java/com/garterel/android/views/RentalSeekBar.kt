@@ -46,7 +46,7 @@ class RentalSeekBar @JvmOverloads constructor(
                 listener.onStartTrack()
                 AnalyticsTracker.logEvent(
                     eventName = "map_filters_click",
-                    actionName = "price_range",
+                    label = "price_range",
                 )
             }
 

@@ -48,7 +48,7 @@ class SaleSeekBar @JvmOverloads constructor(
                 listener.onStartTrack()
                 AnalyticsTracker.logEvent(
                     eventName = "map_filters_click",
-                    actionName = "price_range",
+                    label = "price_range",
                 )
             }
 

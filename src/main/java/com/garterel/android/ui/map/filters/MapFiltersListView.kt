@@ -3,8 +3,7 @@ package com.garterel.android.ui.map.filters
 import android.content.Context
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.listener.OnItemChildClickListener
+import app.filters.MapFiltersItemClickListener
 import com.garterel.android.R
 import com.garterel.android.model.SaveMapFilter
 import com.garterel.android.ui.map.MapType
@@ -15,39 +14,41 @@ import com.tencent.mmkv.MMKV
 
 /**
  * The list of saved filters of one map type, shown under the filter name. A tap remembers the
- * name as the selected one, reports the position to the select listener and closes the list.
+ * name as the selected one, reports the position to the result callback and closes the list.
  */
 class MapFiltersListView(context: Context, private val mapType: MapType) : AttachPopupView(context) {
 
-    val adapter = FilterNameAdapter(R.layout.item_map_filter).also {
+    val filterAdapter = FilterNameAdapter(R.layout.item_map_saved_filter).also {
         it.context = context
         it.mapType = mapType
     }
-    private var selectListener: ResultCallback? = null
+    var filterItems: List<SaveMapFilter> = emptyList()
+    var resultCallback: ResultCallback? = null
 
     override fun getImplLayoutId(): Int = R.layout.popwindow_map_filters_list
 
     override fun onCreate() {
         val list = findViewById<RecyclerView>(R.id.rv_filters)
         list.layoutManager = LinearLayoutManager(context)
-        list.adapter = adapter
-        adapter.addChildClickViewIds(R.id.rl)
-        adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: android.view.View, position: Int) {
-                val filter = adapter.data[position] as SaveMapFilter
-                MMKV.defaultMMKV().encode(this@MapFiltersListView.adapter.getFilterKey(), filter.filterName)
-                this@MapFiltersListView.adapter.notifyDataSetChanged()
-                selectListener?.onResult(position)
-                dismiss()
-            }
-        })
+        list.adapter = filterAdapter
+        filterAdapter.addChildClickViewIds(R.id.ll)
+        filterAdapter.setOnItemChildClickListener(MapFiltersItemClickListener(this))
     }
 
     fun setData(filters: List<SaveMapFilter>) {
-        adapter.setList(filters)
+        filterItems = filters
+        filterAdapter.setList(filters)
     }
 
     fun setSelectClickListener(listener: ResultCallback) {
-        selectListener = listener
+        resultCallback = listener
+    }
+
+    fun setSelectFilterByFilterName(name: String) {
+        MMKV.defaultMMKV().encode(filterAdapter.getFilterKey(), name)
+    }
+
+    fun refreshFilters() {
+        dismiss()
     }
 }
