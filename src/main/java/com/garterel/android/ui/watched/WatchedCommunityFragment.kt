@@ -33,15 +33,15 @@ class WatchedCommunityFragment : BaseLazyFragment() {
     /**
      * Stays true until the first visible load, so the initial load happens exactly once.
      */
-    private var pendingLoad = true
-    private lateinit var watchedViewModel: WatchedViewModel
+    var pendingLoad = true
+    lateinit var watchedViewModel: WatchedViewModel
     /**
      * Set by WATCHED_COMMUNITIES_CHANGED. Nothing shown here sets it back to false, so every
      * onResume after the first event reloads.
      */
-    private var shouldRefresh = false
+    var shouldRefresh = false
 
-    private var communityDialog: AddEmailDialog? = null
+    var communityDialog: AddEmailDialog? = null
 
     /**
      * Returns early if not attached. The dialog is built once per fragment, reused afterwards, and
@@ -66,7 +66,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
         }
     }
 
-    private val adapter = CommunityAdapter(R.layout.item_watched_community)
+    val adapter = CommunityAdapter(R.layout.item_watched_community)
 
     override fun createView(
         inflater: LayoutInflater,
@@ -76,8 +76,8 @@ class WatchedCommunityFragment : BaseLazyFragment() {
 
         // The e(this) check keeps k(this) from running twice when the view is recreated.
         // onDestroyView reverses it under the same check.
-        if (!k8.b_2.b().e(this)) {
-            k8.b_2.b().k(this)
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
 
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
@@ -100,19 +100,13 @@ class WatchedCommunityFragment : BaseLazyFragment() {
     }
 
     private fun loadWatchCommunities() {
-        launchRequest(
-            watchedViewModel,
-            {
-                // Always requests page 1, so each load replaces the list from the start.
-                getWatchCommunityList(1)
-            },
-            watchedViewModel::getWatchCommunityListDone
-        )
+        // Always requests page 1, so each load replaces the list from the start.
+        watchedViewModel.getWatchCommunityList()
     }
 
     override fun initView(view: View) {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
-        binding.refreshLayout.c0 = CallbackWrapper(this)
+        binding.refreshLayout.setOnRefreshListener(CallbackWrapper(this))
 
         binding.recyclerView.adapter = adapter
 
@@ -134,7 +128,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
             // requireActivity throws if the fragment is detached when the value arrives.
             val successDialog = WatchDialog(requireActivity(), 0, true)
             successDialog.show()
-            k8.b_2.b().g(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
         }))
 
         watchedViewModel.unwatchResult.observe(viewLifecycleOwner, LiveDataObserver({
@@ -142,7 +136,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
             loadWatchCommunities()
             val successDialog = WatchDialog(requireActivity(), 0, false)
             successDialog.show()
-            k8.b_2.b().g(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
         }))
     }
 
@@ -151,15 +145,15 @@ class WatchedCommunityFragment : BaseLazyFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (k8.b_2.b().e(this)) {
-            k8.b_2.b().m(this)
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         }
     }
 
     /**
      * Only flags a pending refresh; the reload itself happens in onResume.
      */
-    @k8.i_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MessageEvent) {
         when (event.type) {
             MessageType.WATCHED_COMMUNITIES_CHANGED -> {
@@ -193,7 +187,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
      * Wraps a lambda as an Observer and passes nullable values through unchanged.
      */
     class LiveDataObserver<T>(private val function: (T?) -> Unit) : Observer<T> {
-        override fun onChanged(t: T?) {
+        override fun onChanged(t: T) {
             function(t)
         }
     }

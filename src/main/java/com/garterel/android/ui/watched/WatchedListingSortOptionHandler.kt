@@ -16,7 +16,7 @@ class WatchedListingSortOptionHandler(
         if (option != activity.sortOption) {
             activity.sortOption = option;
             option?.let {
-                activity.binding.tvSortOption.text =
+                activity.binding.tvSortButton.text =
                     activity.getString(it.displayNameResId)
             }
 
@@ -42,7 +42,7 @@ class WatchedListingSortOptionHandler(
                     event,
                     bundle
                 )
-                HSLog.sendEvent(HSLog.TAG, event, bundle)
+                HSLog.logEvent(HSLog.pageName, event, bundle)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
