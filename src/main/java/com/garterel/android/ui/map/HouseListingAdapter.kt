@@ -44,7 +44,7 @@ class HouseListingAdapter : BaseQuickAdapter<House, BaseViewHolder>(R.layout.ite
         val baseTransform = CenterCrop()
 
         val combined = MultiTransformation(baseTransform,
-                RoundedCornersTransformation(defaultRadius.toInt(), corners))
+                RoundedCornersTransformation(defaultRadius.toInt(), 0, corners))
         if (item.price == null) {
             helper
                     .setGone(R.id.tv_price, true)
@@ -321,7 +321,7 @@ class HouseListingAdapter : BaseQuickAdapter<House, BaseViewHolder>(R.layout.ite
         // 添加 watchedStatus 显示逻辑
         val idListing = item.id_listing
         // A listing with an empty id is never shown as watched.
-        if (idListing.isNotEmpty() && WatchedHelper.getWatchedIds().contains(idListing)) {
+        if (idListing.isNotEmpty() && WatchedHelper.WatchedSetHolder.watchedSet.contains(idListing)) {
             helper.setVisible(R.id.tv_watched_status, true)
         } else {
             helper.setGone(R.id.tv_watched_status, true)

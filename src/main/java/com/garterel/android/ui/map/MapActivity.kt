@@ -4,6 +4,10 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
+import android.view.ViewGroup
+import android.graphics.Color
+import kotlin.jvm.internal.Ref
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.garterel.android.model.House
 import com.garterel.android.model.ListingPreViewMany
@@ -2034,6 +2038,14 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
             showPropertyTypes()
         }
 
+        binding.tvListingDays.setOnClickListener {
+            showDaysFilter(true)
+        }
+
+        binding.tvSoldDays.setOnClickListener {
+            showDaysFilter(false)
+        }
+
         binding.llForSaleDelised.setOnClickListener {
             binding.llFilterType.visibility =
                 if (binding.llFilterType.visibility == View.VISIBLE) View.GONE else View.VISIBLE
@@ -2617,6 +2629,34 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
     fun reloadFilterState() = updateFilterBadge()
 
+    /**
+     * The days choice under the filter bar: listing days (left list) or sold / de-listed days
+     * (right list), from the map filter's days_filter_all.
+     */
+    fun showDaysFilter(isListingDays: Boolean) {
+        val days = mapFilter?.days_filter_all ?: return
+        val list = RecyclerView(this)
+        list.layoutManager = LinearLayoutManager(this)
+        list.setBackgroundColor(Color.WHITE)
+        val adapter = FilterAdapter(this, isListingDays, isForSale)
+        if (isListingDays) {
+            adapter.setList(days.listing)
+            adapter.addChildClickViewIds(R.id.rl)
+            adapter.setOnItemChildClickListener(FilterItemClickListener(this, Ref.ObjectRef<Any?>().apply { element = adapter }))
+        } else {
+            adapter.setList(days.sold_v2)
+            adapter.setOnItemClickListener(FilterItemRightClickListener(this, Ref.ObjectRef<Any>().apply { element = adapter }))
+        }
+        list.adapter = adapter
+        val builder = DropdownPopup.DropdownPopupBuilder(this)
+        builder.popup.contentView = list
+        builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        builder.popup.dimBackground = true
+        builder.popup.dimAmount = 0.5f
+        popWindowFilter = builder.build()
+        popWindowFilter.showAsDropDown(binding.filterBar)
+    }
+
     // Names the shared listeners and helpers use for members of this screen.
     val isSale: Boolean get() = isForSale
     val isSaleMode: Boolean get() = isForSale
@@ -2638,6 +2678,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     val propertyController: PropertyTypeController? get() = propertyTypeFilter
     var propertyTypePopup: DropdownPopup? = null
     lateinit var popWindowFilter: DropdownPopup
+    val filterKeySuffix: String get() = isForSale.toString()
     var keyword: String by this::municipalityId
     var isStyleLoaded: Boolean by this::mapReady
     fun updateFilters() = updateFilterBadge()

@@ -16,7 +16,7 @@ internal class MapListing2Callback(
     override fun invoke(MapList: MapList) {
         MapList.requestZoom = zoom
         viewModel.mapList.postValue(MapList)
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map.put("description", description)
         map.put("maintenance_fee", max_maintenance_fee)
         HSLog.logUiEvent("user_input_map_filters", map)

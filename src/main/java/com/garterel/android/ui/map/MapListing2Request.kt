@@ -31,8 +31,8 @@ internal class MapListing2Request(
     private val listing_type: List<String>,
     private val lot_size: List<String>?,
     private val building_age: List<String>?,
-    private val rental_yield: List<String>,
-    private val school_score: List<String>,
+    private val rental_yield: List<String>?,
+    private val school_score: List<String>?,
 
     ) {
     /**

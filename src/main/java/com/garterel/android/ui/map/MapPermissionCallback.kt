@@ -8,7 +8,7 @@ class MapPermissionCallback(
 ) : HsAlertDialog.ConfirmCallback {
     override fun onSuccess() {
         // If get() returns null, confirming requests no permissions.
-        activityRef.activity.get()?.let {
+        activityRef.activityRef.get()?.let {
             PermissionHelper.requestPermissions(it, LocationPermissions.LOCATION_PERMISSIONS, 1)
         }
     }

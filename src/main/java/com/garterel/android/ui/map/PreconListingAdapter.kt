@@ -24,7 +24,7 @@ class PreconListingAdapter():BaseQuickAdapter<Precon, BaseViewHolder>(R.layout.i
         // 8dp in pixels at the system density, rounded to nearest: at density 2.75,
         // 8*2.75+0.5=22.5, truncated to 22.
         val cornerRadius = (Resources.getSystem().displayMetrics.density * 8 + 0.5f).toInt()
-        val cornersTransform = RoundedCornersTransformation(cornerRadius,  RoundedCornersTransformation.CornerType.ALL)
+        val cornersTransform = RoundedCornersTransformation(cornerRadius, 0, RoundedCornersTransformation.CornerType.ALL)
         // Both transformations are wrapped into one so the single transform call below applies
         // them together.
         val cc = MultiTransformation(t2,cornersTransform)

@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import android.view.View
 import com.garterel.android.model.SchoolDetails
+import com.garterel.android.ui.map.MapActivity.Companion.clearOverlays
 import com.garterel.android.utils.UrlClickableSpan
 import logging.Logger2
 import org.maplibre.android.annotations.Polygon

@@ -1,23 +1,23 @@
 package com.garterel.android.ui.map
 
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 
 class ShowSortTypeRunnable(private val activity: MapActivity) : Runnable {
 
     override fun run() {
         // The fields are reset to defaults first, and the later anchorView and position
         // assignments override the earlier null and -1.
-        val popViewOptions = PopupOptions().apply {
-            dismissOnBackPressed = true
-            anchorView = null
+        val popViewOptions = PopupInfo().apply {
+            isDismissOnBackPressed = true
+            atView = null
             touchPoint = null
-            popupCallback = null
-            offset = 0
-            hasShadow = true
-            centerHorizontal = false
-            position = -1
-            anchorView = activity.binding.sortAnchor
-            position = 0
+            popupPosition = null
+            offsetX = 0
+            autoDismiss = true
+            hasShadowBg = false
+            offsetY = -1
+            atView = activity.binding.sortAnchor
+            offsetY = 0
         }
         activity.sortTypeView.popupInfo = popViewOptions
         activity.sortTypeView.show()

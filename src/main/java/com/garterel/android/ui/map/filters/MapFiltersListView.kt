@@ -22,6 +22,7 @@ class MapFiltersListView(context: Context, private val mapType: MapType) : Attac
         it.context = context
         it.mapType = mapType
     }
+    val adapter: FilterNameAdapter get() = filterAdapter
     var filterItems: List<SaveMapFilter> = emptyList()
     var resultCallback: ResultCallback? = null
 

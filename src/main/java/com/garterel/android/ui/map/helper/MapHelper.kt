@@ -289,7 +289,7 @@ class MapHelper(val context: Context, val layoutInflater: LayoutInflater, val ma
         // watched.
         val watched = if (info.ids.size == 1) {
             info.ids.getOrNull(0)?.let { listingId ->
-                listingId.isNotEmpty() && WatchedHelper.getWatchedIds().contains(listingId)
+                listingId.isNotEmpty() && WatchedHelper.WatchedSetHolder.watchedSet.contains(listingId)
             } ?: false
         } else {
             false

@@ -5,7 +5,7 @@ import android.view.View
 import com.garterel.android.ui.map.precon.PreconFilterController
 import com.garterel.android.views.SelectWatchListDialog
 import com.tencent.mmkv.MMKV
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 import app.resource.ResourceTransformer
 
 /**
@@ -48,17 +48,17 @@ class DispatchClickListener(
                         activity,
                         HousePhotoWatchSelectListener(activity)
                     )
-                    val options = PopupOptions().apply {
-                        closeOnBack = true
-                        anchor = null
-                        enterAnimation = null
-                        exitAnimation = null
-                        offsetX = 0
-                        fullScreen = false
-                        maxHeight = -1
-                        keyboardAware = false
+                    val options = PopupInfo().apply {
+                        isDismissOnTouchOutside = true
+                        atView = null
+                        touchPoint = null
+                        popupPosition = null
+                        navigationBarColor = 0
+                        isDestroyOnDismiss = false
+                        animationDuration = -1
+                        hasShadowBg = false
                     }
-                    activity.watchListDialog?.popupOptions = options
+                    activity.watchListDialog?.popupInfo = options
                     activity.watchListDialog?.show()
                 }
             }

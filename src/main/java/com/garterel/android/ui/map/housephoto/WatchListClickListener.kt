@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import com.garterel.android.views.SelectWatchListDialog
 import com.tencent.mmkv.MMKV
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Watch button handler. It asks for login first, then either updates the listing directly or lets
@@ -41,17 +41,17 @@ class WatchListClickListener(
             activity,
             HousePhotoWatchSelectCallback(activity)
         )
-        val options = PopupOptions().apply {
-            closeOnBack = true
-            anchor = null
-            enterAnimation = null
-            exitAnimation = null
-            offsetX = 0
-            fullScreen = false
-            maxHeight = -1
-            keyboardAware = false
+        val options = PopupInfo().apply {
+            isDismissOnTouchOutside = true
+            atView = null
+            touchPoint = null
+            popupPosition = null
+            navigationBarColor = 0
+            isDestroyOnDismiss = false
+            animationDuration = -1
+            hasShadowBg = false
         }
-        activity.watchListDialog?.popupOptions = options
+        activity.watchListDialog?.popupInfo = options
         activity.watchListDialog?.show()
     }
 }

@@ -40,7 +40,7 @@ class ClearFiltersClickListener(
         filtersView.squareFootageMin = 0
         // 4000 is the top of the square-footage range that displays as "Max".
         filtersView.squareFootageMax = 4000
-        filtersView.binding.priceSeekBar.rangeSeekBar.setMinValue(0.0f, 43.0f)
+        filtersView.binding.priceSeekBar.rangeSeekBar.setProgress(0.0f, 43.0f)
         // Price bounds are read back after the reset, so they follow the seek bar's positions
         // rather than fixed numbers.
         filtersView.priceMin = filtersView.binding.priceSeekBar.priceLeft
@@ -63,6 +63,6 @@ class ClearFiltersClickListener(
         // Rebinding has to come after every value and key is reset, or the view would show stale
         // selections.
         filtersView.bindFilters()
-        callback.onDismiss("")
+        callback.onResult("")
     }
 }

@@ -8,7 +8,7 @@ import com.garterel.android.utils.ResultCallback
  * Shows the first selected construction status plus a count of the others, then reloads the map.
  */
 class ConstructionStatusCallback(val activity: PreconMapActivity) : ResultCallback {
-    override fun onResult(name: Any) {
+    override fun onResult(name: Any?) {
         // name must be a non-empty List<ConstructionStatusFilter>, or the cast or [0] throws.
         val selectedStatus = name as List<ConstructionStatusFilter>
         activity.binding.tvConstructionStatus.text = selectedStatus[0].name

@@ -9,7 +9,7 @@ import com.tencent.mmkv.MMKV
  * Stores the selected label indexes, refreshes the filter views and reloads the map.
  */
 class FilterListener(private val activity: PreconMapActivity) : ResultCallback {
-    override fun onResult(params: Any) {
+    override fun onResult(params: Any?) {
         // Throws ClassCastException if params is not a MapFilters.
         val mapFilters = params as MapFilters
         // update the local filter

@@ -48,9 +48,9 @@ class LabelSelectionListener(
         MMKV.defaultMMKV()
             .encode("preconConstrutionStatusLabels", text)
         if (selectLabelDatas.size > 0) {
-            callback.onSelected(selectLabelDatas)
+            callback.onResult(selectLabelDatas)
         } else {
-            callback.onSelected("All")
+            callback.onResult("All")
         }
     }
 }

@@ -11,16 +11,16 @@ object ListingImpressionLogger : (Precon, Int, String, String) -> Unit {
         screenName: String
     ) {
         // Position is logged one-based, so index 0 logs location 1; listing id and city tag are
-        // sent as null.
+        // sent as null (the A/B group and recsys version).
         AnalyticsTracker.EventLogger.logTileImpression(
             eventName = "precon_impression_view",
-            type = "precon_map",
-            recordId = listing.id_project,
-            location = index + 1,
+            label = "precon_map",
+            listingId = listing.id_project,
+            tilePosition = index + 1,
             impressionId = impressionId,
-            impressionSource = screenName,
-            listingId = null,
-            cityTag = null
+            dt = screenName,
+            abGroup = null,
+            recsysVersionGroup = null
         )
     }
 }

@@ -14,17 +14,22 @@ class MapStyleSwitcher(
             if (isSatellite) {
                 AnalyticsTracker.logEvent2("satellite_click", "satellite")
                 mapLibreMap.setStyle(
-                    KeyValueStore.readString("map_satellite", "key", "map_satellite") ?: "",
+                    KeyValueStore.getString("map_satellite", "key", "map_satellite") ?: "",
                     SatelliteStyleLoadedListener(this@apply)
                 )
             } else {
                 AnalyticsTracker.logEvent2("satellite_click", "street")
                 mapLibreMap.setStyle(
-                    KeyValueStore.readString("map_vector", "key", "map_vector") ?: "",
+                    KeyValueStore.getString("map_vector", "key", "map_vector") ?: "",
                     StreetStyleLoadedListener(this@apply)
                 )
             }
         }
 
+    }
+
+    /** The chosen style, kept on the screen's settings dialog for its next opening. */
+    fun isSatellite(satellite: Boolean) {
+        activity.mapSettingsDialog?.isSatellite = satellite
     }
 }

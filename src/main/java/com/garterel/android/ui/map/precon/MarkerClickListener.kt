@@ -12,7 +12,7 @@ class MarkerClickListener(val activity: PreconMapActivity) :
         // Each click starts its own main-thread coroutine, which is not tied to the activity's
         // lifecycle.
         CoroutineScope(Dispatchers.Main).launch {
-            handleMarkerClick(activity, marker)
+            activity.handleMarkerOnclick(marker)
         }
         return true
     }

@@ -6,7 +6,7 @@ class PopupCancelCallback(val activity: PreconMapActivity) : ResultCallback {
     /**
      * The popup is dismissed before the map reloads.
      */
-    override fun onResult(name: Any) {
+    override fun onResult(name: Any?) {
         activity.popWindowFilter.dismiss()
         activity.reloadMapData.invoke()
     }

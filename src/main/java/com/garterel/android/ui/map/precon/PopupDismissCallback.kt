@@ -6,7 +6,7 @@ class PopupDismissCallback(val activity: PreconMapActivity) : ResultCallback {
     /**
      * The popup is dismissed before the map reloads with the current filters.
      */
-    override fun onResult(any: Any) {
+    override fun onResult(any: Any?) {
         activity.popWindowFilter.dismiss()
         activity.reloadMapData.invoke()
     }

@@ -10,7 +10,7 @@ class PopupDismissHolderCallback : ResultCallback {
     /**
      * The popup is dismissed before the map reloads.
      */
-    override fun onResult(any: Any) {
+    override fun onResult(any: Any?) {
         val mapActivity = activity as PreconMapActivity
         mapActivity.popWindowFilter.dismiss()
         mapActivity.reloadMapData.invoke()

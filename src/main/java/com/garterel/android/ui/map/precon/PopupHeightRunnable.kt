@@ -23,7 +23,7 @@ class PopupHeightRunnable(
             softInputMode = 32
             contentView = activity.moreFiltersView!!.binding.root
             builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT, height)
-            isFocusable = false
+            dimBackground = false
             dimAmount = 0.5f
         }
 

@@ -32,7 +32,7 @@ class PreconFilterController {
             allTypes.add("all")
             allTypes
         } else {
-            Logger2.log("hkj", "getPropertyTypes != 0")
+            Logger2.log("hkj getPropertyTypes != 0")
             propertyTypes!!
         }
     }

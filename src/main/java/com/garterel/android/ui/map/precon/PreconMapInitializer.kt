@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.garterel.android.model.PreconMapFilter
 import com.garterel.android.ui.map.helper.PreconMapHelper
-import com.garterel.android.ui.map.helper.StringListTypeToken
+import com.garterel.android.ui.map.agent.StringListTypeToken
 import com.tencent.mmkv.MMKV
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.OnMapReadyCallback

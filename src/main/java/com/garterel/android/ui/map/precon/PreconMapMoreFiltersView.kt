@@ -62,7 +62,7 @@ class PreconMapMoreFiltersView {
             val labelsBathroom = this.bathroom
             val sale_sb_pre_left = this.price_min
             val sale_sb_pre_right = this.price_max
-            val beadroomsFilter = getBedroomLocal().joinToString(",")
+            val beadroomsFilter = bedroomLocal.joinToString(",")
             val initValue = SharedPrefs.getString("PreconMapFilterLayout_V2init")
             // The flag is written once, so later default filters never overwrite stored choices.
             if (TextUtils.isEmpty(initValue)) {
@@ -239,7 +239,11 @@ class PreconMapMoreFiltersView {
         set(value) {
             descriptionText = value
         }
-    val selectedDescription: String get() = descriptionText
+    var selectedDescription: String
+        get() = descriptionText
+        set(value) {
+            descriptionText = value
+        }
     var priceMin: Int
         get() = salePriceMin
         set(value) {
@@ -260,6 +264,7 @@ class PreconMapMoreFiltersView {
         set(value) {
             callback = value
         }
+    val filterChangeCallback: ContextProviderCallback? get() = callback
     var saveMapFilter: SaveMapFilter?
         get() = selectedSavedFilter
         set(value) {

@@ -11,7 +11,7 @@ import kotlin.Result
  * the wrong interface is used.
  */
 class PreconTaskCallback(val target: Any) : ResultCallback, OnCompleteListener<Any?> {
-    override fun onResult(name: Any) {
+    override fun onResult(name: Any?) {
         val activity = target as PreconMapActivity
         // The filter popup is dismissed before the map data is reloaded.
         activity.popWindowFilter.dismiss()

@@ -16,7 +16,7 @@ class SaveFilterCallback(val activity: PreconMapActivity) : ResultCallback {
      * filtersName must be a String, and moreFiltersView, propertyTypeFilterView and
      * constructionStatusFilterView must be non-null, or this throws.
      */
-    override fun onResult(filtersName: Any) {
+    override fun onResult(filtersName: Any?) {
         val filterStr = MapFilters().apply {
             this.bathroom = activity.moreFiltersView!!.selectedBathroom
             this.bedroom = activity.moreFiltersView!!.selectedBedrooms
@@ -49,7 +49,7 @@ class SaveFilterCallback(val activity: PreconMapActivity) : ResultCallback {
         val saveMapFilter = SaveMapFilter(filtersName as String, MapType.PRECON.toString(), filterStr)
         val mapViewModel = activity.mapViewModel
         mapViewModel.launchRequest({
-            NetClient.httpService.saveMapFilter(saveMapFilter)
+            NetClient.apiService.saveMapFilter(saveMapFilter)
         }, {
             // postValue is used because this runs in the request callback.
             mapViewModel.msgResult.postValue(it)

@@ -10,7 +10,7 @@ class SavedFilterSelectListener(
     private val context: Context,
     private val callback: FilterListener
 ) : ResultCallback {
-    override fun onResult(any: Any) {
+    override fun onResult(any: Any?) {
         // The result must be an Int index into savedFilters. This cast sits outside the try.
         val position = any as Int
         // Any exception below is printed and swallowed, so a failed lookup leaves the earlier

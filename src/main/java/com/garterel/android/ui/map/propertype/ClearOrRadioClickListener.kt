@@ -25,7 +25,7 @@ class ClearOrRadioClickListener(
                     mv.applyDefaultFilter()
                     // The filters are cleared and the defaults applied before the callback, so the
                     // listener sees the reset state.
-                    mapFilterSelectionCallback.onFilterNameChosen("")
+                    mapFilterSelectionCallback.onResult("")
                 }
             }
             else -> {

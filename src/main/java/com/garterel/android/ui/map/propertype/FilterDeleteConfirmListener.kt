@@ -31,7 +31,7 @@ class FilterDeleteConfirmListener(
         filtersView.binding.filterText.setTextColor(context.resources.getColor(R.color.color_gray))
         val key = filtersView.getSuffixedKey("select_filter_name")
         MMKV.defaultMMKV().remove(key)
-        filterSelectionCallback.onFilterNameChosen(filterId)
+        filterSelectionCallback.onResult(filterId)
     }
 
 }

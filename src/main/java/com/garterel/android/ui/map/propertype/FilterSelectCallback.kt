@@ -2,7 +2,7 @@ package com.garterel.android.ui.map.propertype
 
 import android.content.Context
 import com.garterel.android.R
-import com.garterel.android.ui.map.MapActivityInitDataCallback
+import com.garterel.android.ui.map.SavedFiltersCallback
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.ResultCallback
 
@@ -16,9 +16,9 @@ import com.garterel.android.utils.ResultCallback
 class FilterSelectCallback(
     private val filtersView: MapFiltersView,
     private val context: Context,
-    private val mapFilterSelectionCallback: MapActivityInitDataCallback
+    private val mapFilterSelectionCallback: SavedFiltersCallback
 ) : ResultCallback {
-    override fun onResult(any: Any) {
+    override fun onResult(any: Any?) {
         // The result must be an Int index. A non-Int throws here, outside the try, and is not
         // caught.
         val position = any as Int
@@ -35,7 +35,7 @@ class FilterSelectCallback(
             // steps, while the name label and highlight are still updated.
             filter?.let {
                 filtersView.restoreFilters(it)
-                mapFilterSelectionCallback.onFiltersChosen(it)
+                mapFilterSelectionCallback.onResult(it)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -12,6 +12,7 @@ import com.garterel.android.base.BaseDialogFragment
 import com.garterel.android.ui.map.MapSettingsCallback
 import com.tencent.mmkv.MMKV
 import helper.DialogHelper
+import helper.showAlertDialog
 
 /**
  * Bottom dialog for choosing street or satellite style and toggling nearby sold listings.
@@ -31,7 +32,7 @@ class MapSettingsDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
     override fun onCreateView(

@@ -8,7 +8,7 @@ import com.garterel.android.views.RenameWatchListDialog
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupPosition
 import app.binding.WatchlistEditBinding
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * 通用点击：模式 0 在筛选器名称下方弹出已存筛选器列表，其他模式将观察列表设为私有
@@ -36,22 +36,22 @@ class PopupOrRadioClickListener(
                 // Later assignments in this block override earlier ones. The final values are
                 // dismissOnTouchOutside false, animationDuration 0, and touchPoint at the label's
                 // screen position. A 200px-wide label gives arrowOffset 100.
-                val popupInfo = PopupOptions().apply {
-                    this.dismissOnTouchOutside = true
-                    anchorView = null
+                val popupInfo = PopupInfo().apply {
+                    this.isDismissOnTouchOutside = true
+                    atView = null
                     touchPoint = null
                     popupPosition = null
                     navigationBarColor = 0
                     autoDismiss = true
                     animationDuration = -1
-                    hasShadowBackground = true
+                    hasShadowBg = true
                     touchPoint = PointF(location[0].toFloat(), location[1].toFloat())
                     popupPosition = PopupPosition.Bottom
                     navigationBarColor = context.resources.getColor(R.color.navigation_bar_color)
                     popupWidth = width
                     popupHeight = height
-                    arrowOffset = width / 2
-                    this.dismissOnTouchOutside = dismissOnTouchOutside
+                    offsetX = width / 2
+                    this.isDismissOnTouchOutside = dismissOnTouchOutside
                     animationDuration = 0
                 }
                 val popupView: BasePopupView = mv.listView.value

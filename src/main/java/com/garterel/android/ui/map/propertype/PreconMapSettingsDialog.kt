@@ -27,7 +27,7 @@ class PreconMapSettingsDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ class PreconMapSettingsDialog : BaseDialogFragment() {
         }
         // switchMapStyle runs before isSatellite changes. The presenter then receives the new
         // value.
-        preconPresenter?.switchMapStyle()
+        preconPresenter?.setSatelliteMode(isChecked)
         isSatellite = isChecked
         preconPresenter?.isSatellite(isSatellite)
         if (isSatellite) {

@@ -33,7 +33,7 @@ class PropertyLabelSelectListener(
             list = propertyLabels.getSelectLabelDatas<MapFilterHouseTypeFilter>()
         }
         // 除“全部”外的类型都被选中时，回到“全部”
-        if (list.size - 1 == propertyLabels.labels.size - 2) {
+        if (list.size - 1 == propertyLabels.getLabels<Any>().size - 2) {
             propertyLabels.setSelects(0)
             list = propertyLabels.getSelectLabelDatas<MapFilterHouseTypeFilter>()
         }

@@ -15,6 +15,6 @@ class SaveFilterNameHandler(
     override fun onSuccess(filtersName: String) {
         val key = filtersView.getSuffixedKey("select_filter_name")
         MMKV.defaultMMKV().encode(key, filtersName)
-        callback.onFilterNameChosen(filtersName)
+        callback.onResult(filtersName)
     }
 }

@@ -4,15 +4,17 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.R
 import com.garterel.android.model.ListingFilter
-import com.garterel.android.ui.account.PrefsHelper
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import kotlin.jvm.internal.Ref
 
-class FilterItemClickListener(
+/** The right-hand list of the days popup: sold / de-listed days. */
+class FilterItemRightClickListener(
     private val activity: MapActivity,
     private val adapterRight: Ref.ObjectRef<Any>
-) : adapterlistener.ItemClickListener {
+) : OnItemClickListener {
 
-    override fun onItemClick(position: Int, view: View, adapter: BaseQuickAdapter<*, *>) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Every adapter item is cast to ListingFilter, so any other item type throws
         // ClassCastException.
         val item = adapter.data[position] as ListingFilter
@@ -24,9 +26,9 @@ class FilterItemClickListener(
             // The key carries the activity's filter suffix, so each map variant keeps its own
             // saved listing-days id and abbreviation.
             val daysKey = "map_s_ld" + activity.filterKeySuffix
-            PrefsHelper.saveString(daysKey, "key", daysKey, item.id)
+            EstCompletionYearLabelConverter.saveString(daysKey, "key", daysKey, item.id)
             val abbrKey = "map_s_ld_abbr" + activity.filterKeySuffix
-            PrefsHelper.saveString(abbrKey, "key", abbrKey, item.abbr)
+            EstCompletionYearLabelConverter.saveString(abbrKey, "key", abbrKey, item.abbr)
             (adapterRight.element as FilterAdapter).notifyDataSetChanged()
 
             activity.onFilterChanged()
