@@ -2,6 +2,7 @@ package com.google.android.material.textfield
 
 import android.view.View
 import com.garterel.android.R
+import com.garterel.android.ui.map.housephoto.HousePhotoListDetailActivity
 import com.garterel.android.ui.watched.DeleteWatchlistCallback
 import com.garterel.android.ui.watched.WatchNotesFragment
 import com.garterel.android.utils.AnalyticsTracker
@@ -11,12 +12,13 @@ import com.tencent.mmkv.MMKV
 
 /**
  * The app's own click dispatcher (an R8 merge that landed in this package): [kind] picks the
- * screen and the cast of [target]. 8: the Notes tab's "For Sale" toggle; 10: "Delete" in a
+ * screen and the cast of [target]. 4: the "Redesign" badge of the full-screen photos; 8: the Notes tab's "For Sale" toggle; 10: "Delete" in a
  * watchlist's menu.
  */
 class y_2(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (kind) {
+            4 -> (target as HousePhotoListDetailActivity).openRedesign()
             8 -> {
                 val fragment = target as WatchNotesFragment
                 AnalyticsTracker.logger.logEvent2("watched_notes_actions_click", "sale")

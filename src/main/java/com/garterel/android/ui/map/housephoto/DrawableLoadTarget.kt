@@ -5,8 +5,11 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.view.View
-import com.bumptech.glide.request.d_2
-import imagesource.BitmapSource
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.davemorrissey.labs.subscaleview.ImageSource
 
 /**
  * Glide target that turns the loaded drawable into a bitmap for the fragment's subsampling image
@@ -14,11 +17,13 @@ import imagesource.BitmapSource
  */
 class DrawableLoadTarget(
     private val fragment: HousePhotoDetailFragment
-) : d_2<Drawable> {
+) : RequestListener<Drawable> {
 
-    override fun a(resource: Any) {
+    override fun onResourceReady(
+        resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean
+    ): Boolean {
         val drawable = resource as Drawable
-        val viewBinding = fragment.binding ?: return
+        val viewBinding = fragment.binding ?: return false
         val photoView = viewBinding.imageView
 
         photoView.setOrientation(-1)
@@ -57,13 +62,15 @@ class DrawableLoadTarget(
         // MB instead of 3.2 MB.
         val copied = bitmap.copy(Bitmap.Config.RGB_565, true)
             ?: throw NullPointerException("Bitmap must not be null")
-        photoView.setImage(BitmapSource(copied))
+        photoView.setImage(ImageSource.bitmap(copied))
+        return false
     }
 
     /**
      * On load failure, hide the loading container so the screen does not stay busy.
      */
-    override fun b() {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         fragment.binding?.container?.visibility = View.GONE
+        return false
     }
 }

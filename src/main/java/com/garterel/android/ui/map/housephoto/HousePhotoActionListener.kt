@@ -24,16 +24,16 @@ class HousePhotoActionListener(
                 primary as HousePhotosInfo
                 var activity = secondary as PreconHousePhotoListActivity
                 AnalyticsTracker.logger.logEvent("contact_agent_click", "precon_photos")
-                val dialog = ContactUsWithAgentDialog.newInstanceWithDefaults(
-                    type = ContactDialogType.PRECON,
-                    message = if (primary.list_status?.isForSellType() ?: false) primary.schedule_message.orEmpty() else primary.contact_message.orEmpty(),
+                val dialog = ContactUsWithAgentDialog.newInstance(
+                    contactType = ContactDialogType.PRECON,
+                    message = if (primary.isForSellType()) primary.schedule_message.orEmpty() else primary.contact_message.orEmpty(),
                     mlNum = primary.ml_num.orEmpty(),
-                    name = primary.bind_agent_user?.name.orEmpty(),
-                    picture = primary.bind_agent_user?.picture.orEmpty(),
+                    agentName = primary.bind_agent_user?.name.orEmpty(),
+                    agentPicture = primary.bind_agent_user?.picture.orEmpty(),
                     idProject = activity.projectId,
                     showTrustPilot = primary.show_trustpilot ?: false,
-                    agentUrlSlug = primary.bind_agent_user?.slug,
-                    contactPosition = "precon_photos",
+                    agentSlug = primary.bind_agent_user?.slug,
+                    gaHsLabel = "precon_photos",
                     contactFormId = primary.contact_form_id)
 
                 dialog.show(activity.supportFragmentManager, "")
@@ -51,7 +51,7 @@ class HousePhotoActionListener(
                     primary.bindFilter(option)
                 }
                 primary.refreshLabels()
-                secondary.onCancel("")
+                secondary.onResult("")
 
             }
         }

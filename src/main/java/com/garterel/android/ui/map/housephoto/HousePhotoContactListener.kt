@@ -29,7 +29,7 @@ class HousePhotoContactListener(
             if (venueName == "listing_photos"){
                 // For-sale listings send the schedule message, others the contact message; a null
                 // message becomes an empty string.
-                message = if (photosInfo.list_status.isForSellType()) photosInfo.schedule_message.orEmpty()
+                message = if (photosInfo.isForSellType()) photosInfo.schedule_message.orEmpty()
                 else photosInfo.contact_message.orEmpty()
                 brokerageId =  photosInfo.bind_agent_user?.id
             }else if (venueName == "transaction_hs_agent"){
@@ -41,18 +41,18 @@ class HousePhotoContactListener(
             // Name and picture come from the bound agent first and fall back to the transaction
             // agent, then to "". The slug has no empty fallback and may stay null.
             val dialog = ContactUsWithAgentDialog.newInstance(
-                type = if (photosInfo.list_status.isForSellType()) ContactDialogType.SCHEDULE else ContactDialogType.CONTACT,
+                contactType = if (photosInfo.isForSellType()) ContactDialogType.SCHEDULE else ContactDialogType.CONTACT,
                 message = message,
                 mlNum =photosInfo.ml_num.orEmpty() ,
                 idListing = activity.listingId,
-                name = photosInfo.bind_agent_user?.name ?: photosInfo.transactions?.agent?.name.orEmpty(),
-                picture = photosInfo.bind_agent_user?.picture ?: photosInfo.transactions?.agent?.picture.orEmpty(),
-                phone = "",
+                agentName = photosInfo.bind_agent_user?.name ?: photosInfo.transactions?.agent?.name.orEmpty(),
+                agentPicture = photosInfo.bind_agent_user?.picture ?: photosInfo.transactions?.agent?.picture.orEmpty(),
+                idProject = "",
                 showTrustPilot = photosInfo.show_trustpilot ?: false,
-                agentUrlSlug = photosInfo.bind_agent_user?.slug ?: photosInfo.transactions?.agent?.slug,
-                venueName = venueName,
-                channel = channel,
-                brokerageId = brokerageId,
+                agentSlug = photosInfo.bind_agent_user?.slug ?: photosInfo.transactions?.agent?.slug,
+                gaHsLabel = venueName,
+                tag = channel,
+                agentId = brokerageId,
                 contactFormId = photosInfo.contact_form_id
             )
             dialog.show(activity.supportFragmentManager, "")

@@ -10,7 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
-import androidx.core.view.x1_2
+import com.gyf.immersionbar.a_2
 import com.bumptech.glide.Glide
 import com.garterel.android.R
 import com.garterel.android.views.FingerDragHelper.OnAlphaChangeListener
@@ -107,7 +107,7 @@ class HousePhotoDetailActivity : Activity() {
         // Draws content behind a transparent navigation bar as well.
         window.apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                x1_2.c(this)
+                a_2.a(this)
             navigationBarColor = Color.TRANSPARENT
             decorView.systemUiVisibility = decorView.systemUiVisibility or
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
@@ -149,7 +149,7 @@ class HousePhotoDetailActivity : Activity() {
             val message = "url is null!"
             if (message != "") {
                 val toastMessage = ToastMessage()
-                toastMessage.message = message
+                toastMessage.text = message
                 Toaster.show(toastMessage)
             }
             finish()

@@ -16,7 +16,7 @@ import com.garterel.android.views.FingerDragHelper
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import imagetargets.RequestManagerTarget
+import com.bumptech.glide.Glide
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
 import toast.ToastMessage
@@ -35,7 +35,7 @@ class HousePhotoDetailFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Registration spans onCreate to onDestroy, which is longer than the view lives. binding
         // is only set between onCreateView and onDestroyView.
-        EventBus.instance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -68,7 +68,7 @@ class HousePhotoDetailFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        EventBus.instance().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -97,13 +97,13 @@ class HousePhotoDetailFragment : Fragment() {
         if (photoUrl != null) {
             // The loaded drawable goes to DrawableLoadTarget, which hands a bitmap to the image
             // view.
-            val requestBuilder = com.bumptech.glide.b_2.c(context).g(this).o(photoUrl).z(DrawableLoadTarget(this))
-            val requestManager = requestBuilder.x
-            requestBuilder.y(RequestManagerTarget<Drawable>(requestManager), requestBuilder)
+            val requestBuilder = Glide.with(this).load(photoUrl).listener(DrawableLoadTarget(this))
+            // Preloaded: the listener takes the drawable, no view target is needed.
+            requestBuilder.preload()
         } else {
             val message = "url is null!"
             if (message != "") {
-                ToastMessage().apply { toastContent = message }.also { Toaster.show(it) }
+                ToastMessage().apply { text = message }.also { Toaster.show(it) }
             }
             // Without a URL, the toast is shown and the spinner hidden, leaving an empty viewer.
             binding!!.container.visibility = View.GONE
@@ -117,21 +117,8 @@ class HousePhotoDetailFragment : Fragment() {
         val imageView = viewBinding.imageView
 
         // 重置缩放到 fitCentered 状态
-        imageView.animation = null
-        // Reset to the fit scale, clamped between 0 and maxScale. It takes effect on the next
-        // draw, triggered by invalidate().
-        val fitScale = imageView.minScale().coerceAtLeast(0.0f)
-        imageView.pendingScale = fitScale.coerceAtMost(imageView.maxScale)
-        // Center on the middle of the source. For example, a 4000x3000 image gives (2000, 1500).
-        // Before ready, (0, 0) is used.
-        if (imageView.ready) {
-            imageView.pendingCenter = PointF(
-                (imageView.sourceWidth() / 2).toFloat(),
-                (imageView.sourceHeight() / 2).toFloat()
-            )
-        } else {
-            imageView.pendingCenter = PointF(0.0f, 0.0f)
-        }
-        imageView.invalidate()
+        // Reset to the fit scale, clamped between 0 and maxScale, centred on the middle of the
+        // source (before ready, (0, 0)); it takes effect on the next draw (SSIV's own reset).
+        imageView.resetScaleAndCenter()
     }
 }

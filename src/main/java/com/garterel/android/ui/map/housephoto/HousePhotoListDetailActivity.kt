@@ -2,6 +2,7 @@ package com.garterel.android.ui.map.housephoto
 
 import android.app.Activity
 import android.content.pm.ActivityInfo
+import android.content.Intent
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.content.res.TypedArray
@@ -12,6 +13,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -150,7 +152,7 @@ class HousePhotoListDetailActivity : BaseActivity() {
                 // currentPage follows it.
                 if (position != currentPage) {
                     Logger.debug("HousePhotoListDetailActivity - Sending ResetScaleEvent for page change")
-                    EventBus.getInstance().post(HousePhotoPlaceholder())
+                    EventBus.getDefault().post(HousePhotoPlaceholder())
                     currentPage = position
                 }
             }
@@ -220,6 +222,13 @@ class HousePhotoListDetailActivity : BaseActivity() {
 
             badge.setOnClickListener(y_2(this, 4))
         }
+    }
+
+    /** The "Redesign" badge: the photo on screen opens in the Roomvo redesign page. */
+    fun openRedesign() {
+        val intent = Intent(this, RoomvoWebViewActivity::class.java)
+        intent.putExtra("photo_url", mAdapter.photoList[binding.vp.currentItem].photoUrl)
+        startActivity(intent)
     }
 
     /**
@@ -338,14 +347,14 @@ class HousePhotoListDetailActivity : BaseActivity() {
     private class HousePhotoResetScaleTask : Runnable {
         override fun run() {
             Logger.debug("HousePhotoListDetailActivity - Sending ResetScaleEvent after landscape rotation")
-            EventBus.getInstance().post(HousePhotoPlaceholder())
+            EventBus.getDefault().post(HousePhotoPlaceholder())
         }
     }
 
     private class HousePhotoResetScaleAltTask : Runnable {
         override fun run() {
             Logger.debug("HousePhotoListDetailActivity - Sending ResetScaleEvent after portrait rotation")
-            EventBus.getInstance().post(HousePhotoPlaceholder())
+            EventBus.getDefault().post(HousePhotoPlaceholder())
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.e0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.garterel.android.model.OrderPhotoModel
 
 /**
@@ -12,16 +12,16 @@ import com.garterel.android.model.OrderPhotoModel
  */
 class HousePhotoPagerAdapter(
     fragmentManager: FragmentManager,
-    behavior: Int
-) : e0_2(fragmentManager, behavior) {
+    val photoList: ArrayList<OrderPhotoModel>
+) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     /**
      * Both lateinit properties must be set before the adapter is used. getCount throws
      * UninitializedPropertyAccessException otherwise. The constructor's fragmentManager does not
      * fill this property.
      */
-    lateinit var photos:ArrayList<OrderPhotoModel>
-    lateinit var fragmentManager: FragmentManager
+    var photos:ArrayList<OrderPhotoModel> = photoList
+    var fragmentManager: FragmentManager = fragmentManager
     override fun getCount(): Int = photos.size
 
     /**
@@ -40,9 +40,9 @@ class HousePhotoPagerAdapter(
         val f= `object` as Fragment
         // Fragments that are not added are skipped and go straight to the base destroyItem.
         if (f.isAdded){
-            val transaction = androidx.fragment.app.b_2(fragmentManager)
-            transaction.g(f)
-            transaction.d(false)
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(f)
+            transaction.commit()
         }
         super.destroyItem(container, position, `object`)
     }

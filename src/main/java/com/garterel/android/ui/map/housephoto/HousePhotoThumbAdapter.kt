@@ -14,10 +14,10 @@ class HousePhotoThumbAdapter : BaseQuickAdapter<OrderPhotoModel, BaseViewHolder>
      */
     override fun convert(holder: BaseViewHolder, item: OrderPhotoModel) {
         Glide.with(context)
-            .o(item.photoUrlThumb)
-            .g()
-            .e(R.color.color_gray)
-            .j(R.color.color_gray)
-            .x(holder.getView<ImageView>(R.id.iv_house_pic))
+            .load(item.photoUrlThumb)
+            .centerCrop()
+            .placeholder(R.color.color_gray)
+            .error(R.color.color_gray)
+            .into(holder.getView<ImageView>(R.id.iv_house_pic))
     }
 }

@@ -11,7 +11,7 @@ class HousePhotoWatchSelectCallback(
     override fun onSave(
         idListing: String,
         mlNum: String,
-        idsUserWatchlist: ArrayList<Int>
+        idsUserWatchlist: ArrayList<String>
     ) {
         activity.watchedViewModel.updateWatchlistUpdateListings(
             idListing,

@@ -6,7 +6,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 class PhotoImageEventListener(
     private val fragment: HousePhotoDetailFragment,
     private val photoView: SubsamplingScaleImageView
-) : SubsamplingScaleImageView.OnImageEventListener {
+) : SubsamplingScaleImageView.DefaultOnImageEventListener() {
 
     /**
      * Both scales are relative to the fit scale at ready time. For example, a fit scale of 0.5
@@ -26,7 +26,7 @@ class PhotoImageEventListener(
         fragment.binding?.container?.visibility = View.GONE
     }
 
-    override fun onPreviewLoadError() {
+    override fun onPreviewLoadError(e: Exception) {
         fragment.binding?.container?.visibility = View.GONE
     }
 }
