@@ -11,7 +11,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.gyf.immersionbar.ImmersionBar
 import com.garterel.android.HSApp
 import com.garterel.android.R
@@ -51,8 +54,8 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
     var watchListDialog: SelectWatchListDialog? = null
     lateinit var watchedViewModel: WatchedViewModel
     var multipleWatchList: MultipleWatchList? = null
-    private val photoModels = arrayListOf<OrderPhotoModel>()
-    private var province: String = ""
+    val photoModels = arrayListOf<OrderPhotoModel>()
+    var province: String = ""
 
     override fun getLayout(): Any {
         binding = ActivityHousePhotoListBinding.inflate(layoutInflater)
@@ -110,7 +113,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
         // After a privacy result, the dialog is dismissed and both the listing and the watch lists
         // are reloaded, so the left button shows the new state.
-        watchedViewModel.watchListPrivacyResult.observe(this, Observer {
+        watchedViewModel.watchlistPrivacyResult.observe(this, Observer {
             watchListDialog?.dismiss()
             val message = it.message
             if (message != null && message.isNotEmpty()) {
@@ -124,14 +127,14 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
             refreshWatchedStatus()
         })
 
-        homeViewModel.photosInfoLiveData.observe(this, Observer {
+        homeViewModel.photosLiveData.observe(this, Observer {
             it.meta?.let { meta ->
                 val text = "${meta.title_share} ${meta.url_share_android}"
                 binding.ivShare.setOnClickListener(ShareClickListener(this, text))
             }
 
-            if (it.list_status?.isForSellType() == true) {
-                if (it.list_status?.isWatched() == true) {
+            if (it.list_status?.isForSellType == true) {
+                if (it.list_status?.isWatched == true) {
                     binding.tvLeft.text ="Watched"
                     binding.rlLeft.setBackgroundResource(R.drawable.shape_10radius_broder_main_color_fill_cyan)
                     binding.tvLeft.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.ic_listing_sold_watched), null, null, null)
@@ -142,7 +145,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
                 }
                 binding.tvRightBtn.text = getString(R.string.schedule_viewing)
             } else {
-                if (it.list_status?.isWatched() == true) {
+                if (it.list_status?.isWatched == true) {
                     binding.tvLeft.text ="Saved"
                     binding.rlLeft.setBackgroundResource(R.drawable.shape_10radius_broder_main_color_fill_cyan)
                     binding.tvLeft.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.drawable.ic_listing_saved), null, null, null)
@@ -154,7 +157,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
                 binding.tvRightBtn.text = getString(R.string.contact_agent)
             }
 
-            if (it.list_status?.isWatched() == true) {
+            if (it.list_status?.isWatched == true) {
                 // If ml_num is null, btnLeft keeps whatever listener it had before.
                 it.ml_num?.let { mlNum ->
                     binding.btnLeft.setOnClickListener(
@@ -254,7 +257,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
             }
             binding.llBottomTool.visibility = View.VISIBLE
         })
-        watchedViewModel.multipleWatchListResult.observe(this,Observer
+        watchedViewModel.multipleWatchList.observe(this,Observer
         {
             multipleWatchList = it
             // The result reaches the dialog only while it is still showing. It is always kept in
@@ -279,7 +282,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
         binding.ivClose.setOnClickListener(MultiActionClickListener3(this, 3))
 
         photoAdapter.addChildClickViewIds(R.id.rl)
-        photoAdapter.onItemChildClickListener = com.google.android.material.textfield.o_2(this)
+        photoAdapter.onItemChildClickListener = HousePhotoItemClickListener(this)
         headerBinding = HousePhotoHeaderBinding.inflate(layoutInflater)
         photoAdapter.addHeaderView(headerBinding.root)
     }
@@ -310,16 +313,18 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
                 // Both callbacks refresh the row and move on, so a thumbnail that fails to load
                 // does not stop the rest. Thumbnails load one at a time, each after the previous
                 // one finishes.
-                override fun b() {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     // The row index is the photo index plus one. For example, photo 0 refreshes
                     // row 1.
                     photoAdapter.notifyItemChanged(position + 1)
                     loadThumbnail(position + 1, photoModels)
+                    return false
                 }
 
-                override fun a(resource: Any?) {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     photoAdapter.notifyItemChanged(position + 1)
                     loadThumbnail(position + 1, photoModels)
+                    return false
                 }
             })
             .preload()

@@ -116,7 +116,7 @@ class PreconHousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback
                     binding.ivShare.setOnClickListener(PreconPhotoShareListener(activity, share))
                 }
 
-                if (info.list_status?.isForSellType() == true) {
+                if (info.list_status?.isForSellType == true) {
                     binding.tvRightBtn.text = getString(R.string.schedule_viewing)
                 } else {
                     binding.tvRightBtn.text = getString(R.string.contact_agent)
