@@ -121,7 +121,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     var mapFilter: MapFilter? = null
     var propertyTypeFilter: PropertyTypeController? = null
     var filtersView: MapFiltersView? =null
-    var sortTypeView: MapListViewSortTypeView? =null
+    lateinit var sortTypeView: MapListViewSortTypeView
     private var forSaleOrLeaseSelected = false
     private var isLoading = false
     private var isDataRequested = false

@@ -39,4 +39,7 @@ object NotInterestedStore {
             return NotInterestedRepository.notInterestedListings.toSet().contains(cleanedId)
         }
     }
+
+    /** The map helpers' name for [NotInterestedChecker.isNotInterested]. */
+    fun isNotInterested(listingId: String): Boolean = NotInterestedChecker.isNotInterested(listingId)
 }

@@ -20,7 +20,7 @@ fun createSoldMarkerOptions(
     iconFactory: IconFactory,
     marker: MapMarkerInfo
 ): MarkerOptions {
-    val bitmap: Bitmap = if (NotInterestedStore.NotInterestedChecker.check(ids)) {
+    val bitmap: Bitmap = if (NotInterestedStore.NotInterestedChecker.isNotInterested(ids)) {
         // Lays the view out only when a measured side is zero, since Bitmap.createBitmap throws
         // for zero width or height.
         if (view.measuredWidth <= 0 || view.measuredHeight <= 0) {

@@ -11,8 +11,8 @@ import com.garterel.android.ui.notinterested.NotInterestedStore
  * differently sized bitmaps.
  */
 internal fun saleMarkerBitmap(ids: String?, view: View): Bitmap {
-    NotInterestedStore.ids.let {
-        return if (NotInterestedStore.NotInterestedChecker.isNotInterested(ids)) {
+    NotInterestedStore.notInterestedList.let {
+        return if (NotInterestedStore.NotInterestedChecker.isNotInterested(ids.toString())) {
             // Lay the view out only if it has not been measured yet, then draw it into a new bitmap
             if (view.measuredWidth <= 0 || view.measuredHeight <= 0) {
                 // Unlike the other branch, the height here is not doubled, so the bitmap matches

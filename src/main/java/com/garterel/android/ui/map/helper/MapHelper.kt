@@ -375,7 +375,7 @@ class MapHelper(val context: Context, val layoutInflater: LayoutInflater, val ma
                     viewedList.add(0, string)
                     // The whole list is written back as JSON on every selection, under the same
                     // three names the init block reads.
-                    EstCompletionYearLabelConverter.putString(
+                    EstCompletionYearLabelConverter.saveString(
                         "viewed_marker_list",
                         "key",
                         "viewed_marker_list",

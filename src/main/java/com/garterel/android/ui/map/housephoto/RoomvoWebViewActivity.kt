@@ -77,7 +77,7 @@ class RoomvoWebViewActivity : BaseActivity() {
         binding.webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView?, url: String?) {
                 super.onPageFinished(view, url)
-                binding.loadingSpinner.visibility = View.GONE
+                binding.progress.visibility = View.GONE
                 // The page asks to close by posting a message. Only messages whose origin contains
                 // "roomvo.com" and whose action is roomvoCloseVisualizer reach the bridge.
                 view?.evaluateJavascript("""
