@@ -120,7 +120,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     lateinit var mapViewModel: MapViewModel
     var mapFilter: MapFilter? = null
     var propertyTypeFilter: PropertyTypeController? = null
-    var filtersView: MapFiltersView? =null
+    lateinit var filtersView: MapFiltersView
     lateinit var sortTypeView: MapListViewSortTypeView
     private var forSaleOrLeaseSelected = false
     private var isLoading = false
@@ -144,7 +144,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     var polygons: ArrayList<com.garterel.android.model.Polygon>? = null
 
     // 地图核心数据
-    var mapView: MapView? = null                // 地图控件
+    lateinit var mapView: MapView                // 地图控件
     lateinit var mapLibreMap: MapLibreMap              // 地图操作对象
     var isMapReady = false
     var mapReady = false
@@ -866,7 +866,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         currentMarkers.forEach { (k, v) ->
             var isNeed = false
             mapList.list.forEach { markerInfo ->
-                markerInfo.nearZoom = currentZoom
+                markerInfo.setNearZoom(currentZoom)
                 if (v == markerInfo) {
                     isNeed = true
                 }
@@ -884,7 +884,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         mapLibreMap.removeAnnotations(removeList)
         //添加
         mapList.list.forEach { markerInfo ->
-            markerInfo.nearZoom = currentZoom
+            markerInfo.setNearZoom(currentZoom)
             var isExist = false
             //nearByMarkers缓存
             currentMarkers.forEach { (_, v) ->

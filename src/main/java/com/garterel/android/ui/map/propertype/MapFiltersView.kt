@@ -537,7 +537,7 @@ class MapFiltersView {
 		set(value) {
 			host = value
 		}
-	val filterListener: MapFilterStore? get() = host
+	val filterListener: MapFilterStore get() = host!!
 	val isLotSizeEnabled: Boolean get() = lotSizeEnabled
 	val isBuildingAgeEnabled: Boolean get() = buildingAgeEnabled
 	fun resetToDefaultFilters() = applyDefaultFilter()
