@@ -20,7 +20,7 @@ open class BaseMapActivity : AppCompatActivity() {
      */
     private var lastCollectTime: Long = 0
 
-    internal class LocationResultListener
+    class LocationResultListener
 
     fun collectUserLocation() {
         val initApp = HSApp.initApp

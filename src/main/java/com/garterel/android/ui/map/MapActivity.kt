@@ -2694,6 +2694,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     fun loadListings() = showListMode()
     fun loadListings(refresh: Boolean) = loadListingPreviews(refresh)
     fun clearMap() = resetPage()
+    fun refreshMap() = reloadMapData()
     fun selectMarker(marker: Marker?) {
         focusedMarker = marker
     }

@@ -107,7 +107,7 @@ class PreconMapViewModel : ViewModel() {
         )
     }
 
-    fun saveMapFilter(saveMapFilter: SaveMapFilter?) {
+    fun saveMapFilter(saveMapFilter: SaveMapFilter) {
         NetUtil.execute({
             NetClient.apiService.saveMapFilter(saveMapFilter)
         }, {
@@ -188,7 +188,7 @@ class PreconMapViewModel : ViewModel() {
         )
     }
 
-     fun deleteMapFilterById(id: String?) {
+     fun deleteMapFilterById(id: String) {
         NetUtil.execute(
             {
                 NetClient.apiService.deleteMapFilter(id)
