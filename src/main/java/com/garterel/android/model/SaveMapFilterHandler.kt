@@ -1,5 +1,6 @@
 package com.garterel.android.model
 
+import com.garterel.android.ui.map.MapViewModel
 import com.garterel.android.model.MsgRes
 
 /**
