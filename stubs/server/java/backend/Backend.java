@@ -89,6 +89,7 @@ public final class Backend {
         WebRoutes.register(this);
         AccountRoutes.register(this);
         WatchedRoutes.register(this);
+        MapRoutes.register(this);
     }
 
     public void route(String path, Route route) {

@@ -16,14 +16,14 @@ class RentalSeekBarListener(
         callback?.perform()
     }
 
-    override fun onPriceTextChanged(showPrice: String) {
+    override fun onPriceTextChanged(showPrice: String?) {
         binding.tvPrice.setText(showPrice)
         val rsb = binding.rentalSeekBar
         // Both prices are read from the bar, not parsed from showPrice. They are saved on every
         // text change.
         state.salePriceLeft = rsb.priceLeft
         state.maxPrice = rsb.priceRight
-        val key1 = androidx.concurrent.futures.a_2.e("rental_sb_left", isSale)
+        val key1 = isSale.toString() + "rental_sb_left"
         MMKV.defaultMMKV().encode(key1, state.salePriceLeft)
         // Example: "truerental_sb_right" when isSale is true.
         val key2 = isSale.toString() + "rental_sb_right"

@@ -1,5 +1,6 @@
 package com.garterel.android.model
 
+import com.garterel.android.ui.map.MapViewModel
 import com.garterel.android.model.MsgRes
 
 /**
@@ -9,6 +10,6 @@ class SaveMapFilterHandler(
     private val model: MapViewModel
 ): (MsgRes) -> Unit {
     override fun invoke(it: MsgRes) {
-        model.messageEvent.value = it
+        model.messageEvent.postValue(it)
     }
 }

@@ -1,5 +1,6 @@
 package com.garterel.android.model
 
+import com.garterel.android.ui.map.MapViewModel
 import com.garterel.android.model.MapSearchSchool
 
 /**
@@ -9,6 +10,6 @@ class SearchMapSearchSchoolHandler(
     private val model: MapViewModel
 ): (MapSearchSchool) -> Unit {
     override fun invoke(it: MapSearchSchool) {
-        model.mapSearchSchool.value = it
+        model.mapSearchSchool.postValue(it)
     }
 }

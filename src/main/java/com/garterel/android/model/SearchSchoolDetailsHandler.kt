@@ -1,5 +1,6 @@
 package com.garterel.android.model
 
+import com.garterel.android.ui.map.MapViewModel
 import com.garterel.android.model.SchoolDetails
 
 /**
@@ -9,6 +10,6 @@ class SearchSchoolDetailsHandler(
     private val model: MapViewModel
 ): (SchoolDetails) -> Unit {
     override fun invoke(it: SchoolDetails) {
-        model.schoolDetails.value = it
+        model.schoolDetails.postValue(it)
     }
 }

@@ -1,5 +1,6 @@
 package com.garterel.android.model
 
+import com.garterel.android.ui.map.MapViewModel
 import com.garterel.android.model.MapList
 
 /**
@@ -9,6 +10,6 @@ class SearchV2NearBySoldHandler(
     private val model: MapViewModel
 ): (MapList) -> Unit {
     override fun invoke(it: MapList) {
-        model.mapListResult.value = it
+        model.mapListResult.postValue(it)
     }
 }

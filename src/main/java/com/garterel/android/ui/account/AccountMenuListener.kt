@@ -108,7 +108,7 @@ class AccountMenuListener(private val target: Any, private val actionId: Int) : 
                 builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT,
                              ViewGroup.LayoutParams.WRAP_CONTENT)
                 popup.dimBackground = true
-                popup.bgAlpha = 0.5f
+                popup.dimAmount = 0.5f
                 t.popWindowFilter = builder.build()
                 // The y offset is the full display height in pixels, for example 2400 on a
                 // 2400-pixel display, measured from the top of mapView's window.

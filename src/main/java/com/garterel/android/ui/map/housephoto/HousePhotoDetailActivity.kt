@@ -10,15 +10,15 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
-import androidx.core.view.x1_2
+import com.gyf.immersionbar.a_2
 import com.bumptech.glide.Glide
 import com.garterel.android.R
 import com.garterel.android.views.FingerDragHelper.OnAlphaChangeListener
 import com.garterel.android.views.FingerDragHelper.OnExitListener
 import databinding.ActivityHousePhotoDetailBinding
-import log.LogUtil
+import logging.Logger
 import toast.ToastMessage
-import toast.ToastUtil
+import toast.Toaster
 
 class HousePhotoDetailActivity : Activity() {
     lateinit var binding: ActivityHousePhotoDetailBinding
@@ -54,7 +54,7 @@ class HousePhotoDetailActivity : Activity() {
      */
     override fun setRequestedOrientation(requestedOrientation: Int) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isWindowTranslucent()) {
-            LogUtil.debug("avoid calling setRequestedOrientation when Oreo.")
+            Logger.debug("avoid calling setRequestedOrientation when Oreo.")
         } else {
             super.setRequestedOrientation(requestedOrientation)
         }
@@ -89,7 +89,7 @@ class HousePhotoDetailActivity : Activity() {
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
-            LogUtil.debug("onCreate fixOrientation when Oreo, result = $result")
+            Logger.debug("onCreate fixOrientation when Oreo, result = $result")
         }
         super.onCreate(savedInstanceState)
         binding = ActivityHousePhotoDetailBinding.inflate(layoutInflater)
@@ -107,7 +107,7 @@ class HousePhotoDetailActivity : Activity() {
         // Draws content behind a transparent navigation bar as well.
         window.apply {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                x1_2.c(this)
+                a_2.a(this)
             navigationBarColor = Color.TRANSPARENT
             decorView.systemUiVisibility = decorView.systemUiVisibility or
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
@@ -149,8 +149,8 @@ class HousePhotoDetailActivity : Activity() {
             val message = "url is null!"
             if (message != "") {
                 val toastMessage = ToastMessage()
-                toastMessage.message = message
-                ToastUtil.show(toastMessage)
+                toastMessage.text = message
+                Toaster.show(toastMessage)
             }
             finish()
         }

@@ -14,14 +14,14 @@ import app.binding.ImageViewerBinding
 import com.garterel.android.R
 import com.garterel.android.views.FingerDragHelper
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import eventhub.EventHub
-import eventhub.OnEvent
-import imagetargets.RequestManagerTarget
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import com.bumptech.glide.Glide
 import logging.Logger2
 import org.greenrobot.eventbus.ThreadMode
 import toast.ToastMessage
 import toast.Toaster
-import viewlookup.ChildViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows one zoomable listing photo from the "photo_url" argument, dismissed by dragging. Also
@@ -35,7 +35,7 @@ class HousePhotoDetailFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Registration spans onCreate to onDestroy, which is longer than the view lives. binding
         // is only set between onCreateView and onDestroyView.
-        EventHub.instance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onCreateView(
@@ -46,16 +46,16 @@ class HousePhotoDetailFragment : Fragment() {
         val view = inflater.inflate(R.layout.activity_house_photo_detail, container, false)
         // progress_bar must exist even though the binding does not keep it.
         var missingId = R.id.fingerDragHelper
-        val dragHelper = ChildViewFinder.find(missingId, view) as FingerDragHelper?
+        val dragHelper = ViewBindings.findChildViewById(view, missingId) as FingerDragHelper?
         if (dragHelper != null) {
             missingId = R.id.loading_container
-            val loadingContainer = ChildViewFinder.find(missingId, view) as FrameLayout?
+            val loadingContainer = ViewBindings.findChildViewById(view, missingId) as FrameLayout?
             if (loadingContainer != null) {
                 missingId = R.id.photo_view
-                val photoView = ChildViewFinder.find(missingId, view) as SubsamplingScaleImageView?
+                val photoView = ViewBindings.findChildViewById(view, missingId) as SubsamplingScaleImageView?
                 if (photoView != null) {
                     missingId = R.id.progress_bar
-                    if ((ChildViewFinder.find(missingId, view) as ProgressBar?) != null) {
+                    if ((ViewBindings.findChildViewById(view, missingId) as ProgressBar?) != null) {
                         val root = view as RelativeLayout
                         binding = ImageViewerBinding(root, dragHelper, loadingContainer, photoView)
                         return root
@@ -68,7 +68,7 @@ class HousePhotoDetailFragment : Fragment() {
     }
 
     override fun onDestroy() {
-        EventHub.instance().unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 
@@ -97,41 +97,28 @@ class HousePhotoDetailFragment : Fragment() {
         if (photoUrl != null) {
             // The loaded drawable goes to DrawableLoadTarget, which hands a bitmap to the image
             // view.
-            val requestBuilder = com.bumptech.glide.b_2.c(context).g(this).o(photoUrl).z(DrawableLoadTarget(this))
-            val requestManager = requestBuilder.x
-            requestBuilder.y(RequestManagerTarget<Drawable>(requestManager), requestBuilder)
+            val requestBuilder = Glide.with(this).load(photoUrl).listener(DrawableLoadTarget(this))
+            // Preloaded: the listener takes the drawable, no view target is needed.
+            requestBuilder.preload()
         } else {
             val message = "url is null!"
             if (message != "") {
-                ToastMessage().apply { toastContent = message }.also { Toaster.show(it) }
+                ToastMessage().apply { text = message }.also { Toaster.show(it) }
             }
             // Without a URL, the toast is shown and the spinner hidden, leaving an empty viewer.
             binding!!.container.visibility = View.GONE
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
-    fun onResetScaleEvent(event: ResetScaleEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onResetScaleEvent(event: HousePhotoPlaceholder) {
         Logger2.debug("HousePhotoDetailFragment - Received ResetScaleEvent")
         val viewBinding = binding!!
         val imageView = viewBinding.imageView
 
         // 重置缩放到 fitCentered 状态
-        imageView.animation = null
-        // Reset to the fit scale, clamped between 0 and maxScale. It takes effect on the next
-        // draw, triggered by invalidate().
-        val fitScale = imageView.minScale().coerceAtLeast(0.0f)
-        imageView.pendingScale = fitScale.coerceAtMost(imageView.maxScale)
-        // Center on the middle of the source. For example, a 4000x3000 image gives (2000, 1500).
-        // Before ready, (0, 0) is used.
-        if (imageView.ready) {
-            imageView.pendingCenter = PointF(
-                (imageView.sourceWidth() / 2).toFloat(),
-                (imageView.sourceHeight() / 2).toFloat()
-            )
-        } else {
-            imageView.pendingCenter = PointF(0.0f, 0.0f)
-        }
-        imageView.invalidate()
+        // Reset to the fit scale, clamped between 0 and maxScale, centred on the middle of the
+        // source (before ready, (0, 0)); it takes effect on the next draw (SSIV's own reset).
+        imageView.resetScaleAndCenter()
     }
 }

@@ -24,7 +24,7 @@ import com.garterel.android.ui.watched.WatchedViewModel
 import com.garterel.android.utils.AnalyticsTracker
 import app.binding.HousePhotoHeaderBinding
 import app.binding.PreconHousePhotoListBinding
-import toast.ToastHelper
+import toast.Toaster
 import toast.ToastMessage
 import unnamed.applyStatusBar
 
@@ -32,10 +32,10 @@ class PreconHousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback
 
     private lateinit var binding: PreconHousePhotoListBinding
     private lateinit var headerBinding: HousePhotoHeaderBinding
-    private val photoHolder: HousePhotoThumbAdapter = HousePhotoThumbAdapter()
-    private var projectId: String? = null
+    val photoHolder: HousePhotoThumbAdapter = HousePhotoThumbAdapter()
+    var projectId: String? = null
     private lateinit var homeViewModel: HomeViewModel
-    private val photoModels = ArrayList<OrderPhotoModel>()
+    val photoModels = ArrayList<OrderPhotoModel>()
 
     override fun getLayout(): Any {
         val view = layoutInflater.inflate(R.layout.activity_precon_house_photo_list, null, false)
@@ -95,7 +95,7 @@ class PreconHousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback
             if ("id_project is null!" != "") {
                 val toastMessage = ToastMessage()
                 toastMessage.text = "id_project is null!"
-                ToastHelper.show(toastMessage)
+                Toaster.show(toastMessage)
             }
             finish()
         }
@@ -116,7 +116,7 @@ class PreconHousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback
                     binding.ivShare.setOnClickListener(PreconPhotoShareListener(activity, share))
                 }
 
-                if (info.list_status?.isForSellType() == true) {
+                if (info.list_status?.isForSellType == true) {
                     binding.tvRightBtn.text = getString(R.string.schedule_viewing)
                 } else {
                     binding.tvRightBtn.text = getString(R.string.contact_agent)

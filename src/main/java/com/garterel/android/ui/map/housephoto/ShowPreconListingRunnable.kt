@@ -1,29 +1,17 @@
 package com.garterel.android.ui.map.housephoto
 
-import android.content.Intent
-import com.garterel.android.ui.map.precon.PreconMapActivity
-import com.garterel.android.ui.map.precon.PreconProjectStatus
-import com.garterel.android.ui.webview.WebViewActivity
+import android.app.Activity
+import app.binding.MapLauncher
 
 /**
- * Shows a pre-construction project on the native map. Type 1 (WebViewActivity's
- * showPreconOnNativeMap): [target] is the WebViewActivity and [idListing] the project's id; the map
- * opens for sale, limited to SELLING_NOW projects, as the Market tab does.
+ * Opens the pre-construction map on one project (the web page's "show on map").
  */
-class ShowPreconListingRunnable(private val target: Any?, private val idListing: String, private val type: Int) :
-    Runnable {
+class ShowPreconListingRunnable(
+    private val activity: Activity,
+    private val idProject: String,
+    private val kind: Int
+) : Runnable {
     override fun run() {
-        when (type) {
-            1 -> {
-                val activity = target as WebViewActivity
-                val intent = Intent(activity, PreconMapActivity::class.java)
-                intent.putExtra("is_sale", true)
-                intent.putExtra("map_type", arrayListOf(PreconProjectStatus.SELLING_NOW))
-                intent.putExtra("id_listing", idListing)
-                activity.startActivity(intent)
-            }
-
-            else -> {}
-        }
+        MapLauncher.launchPreconMap(activity, 0.0, 0.0, 0.0, arrayListOf(), idProject)
     }
 }

@@ -9,7 +9,7 @@ import com.garterel.android.model.PreconMapFilter
 import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.tencent.mmkv.MMKV
 import app.binding.MapFilterTypeBinding
-import v6.Logger2
+import logging.Logger2
 
 class PreconFilterController {
     var filter: PreconMapFilter? = null
@@ -32,7 +32,7 @@ class PreconFilterController {
             allTypes.add("all")
             allTypes
         } else {
-            Logger2.log("hkj", "getPropertyTypes != 0")
+            Logger2.log("hkj getPropertyTypes != 0")
             propertyTypes!!
         }
     }
@@ -118,4 +118,24 @@ class PreconFilterController {
             }
         }
     }
+
+    // Names the pre-construction map uses for these members.
+    var selectedItems: ArrayList<String>?
+        get() = propertyTypes
+        set(value) {
+            propertyTypes = value
+        }
+    var propertyTextView: TextView?
+        get() = primaryLabel
+        set(value) {
+            primaryLabel = value
+        }
+    var propertyCountTextView: TextView?
+        get() = countLabel
+        set(value) {
+            countLabel = value
+        }
+    fun bindMapFilter(data: PreconMapFilter) = bindFilter(data)
+    fun refresh() = updateSelectionLabel()
+    fun getSelectedIds(): ArrayList<String> = getPropertyTypes()
 }

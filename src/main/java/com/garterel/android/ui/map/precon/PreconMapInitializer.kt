@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.garterel.android.model.PreconMapFilter
 import com.garterel.android.ui.map.helper.PreconMapHelper
-import com.garterel.android.ui.map.helper.StringListTypeToken
+import com.garterel.android.ui.map.agent.StringListTypeToken
 import com.tencent.mmkv.MMKV
 import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.OnMapReadyCallback
@@ -40,7 +40,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
             it.viewedIds = arrayListOf()
         }
 
-        val jsonString = KeyValueStore.a(
+        val jsonString = KeyValueStore.getString(
             "viewed_marker_list",
             "key", "viewed_marker_list",
         )
@@ -52,7 +52,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
                 StringListTypeToken().type
             )) }
 
-        val vector = KeyValueStore.a("map_vector","key","map_vector") ?: ""
+        val vector = KeyValueStore.getString("map_vector","key","map_vector") ?: ""
         activity.mapLibreMap.addOnMapClickListener(NoOpMapClickListener())
         activity.mapLibreMap.setMaxZoomPreference(20.0)
         activity.mapLibreMap.setMinZoomPreference(4.0)

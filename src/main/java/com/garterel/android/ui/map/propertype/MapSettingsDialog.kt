@@ -12,6 +12,7 @@ import com.garterel.android.base.BaseDialogFragment
 import com.garterel.android.ui.map.MapSettingsCallback
 import com.tencent.mmkv.MMKV
 import helper.DialogHelper
+import helper.showAlertDialog
 
 /**
  * Bottom dialog for choosing street or satellite style and toggling nearby sold listings.
@@ -31,7 +32,7 @@ class MapSettingsDialog : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
     override fun onCreateView(
@@ -117,7 +118,7 @@ class MapSettingsDialog : BaseDialogFragment() {
         }
         // switchMapStyle runs while isSatellite still holds the old value. The new value is
         // reported only afterwards.
-        mapListener?.switchMapStyle()
+        mapListener?.switchMapStyle(isChecked)
         isSatellite = isChecked
         mapListener?.isSatellite(isSatellite)
         if (isSatellite) {
@@ -179,4 +180,11 @@ class MapSettingsDialog : BaseDialogFragment() {
         }
     }
 
+    // The listener under the names the map screen and the shared listeners set and read it by.
+    var callback: MapSettingsCallback?
+        get() = mapListener
+        set(value) {
+            mapListener = value
+        }
+    val mapStyleListener: MapSettingsCallback? get() = mapListener
 }
