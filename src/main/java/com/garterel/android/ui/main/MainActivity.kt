@@ -198,8 +198,8 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
         }
 
         mAdapter = MainPagerAdapter(supportFragmentManager)
-        vp = findViewById(R.id.vp)
-        bottomNavigationView = findViewById(R.id.nav_view)
+        vp = findViewById<NoScrollViewPager>(R.id.vp)!!
+        bottomNavigationView = findViewById<BottomNavigationView>(R.id.nav_view)!!
 
         // Pages up to five away stay alive, so switching among the three bottom tabs does not
         // recreate their fragments.
@@ -274,7 +274,7 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
                     idToken = credential.googleIdToken
                     @Suppress("SENSELESS_COMPARISON")
                     if (idToken != null) {
-                        AnalyticsTracker.logEvent2("third_party_auth_start", param1 = "onetap")
+                        AnalyticsTracker.logEvent2("third_party_auth_start", label = "onetap")
                         Logger2.debug("Got ID token.")
 
                         signupModel.googleSignIn(idToken!!, "")
@@ -416,7 +416,7 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // deep linking data
         setIntent(intent)
