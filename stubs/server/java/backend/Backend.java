@@ -70,6 +70,8 @@ public final class Backend {
     public final JsonObject data;
     /** access token -> user email ("" for a guest token). */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** access token -> the push token the app uploaded with it. */
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     /** Paths of every request received, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     /** Behaviour events received on the collect host. */

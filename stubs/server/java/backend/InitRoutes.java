@@ -17,13 +17,6 @@ final class InitRoutes {
         return secret;
     }
 
-    /** The user as the app reads it: every stored field but the password. */
-    static JsonObject publicUser(JsonObject user) {
-        JsonObject copy = user.deepCopy();
-        copy.remove("password");
-        return copy;
-    }
-
     static void register(Backend b) {
         b.route("api/init/accesstoken/new", call -> {
             String token = UUID.randomUUID().toString();
@@ -41,16 +34,25 @@ final class InitRoutes {
             data.add("secret", secret());
             return data;
         });
-        b.route("api/init/accesstoken/check", call -> {
-            String token = call.string("access_token");
-            if (!b.tokens.containsKey(token)) {
-                throw new Backend.Failure(910, "Invalid access token");
+        b.route("api/init/app/pushtoken", call -> {
+            JsonObject info = call.body.getAsJsonObject("push_info");
+            String token = info == null ? "" : info.get("token").getAsString();
+            if (token.isEmpty()) {
+                throw new Backend.Failure(400, "No push token");
             }
-            JsonObject user = b.userOf(token);
+            b.pushTokens.put(call.token == null ? "" : call.token, token);
             JsonObject data = new JsonObject();
-            data.add("user", user == null ? new JsonObject() : publicUser(user));
-            data.addProperty("province", user == null ? "ON" : user.get("province").getAsString());
-            data.add("secret", secret());
+            data.addProperty("message", "ok");
+            return data;
+        });
+        b.route("api/listing/info/disclaimer_v2", call -> {
+            JsonObject text = new JsonObject();
+            text.addProperty("default", "Listing data is provided by the local real estate boards and is deemed reliable but not guaranteed.");
+            JsonObject disclaimer = new JsonObject();
+            disclaimer.add("ON", text);
+            disclaimer.add("BC", text);
+            JsonObject data = new JsonObject();
+            data.add("disclaimer", disclaimer);
             return data;
         });
         b.route("api/init/app/url_transform", call -> urlTransform(b, call.string("url")));
