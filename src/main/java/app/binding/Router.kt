@@ -78,7 +78,7 @@ object Router {
                     val slug = params?.get("slug")?.toString() ?: ""
                     val province = params?.get("province")?.toString() ?: ""
                     val split = (params?.get("status") ?: "").toString().split(",")
-                    MapLauncher.openAgentMap(context, ArrayList(split), slug, province)
+                    MapLauncher.launchAgentExperienceMap(context, ArrayList(split), slug, province)
                 }
                 "agents" -> {
                     //中介页面
@@ -246,7 +246,7 @@ object Router {
                         val zoom = params?.get("zoom")?.toString()?.toDouble()
                         val mapType = params?.get("map_type") as ArrayList<String>
                         val community = params?.get("community")?.toString() ?: ""
-                        MapLauncher.openMapWithStreet(context, lat, lon, zoom, mapType, "", community)
+                        MapLauncher.launchMap(context, lat, lon, zoom, mapType, "", community)
                     } else {
                         //lon  经度
                         //map_type
@@ -260,7 +260,7 @@ object Router {
                         val lat = params?.get("lat").toString().toDouble()
                         val municipality = params?.get("municipality")?.toString() ?: ""
                         val view = params?.get("view")?.toString() ?: ""
-                        MapLauncher.openMap(context, lat, lon, zoom, mapType, view, municipality)
+                        MapLauncher.launchMapWithViewType(context, lat, lon, zoom, mapType, view, municipality)
                     }
                 }
                 "market" -> {
@@ -341,7 +341,7 @@ object Router {
                     val zoom = params?.get("zoom").toString().toDouble()
                     val lat = params?.get("lat").toString().toDouble()
                     val idProject = params?.get("id_project")?.toString() ?: ""
-                    MapLauncher.openPreconMap(context, lat, lon, zoom, mapType, idProject)
+                    MapLauncher.launchPreconMap(context, lat, lon, zoom, mapType, idProject)
                 }
                 "precon_photos" -> {
                     //预售图片列表页面
