@@ -1,0 +1,170 @@
+package com.garterel.android.ui.map
+
+import android.content.Intent
+import android.view.View
+import backend.Backend
+import com.garterel.android.ui.webview.WebViewActivity
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.maplibre.android.camera.CameraUpdateFactory
+import org.maplibre.android.geometry.LatLng
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The listings map as the launcher opens it (MapLauncher -> MapActivity), against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ListingsMapScreenTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend().start()
+        // Downtown Toronto at street level: L1001, L1002 for sale; L1003, L1007 sold.
+        MMKV.defaultMMKV().encode("last_lat", 43.655)
+        MMKV.defaultMMKV().encode("last_lon", -79.385)
+        MMKV.defaultMMKV().encode("last_zoom", 14.0)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun open(vararg types: String): MapActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MapActivity::class.java)
+            .putExtra("is_sale", true).putExtra("map_type", arrayListOf(*types))
+        val activity = Robolectric.buildActivity(MapActivity::class.java, intent).setup().visible().get()
+        idleUntil { activity.mapViewModel.mapList.value != null }
+        return activity
+    }
+
+    private fun shownIds(a: MapActivity) = a.mapViewModel.mapList.value!!.list.flatMap { it.ids }.toSet()
+
+    @Test
+    fun opensAtTheStoredPositionAndShowsItsListings() {
+        val a = open("for-sale")
+        assertEquals(43.655, a.mapLibreMap.cameraPosition.target!!.latitude, 1e-6)
+        assertEquals(setOf("L1001", "L1002"), shownIds(a))
+    }
+
+    @Test
+    fun opensAtTheProvinceDefaultWithoutAStoredPosition() {
+        MMKV.defaultMMKV().remove("last_lat"); MMKV.defaultMMKV().remove("last_lon"); MMKV.defaultMMKV().remove("last_zoom")
+        val a = open("for-sale")
+        assertEquals(LatLng(43.955259, -79.346008), a.mapLibreMap.cameraPosition.target)
+    }
+
+    @Test
+    fun movingTheCameraSearchesAgain() {
+        val a = open("for-sale")
+        a.mapViewModel.mapList.value = null
+        a.mapLibreMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(43.589, -79.6441), 14.0))
+        idleUntil { a.mapViewModel.mapList.value != null }
+        assertEquals(setOf("L1004"), shownIds(a))
+        assertEquals(43.589, MMKV.defaultMMKV().decodeDouble("last_lat"), 1e-3)
+    }
+
+    @Test
+    fun markerOpensItsPreviewCardAndTheCardOpensTheListing() {
+        val a = open("for-sale")
+        tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6424, -79.3776))
+        idleUntil { a.binding.llListings.visibility == View.VISIBLE && a.binding.rvListings.childCount > 0 }
+        a.binding.rvListings.getChildAt(0).findViewById<View>(com.garterel.android.R.id.ll).performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+        assertTrue(next.extras.toString().contains("L1001"))
+    }
+
+    @Test
+    fun soldAndDelistedModes() {
+        val a = open("for-sale")
+        a.mapViewModel.mapList.value = null
+        a.binding.tvSold.performClick()
+        idleUntil { a.mapViewModel.mapList.value != null }
+        assertEquals(setOf("L1003", "L1007"), shownIds(a))
+        a.mapViewModel.mapList.value = null
+        a.binding.tvDelisted.performClick()
+        idleUntil { a.mapViewModel.mapList.value != null }
+        assertTrue(shownIds(a).isEmpty())
+    }
+
+    @Test
+    fun moreBedroomsNarrowTheResults() {
+        val a = open("for-sale")
+        a.binding.llFiltersMore.performClick()
+        a.mapViewModel.mapList.value = null
+        a.filtersView.binding.labelsBeadroom.setSelects(4)   // "4"
+        a.filtersView.binding.labelsBeadroom.getChildAt(4).performClick()
+        idleUntil { a.mapViewModel.mapList.value != null }
+        assertEquals(setOf("L1002"), shownIds(a))
+    }
+
+    @Test
+    fun listViewSortsByPrice() {
+        val a = open("for-sale", "sold")
+        a.binding.ivToolListView.performClick()
+        idleUntil { a.mapViewModel.mapSearchV3List.value != null }
+        a.mapViewModel.mapSearchV3List.value = null
+        a.binding.tvMapListViewSortType.performClick()
+        idleUntil { a.sortTypeView.isShow }
+        a.sortTypeView.findViewById<View>(com.garterel.android.R.id.rl_price_descending).performClick()
+        idleUntil { a.mapViewModel.mapSearchV3List.value != null }
+        assertEquals(listOf("L1002", "L1003", "L1001", "L1007"),
+            a.mapViewModel.mapSearchV3List.value!!.houseList!!.map { it.id_listing })
+    }
+
+    @Test
+    fun schoolLayerAndSchoolDetails() {
+        val a = open("for-sale")
+        a.binding.ivToolSchool.performClick()
+        a.popWindowFilter.contentView!!.findViewById<View>(com.garterel.android.R.id.sb_show_schools).performClick()
+        idleUntil { a.mapViewModel.mapSearchSchool.value?.list?.isNotEmpty() == true }
+        tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6405, -79.381))
+        idleUntil { a.binding.llSchoolDetail.visibility == View.VISIBLE }
+        assertEquals("Harbourfront Public School", a.binding.tvSchoolName.text.toString())
+    }
+
+    @Test
+    fun nearbySoldShowsWhenZoomedIn() {
+        val a = open("for-sale")
+        a.mapLibreMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(43.655, -79.385), 17.5))
+        idleUntil { a.mapViewModel.mapListResult.value != null }
+        assertEquals(setOf("L1003", "L1007"), a.mapViewModel.mapListResult.value!!.list.flatMap { it.ids }.toSet())
+    }
+
+    @Test
+    fun listViewOpensWithTheCitySummary() {
+        val a = open("for-sale")
+        a.binding.ivToolListView.performClick()
+        idleUntil { a.mapViewModel.citySummary.value != null }
+        assertTrue(a.binding.tvMapCity.text.isNotEmpty())
+    }
+
+    @Test
+    fun locationButtonMovesToTheSetPosition() {
+        FusedLocationProviderClient.setLocalLocation(43.589, -79.6441)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val a = open("for-sale")
+        a.binding.ivToolLocation.performClick()
+        idleUntil { a.mapLibreMap.cameraPosition.zoom == 14.0 && a.mapLibreMap.cameraPosition.target!!.latitude < 43.6 }
+        assertEquals(43.589, a.mapLibreMap.cameraPosition.target!!.latitude, 1e-3)
+    }
+
+    @Test
+    fun styleSwitchChangesTheMapStyle() {
+        MMKV.defaultMMKV().encode("map_vector", "asset://street.json")
+        MMKV.defaultMMKV().encode("map_satellite", "asset://satellite.json")
+        val a = open("for-sale")
+        val before = a.mapLibreMap.style!!.getUri()
+        a.binding.tvChangeMap.performClick()
+        idleUntil { a.mapLibreMap.style?.getUri() != before }
+        assertNotEquals(before, a.mapLibreMap.style!!.getUri())
+    }
+}

@@ -1,0 +1,25 @@
+package com.garterel.android.ui.map
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import org.maplibre.android.geometry.LatLng
+import org.maplibre.android.maps.MapLibreMap
+import org.maplibre.android.maps.MapView
+import org.robolectric.shadows.ShadowLooper
+
+/** Idles the main looper (and lets requests answer) until done() holds, for up to 10 s. */
+fun idleUntil(done: () -> Boolean) {
+    awaitValue { if (done()) true else null }
+}
+
+/** A tap on the map view at a place, as a finger would (the stand-in hands it to the marker there). */
+fun tapMap(mapView: MapView, map: MapLibreMap, at: LatLng) {
+    val p = map.projection.toScreenLocation(at)
+    val t = SystemClock.uptimeMillis()
+    mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0))
+    mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0))
+    ShadowLooper.idleMainLooper()
+}
+
+fun Activity.idle() = ShadowLooper.idleMainLooper()

@@ -1,0 +1,91 @@
+package com.garterel.android.ui.map
+
+import android.content.Intent
+import android.view.View
+import backend.Backend
+import com.garterel.android.R
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Map settings and the saved filters of a signed-in user, through the map screen. */
+@RunWith(RobolectricTestRunner::class)
+class MapSettingsAndSavedFiltersScreenTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend().start()
+        backend.tokens["t1"] = "alice@example.com"
+        MMKV.defaultMMKV().encode("access_token", "t1")
+        MMKV.defaultMMKV().encode("login_name", "alice@example.com")
+        MMKV.defaultMMKV().encode("last_lat", 43.655)
+        MMKV.defaultMMKV().encode("last_lon", -79.385)
+        MMKV.defaultMMKV().encode("last_zoom", 14.0)
+        MMKV.defaultMMKV().encode("map_vector", "asset://street.json")
+        MMKV.defaultMMKV().encode("map_satellite", "asset://satellite.json")
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun open(): MapActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MapActivity::class.java).putExtra("is_sale", true)
+        val activity = Robolectric.buildActivity(MapActivity::class.java, intent).setup().visible().get()
+        idleUntil { activity.mapViewModel.mapList.value != null }
+        return activity
+    }
+
+    @Test
+    fun settingsSwitchNearbySoldOffAndTheStyleToSatellite() {
+        val a = open()
+        a.binding.ivToolSettings.performClick()
+        idleUntil { a.mapSettingsDialog?.isAdded == true }
+        val dialog = a.mapSettingsDialog!!
+        dialog.binding.sbNearbySold.performClick()
+        assertFalse(MMKV.defaultMMKV().decodeBool("truenearbySold", true))
+        dialog.binding.flSatellite.performClick()
+        idleUntil { a.mapLibreMap.style?.uri == "asset://satellite.json" }
+        assertTrue(dialog.isSatellite)
+    }
+
+    @Test
+    fun savedFilterIsListedAppliedAndDeleted() {
+        val a = open()
+        a.binding.llFiltersMore.performClick()
+        idleUntil { a.filtersView.savedFilters.isNotEmpty() }
+        assertEquals(listOf("Toronto condos"), a.filtersView.savedFilters.map { it.filterName })
+
+        // Choosing it in the saved-filter list restores its values and searches with them.
+        a.mapViewModel.mapList.value = null
+        a.filtersView.binding.tvSelectFilterName.performClick()
+        val list = a.filtersView.listView.value
+        idleUntil { list.filterAdapter.itemCount == 1 }
+        list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_filters).getChildAt(0).performClick()
+        idleUntil { a.mapViewModel.mapList.value != null }
+        assertEquals(setOf("L1001"), a.mapViewModel.mapList.value!!.list.flatMap { it.ids }.toSet())
+
+        a.filtersView.binding.btnDeleteFilter.performClick()
+        idleUntil { a.mapViewModel.deleteResult.value != null }
+        assertTrue(backend.requests.contains("api/user/mapfilter/delete"))
+    }
+
+    @Test
+    fun currentFiltersAreSavedUnderAName() {
+        val a = open()
+        a.binding.llFiltersMore.performClick()
+        FiltersSelectedCallback(a).onResult("My search")
+        idleUntil { a.mapViewModel.messageEvent.value != null }
+        a.mapViewModel.mapFilterList.value = null
+        a.mapViewModel.getMapFilterList(MapType.FOR_SALE.toString())
+        assertTrue(awaitValue { a.mapViewModel.mapFilterList.value }.any { it.filterName == "My search" })
+    }
+}
