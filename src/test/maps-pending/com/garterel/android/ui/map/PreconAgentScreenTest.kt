@@ -55,8 +55,8 @@ class PreconAgentScreenTest {
             .putExtra("map_type", arrayListOf(AgentExperienceMapStatus.Listed))
             .putExtra("agent_slug", "jane-doe").putExtra("agent_id", "77")
         val a = Robolectric.buildActivity(AgentExperienceMapActivity::class.java, intent).setup().visible().get()
-        idleUntil { a.viewModel.mapListLiveData.value != null }
-        assertEquals(setOf("L1001", "L1006"), a.viewModel.mapListLiveData.value!!.list.flatMap { it.ids }.toSet())
+        idleUntil { a.mapViewModel.mapListLiveData.value != null }
+        assertEquals(setOf("L1001", "L1006"), a.mapViewModel.mapListLiveData.value!!.list.flatMap { it.ids }.toSet())
         assertTrue(backend.requests.contains("api/agent/listing"))
     }
 }
