@@ -12,4 +12,13 @@ object DialogHelper {
     fun onDismiss(fragment: Fragment, dialog: Dialog) {
         fragment.activity?.let { ImmersionBar.destroy(it, dialog) }
     }
+
+    /** The listing dialogs' and other callers' names for [onDismiss]. */
+    fun detach(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
+
+    fun clearDialog(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
+
+    fun release(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
+
+    fun dismissDialog(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
 }

@@ -85,6 +85,9 @@ public final class Backend {
         InitRoutes.register(this);
         UserRoutes.register(this);
         AuthRoutes.register(this);
+        HomeRoutes.register(this);
+        WebRoutes.register(this);
+        AccountRoutes.register(this);
         WatchedRoutes.register(this);
         MapRoutes.register(this);
     }

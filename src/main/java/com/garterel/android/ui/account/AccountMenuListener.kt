@@ -39,14 +39,14 @@ class AccountMenuListener(private val target: Any, private val actionId: Int) : 
         when (actionId) {
             0 -> { val t = target as AccountFragment;
                 t.startActivity(Intent(t.activity, AboutActivity::class.java))
-                AnalyticsTracker.logEvent(eventName = "account_menu_click",param1="about")
+                AnalyticsTracker.logEvent(eventName = "account_menu_click",label="about")
             }
             1 -> { val t = target as MyProfileActivity;
                 t.startActivity(Intent(t, ChangeAccountActivity::class.java))
             }
             2 -> { val t = target as HomeFragment
                 val watchedCommunityUpdates = RecommendListingType.convert(RecommendListingType.watchedCommunityUpdates)
-                AnalyticsTracker.logEvent(eventName = "preview_more_click", param1 = watchedCommunityUpdates)
+                AnalyticsTracker.logEvent(eventName = "preview_more_click", label = watchedCommunityUpdates)
                 t.activity?.let { activity ->
                     val type = RecommendListingType.watchedCommunityUpdates
                     val intent = Intent(activity, ListingActivity::class.java)

@@ -11,7 +11,7 @@ import com.garterel.android.views.selectlistdialog.SelectListDialog
 import com.lxj.xpopup.core.BasePopupView
 import app.binding.WatchlistEditBinding
 import org.maplibre.android.camera.CameraUpdateFactory
-import popup.PopupOptions
+import com.lxj.xpopup.core.PopupInfo
 
 /**
  * Shared listener: kind picks the branch, and target must match that branch's cast. Any kind other
@@ -26,13 +26,13 @@ class DispatchClickListener(
             0 -> {
                 val activity = target as ChangeAccountActivity
                 activity.showLoadingDialog()
-                if (activity.isEmailInputVisible()) {
-                    val phone = EditTextUtils.getTrimmedText(activity.binding.phoneInput)
-                    val verifyCode = activity.binding.verifyCodeInput.text.toString().trim()
-                    activity.accountViewModel.changeSignInUser(activity.verifyCode, phone = phone, code = verifyCode)
+                if (activity.isPhoneInputVisible) {
+                    val phone = EditTextUtils.getTrimmedText(activity.binding.etPhone)
+                    val countryCode = activity.binding.tvCountryCode.text.toString().trim()
+                    activity.accountViewModel.changeSignInUser(activity.verifyCode, phoneNumber = phone, countryCode = countryCode)
                     AnalyticsTracker.logEvent("user_profile_update", "change_account_phone")
                 } else {
-                    val email = EditTextUtils.getTrimmedText(activity.binding.emailInput)
+                    val email = EditTextUtils.getTrimmedText(activity.binding.etEmail)
                     activity.accountViewModel.changeSignInUser(activity.verifyCode, email)
                     AnalyticsTracker.logEvent("user_profile_update", "change_account_email")
                 }
@@ -65,14 +65,13 @@ class DispatchClickListener(
                                 )
                                 // The popup is destroyed on dismiss, so each click builds a fresh
                                 // one.
-                                val options = PopupOptions().apply {
+                                // No callback, no animation and the light theme are the library
+                                // defaults.
+                                val options = PopupInfo().apply {
                                     hasShadowBg = true
                                     atView = null
                                     touchPoint = null
-                                    popupCallback = null
-                                    animationType = 0
                                     isDestroyOnDismiss = true
-                                    isDarkTheme = false
                                     maxWidth = -1
                                 }
                                 popupView.popupInfo = options
