@@ -78,7 +78,7 @@ object Router {
                     val slug = params?.get("slug")?.toString() ?: ""
                     val province = params?.get("province")?.toString() ?: ""
                     val split = (params?.get("status") ?: "").toString().split(",")
-                    MapLauncher.launchAgentExperienceMap(context, ArrayList<String?>(split), slug, province)
+                    MapLauncher.launchAgentExperienceMap(context, ArrayList(split), slug, province)
                 }
                 "agents" -> {
                     //中介页面
@@ -244,7 +244,7 @@ object Router {
                         val lon = params?.get("lon")?.toString()?.toDouble()
                         val lat = params?.get("lat")?.toString()?.toDouble()
                         val zoom = params?.get("zoom")?.toString()?.toDouble()
-                        val mapType = params?.get("map_type") as ArrayList<String?>
+                        val mapType = params?.get("map_type") as ArrayList<String>
                         val community = params?.get("community")?.toString() ?: ""
                         MapLauncher.launchMap(context, lat, lon, zoom, mapType, "", community)
                     } else {
@@ -254,7 +254,7 @@ object Router {
                         //zoom 地图的等级
                         //municipality 城市
                         //view
-                        val mapType = params?.get("map_type") as ArrayList<String?>
+                        val mapType = params?.get("map_type") as ArrayList<String>
                         val lon = params?.get("lon").toString().toDouble()
                         val zoom = params?.get("zoom").toString().toDouble()
                         val lat = params?.get("lat").toString().toDouble()
@@ -336,7 +336,7 @@ object Router {
                     //map_type
                     //lat  纬度
                     //zoom 地图的等级
-                    val mapType = params?.get("map_type") as ArrayList<String?>
+                    val mapType = params?.get("map_type") as ArrayList<String>
                     val lon = params?.get("lon").toString().toDouble()
                     val zoom = params?.get("zoom").toString().toDouble()
                     val lat = params?.get("lat").toString().toDouble()
