@@ -25,7 +25,7 @@ class ShowLoginDialogTask(
             val loginDialog1 = fragment.loginDialog
             loginDialog1?.arguments = bundle
             val loginDialog2 = fragment.loginDialog
-            loginDialog2?.showDialog(fragment.childFragmentManager, "")
+            loginDialog2?.showSafely(fragment.childFragmentManager, "")
         }
     }
 }
