@@ -55,7 +55,7 @@ class TipClickListener(
             3 -> {
                 target as ContactUsWithAgentDialog
                 // Clears the message box without closing the dialog.
-                target.binding.etInput.setText("")
+                target.binding.etMessage.setText("")
             }
             4 -> {
                 target as WatchedAreaActivity
@@ -74,12 +74,12 @@ class TipClickListener(
                     if (!target.removeStatusFilter("other")) {
                         return
                     }
-                    target.binding.tvDelisted.setBackgroundResource(R.drawable.shape_watch_right_normal);
-                    target.binding.tvDelisted.setTextColor(target.getResources().getColor(R.color.app_main_color));
+                    target.binding.deListedText.setBackgroundResource(R.drawable.shape_watch_right_normal);
+                    target.binding.deListedText.setTextColor(target.getResources().getColor(R.color.app_main_color));
                     target.binding.recyclerView.scrollToPosition(0);
                 } else {
-                    target.binding.tvDelisted.setBackgroundResource(R.drawable.shape_watch_right_selected);
-                    target.binding.tvDelisted.setTextColor(target.getResources().getColor(R.color.color_white));
+                    target.binding.deListedText.setBackgroundResource(R.drawable.shape_watch_right_selected);
+                    target.binding.deListedText.setTextColor(target.getResources().getColor(R.color.color_white));
                     // The check keeps "other" from being added twice.
                     if (!target.statusFilters.contains("other")) {
                         target.statusFilters.add("other")

@@ -39,15 +39,15 @@ class DispatchingClickListener(val target: Any, val kind: Int) : View.OnClickLis
         val activity = target as PersonalizeListingsActivity
         val binding = activity.binding
         val adapter = activity.adapter
-        binding.filterView.reset()
+        binding.labels.clearAllSelect()
         val binding2 = activity.binding
-        val rangeBar = binding2.rangeLayout.rangeBar
+        val rangeBar = binding2.saleSb.rangeSeekBar
         rangeBar.setRange(0.0f, 43.0f)
         // 清除所有已选的城市筛选
         val filters = adapter.data
         if (filters != null) {
           for (item in filters) {
-            for (filter in item.list) {
+            for (filter in (item as com.garterel.android.model.CustomizedMunicipalityFilter).list) {
               filter.isSelect = false
             }
           }

@@ -24,8 +24,8 @@ class HsAlertDialog(
     private val content: String,
     private val leftBtn: String,
     private val rightBtn: String,
-    private val cb: ConfirmCallback,
-    private val cancelable: Boolean
+    val cb: ConfirmCallback,
+    val cancelable: Boolean
 ) : Dialog(context) {
 
 

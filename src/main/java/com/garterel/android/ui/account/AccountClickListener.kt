@@ -79,7 +79,7 @@ class AccountClickListener(private val listener: View.OnCreateContextMenuListene
             4 -> {
                 val self = listener as ReviewDialog
                 AnalyticsTracker.logEvent("app_review_prompt", "later")
-                self.listener.host.webViewViewModel.stopReview("-1")
+                self.listener!!.activity.webViewViewModel.stopReview("-1")
                 self.dismiss()
             }
             else -> {

@@ -65,7 +65,7 @@ class AccountDialogListener(private val target: LifecycleOwner, private val acti
             else -> { val t = target as ListingMenuDialog;
                 // The menu data must hold a WatchedListingActivity in a and a HouseDetail in b.
                 // Otherwise a cast throws before any dialog appears.
-                val menuData = t.imageTransform
+                val menuData = t.imageTransform!!
                 val activity = menuData.a as WatchedListingActivity
                 val idListing = (menuData.b as HouseDetail).id_listing
                 HsAlertDialog(

@@ -83,8 +83,8 @@ class AccountMenuClickListener2(val target: Any, val id: Int) : View.OnClickList
             // shown.
             if (fragment.context != null) {
               AnalyticsTracker.logger.logEvent2("watchlists_actions", "new_watchlist")
-              val baseDialogFragment: BaseDialogFragment<*, *> = NewWatchListDialog()
-              baseDialogFragment.showDialog(fragment.childFragmentManager, "")
+              val baseDialogFragment: BaseDialogFragment = NewWatchListDialog()
+              baseDialogFragment.showSafely(fragment.childFragmentManager, "")
             }
           }
         }

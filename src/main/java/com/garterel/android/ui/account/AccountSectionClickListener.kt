@@ -76,7 +76,7 @@ class AccountSectionClickListener(
                 if (dialog.mapController != null) {
                     AnalyticsTracker.trackEvent("popup_submit", "rae_unavailable_tip_open_browser")
                 }
-                dialog.callback.onSuccess()
+                dialog.cb.onSuccess()
                 // The success callback runs before the dismiss. A non-cancelable dialog stays open
                 // afterwards.
                 if (dialog.cancelable) {

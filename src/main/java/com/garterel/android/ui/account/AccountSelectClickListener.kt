@@ -31,7 +31,7 @@ class AccountSelectClickListener(val target: LifecycleOwner, val id: Int) : View
             popupInfo.animationDuration = -1
             // The popup lists the activity's country codes. The listener built from the activity
             // receives the chosen entry.
-            val countryCodes = activity.countryCodes.toTypedArray()
+            val countryCodes = activity.countrycodes.map { it.name }.toTypedArray()
             val selectListener = com.google.android.material.search.a_2(activity)
             // Bottom list popup with the country codes
             val popupView = BottomListPopupView(activity)
@@ -71,7 +71,7 @@ class AccountSelectClickListener(val target: LifecycleOwner, val id: Int) : View
             // Only items whose is_watched() is exactly 1 are collected. An empty list is still
             // passed to onSave.
             for (item in dialog.adapter.data) {
-              if (item.is_watched() == 1) {
+              if ((item as com.garterel.android.model.MultipleWatchItem).is_watched == 1) {
                 watchIds.add(item.id)
               }
             }

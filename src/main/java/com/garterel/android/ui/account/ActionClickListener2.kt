@@ -47,8 +47,8 @@ class ActionClickListener2 constructor(private val target: Any, private val acti
 
                 // Gathers the ids of selected filters across all groups, in adapter order.
                 val list = arrayListOf<Int>()
-                activity.customizeAdapter.items.forEach {
-                    it.list.forEach {filter->
+                activity.customizeAdapter.data.forEach {
+                    (it as com.garterel.android.model.CustomizedMunicipalityFilter).list.forEach {filter->
                         if ( filter.isSelect)  list.add(filter.id)
                     }
                 }
@@ -79,7 +79,7 @@ class ActionClickListener2 constructor(private val target: Any, private val acti
                     if (meta != null) {
                         val coreContext = fragment.activity
                         if (coreContext != null) {
-                            val shareContent = meta.shareContent
+                            val shareContent = meta.getShareContent()
                             val str = shareContent
                             if (!TextUtils.isEmpty(str)) {
                                 val intent2 = Intent()

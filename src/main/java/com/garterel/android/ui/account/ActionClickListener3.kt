@@ -90,12 +90,12 @@ class ActionClickListener3(
                     if (!fragment.removeStatusFilter("sale")) {
                         return
                     }
-                    fragment.binding.saleText.setBackgroundResource(R.drawable.shape_watch_left_normal)
-                    fragment.binding.saleText.setTextColor(fragment.resources.getColor(R.color.app_main_color))
+                    fragment.binding.forSaleText.setBackgroundResource(R.drawable.shape_watch_left_normal)
+                    fragment.binding.forSaleText.setTextColor(fragment.resources.getColor(R.color.app_main_color))
                     fragment.binding.recyclerView.scrollToPosition(0)
                 } else {
-                    fragment.binding.saleText.setBackgroundResource(R.drawable.shape_watch_left_selected)
-                    fragment.binding.saleText.setTextColor(fragment.resources.getColor(R.color.color_white))
+                    fragment.binding.forSaleText.setBackgroundResource(R.drawable.shape_watch_left_selected)
+                    fragment.binding.forSaleText.setTextColor(fragment.resources.getColor(R.color.color_white))
                     // Keeps "sale" in the filter list at most once when the button is toggled on
                     // repeatedly.
                     if (!selectedStatuses.contains("sale")) {

@@ -45,7 +45,7 @@ class ActionClickListener4(val target: Any, val actionCode: Int) :
             }
             2 -> run {
                 val dialog = target as ContactUsWithAgentDialog
-                dialog.binding.etInput.setText("")
+                dialog.binding.etContactEmail.setText("")
             }
             else -> run {
                 val activity = target as WatchedAreaActivity

@@ -44,7 +44,7 @@ class ActivityListenerAdapter(val v: Any): OnRefreshListener, OnItemChildClickLi
         val data = item as Precon
         // Only taps on the rl child open the project. Other child clicks do nothing.
         if (view.id == R.id.rl) {
-            val triggeredImp = ImpressionManager.instance.get(
+            val triggeredImp = ImpressionManager.getInstance().get(
                 ImpressionManager.buildKey(pos + 1, data.id_project, "precon_map")
             )
             // If the stored init_app JSON parses to null, location collection is skipped.

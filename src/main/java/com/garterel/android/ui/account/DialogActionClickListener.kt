@@ -106,7 +106,7 @@ class DialogActionClickListener constructor(val target: Any, val actionType: Int
                 // imageTransform.a must be a WatchedListingActivity and imageTransform.b a
                 // HouseDetail, or these casts throw.
                 val dialog = target as ListingMenuDialog
-                val tag = dialog.imageTransform
+                val tag = dialog.imageTransform!!
                 val activity = tag.a as WatchedListingActivity
                 val detail = tag.b as HouseDetail
                 // Any one of these flags shows the login dialog instead of fetching the watch

@@ -39,7 +39,7 @@ class DispatchClickListener(
             }
             1 -> {
                 val dialog = target as ContactUsWithAgentDialog
-                dialog.binding.nameInput.setText("")
+                dialog.binding.etName.setText("")
             }
             2 -> {
                 val activity = target as RoomvoWebViewActivity

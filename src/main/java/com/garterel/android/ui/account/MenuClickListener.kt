@@ -50,14 +50,14 @@ class MenuClickListener(private val target: LifecycleOwner, private val action: 
                 cancelView.binding.cancelButton.setOnClickListener(HousePhotoActionListener(1, cancelView, cancelCallback))
                 val confirmView = self.propertyTypeFilterView!!
                 val confirmCallback = e5(self)
-                confirmView.binding.confirmButton.setOnClickListener(CallbackClickListener(confirmCallback, 3))
+                confirmView.binding.confirmButton.setOnClickListener(PopupClickListener(confirmCallback, 3))
                 AnalyticsTracker.logEvent("filter_select", "property_type")
                 // Full-width, wrap-content dropdown holding the property type filter
-                val builder = DropdownPopup.Builder(self)
+                val builder = DropdownPopup.DropdownPopupBuilder(self)
                 val content = self.propertyTypeFilterView!!.binding.root
                 val popup = builder.popup
-                popup.contentLayout = content
-                builder.size(-1, -2)
+                popup.contentView = content
+                builder.setSize(-1, -2)
                 popup.dimBackground = false
                 popup.dimAmount = 0.5f
                 // The shown popup is stored on the activity and replaces any earlier reference.

@@ -34,32 +34,32 @@ class MultiActionClickListener2 constructor(private val target: LifecycleOwner, 
             3->{
                 val fragment = target as WatchNotesFragment
                 AnalyticsTracker.logger.logEvent("watched_notes_actions_click", "delisted")
-                val selected = fragment.isDelistedSelected
-                val types = fragment.selectedTypes
+                val selected = fragment.hasMore
+                val types = fragment.statusFilters
                 // If unselectType("other") refuses while deselecting, the method returns before
                 // any style, flag or preference changes.
                 if (selected) {
-                    if (!fragment.unselectType("other")) {
+                    if (!fragment.removeStatusFilter("other")) {
                         return
                     }
-                    fragment.binding.tvDelisted.setBackgroundResource(R.drawable.shape_watch_right_normal)
-                    fragment.binding.tvDelisted.setTextColor(fragment.resources.getColor(R.color.app_main_color))
+                    fragment.binding.deListedText.setBackgroundResource(R.drawable.shape_watch_right_normal)
+                    fragment.binding.deListedText.setTextColor(fragment.resources.getColor(R.color.app_main_color))
                     fragment.binding.recyclerView.scrollToPosition(0)
                 } else {
-                    fragment.binding.tvDelisted.setBackgroundResource(R.drawable.shape_watch_right_selected)
-                    fragment.binding.tvDelisted.setTextColor(fragment.resources.getColor(R.color.color_white))
+                    fragment.binding.deListedText.setBackgroundResource(R.drawable.shape_watch_right_selected)
+                    fragment.binding.deListedText.setTextColor(fragment.resources.getColor(R.color.color_white))
                     // Keeps "other" from being added twice.
                     if (!types.contains("other")) {
                         types.add("other")
                     }
                     fragment.binding.recyclerView.scrollToPosition(0)
                 }
-                val wasSelected = fragment.isDelistedSelected
-                fragment.isDelistedSelected = !wasSelected
+                val wasSelected = fragment.hasMore
+                fragment.hasMore = !wasSelected
                 // Stores the value from before the toggle. It is true exactly when delisted has
                 // just been unselected.
                 MMKV.defaultMMKV().encode("watch_unselect_de_listed", wasSelected)
-                fragment.refreshList()
+                fragment.loadWatchedNotes()
             }
             else->{
                 // Covers every action other than 0 to 3.

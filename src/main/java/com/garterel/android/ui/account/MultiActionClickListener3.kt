@@ -98,7 +98,7 @@ class MultiActionClickListener3(val listener: android.view.View.OnCreateContextM
                 val dialog = listener as ReviewDialog
                 AnalyticsTracker.logEvent("app_review_prompt", "enjoy_no")
                 // This local shadows the class's listener from here on.
-                val listener = dialog.listener
+                val listener = dialog.listener!!
                 // The review is stopped before the alert is shown and the dialog is dismissed.
                 listener.activity.webViewViewModel.stopReview("10")
                 listener.activity.showImproveAlert()

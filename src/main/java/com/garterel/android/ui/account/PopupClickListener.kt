@@ -70,7 +70,7 @@ class PopupClickListener(
             }
             2 -> {
                 val dialog = target as ContactUsWithAgentDialog
-                dialog.binding.messageInput.setText("")
+                dialog.binding.etMessage.setText("")
             }
             3 -> {
                 val dialog = target as e5

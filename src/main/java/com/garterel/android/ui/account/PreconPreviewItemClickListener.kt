@@ -11,6 +11,6 @@ import com.garterel.android.ui.map.precon.PreconMapActivity
  */
 class PreconPreviewItemClickListener(private val activity: PreconMapActivity) : OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        ActivityListenerAdapter(activity).onItemChildClick(position, view, adapter)
+        ActivityListenerAdapter(activity).onItemChildClick(adapter, view, position)
     }
 }

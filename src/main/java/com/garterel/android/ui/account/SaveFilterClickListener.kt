@@ -25,7 +25,7 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
         when (kind) {
             0 -> {
                 val activity = target as ChangeContactActivity
-                activity.binding.contactInput.setText("")
+                activity.binding.etPhone.setText("")
             }
 
             1 -> {
@@ -58,32 +58,32 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                 // time. A null list stays null, and the basement and bedroom lists are asserted
                 // with !! further down.
                 australiaFigureFigureBuildingAgeList?.clear()
-                for (item in dialog.binding.basementLabels.selectLabelDatas) {
+                for (item in dialog.binding.basementLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterIdName>()) {
                     australiaFigureFigureBuildingAgeList?.add(item.id)
                 }
                 selectedLabelIndexes?.clear()
-                for (item in dialog.binding.listTypeLabels.selectLabelDatas) {
+                for (item in dialog.binding.listTypeLabels.getSelectLabelDatas<com.garterel.android.model.HouseType>()) {
                     selectedLabelIndexes?.add(item.position)
                 }
                 list?.clear()
-                for (item in dialog.binding.houseTypeLabels.selectLabelDatas) {
+                for (item in dialog.binding.houseTypeLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterHouseTypeFilter>()) {
                     list?.add(item.id)
                 }
                 australiaFigureLotSizeList?.clear()
-                for (item in dialog.binding.bedroomLabels.selectLabelDatas) {
+                for (item in dialog.binding.bedroomLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterIdName>()) {
                     australiaFigureLotSizeList?.add(item.id.toInt())
                 }
 
                 // Only the first selected label counts. With none selected, null.toString() gives
                 // "null", and the toInt() below throws NumberFormatException.
                 dialog.minPrice =
-                    dialog.binding.bathroomLabels.selectLabelDatas.getOrNull(0)?.id.toString()//bathroom
+                    dialog.binding.bathroomLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterIdName>().getOrNull(0)?.id.toString()//bathroom
                 dialog.minFee =
-                    dialog.binding.openHouseLabels.selectLabelDatas.getOrNull(0)?.id.toString()//open house date
+                    dialog.binding.openHouseLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterIdName>().getOrNull(0)?.id.toString()//open house date
 
                 dialog.maxPrice =
                         //garage
-                    dialog.binding.garageLabels.selectLabelDatas.getOrNull(0)?.id.toString()
+                    dialog.binding.garageLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterIdName>().getOrNull(0)?.id.toString()
 
                 dialog.description = EditTextUtils.getTrimmedText(dialog.binding.descriptionInput)
                 dialog.maxFee = EditTextUtils.getTrimmedText(dialog.binding.maintenanceFeeInput)//max maintenance fee
@@ -180,7 +180,7 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                 val dialog = target as SaveFiltersDialog
                 AnalyticsTracker.logEvent("saved_filters_save_click")
                 val newFilterName =
-                    EditTextUtils.getTrimmedText(dialog.binding.filterNameInput)
+                    EditTextUtils.getTrimmedText(dialog.binding.input)
                 // A name that is empty after trimming keeps the dialog open. Only a non-empty
                 // trimmed name reaches the callback.
                 if (TextUtils.isEmpty(newFilterName)) {
@@ -192,7 +192,7 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                         Toaster.show(toastParams)
                     }
                 } else {
-                    dialog.callback.onSuccess(newFilterName)
+                    dialog.cb.onSuccess(newFilterName)
                     dialog.dismissSafely()
                 }
             }

@@ -105,9 +105,9 @@ class SwitchClickListener(val v: Any, val caseID: Int): View.OnClickListener {
                     "app_review_prompt",
                     "enjoy_yes"
                 )
-                val vm = self.listener.activity.webViewViewModel
+                val vm = self.listener!!.activity.webViewViewModel
                 vm.stopReview("15")
-                self.listener.activity.showPlayReviewFlow()
+                self.listener!!.activity.showPlayReviewFlow()
                 self.dismiss()
             }
         }

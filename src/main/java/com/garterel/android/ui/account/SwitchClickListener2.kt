@@ -39,10 +39,10 @@ class SwitchClickListener2(
                 searchBinding.keywordInput.setText("")
                 searchBinding.clearIcon.visibility = View.GONE
                 searchBinding.historyLayout.visibility = View.VISIBLE
-                searchBinding.resultList.visibility = View.GONE
-                searchBinding.suggestList.visibility = View.GONE
-                searchBinding.noResultView.visibility = View.GONE
-                searchBinding.hintView.visibility = View.GONE
+                searchBinding.tvListings.visibility = View.GONE
+                searchBinding.tvCommunity.visibility = View.GONE
+                searchBinding.tvOpenInMap.visibility = View.GONE
+                searchBinding.tvPreconstruction.visibility = View.GONE
             }
         }
     }

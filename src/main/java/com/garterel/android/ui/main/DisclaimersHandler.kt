@@ -5,7 +5,7 @@ import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.utils.JsonUtils
 import com.tencent.mmkv.MMKV
-import k8.b_2
+import org.greenrobot.eventbus.EventBus
 
 object DisclaimersHandler : (DisclaimerInfo) -> Unit {
 
@@ -14,6 +14,6 @@ object DisclaimersHandler : (DisclaimerInfo) -> Unit {
         MMKV.defaultMMKV().encode("disclaimers_v2", disclaimers)
         // The reload event is posted only after the serialized disclaimer has been passed under
         // the "disclaimers_v2" key.
-        b_2.b().i(MessageEvent(MessageType.RELOAD_DISCLAIMERS))
+        EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_DISCLAIMERS))
     }
 }

@@ -9,10 +9,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * Serves two targets: navigation forwards to MainActivity, and label changes expect a LabelsView.
  * The wrong target fails its cast.
  */
-class LabelSelectListener(val target: Any) : BottomNavigationView.b_2, LabelsView.OnLabelClickListener {
+class LabelSelectListener(val target: Any) : BottomNavigationView.OnNavigationItemSelectedListener, LabelsView.OnLabelClickListener {
 
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        return (target as MainActivity).onNavigationItemSelected(item)
+        return (target as MainActivity).navListener.onNavigationItemSelected(item)
     }
 
     override fun onLabelClick(label: TextView?, data: Any?, position: Int) {

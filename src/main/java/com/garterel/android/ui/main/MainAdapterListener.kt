@@ -35,7 +35,7 @@ class MainAdapterListener(val activity: BaseActivity) :
 
         when (view.id) {
             R.id.rl -> {
-                val h = watchedActivity.listings[i] as HouseDetail
+                val h = watchedActivity.houseList[i] as HouseDetail
                 // Opens the listing only when no gating flag is set. Gated rows instead go through
                 // the login, agreement and not-available buttons.
                 if (!h.isNotAvailable && !h.isAgreementRequired && !h.isNeedReLogin && !h.isLoginRequired && !h.isPasswordExpired) {
@@ -61,7 +61,7 @@ class MainAdapterListener(val activity: BaseActivity) :
             }
             R.id.tv_agreement_required -> {
                 AnalyticsTracker.logEvent("agreement_button_click")
-                val h = watchedActivity.listings[i] as HouseDetail
+                val h = watchedActivity.houseList[i] as HouseDetail
                 val tosDialog = TosDialog(watchedActivity, watchedActivity, watchedActivity, h.tos_source, WatchedListingTosCallback(watchedActivity))
                 tosDialog.show()
             }
@@ -86,7 +86,7 @@ class MainAdapterListener(val activity: BaseActivity) :
                         this.imageTransform = imageTransform
                         watchlistName = keyword
                         this.isWatched = isWatched
-                        a = PopupInfo().apply {
+                        popupInfo = PopupInfo().apply {
                             this.isDismissOnTouchOutside = true
                             this.atView = null
                             this.touchPoint = null
@@ -107,7 +107,7 @@ class MainAdapterListener(val activity: BaseActivity) :
         val mainActivity = activity as MainActivity
         // On failure only the exception is logged, and no token is sent.
         if (!task.isSuccessful) {
-            Logger2.debug("Fetching FCM registration token failed", task.exception)
+            Logger2.debug("Fetching FCM registration token failed: ${task.exception}")
             return
         }
         val token = task.result as String?

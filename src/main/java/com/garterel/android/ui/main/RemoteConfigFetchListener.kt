@@ -72,7 +72,7 @@ class RemoteConfigFetchListener(
             // An empty PROJ348 value is stored as null rather than "".
             MMKV.defaultMMKV().encode("PROJ348_group", groupString.ifEmpty { null })
 
-            k8.b_2.b().i(MessageEvent(MessageType.SHOW_AB_TEST_CONFIG).put(testGroupDetail.joinToString("\n")))
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageType.SHOW_AB_TEST_CONFIG).put(testGroupDetail.joinToString("\n")))
         } else {
             // A failed fetch leaves everything stored as it was; only a log line is written.
             Logger2.info("Fetch failed")

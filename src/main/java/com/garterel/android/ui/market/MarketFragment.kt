@@ -785,6 +785,12 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
     }
 
     companion object {
+        /** SwitchClickListener2's branch for this screen: the share button. */
+        @JvmStatic
+        fun onShareClick(fragment: MarketFragment, view: View) {
+            fragment.getResourceForShare()
+        }
+
         /** What MarketJsResultCallback does with a script's result. */
         @JvmStatic
         fun onJavascriptResult(result: String?) {

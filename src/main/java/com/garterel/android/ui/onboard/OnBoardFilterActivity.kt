@@ -18,12 +18,12 @@ import unnamed.applyStatusBar
 
 class OnBoardFilterActivity : BaseActivity() {
     private lateinit var binding: ActivityOnBoardFilterBinding
-    private lateinit var recommendModel: RecommendModel
-    private lateinit var onBoardViewModel: OnBoardViewModel
+    lateinit var recommendModel: RecommendModel
+    lateinit var onBoardViewModel: OnBoardViewModel
 
 
     /// 定制城市adapter
-    private val customizeAdapter = MunicipalityAdapter(R.layout.item_customize)
+    val customizeAdapter = MunicipalityAdapter(R.layout.item_customize)
 
     override fun getLayout(): Any {
         // The view models are set here, before inflation, because initData and initView use these

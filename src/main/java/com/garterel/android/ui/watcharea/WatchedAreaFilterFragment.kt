@@ -29,9 +29,9 @@ class WatchedAreaFilterDialog : BaseDialogFragment() {
     
     lateinit var mapViewModel: MapViewModel
     lateinit var binding: WatchedAreaBinding
-    val lotSizeItems = ArrayList<LotSizeFilter>()
+    val lotSizeItems = ArrayList<Int>()
     var lotSizeFilters: List<LotSizeFilter>? = null
-    val buildingAgeItems = ArrayList<BuildingAgeFilter>()
+    val buildingAgeItems = ArrayList<String>()
     var buildingAgeFilters: List<BuildingAgeFilter>? = null
     var minPrice = "0"
     var maxPrice = "0"

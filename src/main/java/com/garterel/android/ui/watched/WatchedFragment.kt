@@ -35,7 +35,7 @@ class WatchedFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
     private var loginFragment: LoginFragment? = null
     var isRefreshEnabled = true
     var statusFilters: ArrayList<String> = arrayListOf("sale", "sold", "other")
-    private var isLoadMoreEnabled = true
+    var isLoadMoreEnabled = true
     var isVisibleToUser = true
     val selectedItems = ArrayList<Any>()
 

@@ -766,6 +766,27 @@ class WebViewActivity : BaseActivity(),
             activity.evaluateJs(js)
         }
 
+        /** AccountActionListener's branch for this screen: the search button. */
+        @JvmStatic
+        fun handleSearchClick(activity: WebViewActivity, view: View) {
+            AnalyticsTracker.EventLogger.logEvent("search_start")
+            AbsSuperApplication.finishActivity(SearchActivity::class.java)
+            activity.startActivity(Intent(activity, SearchActivity::class.java))
+        }
+
+        /** AccountMenuListener's branch for this screen: the more button. */
+        @JvmStatic
+        fun handleMoreBtnClick(activity: WebViewActivity, view: View) {
+            activity.clickMoreBtn()
+        }
+
+        /** AccountDialogClickListener's branch for this screen: "OK" on the improve alert. */
+        @JvmStatic
+        fun onFeedbackYesClick(activity: WebViewActivity, dialog: DialogInterface, which: Int) {
+            AnalyticsTracker.EventLogger.logEvent("app_review_prompt", "feedback_yes")
+            activity.startActivity(Intent(activity, FeedbackActivity::class.java))
+        }
+
         /** WebViewFirstDialogClickListener: "Cancel" on the improve alert. */
         @JvmStatic
         fun onFeedbackNoClick(dialog: DialogInterface, which: Int) {
