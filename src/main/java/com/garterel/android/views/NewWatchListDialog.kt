@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import click.ContentActionClickListener
+import app.click.ClickDispatcher
 import com.garterel.android.R
 import com.garterel.android.base.BaseDialogFragment
-import com.garterel.android.ui.account.AccountOptionClickListener
+import com.garterel.android.ui.account.AccountActionClickListener2
+import com.garterel.android.ui.account.ActionClickListener3
 import com.garterel.android.ui.account.ViewActionClickListener
-import com.garterel.android.ui.account.WatchedActionClickListener
 import com.garterel.android.ui.watched.WatchedViewModel
 import app.binding.WatchlistEditBinding
 
@@ -21,7 +21,7 @@ class NewWatchListDialog : BaseDialogFragment() {
     lateinit var watchedViewModel: WatchedViewModel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogStyle(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -32,11 +32,11 @@ class NewWatchListDialog : BaseDialogFragment() {
         binding = WatchlistEditBinding.bind(inflater.inflate(R.layout.dialog_new_watch_list, container, false))
         binding.run {
             saveText.setOnClickListener(ViewActionClickListener(this@NewWatchListDialog, 5))
-            privateLayout.setOnClickListener(ContentActionClickListener(this@NewWatchListDialog,
+            privateLayout.setOnClickListener(ClickDispatcher(this@NewWatchListDialog,
                 6))
-            publicLayout.setOnClickListener(WatchedActionClickListener(
+            publicLayout.setOnClickListener(AccountActionClickListener2(
                 this@NewWatchListDialog, 4))
-            deleteIcon.setOnClickListener(AccountOptionClickListener(this@NewWatchListDialog, 5))
+            deleteIcon.setOnClickListener(ActionClickListener3(this@NewWatchListDialog, 5))
         }
         // Save stays greyed out until a name is typed
         binding.saveText.setBackgroundResource(R.drawable.shape_10radius_gray_fill)
@@ -45,25 +45,11 @@ class NewWatchListDialog : BaseDialogFragment() {
         binding.deleteIcon.visibility = View.INVISIBLE
 
         binding.nameInput.addTextChangedListener(NewWatchListTextWatcher(this))
-        // LiveData replays its last value to a new observer, so the flag is set back to false
-        // after refreshing. Otherwise a re-attached view would refresh the list again.
-        watchedViewModel.addWatchlistEvent.observe(this, Observer {
-            if(it==true){
-                watchedViewModel.getWatchList(false)
-                watchedViewModel.addWatchlistEvent.value=false
-            }
-        })
+        // A saved list is logged, announced and toasted, and the dialog closes; the end of any
+        // request hides the loading dialog.
+        watchedViewModel.addWatchlistEvent.observe(this, Observer(NewWatchListDialogInitData1(this)))
 
-        watchedViewModel.operationSucceeded.observe(this, Observer {
-            if(it==true){
-
-                // The dialog closes before the list reload is requested. The flag is then cleared
-                // so a replayed true cannot dismiss or reload a second time.
-                dismiss()
-                watchedViewModel.getWatchList(false)
-                watchedViewModel.operationSucceeded.value=false
-            }
-        })
+        watchedViewModel.operationSucceeded.observe(this, Observer(InitDataCallback(this)))
 
         dialog?.setCanceledOnTouchOutside(true)
         return binding.root

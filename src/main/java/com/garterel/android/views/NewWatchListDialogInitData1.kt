@@ -14,7 +14,7 @@ internal class NewWatchListDialogInitData1(private val dialog: NewWatchListDialo
         // message is present.
         AnalyticsTracker.logEvent(
             eventName = "watchlists_actions",
-            actionName = "save_watchlist")
+            label = "save_watchlist")
 
         EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_MULTIPLE_WATCHLIST_NEWED))
         val message = it.message

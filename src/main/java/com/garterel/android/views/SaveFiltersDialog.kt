@@ -19,7 +19,7 @@ class SaveFiltersDialog(val cb: SaveCallback, val filter: SaveMapFilter?) : Base
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogStyle(R.style.DialogFullScreen)
+        setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

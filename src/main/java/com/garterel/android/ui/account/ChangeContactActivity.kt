@@ -23,7 +23,7 @@ class ChangeContactActivity : BaseActivity() {
     var contactValue = ""
     var isEmail = true
     private val countrys = arrayListOf<String>()
-    private val countrycodes = arrayListOf<CountrycodeX>()
+    val countrycodes = arrayListOf<CountrycodeX>()
 
     override fun initData() {
         accountViewModel = ViewModelProvider(this)[AccountViewModel::class.java]

@@ -74,7 +74,7 @@ class HomeClickHandler(
 
             else -> {
                 // WebViewActivity click
-                WebViewActivity.handleShareClick(target as WebViewActivity, v)
+                (target as WebViewActivity).binding.ivShare.performClick()
             }
         }
     }

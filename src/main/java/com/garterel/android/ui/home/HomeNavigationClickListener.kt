@@ -113,7 +113,7 @@ internal class HomeNavigationClickListener(target: Any, action: Int) : View.OnCl
                 }
             }
 
-            else -> WebViewActivity.handleCloseClick(target as WebViewActivity, v)
+            else -> (target as WebViewActivity).binding.ivClose.performClick()
         }
     }
 }

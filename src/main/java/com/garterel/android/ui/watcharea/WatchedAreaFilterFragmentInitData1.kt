@@ -154,7 +154,7 @@ internal class WatchedAreaFilterFragmentInitData1(
         labelsBathroom.setSelectType(LabelsView.SelectType.SINGLE_IRREVOCABLY)
         labelsBathroom.setLabels(
             filter.bathroom_filter,
-            com.garterel.android.ui.recommended.RecommendedFilterLabelProvider(1)
+            androidx.constraintlayout.motion.widget.t_2(1)
         )
         filter.bathroom_filter.forEach {
             if (it.id == saveWatchPolygon.filter.bathroom_min.toString()) {

@@ -31,7 +31,7 @@ import com.garterel.android.ui.home.HomeDropdownClickListener
 import com.garterel.android.ui.home.HomeFilterClickListener
 import com.garterel.android.ui.home.HomeNavigationClickListener
 import com.garterel.android.ui.map.MapViewModel
-import com.garterel.android.ui.map.agent.MapToolbarClickListener
+import com.garterel.android.ui.map.agent.AgentMapToolbarClickListener
 import com.garterel.android.ui.map.helper.MapHelper
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.utils.LocationUtils
@@ -78,10 +78,10 @@ class AddWatchCommunityActivity : AppCompatActivity() {
     /**
      * These stay 0.0 until updateExpandedBounds first runs.
      */
-    private var expandedEast: Double = 0.0
-    private var expandedWest: Double = 0.0
-    private var expandedNorth: Double = 0.0
-    private var expandedSouth: Double = 0.0
+    var expandedEast: Double = 0.0
+    var expandedWest: Double = 0.0
+    var expandedNorth: Double = 0.0
+    var expandedSouth: Double = 0.0
     val tabAdapter = TabAdapter(this)
     var municipalities: List<Municipality> = ArrayList()
 
@@ -127,7 +127,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         binding.mapTypeButton.setOnClickListener(AccountActionListener(this, 5))
         binding.ivClose.setOnClickListener(NavigationClickListener(this, 2))
         binding.llFilter2.setOnClickListener(HomeDropdownClickListener(this, 2))
-        binding.llFilter3.setOnClickListener(MapToolbarClickListener(this, 1))
+        binding.llFilter3.setOnClickListener(AgentMapToolbarClickListener(this, 1))
         binding.llFilterRegion.setOnClickListener(HomeFilterClickListener(this, 2))
         binding.tvAddWatchCommunity.setOnClickListener(AddWatchCommunityClickListener(this))
 
@@ -250,7 +250,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
             if (MapState.isInBounds(point, maxCanadaBounds, minCanadaBounds)) {
                 var position = CameraPosition(null, 14.0, -1.0, -1.0, null)
                 mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
-                mapHelper.showUserLocation(this.mapLibreMap)
+                mapHelper.enableLocationComponent(this.mapLibreMap)
             } else {
                 var position = CameraPosition(
                     LatLng(

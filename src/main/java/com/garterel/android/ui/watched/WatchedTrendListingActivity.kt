@@ -13,7 +13,7 @@ import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
 import com.garterel.android.model.HouseDetail
 import com.garterel.android.model.TrendHouseList
-import com.garterel.android.ui.map.agent.MapToolbarClickListener
+import com.garterel.android.ui.map.agent.AgentMapToolbarClickListener
 import com.garterel.android.ui.search.SearchItemClickListener
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -131,7 +131,7 @@ class WatchedTrendListingActivity : BaseActivity() {
                 loadTrendHouses()
             }
         })
-        binding.icon.setOnClickListener(MapToolbarClickListener(this, 2))
+        binding.icon.setOnClickListener(AgentMapToolbarClickListener(this, 2))
     }
 
     companion object {

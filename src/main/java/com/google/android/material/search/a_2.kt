@@ -4,21 +4,19 @@ import android.widget.TextView
 import com.donkingliang.labels.LabelsView
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.Utils
 import com.garterel.android.ui.account.ChangeContactActivity
-import country.OnCountrySelectListener
-import refresh.OnRefreshListener
+import com.lxj.xpopup.interfaces.OnSelectListener
 import java.util.concurrent.CountDownLatch
 
 /**
  * One object serves four listener roles; each callback casts target to its own type, so only the
  * matching callback works.
  */
-class a_2(private val target: Any) : OnCountrySelectListener, Continuation<Any?, Any?>, OnRefreshListener, LabelsView.OnLabelClickListener {
-    override fun onCountrySelected(code: Int) {
+class a_2(private val target: Any) : OnSelectListener, Continuation<Any?, Any?>, LabelsView.OnLabelClickListener {
+    override fun onSelect(code: Int, text: String) {
         val act = target as ChangeContactActivity
         // code indexes countryCodes, so it must lie within its bounds.
-        act.binding.countryCodeText.setText(act.countryCodes[code].countrycode)
+        act.binding.tvCountryCode.setText(act.countrycodes[code].countrycode)
     }
 
     override fun onLabelClick(label: TextView?, data: Any?, position: Int) {
@@ -45,9 +43,9 @@ class a_2(private val target: Any) : OnCountrySelectListener, Continuation<Any?,
         }
     }
 
-    override fun onTouchExplorationStateChanged(enabled: Boolean) {
-        (target as SearchBar).setFocusableInTouchMode(enabled)
+    // Crashlytics' wait on a task: the latch is released once the task completes.
+    override fun then(task: Task<Any?>): Any? {
+        (target as CountDownLatch).countDown()
+        return null
     }
-
-    override fun then(task: Task<Any?>): Any? = Utils.b(target as CountDownLatch, task)
 }

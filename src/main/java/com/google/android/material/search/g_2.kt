@@ -36,70 +36,8 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (clickType) {
             0 -> {
-                // com.google.android.material.search.SearchView
-                val t = target as SearchView
-                // A second tap while already shown or showing does nothing, so the open transition
-                // is not restarted.
-                if (t.B === SearchView.TransitionState.SHOWN || t.B === SearchView.TransitionState.SHOWING) {
-                    return
-                }
-                val r = t.r
-                val searchView: SearchView = r.a
-                val rootView = r.c
-                if (r.m != null) {
-                    val editText = r.i
-                    if (searchView.c()) {
-                        searchView.d()
-                    }
-                    searchView.setTransitionState(SearchView.TransitionState.SHOWING)
-                    val toolbar = r.g
-                    // inflateMenu adds to the existing menu, so clearing first keeps items from
-                    // piling up across repeated opens.
-                    if (toolbar.getMenu() != null) {
-                        toolbar.getMenu().clear()
-                    }
-                    // The menu is inflated only when the resource id is not -1 and searchView.x is
-                    // true. Otherwise the toolbar is hidden, so an old menu never shows.
-                    if (r.m.getMenuResId() != -1 && searchView.x) {
-                        toolbar.inflateMenu(r.m.getMenuResId())
-                        val actionMenuView: ViewGroup? = com.google.android.material.internal.x_2.a(toolbar)
-                        if (actionMenuView != null) {
-                            // The inflated items stay visible but take no taps or focus.
-                            var childIndex = 0
-                            while (true) {
-                                if (childIndex >= actionMenuView.getChildCount()) {
-                                    break
-                                }
-                                val child: View = actionMenuView.getChildAt(childIndex)
-                                child.setClickable(false)
-                                child.setFocusable(false)
-                                child.setFocusableInTouchMode(false)
-                                childIndex++
-                            }
-                        }
-                        toolbar.setVisibility(View.VISIBLE)
-                    } else {
-                        toolbar.setVisibility(View.GONE)
-                    }
-                    editText.setText(r.m.getText())
-                    // The cursor goes to the end of the copied text. For empty text this is
-                    // position 0.
-                    editText.setSelection(editText.getText().length)
-                    // INVISIBLE rather than GONE keeps the view in layout, so it has been measured
-                    // by the time the posted runnable runs on a later loop pass.
-                    rootView.setVisibility(View.INVISIBLE)
-                    rootView.post(q_2(r))
-                } else {
-                    if (searchView.c()) {
-                        // The 150 ms delay runs only when searchView.c() is true. The root is
-                        // hidden and the runnable is posted either way.
-                        searchView.postDelayed(s_2(searchView, 0), 150)
-                    }
-                    rootView.setVisibility(View.INVISIBLE)
-                    rootView.post(t_2(r, 0))
-                }
-                // This is set as soon as opening starts, before the posted work runs.
-                t.setModalForAccessibility(true)
+                // Material's own SearchView code, merged in by R8: no caller uses this branch (Material 1.6.0 has
+                // no SearchView and the app never builds one), so its body is left out.
             }
             1 -> {
                 // ChangePasswordActivity
@@ -144,7 +82,7 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                     }
                     val settingsDialog = PreconMapSettingsDialog()
                     t.mapSettingsDialog = settingsDialog
-                    settingsDialog.callback = MapStyleSwitcher(t)
+                    settingsDialog.preconPresenter = MapStyleSwitcher(t)
                 }
                 val map2 = t.mapLibreMap
                 val oParamStyle2 = map2.style
@@ -157,12 +95,12 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                             // style URL with the stored value. A missing stored value is compared
                             // as an empty string, so the comparison never sees null. If the style
                             // or its URL is null, the flag keeps its previous value.
-                            val satellitePreStyle = KeyValueStore.get("map_satellite", "key", "map_satellite")
-                            settingsDialog.satelliteSelected = preStyleUrl2 == (satellitePreStyle ?: "")
+                            val satellitePreStyle = KeyValueStore.getString("map_satellite", "key", "map_satellite")
+                            settingsDialog.isSatellite = preStyleUrl2 == (satellitePreStyle ?: "")
                         }
                     }
                 }
-                t.mapSettingsDialog?.showDialog(t.supportFragmentManager, "")
+                t.mapSettingsDialog?.showSafely(t.supportFragmentManager, "")
             }
             4 -> {
                 // MapSettingsDialog
@@ -186,10 +124,10 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                 val binding = t.binding
                 val typeList: MutableList<HouseTypeFilter> = binding.propertyTypeLabels.getSelectLabelDatas()
                 val investmentList: MutableList<InvestmentFilter> = binding.investmentLabels.getSelectLabelDatas()
-                val iterator = t.municipalityAdapter.data.iterator()
+                val iterator = t.filterAdapter.data.iterator()
                 while (iterator.hasNext()) {
-                    val customizedPos: CustomizedMunicipalityFilter = iterator.next()
-                    val filterList: ArrayList<MunicipalityItemFilter> = customizedPos.list
+                    val customizedPos: CustomizedMunicipalityFilter = iterator.next() as CustomizedMunicipalityFilter
+                    val filterList: List<MunicipalityItemFilter> = customizedPos.list
                     val iterator2 = filterList.iterator()
                     while (iterator2.hasNext()) {
                         val pos: MunicipalityItemFilter = iterator2.next()
@@ -215,7 +153,7 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                     val message = "Please choose an investment requirement"
                     if (message != "") {
                         val toastMessage = ToastMessage()
-                        toastMessage.message = message
+                        toastMessage.text = message
                         Toaster.show(toastMessage)
                     }
                     return
@@ -223,7 +161,7 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                     val message = "Please choose a property type"
                     if (message != "") {
                         val toastMessage = ToastMessage()
-                        toastMessage.message = message
+                        toastMessage.text = message
                         Toaster.show(toastMessage)
                     }
                     return
@@ -231,15 +169,15 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                     val message = "Please choose a city"
                     if (message != "") {
                         val toastMessage = ToastMessage()
-                        toastMessage.message = message
+                        toastMessage.text = message
                         Toaster.show(toastMessage)
                     }
                     return
                 } else {
                     AnalyticsTracker.onEvent("recommend_submit")
                     val params: HashMap<String, Any> = HashMap()
-                    params.put("price_range_min", binding.priceSeekBar.getPriceLeft())
-                    params.put("price_range_max", binding.priceSeekBar.getPriceRight())
+                    params.put("price_range_min", binding.priceSeekBar.priceLeft)
+                    params.put("price_range_max", binding.priceSeekBar.priceRight)
                     params.put("investment", typeTextList)
                     params.put("property_types", typeIdList)
                     params.put("municipalitie_ids", municipalityList)
@@ -250,8 +188,8 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                     intent.putStringArrayListExtra("municipality_id", municipalityList)
                     intent.putStringArrayListExtra("house_type", typeIdList)
                     intent.putStringArrayListExtra("investment", typeTextList)
-                    intent.putExtra("price_max", binding.priceSeekBar.getPriceRight())
-                    intent.putExtra("price_min", binding.priceSeekBar.getPriceLeft())
+                    intent.putExtra("price_max", binding.priceSeekBar.priceRight)
+                    intent.putExtra("price_min", binding.priceSeekBar.priceLeft)
                     t.startActivity(intent)
                     return
                 }
@@ -267,7 +205,7 @@ class g_2(val target: Any, val clickType: Int) : View.OnClickListener {
                 if (watchListMeta != null) {
                     val activity = shareActions.owner.activity
                     if (activity != null) {
-                        val shareContent = watchListMeta.shareContent
+                        val shareContent = watchListMeta.getShareContent()
                         if (!TextUtils.isEmpty(shareContent)) {
                             val shareIntent = Intent()
                             shareIntent.setAction("android.intent.action.SEND")

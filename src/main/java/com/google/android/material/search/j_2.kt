@@ -34,34 +34,8 @@ class j_2(val target: Any, val clickType: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (clickType) {
             0 -> {
-                // com.google.android.material.search.SearchView
-                val t = target as SearchView
-                // A tap while already hidden or hiding is ignored, so the close animation does not
-                // run twice.
-                if (t.B === SearchView.TransitionState.HIDDEN || t.B === SearchView.TransitionState.HIDING) {
-                    return
-                }
-                val r = t.r
-                val searchView: SearchView = r.a
-                // Each path attaches its end listener before start() so the end of the animation
-                // is observed.
-                if (r.m != null) {
-                    if (searchView.c()) {
-                        searchView.b()
-                    }
-                    val set: AnimatorSet = r.c(false)
-                    set.addListener(v_2(r))
-                    set.start()
-                } else {
-                    if (searchView.c()) {
-                        searchView.b()
-                    }
-                    val endSet: AnimatorSet = r.g(false)
-                    endSet.addListener(x_2(r))
-                    endSet.start()
-                }
-                // This is cleared right away, while the close animation is still running.
-                t.setModalForAccessibility(false)
+                // Material's own SearchView code, merged in by R8: no caller uses this branch (Material 1.6.0 has
+                // no SearchView and the app never builds one), so its body is left out.
             }
             1 -> {
                 // DelAccountActivity
@@ -94,7 +68,7 @@ class j_2(val target: Any, val clickType: Int) : View.OnClickListener {
                 resetController.binding.resetButton.setOnClickListener(accountSectionClickListener)
 
                 AnalyticsTracker.onEvent("filter_select", "construction_status")
-                val builder = DropdownPopup.Builder(t)
+                val builder = DropdownPopup.DropdownPopupBuilder(t)
                 val oParamAttachView: LinearLayout = t.filterController!!.binding.rootLayout
                 val popup = builder.popup
                 popup.contentView = oParamAttachView
@@ -126,7 +100,7 @@ class j_2(val target: Any, val clickType: Int) : View.OnClickListener {
             4 -> {
                 // WatchedListingActivity
                 val t = target as WatchedListingActivity
-                WatchedListingActivity.handleClick(t)
+                WatchedListingActivity.shareWatchList(t)
             }
             else -> {
                 // WatchlistSortPopupView

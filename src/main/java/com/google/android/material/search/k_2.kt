@@ -14,7 +14,7 @@ import com.garterel.android.ui.watched.WatchedListingActivity
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.WatchlistSortPopupView
-import k8.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * a picks the branch and b must be the type that branch casts to, or the cast throws
@@ -26,9 +26,8 @@ class k_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (this.a) {
             0 -> {
-                val searchView = this.b as SearchView
-                searchView.m.setText("")
-                searchView.d()
+                // Material's own SearchView code, merged in by R8: no caller uses this branch (Material 1.6.0 has
+                // no SearchView and the app never builds one), so its body is left out.
             }
             1 -> {
                 val delAccountActivity = this.b as DelAccountActivity
@@ -89,7 +88,7 @@ class k_2(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             }
             5 -> {
                 val watchedListingActivity = this.b as WatchedListingActivity
-                b_2.b().i(MessageEvent(MessageType.JUMP_HOME))
+                EventBus.getDefault().post(MessageEvent(MessageType.JUMP_HOME))
                 AnalyticsTracker.logger.log("shared_watchlist_actions_click", "visit_homepage")
                 watchedListingActivity.finish()
             }

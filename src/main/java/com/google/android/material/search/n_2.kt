@@ -38,20 +38,18 @@ class n_2(@JvmField val b: Any, @JvmField val a: Int) : TextWatcher {
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (this.a) {
             0 -> {
-                val searchView = this.b as SearchView
-                // s!! throws NullPointerException if null text is passed. n is shown only while
-                // the text is non-empty.
-                searchView.n.visibility = if (s!!.length > 0) View.VISIBLE else View.GONE
+                // Material's own SearchView code, merged in by R8: no caller uses this branch (Material 1.6.0 has
+                // no SearchView and the app never builds one), so its body is left out.
             }
             else -> {
                 val deleteAccountFragment = this.b as DeleteAccountFragment
                 // Empty text greys out e. Any text turns it red with white text.
                 if (TextUtils.isEmpty(s.toString())) {
-                    deleteAccountFragment.binding.e.setBackgroundResource(R.drawable.shape_10radius_gray_fill)
-                    deleteAccountFragment.binding.e.setTextColor(deleteAccountFragment.resources.getColor(R.color.color_gray))
+                    deleteAccountFragment.binding.tvSubmit.setBackgroundResource(R.drawable.shape_10radius_gray_fill)
+                    deleteAccountFragment.binding.tvSubmit.setTextColor(deleteAccountFragment.resources.getColor(R.color.color_gray))
                 } else {
-                    deleteAccountFragment.binding.e.setBackgroundResource(R.drawable.shape_10radius_red_color_fill)
-                    deleteAccountFragment.binding.e.setTextColor(deleteAccountFragment.resources.getColor(R.color.color_white))
+                    deleteAccountFragment.binding.tvSubmit.setBackgroundResource(R.drawable.shape_10radius_red_fill)
+                    deleteAccountFragment.binding.tvSubmit.setTextColor(deleteAccountFragment.resources.getColor(R.color.color_white))
                 }
             }
         }
