@@ -59,7 +59,7 @@ class SearchItemClickListener(private val activity: BaseActivity, private val ty
                     }
 
                     // The status list follows the screen's sale or lease mode.
-                    val listingStatus: ArrayList<String?> =
+                    val listingStatus: ArrayList<String> =
                         if (searchActivity.isSale) arrayListOf("for-sale") else arrayListOf(
                             "for-lease"
                         )
