@@ -77,7 +77,7 @@ import app.filters.SchoolScoreSliderListener
 import app.filters.SquareFootageListener
 import labels.BedroomLabelClickListener
 import labels.ListingTypeLabelClickListener
-import app.tip.TipGaEvent
+import app.tip.TipGAEvent
 import app.tip.TipManager
 import app.tip.TipModel
 import android.content.res.Resources
@@ -112,6 +112,19 @@ import permissions.dispatcher.PermissionUtils
 import com.garterel.android.ui.map.LocationPermissions.LOCATION_PERMISSIONS
 import toast.Toaster
 import toast.ToastMessage
+import com.garterel.android.ui.account.MultiActionClickListener2
+import com.garterel.android.ui.account.MultiActionClickListener3
+import com.garterel.android.ui.account.SwitchClickListener
+import com.garterel.android.ui.account.AccountClickListener
+import com.garterel.android.ui.forgot.ClickDispatcher
+import com.garterel.android.ui.account.AccountMenuClickListener2
+import com.garterel.android.ui.account.AccountSectionClickListener
+import com.garterel.android.ui.home.HomeClickHandler
+import com.garterel.android.ui.home.HomeNavigationClickListener
+import com.garterel.android.ui.account.AccountMenuListener
+import com.garterel.android.ui.account.ActionClickListener
+import com.garterel.android.ui.account.AccountMenuClickListener
+import com.garterel.android.ui.account.AccountViewClickListener
 
 class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
@@ -1182,7 +1195,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     TipModel(
                         binding.llWatch,
                         "Tap here to set up a Watched Area and get alerted when there are listing updates.",
-                        TipGaEvent("watch_area")
+                        TipGAEvent("watch_area")
                     )
                 )
             }
@@ -1199,14 +1212,14 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 TipModel(
                     binding.llFiltersMore,
                     filterTip,
-                    TipGaEvent("building_age_filter")
+                    TipGAEvent("building_age_filter")
                 )
             )
             MMKV.defaultMMKV().encode("first_show_building_age_filter_tip", false)
         }
         // Posted so the tips are shown after this method has finished updating the views they
         // point at.
-        binding.llWatch.post { TipManager.showTips(this) }
+        binding.llWatch.post { TipManager.showNextTip(this, layoutInflater) }
 
         // mapFilter was just set from the argument, so the !! here and below throw if a null
         // filter is passed while propertyTypeFilter or filtersView is set.
@@ -1781,7 +1794,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         // reLogin may be null and is passed through unchanged.
         bundle.putString("reLogin", reLogin)
         loginFragment?.setArguments(bundle)
-        loginFragment?.showDialog(supportFragmentManager, "")
+        loginFragment?.showSafely(supportFragmentManager, "")
     }
 
     // Shows the filter badge only while some filter differs from its default value.

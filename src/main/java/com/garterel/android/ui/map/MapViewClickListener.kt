@@ -51,7 +51,7 @@ class MapViewClickListener(
             }
             2 -> {
                 val callback = target as MapBedroomFilterCallback
-                callback.onValueSelected("")
+                callback.onResult("")
             }
             else -> {
                 val fragment = target as WatchedAreasFragment

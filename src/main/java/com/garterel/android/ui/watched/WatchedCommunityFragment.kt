@@ -99,7 +99,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
         return view
     }
 
-    private fun loadWatchCommunities() {
+    fun loadWatchCommunities() {
         // Always requests page 1, so each load replaces the list from the start.
         watchedViewModel.getWatchCommunityList()
     }

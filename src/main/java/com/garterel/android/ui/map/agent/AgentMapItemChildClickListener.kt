@@ -71,10 +71,9 @@ class AgentMapItemChildClickListener(
                                 )
                                 WebViewLauncher.openListing(
                                     context = this,
-                                    idListing = item.id_listing,
-                                    seoSuffix = item.seo_suffix,
-                                    imprId = null,
-                                    origin = "agent_experience",
+                                    id_listing = item.id_listing,
+                                    slug = item.seo_suffix,
+                                    source = "agent_experience",
                                     type = 8
                                 )
                             }
@@ -114,44 +113,44 @@ class AgentMapItemChildClickListener(
                 (activity as AddWatchCommunityActivity).run {
                     val item = adapter.data[position] as Municipality
                     if (view.id == R.id.cb_filter) {
-                        popWindow.dismiss()
+                        dropdown?.dismiss()
                         // Single choice: every row is unchecked before the tapped one is checked.
                         adapter.data.forEach {
-                            (it as Municipality).isChecked = false
+                            (it as Municipality).checked = false
                         }
-                        item.isChecked = true
-                        binding.tvFilter.text = item.name
-                        // With null filters or no matching municipality, communityItems becomes
+                        item.checked = true
+                        binding.tvMunicipality.text = item.name
+                        // With null filters or no matching municipality, communities becomes
                         // empty; if several entries match, the last one wins.
                         var b = false
                         communityFilters?.let {
                             it.forEach { info ->
                                 if (info.id_municipality == item.id) {
-                                    communityItems = info.list
+                                    communities = info.list
                                     b = true
                                 }
                             }
                         }
                         if (!b) {
-                            communityItems = emptyList()
+                            communities = emptyList()
                         }
                         // The first community is checked automatically, its details are loaded and
                         // the map centres on it.
-                        if (communityItems.isNotEmpty()) {
-                            communityItems[0].isChecked = true
-                            binding.tvFilterCity.text = communityItems[0].name
-                            selectedCommunityId = communityItems[0].id
-                            updateFilterState(true)
-                            mapViewModel.loadCommunityDetail(selectedCommunityId.toString())
-                            moveMapTo(
-                                communityItems[0].map.lat,
-                                communityItems[0].map.lon
+                        if (communities.isNotEmpty()) {
+                            communities[0].checked = true
+                            binding.tvCommunity.text = communities[0].name
+                            communityId = communities[0].id
+                            setSubmitEnabled(true)
+                            mapViewModel.loadCommunityDetail(communityId.toString())
+                            moveCamera(
+                                communities[0].map.lat,
+                                communities[0].map.lon
                             )
                         } else {
-                            binding.tvFilterCity.text = ""
+                            binding.tvCommunity.text = ""
                             // -1 means no community is selected.
-                            selectedCommunityId = -1
-                            updateFilterState(false)
+                            communityId = -1
+                            setSubmitEnabled(false)
                         }
                     }
                 }

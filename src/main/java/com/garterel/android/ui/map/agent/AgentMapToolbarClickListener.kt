@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.WatchCommunityFilterBinding
+import viewbinding.WatchCommunityFilterBinding
 import com.garterel.android.R
 import com.garterel.android.ui.watched.AddWatchCommunityActivity
 import com.garterel.android.ui.watched.CommunityFilterAdapter
@@ -60,7 +60,7 @@ class AgentMapToolbarClickListener(
             1 -> {
                 val a = activity as AddWatchCommunityActivity
                 // With no watched communities the click does nothing and no popup opens.
-                if (a.watchedCommunities.isNotEmpty()) {
+                if (a.communities.isNotEmpty()) {
                     val filterBinding = WatchCommunityFilterBinding.inflate(a.layoutInflater)
                     val recyclerView = filterBinding.recyclerView as RecyclerView
                     val adapter = CommunityFilterAdapter(R.layout.item_watch_community_filter)
@@ -69,15 +69,15 @@ class AgentMapToolbarClickListener(
                     adapter.onItemChildClickListener = CommunityFilterSelectListener(a)
                     recyclerView.adapter = adapter
                     recyclerView.layoutManager = LinearLayoutManager(a, LinearLayoutManager.VERTICAL, false)
-                    adapter.addData(a.watchedCommunities)
+                    adapter.addData(a.communities)
 
                     val popupBuilder = DropdownPopup.DropdownPopupBuilder(a)
-                    val layout = filterBinding.rootLayout as LinearLayout
-                    popupBuilder.popup.contentLayout = layout
+                    val layout = filterBinding.root as LinearLayout
+                    popupBuilder.popup.contentView = layout
                     popupBuilder.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    popupBuilder.popup.focusable = false
+                    popupBuilder.popup.dimBackground = false
                     // The result is stored in a.popup; the popup drops down from tvFilter.
-                    a.popup = popupBuilder.build().showAsDropDown(a.binding.tvFilter)
+                    a.dropdown = popupBuilder.build().showAsDropDown(a.binding.anchor)
                 }
             }
 

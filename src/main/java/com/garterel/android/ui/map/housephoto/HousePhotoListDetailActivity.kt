@@ -292,6 +292,12 @@ class HousePhotoListDetailActivity : BaseActivity() {
         updateRedesignBadgeMargin(enable)
     }
 
+    /** The badge's top margin over a 4:3 photo centred in a container of this size. */
+    fun computeTopMargin(width: Int, height: Int): Int {
+        val imageHeight = (width * 3 / 4f).toInt()
+        return (height - imageHeight) / 2 - f_2.b(40f).toInt() - f_2.b(3f).toInt()
+    }
+
     private fun updateRedesignBadgeMargin(isLandscape: Boolean) {
         // Null unless the province check in initView added the badge, so it is a no-op for other
         // provinces.

@@ -5,6 +5,7 @@ import android.graphics.PointF
 import android.view.View
 import com.garterel.android.R
 import com.garterel.android.ui.webview.WebViewActivity
+import com.garterel.android.ui.webview.WebViewLauncher
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopup.enums.PopupPosition
 import kotlin.jvm.internal.Ref
@@ -63,10 +64,10 @@ class PreconFilterClickListener(
                 }
             }
             else -> {
-                WebViewActivity.handleOpenInBrowserClick(
+                // The ref holds the page address, opened outside the app.
+                WebViewLauncher.openUrl(
                     target as WebViewActivity,
-                    extra as Ref.ObjectRef<*>,
-                    v
+                    (extra as Ref.ObjectRef<*>).element.toString()
                 )
             }
         }
