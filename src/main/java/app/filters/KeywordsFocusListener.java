@@ -11,6 +11,6 @@ public final class KeywordsFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             return;
         }
-        AnalyticsTracker.EventLogger.logEvent2(AnalyticsTracker.logger, "map_filters_click", "description_contains_keywords", null, null, 12);
+        AnalyticsTracker.EventLogger.INSTANCE.logEvent2("map_filters_click", "description_contains_keywords", null, null);
     }
 }

@@ -11,6 +11,6 @@ public final class MaxFeeFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             return;
         }
-        AnalyticsTracker.EventLogger.logEvent2(AnalyticsTracker.logger, "map_filters_click", "max_maintenance_fee", null, null, 12);
+        AnalyticsTracker.EventLogger.INSTANCE.logEvent2("map_filters_click", "max_maintenance_fee", null, null);
     }
 }

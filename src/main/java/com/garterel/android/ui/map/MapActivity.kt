@@ -200,7 +200,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     /** 当前展示模式："list" 或 "map"（默认 map） */
     var viewMode: String = "map"
     companion object {
-        private const val ZERO_INDEX = 0
+        const val ZERO_INDEX = 0
 
         /**
          * 清除地图上所有覆盖物

@@ -39,7 +39,7 @@ class HousePhotoListDetailActivity : BaseActivity() {
     private var redesignBadge: LinearLayout? = null
 
     companion object {
-        private const val INITIAL_POSITION = 0
+        const val INITIAL_POSITION = 0
 
         /**
          * Only RelativeLayout parents are handled; other layout params are left unchanged.
