@@ -46,7 +46,7 @@ object MapLauncher {
         lat: Double?,
         lon: Double?,
         zoom: Double?,
-        mapType: java.util.ArrayList<String>,
+        mapType: java.util.ArrayList<out String?>,
         municipality: String,
         idCommunity: String?
     ) {
@@ -101,7 +101,7 @@ object MapLauncher {
         lat: Double?,
         lon: Double?,
         zoom: Double?,
-        mapType: java.util.ArrayList<String>,
+        mapType: java.util.ArrayList<out String?>,
         viewType: String?,
         municipalityId: String?
     ) {
@@ -136,7 +136,7 @@ object MapLauncher {
         lat: Double?,
         lon: Double?,
         zoom: Double?,
-        mapType: java.util.ArrayList<String>,
+        mapType: java.util.ArrayList<out String?>,
         idListing: String?
     ) {
         val intent = Intent(

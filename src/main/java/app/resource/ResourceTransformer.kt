@@ -7,16 +7,17 @@ import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import com.garterel.android.ui.map.precon.PreconMapActivity
 import com.garterel.android.utils.ResultCallback
-import options.ResourceOptions
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 
 /**
  * A single instance serves one role; transform expects a Resources target and onResult a
  * PreconMapActivity, and the wrong one throws ClassCastException.
  */
-class ResourceTransformer(private val target: Any) : ResourceTransformation<Bitmap, BitmapDrawable>, ResultCallback {
-    override fun transform(
-        resource: Resource<Bitmap>?,
-        options: ResourceOptions
+class ResourceTransformer(private val target: Any) : ResourceTranscoder<Bitmap, BitmapDrawable>, ResultCallback {
+    override fun transcode(
+        resource: Resource<Bitmap>,
+        options: Options
     ): Resource<BitmapDrawable>? {
         target as Resources
         // A null input yields null instead of a wrapped drawable.
@@ -24,7 +25,7 @@ class ResourceTransformer(private val target: Any) : ResourceTransformation<Bitm
         return LazyBitmapDrawableResource.obtain(target, map)
     }
 
-    override fun onResult(name: Any) {
+    override fun onResult(name: Any?) {
         // Closes the filter popup before reloading the map data.
         target as PreconMapActivity
         target.popWindowFilter.dismiss()

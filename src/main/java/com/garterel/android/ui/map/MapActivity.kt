@@ -160,6 +160,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     lateinit var mapView: MapView                // 地图控件
     lateinit var mapLibreMap: MapLibreMap              // 地图操作对象
     var isMapReady = false
+    @set:JvmName("setStyleReady")
     var mapReady = false
     var boundsNorth: Double = 0.0
     var boundsSouth: Double = 0.0

@@ -15,6 +15,7 @@ import com.tencent.mmkv.MMKV
  */
 class FilterNameAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
     
+    @get:JvmName("getFilterContext") @set:JvmName("setFilterContext")
     lateinit var context: Context
     lateinit var mapType: MapType
     
