@@ -39,7 +39,7 @@ class HousePhotoListDetailActivity : BaseActivity() {
     private var redesignBadge: LinearLayout? = null
 
     companion object {
-        private const val INITIAL_POSITION = 0
+        const val INITIAL_POSITION = 0
 
         /**
          * Only RelativeLayout parents are handled; other layout params are left unchanged.
@@ -290,6 +290,12 @@ class HousePhotoListDetailActivity : BaseActivity() {
         }
 
         updateRedesignBadgeMargin(enable)
+    }
+
+    /** The badge's top margin over a 4:3 photo centred in a container of this size. */
+    fun computeTopMargin(width: Int, height: Int): Int {
+        val imageHeight = (width * 3 / 4f).toInt()
+        return (height - imageHeight) / 2 - f_2.b(40f).toInt() - f_2.b(3f).toInt()
     }
 
     private fun updateRedesignBadgeMargin(isLandscape: Boolean) {
