@@ -84,7 +84,7 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
         homeViewModel = ViewModelProvider(this).get(HomeViewModel::class.java)
         accountViewModel = ViewModelProvider(this).get(AccountViewModel::class.java)
         watchedViewModel = ViewModelProvider(this).get(WatchedViewModel::class.java)
-        homeViewModel.disclaimerLiveData.observe(this) { }
+        homeViewModel.disclaimerLiveData.observe(this, DisclaimersHandler)
         homeViewModel.nativeUrlLiveData.observe(this) {
             Logger2.debug("native router $it")
             Router.navigate(this, it.action, it.params)
