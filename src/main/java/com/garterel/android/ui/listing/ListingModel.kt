@@ -56,12 +56,13 @@ class ListingModel : ViewModel() {
             })
     }
 
-    fun flagListingNotInterested(idListing: String, notInterested: Boolean) {
+    fun flagListingNotInterested(idListing: String, notInterested: Boolean, then: () -> Unit = {}) {
         // The response is ignored, so no LiveData changes after this request.
         launchRequest({
             // The flag is sent as 1 or 0 rather than as a boolean.
             NetClient.apiService.setNotInterested(idListing, if (notInterested) 1 else 0)
         }, {
+            then()
         })
     }
 

@@ -13,12 +13,13 @@ class NotInterestedToggleRunnable(
     override fun run() {
         // When is_del is true the not-interested flag is cleared, otherwise it is set, so the
         // incoming state decides the direction.
+        // The list is fetched once the server has the change, so it is not the old one.
+        val refetch = { webViewActivity.notInterestedViewModel.fetchNotInterestedListings() }
         if (listing.is_del) {
-            webViewActivity.listingViewModel.flagListingNotInterested(listing.listing_id, false)
+            webViewActivity.listingViewModel.flagListingNotInterested(listing.listing_id, false, refetch)
         } else {
-            webViewActivity.listingViewModel.flagListingNotInterested(listing.listing_id, true)
+            webViewActivity.listingViewModel.flagListingNotInterested(listing.listing_id, true, refetch)
         }
-        webViewActivity.notInterestedViewModel.fetchNotInterestedListings()
         EventBus.getDefault().post(MessageEvent(MessageType.TRIGGER_NOT_INTERESTED_LISTING))
     }
 }

@@ -8,7 +8,6 @@ import com.garterel.android.HSApp
 import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.Secret
-import com.garterel.android.ui.notinterested.NotInterestedViewModel
 import com.garterel.android.utils.AnalyticsTracker
 import com.tencent.mmkv.MMKV
 import org.greenrobot.eventbus.EventBus
@@ -116,15 +115,10 @@ class WebBridgeTest {
         val stored = { backend.userOf("t-alice").getAsJsonArray("not_interested_listings").map { it.asString } }
         val found = { page.bridge().findNotInterestedByListingId("{\"listing_id\":\"L1003\"}") }
         page.bridge().triggerNotInterestedListing("{\"listing_id\":\"L1003\",\"is_del\":false}")
-        waitFor { "L1003" in stored() }
-        // the page's own list refresh may reach the server first; the next fetch has the mark
-        NotInterestedViewModel().fetchNotInterestedListings()
-        waitFor { found() }
+        waitFor { "L1003" in stored() && found() }
 
         page.bridge().triggerNotInterestedListing("{\"listing_id\":\"L1003\",\"is_del\":true}")
-        waitFor { "L1003" !in stored() }
-        NotInterestedViewModel().fetchNotInterestedListings()
-        waitFor { !found() }
+        waitFor { "L1003" !in stored() && !found() }
         assertFalse(page.bridge().findNotInterestedByListingId("{}"))
     }
 
