@@ -20,7 +20,6 @@ import com.garterel.android.ui.recommended.RecommendedCommunityListActivity
 import com.garterel.android.ui.recommended.RecommendedStartActivity
 import com.garterel.android.ui.search.SearchActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.donkingliang.labels.LabelsView
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +34,6 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The home tab's jobs, each through the screens as the app opens them, against the backend stand-in.
- * Kept out of src/test/java until HomeFragment and the screens it opens are in the build (their hosts'
- * merged listeners are still excluded); move it there then.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -126,11 +123,13 @@ class HomeJobsTest {
         assertTrue(backend.requests.none { it.endsWith("address_v2/suggest") })
 
         s.etSearchTerm.setText("King")
-        waitUntil { itemCount(s.rvOpenInMap) > 0 }
+        // Empty sections count their empty view as a row, so wait on and check the rows' data.
+        fun rows(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.size
+        waitUntil { rows(s.rvOpenInMap) > 0 }
         assertEquals(View.GONE, s.rlEmpty.visibility)
-        assertTrue(itemCount(s.rvListings) > 0)
-        assertEquals(1, itemCount(s.rvCommunity))
-        assertEquals(1, itemCount(s.rvPreconstruction))
+        assertTrue(rows(s.rvListings) > 0)
+        assertEquals(1, rows(s.rvCommunity))
+        assertEquals(1, rows(s.rvPreconstruction))
         assertEquals(View.VISIBLE, s.llListViewShowMoreMunicipalities.visibility)
 
         clickChild(s.rvOpenInMap, 0, R.id.ll)
@@ -149,7 +148,7 @@ class HomeJobsTest {
     @Test
     fun personalizedListingsAreSavedAndChangeRecommendForYou() {
         val user = signIn(backend)
-        val (main, home) = openHome()
+        val (_, home) = openHome()
         home.binding.O.performClick()
         val personalize = opened(PersonalizeListingsActivity::class.java)
         waitUntil { personalize.adapter.data.isNotEmpty() }
@@ -159,12 +158,15 @@ class HomeJobsTest {
         personalize.binding.tvSave.performClick()
         waitUntil { personalize.isFinishing }
 
-        assertEquals("Your preferences have been saved", ShadowToast.getTextOfLatestToast())
+        // The app's toasts carry their text in a styled view.
+        val toast = ShadowToast.getLatestToast()!!.view!!
+        assertEquals("Your preferences have been saved", ((toast as? TextView) ?: toast.findViewById(android.R.id.message)).text.toString())
         assertEquals(102, user.getAsJsonObject("customize").getAsJsonArray("municipality_id")[0].asInt)
-        main.recreate()
-        val again = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().first()
-        waitUntil { (again.binding.Y.adapter as? BaseQuickAdapter<*, *>)?.data?.map { (it as HouseDetail).id_listing } == listOf("L3005") }
-        assertEquals(listOf("L3005"), (again.binding.Y.adapter as BaseQuickAdapter<*, *>).data.map { (it as HouseDetail).id_listing })
+        // The home picks up the preferences when it is opened again.
+        val (_, again) = openHome()
+        val forYou = { (again.binding.Y.adapter as? BaseQuickAdapter<*, *>)?.data?.map { (it as HouseDetail).id_listing } }
+        waitUntil { forYou() == listOf("L3005") }
+        assertEquals(listOf("L3005"), forYou())
     }
 
     @Test

@@ -1,18 +1,14 @@
 package com.garterel.android.ui.watched
 
-// Pending: these go through the Watched screens and run once the screens' hosts are in the build
-// (base fragments, the cross-screen click dispatchers of ui/account, ui/home and ui/map, LoginFragment,
-// TosDialog, MapViewModel/MapHelper). Move to src/test/java then.
-
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.garterel.android.R
 import com.garterel.android.ui.watcharea.WatchedAreaActivity
+import com.garterel.android.ui.watcharea.WatchedAreaInputDialog
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +19,7 @@ import org.junit.runner.RunWith
 import org.maplibre.android.geometry.LatLng
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +60,7 @@ class WatchedScreensTest {
 
     @Test
     fun ownWatchlistShowsItsListingsAndTheSoldToggleFiltersThem() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), WatchedListingActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), WatchedListingActivity::class.java)
             .putExtra("id_user_watchlist", "wl-alice-default").putExtra("is_watch_list", true)
         val activity = Robolectric.buildActivity(WatchedListingActivity::class.java, intent).setup().get()
         waitUntil { activity.houseList.size == 2 }
@@ -77,7 +74,7 @@ class WatchedScreensTest {
 
     @Test
     fun sharedWatchlistCanBeFollowed() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), WatchedListingActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), WatchedListingActivity::class.java)
             .putExtra("id_user_watchlist", "wl-shared-1").putExtra("is_watch_list", false)
         val activity = Robolectric.buildActivity(WatchedListingActivity::class.java, intent).setup().get()
         waitUntil { activity.binding.tvFollow.visibility == View.VISIBLE }
@@ -96,8 +93,9 @@ class WatchedScreensTest {
         assertEquals(3, activity.polygonLayers.values.first().first.size)
         activity.binding.tvDone.performClick()
         ShadowLooper.idleMainLooper()
-        waitUntil { activity.supportFragmentManager.fragments.isNotEmpty() }
-        val dialog = activity.supportFragmentManager.fragments.first() as com.garterel.android.ui.watcharea.WatchedAreaInputDialog
+        val dialogs = { activity.supportFragmentManager.fragments.filterIsInstance<WatchedAreaInputDialog>() }
+        waitUntil { dialogs().isNotEmpty() }
+        val dialog = dialogs().first()
         dialog.requireView().findViewById<TextView>(R.id.et_area_name).text = "Downtown"
         dialog.requireView().findViewById<View>(R.id.tv_save).performClick()
         waitUntil { backend.requests.contains("api/user/watch_polygon/save") }
