@@ -35,6 +35,14 @@ public class RangeSeekBar extends View {
         rangePaint.setColor(0xFF2F6BFF);
         rangePaint.setStrokeWidth(thumbRadius / 3);
         thumbPaint.setColor(0xFFFFFFFF);
+        if (attrs != null) {
+            // app:rsb_min / app:rsb_max, as the real bar reads them.
+            String ns = "http://schemas.android.com/apk/res-auto";
+            minValue = attrs.getAttributeFloatValue(ns, "rsb_min", minValue);
+            maxValue = attrs.getAttributeFloatValue(ns, "rsb_max", maxValue);
+            leftValue = minValue;
+            rightValue = maxValue;
+        }
     }
 
     public void setOnRangeChangedListener(OnRangeChangedListener listener) {
