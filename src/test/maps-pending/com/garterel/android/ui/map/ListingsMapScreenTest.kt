@@ -13,15 +13,19 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** The listings map as the launcher opens it (MapLauncher -> MapActivity), against the backend stand-in. */
+// A phone-sized screen, so the map's visible area (widened by half on each side) takes in the test listings.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
 class ListingsMapScreenTest {
     private lateinit var backend: Backend
 
@@ -41,7 +45,12 @@ class ListingsMapScreenTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), MapActivity::class.java)
             .putExtra("is_sale", true).putExtra("map_type", arrayListOf(*types))
         val activity = Robolectric.buildActivity(MapActivity::class.java, intent).setup().visible().get()
-        idleUntil { activity.mapViewModel.mapList.value != null }
+        // The listings asked for once the map filter has come and been applied.
+        idleUntil { activity.mapViewModel.mapFilter.value != null }
+        var listed = false
+        activity.mapViewModel.mapList.observeForever { listed = true }
+        listed = false
+        idleUntil { listed }
         return activity
     }
 
@@ -64,9 +73,9 @@ class ListingsMapScreenTest {
     @Test
     fun movingTheCameraSearchesAgain() {
         val a = open("for-sale")
-        a.mapViewModel.mapList.value = null
-        a.mapLibreMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(43.589, -79.6441), 14.0))
-        idleUntil { a.mapViewModel.mapList.value != null }
+        val beforeMapList = a.mapViewModel.mapList.value
+        a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(43.589, -79.6441), 14.0, 0.0, 0.0, null)))
+        idleUntil { a.mapViewModel.mapList.value !== beforeMapList }
         assertEquals(setOf("L1004"), shownIds(a))
         assertEquals(43.589, MMKV.defaultMMKV().decodeDouble("last_lat"), 1e-3)
     }
@@ -85,13 +94,13 @@ class ListingsMapScreenTest {
     @Test
     fun soldAndDelistedModes() {
         val a = open("for-sale")
-        a.mapViewModel.mapList.value = null
+        val beforeMapList = a.mapViewModel.mapList.value
         a.binding.tvSold.performClick()
-        idleUntil { a.mapViewModel.mapList.value != null }
+        idleUntil { a.mapViewModel.mapList.value !== beforeMapList }
         assertEquals(setOf("L1003", "L1007"), shownIds(a))
-        a.mapViewModel.mapList.value = null
+        val beforeMapList2 = a.mapViewModel.mapList.value
         a.binding.tvDelisted.performClick()
-        idleUntil { a.mapViewModel.mapList.value != null }
+        idleUntil { a.mapViewModel.mapList.value !== beforeMapList2 }
         assertTrue(shownIds(a).isEmpty())
     }
 
@@ -99,10 +108,10 @@ class ListingsMapScreenTest {
     fun moreBedroomsNarrowTheResults() {
         val a = open("for-sale")
         a.binding.llFiltersMore.performClick()
-        a.mapViewModel.mapList.value = null
+        val beforeMapList = a.mapViewModel.mapList.value
         a.filtersView.binding.labelsBeadroom.setSelects(4)   // "4"
         a.filtersView.binding.labelsBeadroom.getChildAt(4).performClick()
-        idleUntil { a.mapViewModel.mapList.value != null }
+        idleUntil { a.mapViewModel.mapList.value !== beforeMapList }
         assertEquals(setOf("L1002"), shownIds(a))
     }
 
@@ -111,11 +120,11 @@ class ListingsMapScreenTest {
         val a = open("for-sale", "sold")
         a.binding.ivToolListView.performClick()
         idleUntil { a.mapViewModel.mapSearchV3List.value != null }
-        a.mapViewModel.mapSearchV3List.value = null
+        val beforeMapSearchV3List = a.mapViewModel.mapSearchV3List.value
         a.binding.tvMapListViewSortType.performClick()
         idleUntil { a.sortTypeView.isShow }
         a.sortTypeView.findViewById<View>(com.garterel.android.R.id.rl_price_descending).performClick()
-        idleUntil { a.mapViewModel.mapSearchV3List.value != null }
+        idleUntil { a.mapViewModel.mapSearchV3List.value !== beforeMapSearchV3List }
         assertEquals(listOf("L1002", "L1003", "L1001", "L1007"),
             a.mapViewModel.mapSearchV3List.value!!.houseList!!.map { it.id_listing })
     }
@@ -134,7 +143,7 @@ class ListingsMapScreenTest {
     @Test
     fun nearbySoldShowsWhenZoomedIn() {
         val a = open("for-sale")
-        a.mapLibreMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(43.655, -79.385), 17.5))
+        a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition(LatLng(43.655, -79.385), 17.5, 0.0, 0.0, null)))
         idleUntil { a.mapViewModel.mapListResult.value != null }
         assertEquals(setOf("L1003", "L1007"), a.mapViewModel.mapListResult.value!!.list.flatMap { it.ids }.toSet())
     }
@@ -149,7 +158,7 @@ class ListingsMapScreenTest {
 
     @Test
     fun locationButtonMovesToTheSetPosition() {
-        FusedLocationProviderClient.setLocalLocation(43.589, -79.6441)
+        FusedLocationProviderClient.setLocalLocation(android.location.Location("test").apply { latitude = 43.589; longitude = -79.6441 })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         val a = open("for-sale")
         a.binding.ivToolLocation.performClick()

@@ -10,7 +10,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /** Idles the main looper (and lets requests answer) until done() holds, for up to 10 s. */
 fun idleUntil(done: () -> Boolean) {
-    awaitValue { if (done()) true else null }
+    // The looper's clock moves on too, so debounced and delayed work (250 ms reloads) runs.
+    awaitValue { ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS); if (done()) true else null }
 }
 
 /** A tap on the map view at a place, as a finger would (the stand-in hands it to the marker there). */

@@ -65,12 +65,12 @@ class MapSettingsAndSavedFiltersScreenTest {
         assertEquals(listOf("Toronto condos"), a.filtersView.savedFilters.map { it.filterName })
 
         // Choosing it in the saved-filter list restores its values and searches with them.
-        a.mapViewModel.mapList.value = null
+        val beforeMapList = a.mapViewModel.mapList.value
         a.filtersView.binding.tvSelectFilterName.performClick()
         val list = a.filtersView.listView.value
         idleUntil { list.filterAdapter.itemCount == 1 }
         list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_filters).getChildAt(0).performClick()
-        idleUntil { a.mapViewModel.mapList.value != null }
+        idleUntil { a.mapViewModel.mapList.value !== beforeMapList }
         assertEquals(setOf("L1001"), a.mapViewModel.mapList.value!!.list.flatMap { it.ids }.toSet())
 
         a.filtersView.binding.btnDeleteFilter.performClick()
@@ -84,7 +84,7 @@ class MapSettingsAndSavedFiltersScreenTest {
         a.binding.llFiltersMore.performClick()
         FiltersSelectedCallback(a).onResult("My search")
         idleUntil { a.mapViewModel.messageEvent.value != null }
-        a.mapViewModel.mapFilterList.value = null
+        val beforeMapFilterList = a.mapViewModel.mapFilterList.value
         a.mapViewModel.getMapFilterList(MapType.FOR_SALE.toString())
         assertTrue(awaitValue { a.mapViewModel.mapFilterList.value }.any { it.filterName == "My search" })
     }

@@ -18,10 +18,12 @@ import org.junit.runner.RunWith
 import org.maplibre.android.geometry.LatLng
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** The pre-construction map and the agent map as their launchers open them. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
 class PreconAgentScreenTest {
     private lateinit var backend: Backend
 
@@ -41,7 +43,7 @@ class PreconAgentScreenTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), PreconMapActivity::class.java)
             .putExtra("is_sale", true).putExtra("map_type", arrayListOf(PreconProjectStatus.SELLING_NOW))
         val a = Robolectric.buildActivity(PreconMapActivity::class.java, intent).setup().visible().get()
-        idleUntil { a.mapViewModel.preconMarkers.value != null }
+        idleUntil { a.mapViewModel.preconMarkers.value?.isNotEmpty() == true }
         assertEquals(listOf("P301"), a.mapViewModel.preconMarkers.value!!.map { it.ids.single() })
 
         tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6415, -79.3765))
