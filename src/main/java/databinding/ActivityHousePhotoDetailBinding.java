@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.ProgressBar;
 import androidx.viewbinding.ViewBindings;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -12,14 +13,14 @@ import com.garterel.android.views.FingerDragHelper;
 
 /** Views of activity_house_photo_detail.xml that the code looks up. */
 public final class ActivityHousePhotoDetailBinding {
-   public final FrameLayout rootView;
+   public final RelativeLayout rootView;
 
    public final FingerDragHelper fingerDragHelper;
    public final FrameLayout loadingContainer;
    public final SubsamplingScaleImageView photoView;
    public final ProgressBar progressBar;
 
-   private ActivityHousePhotoDetailBinding(FrameLayout rootView, View[] views) {
+   private ActivityHousePhotoDetailBinding(RelativeLayout rootView, View[] views) {
       this.rootView = rootView;
       this.fingerDragHelper = (FingerDragHelper) views[0];
       this.loadingContainer = (FrameLayout) views[1];
@@ -27,7 +28,7 @@ public final class ActivityHousePhotoDetailBinding {
       this.progressBar = (ProgressBar) views[3];
    }
 
-   public FrameLayout getRoot() {
+   public RelativeLayout getRoot() {
       return rootView;
    }
 
@@ -53,6 +54,6 @@ public final class ActivityHousePhotoDetailBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[i])));
          }
       }
-      return new ActivityHousePhotoDetailBinding((FrameLayout) root, views);
+      return new ActivityHousePhotoDetailBinding((RelativeLayout) root, views);
    }
 }

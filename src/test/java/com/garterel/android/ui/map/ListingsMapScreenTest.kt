@@ -1,6 +1,7 @@
 package com.garterel.android.ui.map
 
 import android.content.Intent
+import android.location.Location
 import android.view.View
 import backend.Backend
 import com.garterel.android.ui.webview.WebViewActivity
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.maplibre.android.camera.CameraPosition
 import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
 import org.robolectric.Robolectric
@@ -65,7 +67,7 @@ class ListingsMapScreenTest {
     fun movingTheCameraSearchesAgain() {
         val a = open("for-sale")
         a.mapViewModel.mapList.value = null
-        a.mapLibreMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(43.589, -79.6441), 14.0))
+        a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.589, -79.6441)).zoom(14.0).build()))
         idleUntil { a.mapViewModel.mapList.value != null }
         assertEquals(setOf("L1004"), shownIds(a))
         assertEquals(43.589, MMKV.defaultMMKV().decodeDouble("last_lat"), 1e-3)
@@ -134,7 +136,7 @@ class ListingsMapScreenTest {
     @Test
     fun nearbySoldShowsWhenZoomedIn() {
         val a = open("for-sale")
-        a.mapLibreMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(43.655, -79.385), 17.5))
+        a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.655, -79.385)).zoom(17.5).build()))
         idleUntil { a.mapViewModel.mapListResult.value != null }
         assertEquals(setOf("L1003", "L1007"), a.mapViewModel.mapListResult.value!!.list.flatMap { it.ids }.toSet())
     }
@@ -149,7 +151,7 @@ class ListingsMapScreenTest {
 
     @Test
     fun locationButtonMovesToTheSetPosition() {
-        FusedLocationProviderClient.setLocalLocation(43.589, -79.6441)
+        FusedLocationProviderClient.setLocalLocation(Location("test").apply { latitude = 43.589; longitude = -79.6441 })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
         val a = open("for-sale")
         a.binding.ivToolLocation.performClick()

@@ -43,7 +43,7 @@ class ListingPhotosScreenTest {
     @Test
     fun gridShowsEveryPhotoAndATapOpensThePagerThere() {
         val a = photos()
-        val rv = a.findViewById<RecyclerView>(R.id.rv)
+        val rv = a.findViewById<RecyclerView>(R.id.rv)!!
         idleUntil { rv.childCount > 2 }
         rv.getChildAt(2).findViewById<View>(R.id.rl).performClick()   // row 0 is the header
         val next = shadowOf(a).nextStartedActivity
@@ -59,7 +59,7 @@ class ListingPhotosScreenTest {
     @Test
     fun shareSendsTheListingsLink() {
         val a = photos()
-        a.findViewById<View>(R.id.iv_share).performClick()
+        a.findViewById<View>(R.id.iv_share)!!.performClick()
         val share = shadowOf(a).nextStartedActivity
         assertTrue(share.toString().contains(Intent.ACTION_CHOOSER) || share.action == Intent.ACTION_SEND)
     }
