@@ -269,8 +269,9 @@ final class MapRoutes {
             return false;
         }
         double[] yield = range(call, "rental_yield[]");
-        if (yield != null && (extraNum(x, "rental_yield") < yield[0]
-                || (yield[1] > 0 && yield[1] < 10 && extraNum(x, "rental_yield") > yield[1]))) {
+        // The app sends fractions (FilterUtils.getRentalYieldFilter: 0.0 to 0.1, 0.1 being "Max"); maps.json keeps percent.
+        if (yield != null && (extraNum(x, "rental_yield") / 100 < yield[0]
+                || (yield[1] > 0 && yield[1] < 0.1 && extraNum(x, "rental_yield") / 100 > yield[1]))) {
             return false;
         }
         double[] school = range(call, "school_score[]");

@@ -1431,6 +1431,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                     )
                 }
 
+                filtersBinding.squareFootageSeekBar.setRange(0.0f, 4000.0f)
                 filtersBinding.squareFootageSeekBar.setOnRangeChangedListener(
                     SquareFootageListener(changeListener, filtersBinding, this, isSaleFilter)
                 )

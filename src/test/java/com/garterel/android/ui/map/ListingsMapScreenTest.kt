@@ -20,10 +20,12 @@ import org.maplibre.android.geometry.LatLng
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** The listings map as the launcher opens it (MapLauncher -> MapActivity), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class ListingsMapScreenTest {
     private lateinit var backend: Backend
 
@@ -34,6 +36,7 @@ class ListingsMapScreenTest {
         MMKV.defaultMMKV().encode("last_lat", 43.655)
         MMKV.defaultMMKV().encode("last_lon", -79.385)
         MMKV.defaultMMKV().encode("last_zoom", 14.0)
+        storeMapFilterAsHomeDoes()
     }
 
     @After
@@ -66,9 +69,9 @@ class ListingsMapScreenTest {
     @Test
     fun movingTheCameraSearchesAgain() {
         val a = open("for-sale")
-        a.mapViewModel.mapList.value = null
-        a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.589, -79.6441)).zoom(14.0).build()))
-        idleUntil { a.mapViewModel.mapList.value != null }
+        a.searchedAfter {
+            a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.589, -79.6441)).zoom(14.0).build()))
+        }
         assertEquals(setOf("L1004"), shownIds(a))
         assertEquals(43.589, MMKV.defaultMMKV().decodeDouble("last_lat"), 1e-3)
     }
@@ -87,13 +90,9 @@ class ListingsMapScreenTest {
     @Test
     fun soldAndDelistedModes() {
         val a = open("for-sale")
-        a.mapViewModel.mapList.value = null
-        a.binding.tvSold.performClick()
-        idleUntil { a.mapViewModel.mapList.value != null }
+        a.searchedAfter { a.binding.tvSold.performClick() }
         assertEquals(setOf("L1003", "L1007"), shownIds(a))
-        a.mapViewModel.mapList.value = null
-        a.binding.tvDelisted.performClick()
-        idleUntil { a.mapViewModel.mapList.value != null }
+        a.searchedAfter { a.binding.tvDelisted.performClick() }
         assertTrue(shownIds(a).isEmpty())
     }
 
@@ -101,10 +100,7 @@ class ListingsMapScreenTest {
     fun moreBedroomsNarrowTheResults() {
         val a = open("for-sale")
         a.binding.llFiltersMore.performClick()
-        a.mapViewModel.mapList.value = null
-        a.filtersView.binding.labelsBeadroom.setSelects(4)   // "4"
-        a.filtersView.binding.labelsBeadroom.getChildAt(4).performClick()
-        idleUntil { a.mapViewModel.mapList.value != null }
+        a.searchedAfter { a.filtersView.binding.labelsBeadroom.getChildAt(4).performClick() }   // "4"
         assertEquals(setOf("L1002"), shownIds(a))
     }
 
@@ -113,11 +109,11 @@ class ListingsMapScreenTest {
         val a = open("for-sale", "sold")
         a.binding.ivToolListView.performClick()
         idleUntil { a.mapViewModel.mapSearchV3List.value != null }
-        a.mapViewModel.mapSearchV3List.value = null
+        val before = a.mapViewModel.mapSearchV3List.value
         a.binding.tvMapListViewSortType.performClick()
         idleUntil { a.sortTypeView.isShow }
         a.sortTypeView.findViewById<View>(com.garterel.android.R.id.rl_price_descending).performClick()
-        idleUntil { a.mapViewModel.mapSearchV3List.value != null }
+        idleUntil { a.mapViewModel.mapSearchV3List.value.let { it != null && it !== before } }
         assertEquals(listOf("L1002", "L1003", "L1001", "L1007"),
             a.mapViewModel.mapSearchV3List.value!!.houseList!!.map { it.id_listing })
     }

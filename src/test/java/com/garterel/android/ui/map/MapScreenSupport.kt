@@ -23,3 +23,17 @@ fun tapMap(mapView: MapView, map: MapLibreMap, at: LatLng) {
 }
 
 fun Activity.idle() = ShadowLooper.idleMainLooper()
+
+/** Stores the map filter as Home does on start (mapFilterJsonV4), which the map screen restores. */
+fun storeMapFilterAsHomeDoes() {
+    val vm = MapViewModel()
+    vm.loadMapFilter()
+    com.garterel.android.ui.home.HomeFragmentInitData3(awaitValue { vm.mapFilter.value })
+}
+
+/** Runs act and idles until the map screen has a new listing search result. */
+fun MapActivity.searchedAfter(act: () -> Unit) {
+    val before = mapViewModel.mapList.value
+    act()
+    idleUntil { mapViewModel.mapList.value != null && mapViewModel.mapList.value !== before }
+}

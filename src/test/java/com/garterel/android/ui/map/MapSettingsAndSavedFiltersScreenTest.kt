@@ -15,9 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
 /** Map settings and the saved filters of a signed-in user, through the map screen. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
 class MapSettingsAndSavedFiltersScreenTest {
     private lateinit var backend: Backend
 
@@ -32,6 +34,7 @@ class MapSettingsAndSavedFiltersScreenTest {
         MMKV.defaultMMKV().encode("last_zoom", 14.0)
         MMKV.defaultMMKV().encode("map_vector", "asset://street.json")
         MMKV.defaultMMKV().encode("map_satellite", "asset://satellite.json")
+        storeMapFilterAsHomeDoes()
     }
 
     @After
@@ -65,12 +68,10 @@ class MapSettingsAndSavedFiltersScreenTest {
         assertEquals(listOf("Toronto condos"), a.filtersView.savedFilters.map { it.filterName })
 
         // Choosing it in the saved-filter list restores its values and searches with them.
-        a.mapViewModel.mapList.value = null
         a.filtersView.binding.tvSelectFilterName.performClick()
         val list = a.filtersView.listView.value
         idleUntil { list.filterAdapter.itemCount == 1 }
-        list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_filters).getChildAt(0).performClick()
-        idleUntil { a.mapViewModel.mapList.value != null }
+        a.searchedAfter { list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_filters).getChildAt(0).performClick() }
         assertEquals(setOf("L1001"), a.mapViewModel.mapList.value!!.list.flatMap { it.ids }.toSet())
 
         a.filtersView.binding.btnDeleteFilter.performClick()
