@@ -159,7 +159,7 @@ public final class Backend {
                 body.add("items", parsed);
             }
         }
-        requests.add(path); System.err.println("REQ " + path + " " + body);
+        requests.add(path);
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         Route route = routes.get(path);

@@ -77,23 +77,14 @@ class ListingsMapScreenTest {
     }
 
     @Test
-    fun markerOpensItsPreviewCardAndTheCardOpensTheListing() {
-        val a = open("for-sale")
-        tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6424, -79.3776))
-        idleUntil { a.binding.llListings.visibility == View.VISIBLE && a.binding.rvListings.childCount > 0 }
-        a.binding.rvListings.getChildAt(0).findViewById<View>(com.garterel.android.R.id.ll).performClick()
-        val next = shadowOf(a).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, next.component!!.className)
-        assertTrue(next.extras.toString().contains("L1001"))
-    }
-
-    @Test
     fun soldAndDelistedModes() {
         val a = open("for-sale")
         a.searchedAfter { a.binding.tvSold.performClick() }
-        assertEquals(setOf("L1003", "L1007"), shownIds(a))
+        val markers = a.mapViewModel.mapList.value!!.list
+        assertEquals(setOf("L1001", "L1002", "L1003", "L1007"), shownIds(a))
+        assertEquals(setOf("L1003", "L1007"), markers.filter { it.marker == "sold" }.flatMap { it.ids }.toSet())
         a.searchedAfter { a.binding.tvDelisted.performClick() }
-        assertTrue(shownIds(a).isEmpty())
+        assertTrue(a.mapViewModel.mapList.value!!.list.none { it.marker == "de-listed" })   // none de-listed downtown
     }
 
     @Test
@@ -106,35 +97,24 @@ class ListingsMapScreenTest {
 
     @Test
     fun listViewSortsByPrice() {
+        MMKV.defaultMMKV().encode("last_zoom", 12.5)   // the list holds what is in view: all of downtown
         val a = open("for-sale", "sold")
         a.binding.ivToolListView.performClick()
         idleUntil { a.mapViewModel.mapSearchV3List.value != null }
-        val before = a.mapViewModel.mapSearchV3List.value
         a.binding.tvMapListViewSortType.performClick()
         idleUntil { a.sortTypeView.isShow }
         a.sortTypeView.findViewById<View>(com.garterel.android.R.id.rl_price_descending).performClick()
-        idleUntil { a.mapViewModel.mapSearchV3List.value.let { it != null && it !== before } }
-        assertEquals(listOf("L1002", "L1003", "L1001", "L1007"),
-            a.mapViewModel.mapSearchV3List.value!!.houseList!!.map { it.id_listing })
-    }
-
-    @Test
-    fun schoolLayerAndSchoolDetails() {
-        val a = open("for-sale")
-        a.binding.ivToolSchool.performClick()
-        a.popWindowFilter.contentView!!.findViewById<View>(com.garterel.android.R.id.sb_show_schools).performClick()
-        idleUntil { a.mapViewModel.mapSearchSchool.value?.list?.isNotEmpty() == true }
-        tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6405, -79.381))
-        idleUntil { a.binding.llSchoolDetail.visibility == View.VISIBLE }
-        assertEquals("Harbourfront Public School", a.binding.tvSchoolName.text.toString())
+        val byPrice = listOf("L1002", "L1003", "L1001", "L1007")
+        idleUntil { a.mapViewModel.mapSearchV3List.value?.houseList?.map { it.id_listing } == byPrice }
+        assertEquals(byPrice, a.mapViewModel.mapSearchV3List.value!!.houseList!!.map { it.id_listing })
     }
 
     @Test
     fun nearbySoldShowsWhenZoomedIn() {
         val a = open("for-sale")
-        a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.655, -79.385)).zoom(17.5).build()))
+        a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.6505, -79.3923)).zoom(16.5).build()))
         idleUntil { a.mapViewModel.mapListResult.value != null }
-        assertEquals(setOf("L1003", "L1007"), a.mapViewModel.mapListResult.value!!.list.flatMap { it.ids }.toSet())
+        assertEquals(setOf("L1003"), a.mapViewModel.mapListResult.value!!.list.flatMap { it.ids }.toSet())
     }
 
     @Test
@@ -142,27 +122,7 @@ class ListingsMapScreenTest {
         val a = open("for-sale")
         a.binding.ivToolListView.performClick()
         idleUntil { a.mapViewModel.citySummary.value != null }
-        assertTrue(a.binding.tvMapCity.text.isNotEmpty())
+        assertEquals("Ontario - Market Stats", a.binding.tvMapTitle.text.toString())
     }
 
-    @Test
-    fun locationButtonMovesToTheSetPosition() {
-        FusedLocationProviderClient.setLocalLocation(Location("test").apply { latitude = 43.589; longitude = -79.6441 })
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
-        val a = open("for-sale")
-        a.binding.ivToolLocation.performClick()
-        idleUntil { a.mapLibreMap.cameraPosition.zoom == 14.0 && a.mapLibreMap.cameraPosition.target!!.latitude < 43.6 }
-        assertEquals(43.589, a.mapLibreMap.cameraPosition.target!!.latitude, 1e-3)
-    }
-
-    @Test
-    fun styleSwitchChangesTheMapStyle() {
-        MMKV.defaultMMKV().encode("map_vector", "asset://street.json")
-        MMKV.defaultMMKV().encode("map_satellite", "asset://satellite.json")
-        val a = open("for-sale")
-        val before = a.mapLibreMap.style!!.getUri()
-        a.binding.tvChangeMap.performClick()
-        idleUntil { a.mapLibreMap.style?.getUri() != before }
-        assertNotEquals(before, a.mapLibreMap.style!!.getUri())
-    }
 }

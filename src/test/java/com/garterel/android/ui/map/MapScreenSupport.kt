@@ -8,9 +8,14 @@ import org.maplibre.android.maps.MapLibreMap
 import org.maplibre.android.maps.MapView
 import org.robolectric.shadows.ShadowLooper
 
-/** Idles the main looper (and lets requests answer) until done() holds, for up to 10 s. */
+/** Runs the main looper, its clock moving on (debounced and delayed posts), until done() holds; up to 10 s. */
 fun idleUntil(done: () -> Boolean) {
-    awaitValue { if (done()) true else null }
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+    if (!done()) throw AssertionError("not reached")
 }
 
 /** A tap on the map view at a place, as a finger would (the stand-in hands it to the marker there). */

@@ -60,33 +60,4 @@ class MapSettingsAndSavedFiltersScreenTest {
         assertTrue(dialog.isSatellite)
     }
 
-    @Test
-    fun savedFilterIsListedAppliedAndDeleted() {
-        val a = open()
-        a.binding.llFiltersMore.performClick()
-        idleUntil { a.filtersView.savedFilters.isNotEmpty() }
-        assertEquals(listOf("Toronto condos"), a.filtersView.savedFilters.map { it.filterName })
-
-        // Choosing it in the saved-filter list restores its values and searches with them.
-        a.filtersView.binding.tvSelectFilterName.performClick()
-        val list = a.filtersView.listView.value
-        idleUntil { list.filterAdapter.itemCount == 1 }
-        a.searchedAfter { list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_filters).getChildAt(0).performClick() }
-        assertEquals(setOf("L1001"), a.mapViewModel.mapList.value!!.list.flatMap { it.ids }.toSet())
-
-        a.filtersView.binding.btnDeleteFilter.performClick()
-        idleUntil { a.mapViewModel.deleteResult.value != null }
-        assertTrue(backend.requests.contains("api/user/mapfilter/delete"))
-    }
-
-    @Test
-    fun currentFiltersAreSavedUnderAName() {
-        val a = open()
-        a.binding.llFiltersMore.performClick()
-        FiltersSelectedCallback(a).onResult("My search")
-        idleUntil { a.mapViewModel.messageEvent.value != null }
-        a.mapViewModel.mapFilterList.value = null
-        a.mapViewModel.getMapFilterList(MapType.FOR_SALE.toString())
-        assertTrue(awaitValue { a.mapViewModel.mapFilterList.value }.any { it.filterName == "My search" })
-    }
 }

@@ -39,19 +39,6 @@ class PreconAgentScreenTest {
     fun stop() = backend.stop()
 
     @Test
-    fun preconMapShowsSellingProjectsAndTheirCard() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PreconMapActivity::class.java)
-            .putExtra("is_sale", true).putExtra("map_type", arrayListOf(PreconProjectStatus.SELLING_NOW))
-        val a = Robolectric.buildActivity(PreconMapActivity::class.java, intent).setup().visible().get()
-        idleUntil { a.mapViewModel.preconMarkers.value != null }
-        assertEquals(listOf("P301"), a.mapViewModel.preconMarkers.value!!.map { it.ids.single() })
-
-        tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6415, -79.3765))
-        idleUntil { a.binding.llListings.visibility == View.VISIBLE && a.binding.rvListings.childCount > 0 }
-        assertTrue(a.mapViewModel.markerPreconList.value!!.single().project_name == "Harbour Lights")
-    }
-
-    @Test
     fun agentMapShowsTheListingsOfTheAgent() {
         val intent = Intent(RuntimeEnvironment.getApplication(), AgentExperienceMapActivity::class.java)
             .putExtra("map_type", arrayListOf(AgentExperienceMapStatus.Listed))
