@@ -269,7 +269,7 @@ final class MapRoutes {
             return false;
         }
         double[] yield = range(call, "rental_yield[]");
-        // The app sends fractions (0.05 for 5%); its top step, 0.1, means no upper bound.
+        // The app sends fractions (FilterUtils.getRentalYieldFilter: 0.0 to 0.1, 0.1 being "Max"); maps.json keeps percent.
         if (yield != null && (extraNum(x, "rental_yield") / 100 < yield[0]
                 || (yield[1] > 0 && yield[1] < 0.1 && extraNum(x, "rental_yield") / 100 > yield[1]))) {
             return false;

@@ -1,0 +1,128 @@
+package com.garterel.android.ui.map
+
+import android.content.Intent
+import android.location.Location
+import android.view.View
+import backend.Backend
+import com.garterel.android.ui.webview.WebViewActivity
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.tencent.mmkv.MMKV
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.camera.CameraUpdateFactory
+import org.maplibre.android.geometry.LatLng
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+/** The listings map as the launcher opens it (MapLauncher -> MapActivity), against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class ListingsMapScreenTest {
+    private lateinit var backend: Backend
+
+    @Before
+    fun start() {
+        backend = Backend().start()
+        // Downtown Toronto at street level: L1001, L1002 for sale; L1003, L1007 sold.
+        MMKV.defaultMMKV().encode("last_lat", 43.655)
+        MMKV.defaultMMKV().encode("last_lon", -79.385)
+        MMKV.defaultMMKV().encode("last_zoom", 14.0)
+        storeMapFilterAsHomeDoes()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun open(vararg types: String): MapActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MapActivity::class.java)
+            .putExtra("is_sale", true).putExtra("map_type", arrayListOf(*types))
+        val activity = Robolectric.buildActivity(MapActivity::class.java, intent).setup().visible().get()
+        idleUntil { activity.mapViewModel.mapList.value != null }
+        return activity
+    }
+
+    private fun shownIds(a: MapActivity) = a.mapViewModel.mapList.value!!.list.flatMap { it.ids }.toSet()
+
+    @Test
+    fun opensAtTheStoredPositionAndShowsItsListings() {
+        val a = open("for-sale")
+        assertEquals(43.655, a.mapLibreMap.cameraPosition.target!!.latitude, 1e-6)
+        assertEquals(setOf("L1001", "L1002"), shownIds(a))
+    }
+
+    @Test
+    fun opensAtTheProvinceDefaultWithoutAStoredPosition() {
+        MMKV.defaultMMKV().remove("last_lat"); MMKV.defaultMMKV().remove("last_lon"); MMKV.defaultMMKV().remove("last_zoom")
+        val a = open("for-sale")
+        assertEquals(LatLng(43.955259, -79.346008), a.mapLibreMap.cameraPosition.target)
+    }
+
+    @Test
+    fun movingTheCameraSearchesAgain() {
+        val a = open("for-sale")
+        a.searchedAfter {
+            a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.589, -79.6441)).zoom(14.0).build()))
+        }
+        assertEquals(setOf("L1004"), shownIds(a))
+        assertEquals(43.589, MMKV.defaultMMKV().decodeDouble("last_lat"), 1e-3)
+    }
+
+    @Test
+    fun soldAndDelistedModes() {
+        val a = open("for-sale")
+        a.searchedAfter { a.binding.tvSold.performClick() }
+        val markers = a.mapViewModel.mapList.value!!.list
+        assertEquals(setOf("L1001", "L1002", "L1003", "L1007"), shownIds(a))
+        assertEquals(setOf("L1003", "L1007"), markers.filter { it.marker == "sold" }.flatMap { it.ids }.toSet())
+        a.searchedAfter { a.binding.tvDelisted.performClick() }
+        assertTrue(a.mapViewModel.mapList.value!!.list.none { it.marker == "de-listed" })   // none de-listed downtown
+    }
+
+    @Test
+    fun moreBedroomsNarrowTheResults() {
+        val a = open("for-sale")
+        a.binding.llFiltersMore.performClick()
+        a.searchedAfter { a.filtersView.binding.labelsBeadroom.getChildAt(4).performClick() }   // "4"
+        assertEquals(setOf("L1002"), shownIds(a))
+    }
+
+    @Test
+    fun listViewSortsByPrice() {
+        MMKV.defaultMMKV().encode("last_zoom", 12.5)   // the list holds what is in view: all of downtown
+        val a = open("for-sale", "sold")
+        a.binding.ivToolListView.performClick()
+        idleUntil { a.mapViewModel.mapSearchV3List.value != null }
+        a.binding.tvMapListViewSortType.performClick()
+        idleUntil { a.sortTypeView.isShow }
+        a.sortTypeView.findViewById<View>(com.garterel.android.R.id.rl_price_descending).performClick()
+        val byPrice = listOf("L1002", "L1003", "L1001", "L1007")
+        idleUntil { a.mapViewModel.mapSearchV3List.value?.houseList?.map { it.id_listing } == byPrice }
+        assertEquals(byPrice, a.mapViewModel.mapSearchV3List.value!!.houseList!!.map { it.id_listing })
+    }
+
+    @Test
+    fun nearbySoldShowsWhenZoomedIn() {
+        val a = open("for-sale")
+        a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.6505, -79.3923)).zoom(16.5).build()))
+        idleUntil { a.mapViewModel.mapListResult.value != null }
+        assertEquals(setOf("L1003"), a.mapViewModel.mapListResult.value!!.list.flatMap { it.ids }.toSet())
+    }
+
+    @Test
+    fun listViewOpensWithTheCitySummary() {
+        val a = open("for-sale")
+        a.binding.ivToolListView.performClick()
+        idleUntil { a.mapViewModel.citySummary.value != null }
+        assertEquals("Ontario - Market Stats", a.binding.tvMapTitle.text.toString())
+    }
+
+}
