@@ -1,11 +1,9 @@
 package com.garterel.android.ui.tos
 
+import com.garterel.android.testkit.*
 import android.widget.TextView
 import backend.Backend
 import com.garterel.android.R
-import com.garterel.android.ui.login.guestToken
-import com.garterel.android.ui.login.latestToast
-import com.garterel.android.ui.login.waitUntil
 import com.garterel.android.ui.signup.SignUpActivity
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,17 +1,13 @@
-package com.garterel.android.ui.login
+package com.garterel.android.testkit
 
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
-import com.garterel.android.ui.signup.SignUpActivity
 import com.tencent.mmkv.MMKV
 import java.time.Duration
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** Idles the main looper until [condition] holds (network answers arrive on other threads); at most 10 s. */
@@ -31,21 +27,11 @@ fun latestToast(): String? {
     return ((view as? TextView) ?: view.findViewById<TextView>(android.R.id.message))?.text?.toString()
 }
 
-/** The app's access token, as the splash screen gets one: a guest token of the stand-in. */
+/** A guest access token of the stand-in, as the app holds before anyone signs in. */
 fun guestToken(backend: Backend, token: String = "guest-token"): String {
     backend.tokens[token] = ""
     MMKV.defaultMMKV().encode("access_token", token)
     return token
-}
-
-/** The sign-in dialog as the sign-up screen opens it ("Already have an account? Sign in"), country codes loaded. */
-fun openLoginDialog(): Pair<SignUpActivity, LoginFragment> {
-    val activity = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
-    activity.binding.tvSignIn.performClick()
-    ShadowLooper.idleMainLooper()
-    val login = activity.loginFragment!!
-    waitUntil { login.countryNames.isNotEmpty() }
-    return activity to login
 }
 
 /** The first view under [root] showing [text]. */
@@ -53,14 +39,4 @@ fun findText(root: View, text: String): TextView? {
     if (root is TextView && root.text.toString() == text) return root
     if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
     return null
-}
-
-/** Taps the row of a list popup of [activity] that shows [text]. */
-fun pickFromPopup(activity: Activity, text: String) {
-    waitUntil { findText(activity.window.decorView, text) != null }
-    val row = findText(activity.window.decorView, text)!!
-    var v: View = row
-    while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-    v.performClick()
-    ShadowLooper.idleMainLooper()
 }

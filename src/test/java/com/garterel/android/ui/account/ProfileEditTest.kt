@@ -1,5 +1,6 @@
 package com.garterel.android.ui.account
 
+import com.garterel.android.testkit.*
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend

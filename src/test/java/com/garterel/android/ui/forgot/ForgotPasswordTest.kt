@@ -1,10 +1,8 @@
 package com.garterel.android.ui.forgot
 
+import com.garterel.android.testkit.*
 import backend.Backend
-import com.garterel.android.ui.login.guestToken
-import com.garterel.android.ui.login.latestToast
 import com.garterel.android.ui.login.openLoginDialog
-import com.garterel.android.ui.login.waitUntil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull

@@ -1,5 +1,6 @@
 package com.garterel.android.ui.account
 
+import com.garterel.android.testkit.*
 import android.content.Intent
 import android.view.View
 import backend.Backend
@@ -115,8 +116,8 @@ class MyProfileTest {
         val info = profile.opened(AgentInfoActivity::class.java)
 
         val root = info.window.decorView
-        assertTrue(findText(root, "Lakeview Realty Inc."))
-        assertTrue(findText(root, "Ontario"))
-        assertTrue(findText(root, "Toronto Regional Real Estate Board"))
+        assertTrue(findText(root, "Lakeview Realty Inc.") != null)
+        assertTrue(findText(root, "Ontario") != null)
+        assertTrue(findText(root, "Toronto Regional Real Estate Board") != null)
     }
 }

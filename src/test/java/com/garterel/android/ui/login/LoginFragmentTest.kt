@@ -1,5 +1,6 @@
 package com.garterel.android.ui.login
 
+import com.garterel.android.testkit.*
 import android.app.Activity
 import android.content.Intent
 import backend.Backend

@@ -1,5 +1,6 @@
 package com.garterel.android.ui.account
 
+import com.garterel.android.testkit.*
 import android.content.Intent
 import android.view.View
 import backend.Backend
@@ -50,7 +51,7 @@ class AccountTabTest {
 
     @Test
     fun signedOutTheTabOffersSignIn() {
-        signedOut(backend)
+        guestToken(backend)
         val (main, tab) = openAccountTab()
 
         assertTrue(waitUntil { main.shownDialog<LoginFragment>() != null })

@@ -1,5 +1,6 @@
 package com.garterel.android.ui.account
 
+import com.garterel.android.testkit.*
 import backend.Backend
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -1,5 +1,6 @@
 package com.garterel.android.ui.account
 
+import com.garterel.android.testkit.*
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -19,23 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Idles the main looper until [condition] holds (answers arrive on other threads); at most 10 s. */
-fun waitUntil(condition: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 10_000
-    while (!condition() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        Thread.sleep(10)
-    }
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-    return condition()
-}
-
-/** Text of the last toast the app showed. */
-fun latestToast(): String? {
-    val view = ShadowToast.getLatestToast()?.view ?: return null
-    return ((view as? TextView) ?: view.findViewById<TextView>(android.R.id.message))?.text?.toString()
-}
-
 /** The stand-in's stored user with this user id (null once deleted). */
 fun Backend.user(id: Int): JsonObject? =
     data.getAsJsonArray("users").map { it.asJsonObject }.firstOrNull { it.get("user_id").asInt == id }
@@ -51,13 +35,6 @@ fun signIn(backend: Backend, email: String, token: String = "account-token"): St
         .deepCopy().apply { remove("password") }
     MMKV.defaultMMKV().encode("user_json", user.toString())
     LoginFragment.SessionManager.saveUserInfo(Gson().fromJson(user, User::class.java))
-    return token
-}
-
-/** A guest access token, as the app holds before anyone signs in. */
-fun signedOut(backend: Backend, token: String = "guest-token"): String {
-    backend.tokens[token] = ""
-    MMKV.defaultMMKV().encode("access_token", token)
     return token
 }
 
@@ -97,11 +74,4 @@ fun confirmLatestAlert() {
     val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
     dialog.findViewById<TextView>(R.id.tv_positive)!!.performClick()
     shadowOf(Looper.getMainLooper()).idle()
-}
-
-/** Whether some text view under [root] shows [text]. */
-fun findText(root: android.view.View, text: String): Boolean {
-    if (root is TextView && root.text.toString() == text) return true
-    if (root is android.view.ViewGroup) for (i in 0 until root.childCount) if (findText(root.getChildAt(i), text)) return true
-    return false
 }
