@@ -60,7 +60,7 @@ final class AuthRoutes {
 
     /** "+<country code><phone>" of a user with a phone number, else "". */
     static String phoneKey(JsonObject u) {
-        String phone = str(u, "phone");
+        String phone = str(u, "phonenumber");
         return phone.isEmpty() ? "" : "+" + digits(str(u, "country_code")) + digits(phone);
     }
 
@@ -71,12 +71,12 @@ final class AuthRoutes {
     /** The user as the app reads it (model User): no password. */
     static JsonObject userJson(JsonObject u) {
         JsonObject out = new JsonObject();
-        out.addProperty("user_id", u.get("id").getAsInt());
+        out.addProperty("user_id", u.get("user_id").getAsInt());
         out.addProperty("name", str(u, "name"));
         out.addProperty("email", str(u, "email"));
-        String phone = str(u, "phone");
+        String phone = str(u, "phonenumber");
         out.addProperty("phonenumber", phone.isEmpty() ? "" : "+" + str(u, "country_code") + phone);
-        out.addProperty("login_name", !str(u, "email").isEmpty() ? str(u, "email") : out.get("phonenumber").getAsString());
+        out.addProperty("login_name", !str(u, "login_name").isEmpty() ? str(u, "login_name") : !str(u, "email").isEmpty() ? str(u, "email") : out.get("phonenumber").getAsString());
         out.addProperty("province", str(u, "province"));
         out.addProperty("lang", str(u, "lang"));
         out.addProperty("create_date", str(u, "create_date"));
@@ -131,14 +131,15 @@ final class AuthRoutes {
         JsonArray users = b.data.getAsJsonArray("users");
         int id = 1;
         for (JsonElement e : users) {
-            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+            id = Math.max(id, e.getAsJsonObject().get("user_id").getAsInt() + 1);
         }
         JsonObject u = new JsonObject();
-        u.addProperty("id", id);
+        u.addProperty("user_id", id);
         u.addProperty("name", name);
         u.addProperty("email", email);
         u.addProperty("password", password);
-        u.addProperty("phone", phone);
+        u.addProperty("phonenumber", phone);
+        u.addProperty("login_name", email.isEmpty() ? "+" + countryCode + phone : email);
         u.addProperty("country_code", countryCode);
         u.addProperty("province", "ON");
         u.addProperty("lang", "en");
