@@ -177,8 +177,8 @@ final class AccountRoutes {
                 user.addProperty("referral_code", code.toUpperCase());
                 return message("Referral code saved");
             }
-            if (call.body.has("lat") || call.body.has("province")) {
-                for (String field : new String[] {"lat", "lon", "province"}) {
+            if (call.body.has("lat") || call.body.has("coordinate") || call.body.has("province")) {
+                for (String field : new String[] {"lat", "lon", "coordinate", "province"}) {
                     if (call.body.has(field)) {
                         user.add(field, call.body.get(field));
                     }

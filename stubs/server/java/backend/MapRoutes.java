@@ -364,7 +364,6 @@ final class MapRoutes {
         b.route("api/user/mapfilter/delete", this::deleteFilter);
         b.route("api/listing/info/photos", this::photos);
         b.route("api/listing/info/precon_photos", this::preconPhotos);
-        b.route("api/user/profile/update", this::profileUpdate);
     }
 
     /** Markers of the listings in the camera's bounds that pass the filters; grouped by city when zoomed out. */
@@ -883,18 +882,5 @@ final class MapRoutes {
             }
         }
         throw new Backend.Failure(404, "Project not found");
-    }
-
-    // ---- profile ----
-
-    /** Stores what the call sends on the signed-in user: the coordinate, or single fields (lang, name ...). */
-    private Object profileUpdate(Backend.Call call) throws Backend.Failure {
-        JsonObject user = call.user();
-        for (Map.Entry<String, JsonElement> e : call.body.entrySet()) {
-            user.add(e.getKey(), e.getValue().deepCopy());
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("message", "Profile updated");
-        return data;
     }
 }

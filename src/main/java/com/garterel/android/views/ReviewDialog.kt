@@ -10,6 +10,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.garterel.android.R
+import com.garterel.android.ui.account.AccountClickListener
+import com.garterel.android.ui.account.MultiActionClickListener3
+import com.garterel.android.ui.account.SwitchClickListener
 import com.garterel.android.ui.webview.WebViewActivity.ActivityHolder
 import com.garterel.android.utils.AnalyticsTracker
 import androidx.viewbinding.ViewBindings
@@ -45,9 +48,9 @@ class ReviewDialog(context: Context) : Dialog(context) {
                     setContentView(root)
 
                     // 设置点击事件
-                    ivBad.setOnClickListener { onBadClick() }
-                    ivGood.setOnClickListener { onGoodClick() }
-                    tvLater.setOnClickListener { onLaterClick() }
+                    ivBad.setOnClickListener(MultiActionClickListener3(this, 6))
+                    ivGood.setOnClickListener(SwitchClickListener(this, 4))
+                    tvLater.setOnClickListener(AccountClickListener(this, 4))
 
                     // 设置窗口属性
                     window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))

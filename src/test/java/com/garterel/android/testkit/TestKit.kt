@@ -40,3 +40,49 @@ fun findText(root: View, text: String): TextView? {
     if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
     return null
 }
+
+/** The next screen [activity] started (a permission request the app made in between is passed over). */
+fun nextScreen(activity: android.app.Activity): android.content.Intent? {
+    while (true) {
+        val intent = shadowOf(activity).nextStartedActivity ?: return null
+        if (intent.component != null || intent.action == android.content.Intent.ACTION_CHOOSER
+            || intent.action == android.content.Intent.ACTION_DIAL) return intent
+    }
+}
+
+/** [nextScreen], waited for (the app may start it once an answer arrives). */
+fun awaitScreen(activity: android.app.Activity): android.content.Intent? {
+    var intent: android.content.Intent? = null
+    waitUntil { intent = nextScreen(activity); intent != null }
+    return intent
+}
+
+/** Lets the app run for [millis] (to see that something does not happen). */
+fun pause(millis: Long = 500) {
+    val end = System.currentTimeMillis() + millis
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+}
+
+/**
+ * Stops the stand-in once the app has had its answers (no new request for 300 ms, at most 3 s), so
+ * that no call of this test fails against a stopped server while the next test starts.
+ */
+fun Backend.stopWhenQuiet() {
+    val end = System.currentTimeMillis() + 3_000
+    var seen = -1
+    var since = System.currentTimeMillis()
+    while (System.currentTimeMillis() < end) {
+        if (requests.size != seen) {
+            seen = requests.size
+            since = System.currentTimeMillis()
+        } else if (System.currentTimeMillis() - since > 300) {
+            break
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(10)
+    }
+    stop()
+}

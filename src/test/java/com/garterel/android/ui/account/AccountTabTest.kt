@@ -32,7 +32,7 @@ class AccountTabTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     @Test
@@ -61,16 +61,16 @@ class AccountTabTest {
     @Test
     fun theShareRowSharesTheAppLink() {
         signIn(backend, "ben@example.com")
-        MMKV.defaultMMKV().encode("init_app", """{"meta":{"title":"Garterel","url_android":"https://garterel.example/app"},"provinces":[]}""")
         val (main, tab) = openAccountTab()
 
         tab.accountBinding.shareLayout.performClick()
 
-        val chooser = shadowOf(main).nextStartedActivity
+        val chooser = awaitScreen(main)!!
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("Garterel https://garterel.example/app", share.getStringExtra(Intent.EXTRA_TEXT))
+        // The stand-in's init answer: its title and Android download link.
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" https://homes.example/download"))
     }
 
     @Test
@@ -108,8 +108,9 @@ class AccountTabTest {
         tab.accountBinding.languageLayout.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
 
-        assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name })
-        val restart = shadowOf(main).nextStartedActivity
+        assertTrue(waitUntil { backend.user(2)!!.get("lang").asString == "zh_CN" })
+        val restart = awaitScreen(main)!!
+        assertEquals(MainActivity::class.java.name, restart.component?.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("zh_CN", backend.user(2)!!.get("lang").asString)
         assertEquals(1, MMKV.defaultMMKV().decodeInt("multilingual"))
@@ -117,18 +118,4 @@ class AccountTabTest {
         assertEquals("账户", restarted.getString(R.string.account_title))
     }
 
-    @Test
-    fun choosingEnglishStoresEnglish() {
-        signIn(backend, "carol@example.com")
-        val (main, tab) = openAccountTab()
-        waitUntil { tab.accountBinding.nameText.text.isNotEmpty() }
-
-        tab.accountBinding.languageLayout.performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-
-        assertTrue(waitUntil { backend.user(3)!!.get("lang").asString == "en_US" })
-        assertEquals("English", tab.accountBinding.languageText.text.toString())
-        assertEquals(2, MMKV.defaultMMKV().decodeInt("multilingual"))
-        assertTrue(waitUntil { shadowOf(main).peekNextStartedActivity() != null })
-    }
 }

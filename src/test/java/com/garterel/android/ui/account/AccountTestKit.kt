@@ -50,7 +50,7 @@ fun openAccountTab(): Pair<MainActivity, AccountFragment> {
 
 /** The screen this activity (or fragment's activity) started last, created and resumed. */
 fun <T : Activity> Activity.opened(cls: Class<T>): T {
-    val intent: Intent = shadowOf(this).nextStartedActivity
+    val intent: Intent = awaitScreen(this)!!
     assertEquals(cls.name, intent.component?.className)
     return Robolectric.buildActivity(cls, intent).setup().get()
 }

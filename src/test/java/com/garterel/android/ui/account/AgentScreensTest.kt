@@ -1,11 +1,10 @@
 package com.garterel.android.ui.account
 
-import android.os.Looper
+import com.garterel.android.testkit.*
 import android.view.View
 import android.widget.TextView
 import backend.Backend
 import com.tencent.mmkv.MMKV
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,12 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /**
- * The agent screens as My agent and My profile open them (no extras; the user is signed in). The
- * full paths from the account tab are in src/test/pending/account until the tab is in the build.
+ * Rules of the agent screens, opened as My agent and My profile open them (no extras; the user is
+ * signed in). The full paths from the account tab are in MyAgentTest and MyProfileTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgentScreensTest {
@@ -35,39 +32,10 @@ class AgentScreensTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
-
-    private fun waitUntil(condition: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        return condition()
-    }
-
-    private fun toast(): String? = (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
-        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun ben() = backend.data.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("user_id").asInt == 2 }
-
-    @Test
-    fun aChangeRequestSendsTheChosenReasonAndCloses() {
-        val screen = Robolectric.buildActivity(AgentChangeRequestActivity::class.java).setup().get()
-        assertTrue(waitUntil { screen.binding.spinner.adapter?.count == 5 })
-        assertFalse(screen.binding.submitButton.isEnabled)
-
-        screen.binding.spinner.setSelection(2)
-        assertTrue(waitUntil { screen.binding.submitButton.isEnabled })
-        screen.binding.submitButton.performClick()
-
-        assertTrue(waitUntil { ben().has("agent_change") })
-        assertEquals("I moved to another area", ben().getAsJsonObject("agent_change").get("reason").asString)
-        assertTrue(waitUntil { toast() == "Your request has been submitted" })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(screen.isFinishing)
-    }
 
     @Test
     fun aSecondRequestWhileOneIsPendingIsRefused() {
@@ -80,7 +48,7 @@ class AgentScreensTest {
         waitUntil { screen.binding.submitButton.isEnabled }
         screen.binding.submitButton.performClick()
 
-        assertTrue(waitUntil { toast() == "A request is already pending review" })
+        assertTrue(waitUntil { latestToast() == "A request is already pending review" })
         assertEquals(View.GONE, screen.binding.progress.visibility)
         assertFalse(screen.isFinishing)
     }

@@ -26,7 +26,7 @@ class ContactChangeTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     private fun sentCode(contact: String): String = backend.data.getAsJsonObject("contact_codes").get(contact).asString
@@ -53,30 +53,22 @@ class ContactChangeTest {
     }
 
     @Test
-    fun aWrongCodeKeepsTheOldEmail() {
+    fun anEmptyEmailOrAWrongCodeChangesNothing() {
         val screen = openContact(email = true)
+        screen.binding.tvSendCode.performClick()
+        assertTrue(waitUntil { latestToast() == "Email cannot be empty." })
+        assertEquals(0, backend.requests.count { it == "api/auth/user/changecontactsendcode" })
+
         screen.binding.etEmail.setText("ben.wong@example.com")
         screen.binding.tvSendCode.performClick()
         assertTrue(waitUntil { screen.binding.llVerify.visibility == View.VISIBLE })
         val wrong = if (sentCode("ben.wong@example.com") == "0000") "1111" else "0000"
-
         screen.binding.verifyCodeView.verifyCodeEdit.setText(wrong)
         screen.binding.tvSubmit.performClick()
 
         assertTrue(waitUntil { latestToast() == "The verification code is incorrect" })
         assertFalse(screen.isFinishing)
         assertEquals("ben@example.com", backend.user(2)!!.get("email").asString)
-    }
-
-    @Test
-    fun anEmptyEmailSendsNoCode() {
-        val screen = openContact(email = true)
-        val requests = backend.requests.size
-
-        screen.binding.tvSendCode.performClick()
-
-        assertEquals("Email cannot be empty.", latestToast())
-        assertEquals(requests, backend.requests.size)
     }
 
     @Test

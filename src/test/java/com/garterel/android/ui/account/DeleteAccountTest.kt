@@ -29,7 +29,7 @@ class DeleteAccountTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     /** My profile's delete row, confirmed in its alert, opens the delete screen. */
@@ -41,32 +41,23 @@ class DeleteAccountTest {
     }
 
     @Test
-    fun typingDeleteRemovesTheAccountAndRestartsSignedOut() {
+    fun onlyTheExactWordDeletesTheAccountAndRestartsSignedOut() {
         val screen = openDelete()
-        screen.binding.input.setText("delete")
-
-        screen.binding.text.performClick()
-
-        assertTrue(waitUntil { shadowOf(screen).peekNextStartedActivity() != null })
-        val restart = shadowOf(screen).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, restart.component?.className)
-        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        assertNull(backend.user(2))
-        assertEquals("", backend.tokens[token])
-    }
-
-    @Test
-    fun onlyTheExactWordDeletes() {
-        val screen = openDelete()
-        val requests = backend.requests.size
         for (word in listOf("Delete", " delete", "delet", "")) {
             screen.binding.input.setText(word)
             screen.binding.text.performClick()
         }
-
-        waitUntil { false }
-        assertEquals(requests, backend.requests.size)
-        assertNotNull(backend.user(2))
+        pause()
+        assertFalse(backend.requests.contains("api/user/profile/delete"))
         assertFalse(screen.isFinishing)
+
+        screen.binding.input.setText("delete")
+        screen.binding.text.performClick()
+
+        assertTrue(waitUntil { backend.user(2) == null })
+        val restart = awaitScreen(screen)!!
+        assertEquals(MainActivity::class.java.name, restart.component?.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertEquals("", backend.tokens[token])
     }
 }

@@ -23,40 +23,28 @@ class FeedbackTest {
 
     @After
     fun stop() {
-        backend.stop()
-    }
-
-    private fun openFeedback(): FeedbackActivity {
-        val (main, tab) = openAccountTab()
-        tab.accountBinding.feedbackLayout.performClick()
-        return main.opened(FeedbackActivity::class.java)
+        backend.stopWhenQuiet()
     }
 
     @Test
-    fun feedbackReachesTheServerWithTheContactEmail() {
-        val screen = openFeedback()
+    fun feedbackReachesTheServerAndAnEmptyOneDoesNot() {
+        val (main, tab) = openAccountTab()
+        tab.accountBinding.feedbackLayout.performClick()
+        val screen = main.opened(FeedbackActivity::class.java)
+        screen.feedbackBinding.et.setText("   ")
+        screen.feedbackBinding.save.performClick()
+        pause()
+        assertFalse(backend.requests.contains("api/user/contact/feedback"))
+        assertFalse(screen.isFinishing)
+
         screen.feedbackBinding.et.setText("The map is great")
         screen.feedbackBinding.et2.setText("ben@example.com")
-
         screen.feedbackBinding.save.performClick()
 
         assertTrue(waitUntil { screen.isFinishing })
         val sent = backend.data.getAsJsonArray("feedback").last().asJsonObject
         assertEquals("ben@example.com\n\nThe map is great", sent.get("message").asString)
         assertEquals(2, sent.get("user_id").asInt)
-        assertEquals("Thank you for your feedback", latestToast())
-    }
-
-    @Test
-    fun anEmptyMessageSendsNothing() {
-        val screen = openFeedback()
-        val requests = backend.requests.size
-        screen.feedbackBinding.et.setText("   ")
-
-        screen.feedbackBinding.save.performClick()
-
-        waitUntil { false }
-        assertEquals(requests, backend.requests.size)
-        assertFalse(screen.isFinishing)
+        assertTrue(waitUntil { latestToast() == "Thank you for your feedback" })
     }
 }

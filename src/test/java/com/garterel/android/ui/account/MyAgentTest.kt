@@ -26,7 +26,7 @@ class MyAgentTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     private fun openMyAgent(): MyAgentActivity {
@@ -43,7 +43,7 @@ class MyAgentTest {
 
         screen.findViewById<View>(com.garterel.android.R.id.tv_agent_phone)!!.performClick()
 
-        val dial = shadowOf(screen).nextStartedActivity
+        val dial = awaitScreen(screen)!!
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:6045550199", dial.dataString)
     }
@@ -64,7 +64,7 @@ class MyAgentTest {
 
         assertTrue(waitUntil { backend.user(2)!!.has("agent_change") })
         assertEquals("I moved to another area", backend.user(2)!!.getAsJsonObject("agent_change").get("reason").asString)
-        assertEquals("Your request has been submitted", latestToast())
+        assertTrue(waitUntil { latestToast() == "Your request has been submitted" })
 
         // My agent, opened again, offers no second request while this one is pending.
         val again = openMyAgent()

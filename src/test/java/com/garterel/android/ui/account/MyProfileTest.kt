@@ -27,7 +27,7 @@ class MyProfileTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     @Test
@@ -37,8 +37,8 @@ class MyProfileTest {
 
         profile.binding.tvSignOut.performClick()
 
-        assertTrue(waitUntil { shadowOf(profile).peekNextStartedActivity() != null })
-        val restart = shadowOf(profile).nextStartedActivity
+        assertTrue(waitUntil { backend.tokens[token] == "" })
+        val restart = awaitScreen(profile)!!
         assertEquals(MainActivity::class.java.name, restart.component?.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("", backend.tokens[token])

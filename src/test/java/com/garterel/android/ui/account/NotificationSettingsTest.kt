@@ -24,7 +24,7 @@ class NotificationSettingsTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     private fun openSettings(): NotificationActivity {
@@ -62,7 +62,7 @@ class NotificationSettingsTest {
     }
 
     @Test
-    fun withoutAContactEmailTheEmailSettingsAreDisabled() {
+    fun withoutAContactEmailTheEmailSettingsAreDisabledAndOnlyTapsAreSaved() {
         signIn(backend, "ben@example.com")
         backend.user(2)!!.addProperty("email_removed", true)
         val screen = openSettings()
@@ -71,17 +71,9 @@ class NotificationSettingsTest {
         assertEquals(View.GONE, screen.binding.cbRecommend.visibility)
         assertEquals(View.VISIBLE, screen.binding.cbRecommendDisable.visibility)
         assertEquals(View.VISIBLE, screen.binding.cbWatchedListingPush.visibility)
-    }
 
-    @Test
-    fun settingsChangedByTheScreenItselfAreNotSaved() {
-        signIn(backend, "ben@example.com")
-        val screen = openSettings()
-        assertTrue(waitUntil { screen.binding.tvEmail.text.isNotEmpty() })
-
-        screen.binding.cbWatchedArea.isChecked = false
-
-        waitUntil { false }
+        screen.binding.cbWatchedListingPush.isChecked = !screen.binding.cbWatchedListingPush.isChecked
+        pause()
         assertFalse(backend.user(2)!!.has("notification"))
     }
 }

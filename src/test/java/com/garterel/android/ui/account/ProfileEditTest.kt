@@ -26,13 +26,25 @@ class ProfileEditTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     private fun openChangeName(): ChangeNameActivity {
         val profile = openMyProfile()
         profile.binding.llName.performClick()
         return profile.opened(ChangeNameActivity::class.java)
+    }
+
+    private fun openChangePassword(): ChangePasswordActivity {
+        val profile = openMyProfile()
+        profile.binding.llPassword.performClick()
+        return profile.opened(ChangePasswordActivity::class.java)
+    }
+
+    private fun openReferralCode(): ReferralCodeActivity {
+        val profile = openMyProfile()
+        profile.binding.llReferralCode.performClick()
+        return profile.opened(ReferralCodeActivity::class.java)
     }
 
     @Test
@@ -44,25 +56,7 @@ class ProfileEditTest {
 
         assertTrue(waitUntil { screen.isFinishing })
         assertEquals("Benjamin Wong", backend.user(2)!!.get("name").asString)
-        assertEquals("Your name has been updated", latestToast())
-    }
-
-    @Test
-    fun anEmptyNameIsRefusedOnTheScreen() {
-        val screen = openChangeName()
-        (screen.changeNameBinding.watchItem as EditText).setText("")
-
-        (screen.changeNameBinding.holder as TextView).performClick()
-
-        assertEquals("Last name cannot be empty.", latestToast())
-        assertFalse(screen.isFinishing)
-        assertEquals("Ben Wong", backend.user(2)!!.get("name").asString)
-    }
-
-    private fun openChangePassword(): ChangePasswordActivity {
-        val profile = openMyProfile()
-        profile.binding.llPassword.performClick()
-        return profile.opened(ChangePasswordActivity::class.java)
+        assertTrue(waitUntil { latestToast() == "Your name has been updated" })
     }
 
     @Test
@@ -77,65 +71,49 @@ class ProfileEditTest {
     }
 
     @Test
-    fun aWeakPasswordNeverLeavesTheScreen() {
-        val screen = openChangePassword()
-        val requests = backend.requests.size
-        screen.changePasswordBinding.input.setText("marina2025")
-
-        screen.changePasswordBinding.text.performClick()
-
-        assertEquals(screen.getString(com.garterel.android.R.string.invalid_password), latestToast())
-        assertEquals(requests, backend.requests.size)
-        assertFalse(screen.isFinishing)
-    }
-
-    @Test
-    fun theOldPasswordCannotBeReused() {
-        val screen = openChangePassword()
-        screen.changePasswordBinding.input.setText("Harbour#2024")
-
-        screen.changePasswordBinding.text.performClick()
-
-        assertTrue(waitUntil { latestToast() == "The new password must be different from the old one" })
-        assertFalse(screen.isFinishing)
-    }
-
-    @Test
     fun aReferralCodeIsSaved() {
-        val profile = openMyProfile()
-        profile.binding.llReferralCode.performClick()
-        val screen = profile.opened(ReferralCodeActivity::class.java)
+        val screen = openReferralCode()
         screen.binding.etReferralCode.setText("welcome10")
 
         screen.binding.tvSave.performClick()
 
         assertTrue(waitUntil { screen.isFinishing })
         assertEquals("WELCOME10", backend.user(2)!!.get("referral_code").asString)
-        assertEquals("Referral code saved", latestToast())
+        assertTrue(waitUntil { latestToast() == "Referral code saved" })
     }
 
     @Test
-    fun anInvalidReferralCodeShowsTheServersMessage() {
-        val profile = openMyProfile()
-        profile.binding.llReferralCode.performClick()
-        val screen = profile.opened(ReferralCodeActivity::class.java)
-        screen.binding.etReferralCode.setText("no!")
+    fun editRulesRefuseBadValues() {
+        val name = openChangeName()
+        (name.changeNameBinding.watchItem as EditText).setText("")
+        (name.changeNameBinding.holder as TextView).performClick()
+        assertTrue(waitUntil { latestToast() == "Last name cannot be empty." })
+        assertFalse(name.isFinishing)
 
-        screen.binding.tvSave.performClick()
+        val password = openChangePassword()
+        val changes = { backend.requests.count { it == "api/user/profile/changepassword" } }
+        password.changePasswordBinding.input.setText("marina2025")
+        password.changePasswordBinding.text.performClick()
+        assertTrue(waitUntil { latestToast() == password.getString(com.garterel.android.R.string.invalid_password) })
+        assertEquals(0, changes())
+        password.changePasswordBinding.input.setText("Harbour#2024")
+        password.changePasswordBinding.text.performClick()
+        assertTrue(waitUntil { latestToast() == "The new password must be different from the old one" })
+        assertFalse(password.isFinishing)
 
+        val referral = openReferralCode()
+        referral.binding.etReferralCode.setText("no!")
+        referral.binding.tvSave.performClick()
         assertTrue(waitUntil { latestToast() == "Invalid referral code" })
+        assertEquals("Ben Wong", backend.user(2)!!.get("name").asString)
+        assertEquals("Harbour#2024", backend.user(2)!!.get("password").asString)
         assertEquals("", backend.user(2)!!.get("referral_code").asString)
-    }
 
-    @Test
-    fun aSavedReferralCodeIsShownReadOnly() {
+        // A saved referral code is shown read-only.
         signIn(backend, "carol@example.com")
-        val profile = openMyProfile()
-        profile.binding.llReferralCode.performClick()
-        val screen = profile.opened(ReferralCodeActivity::class.java)
-
-        assertEquals("HOMES50", screen.binding.etReferralCode.text.toString())
-        assertFalse(screen.binding.etReferralCode.isFocusable)
-        assertEquals(android.view.View.GONE, screen.binding.tvSave.visibility)
+        val saved = openReferralCode()
+        assertEquals("HOMES50", saved.binding.etReferralCode.text.toString())
+        assertFalse(saved.binding.etReferralCode.isFocusable)
+        assertEquals(android.view.View.GONE, saved.binding.tvSave.visibility)
     }
 }

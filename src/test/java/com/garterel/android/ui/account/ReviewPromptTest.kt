@@ -32,7 +32,7 @@ class ReviewPromptTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     private fun openListingPage(): WebViewActivity {
@@ -44,16 +44,9 @@ class ReviewPromptTest {
     }
 
     @Test
-    fun aListingPageAsksForAReview() {
+    fun aListingPageAsksForAReviewAndLaterStopsIt() {
         openListingPage()
-
         assertTrue(waitUntil { ShadowDialog.getLatestDialog() is ReviewDialog && ShadowDialog.getLatestDialog().isShowing })
-    }
-
-    @Test
-    fun laterStopsThePromptOnTheServer() {
-        openListingPage()
-        assertTrue(waitUntil { ShadowDialog.getLatestDialog() is ReviewDialog })
         val dialog = ShadowDialog.getLatestDialog() as ReviewDialog
 
         dialog.findViewById<android.view.View>(R.id.tv_later)!!.performClick()

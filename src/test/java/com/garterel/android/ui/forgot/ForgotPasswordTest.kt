@@ -26,7 +26,7 @@ class ForgotPasswordTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = backend.stopWhenQuiet()
 
     @Test
     fun aResetCodeAndNewPasswordLetTheUserSignIn() {
@@ -57,18 +57,14 @@ class ForgotPasswordTest {
     }
 
     @Test
-    fun anUnknownAccountGetsNoCode() {
+    fun anUnknownAccountOrAWrongCodeChangesNothing() {
         val request = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
         request.binding.etEmail.setText("nobody@example.com")
         request.binding.tvSendCode.performClick()
 
         assertTrue(waitUntil { latestToast() == "No account found for nobody@example.com" })
         assertNull(shadowOf(request).peekNextStartedActivity())
-    }
 
-    @Test
-    fun aWrongCodeKeepsTheOldPassword() {
-        val request = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
         request.binding.etEmail.setText("alice@example.com")
         request.binding.tvSendCode.performClick()
         val shadow = shadowOf(request)

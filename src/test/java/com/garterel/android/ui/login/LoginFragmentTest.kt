@@ -33,7 +33,7 @@ class LoginFragmentTest {
     @After
     fun stop() {
         GoogleSignIn.setLocalAccount(null)
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     @Test
@@ -67,8 +67,11 @@ class LoginFragmentTest {
     }
 
     @Test
-    fun aWrongPasswordShowsTheServersMessage() {
+    fun emptyFieldsAndAWrongPasswordAreRefused() {
         val (activity, login) = openLoginDialog()
+        login.binding.tvSignIn.performClick()
+        assertTrue(waitUntil { latestToast() == "Please enter your email or phone number and password" })
+
         login.binding.etEmail.setText("alice@example.com")
         login.binding.etPassword.setText("nope")
         login.binding.tvSignIn.performClick()
@@ -76,16 +79,6 @@ class LoginFragmentTest {
         assertTrue(waitUntil { latestToast() == "Incorrect account or password" })
         assertFalse(activity.isFinishing)
         assertNull(MMKV.defaultMMKV().decodeString("login_name"))
-        assertEquals("", backend.tokens[token])
-    }
-
-    @Test
-    fun emptyFieldsAreRefused() {
-        val (activity, login) = openLoginDialog()
-        login.binding.tvSignIn.performClick()
-
-        assertTrue(waitUntil { latestToast() == "Please enter your email or phone number and password" })
-        assertFalse(activity.isFinishing)
         assertEquals("", backend.tokens[token])
     }
 

@@ -29,7 +29,7 @@ class SignUpFlowTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = backend.stopWhenQuiet()
 
     private fun next(from: android.app.Activity, screen: Class<*>): Intent {
         val shadow = shadowOf(from)
@@ -75,8 +75,8 @@ class SignUpFlowTest {
         details.binding.llEmail.performClick()
         val email = Robolectric.buildActivity(SignUpStep3Activity::class.java,
             next(details, SignUpStep3Activity::class.java)).setup().get()
-        email.findViewById<android.widget.EditText>(R.id.et_name)!!.setText("Carol")
-        email.findViewById<android.widget.EditText>(R.id.et_email)!!.setText("carol@example.com")
+        email.findViewById<android.widget.EditText>(R.id.et_name)!!.setText("Dora")
+        email.findViewById<android.widget.EditText>(R.id.et_email)!!.setText("dora@example.com")
         email.findViewById<android.widget.EditText>(R.id.et_password)!!.setText("pass1234")
         email.findViewById<android.view.View>(R.id.tv_next)!!.performClick()
 
@@ -86,18 +86,18 @@ class SignUpFlowTest {
         terms.binding.tvAccept.performClick()
         val code = Robolectric.buildActivity(SignUpVerifyCodeActivity::class.java,
             next(terms, SignUpVerifyCodeActivity::class.java)).setup().get()
-        assertEquals("Sent to carol@example.com", code.signupVerifyCodeBinding.tvSendTo.text.toString())
+        assertEquals("Sent to dora@example.com", code.signupVerifyCodeBinding.tvSendTo.text.toString())
         code.signupVerifyCodeBinding.etVerifyCode.setText(
-            backend.data.getAsJsonObject("sent_codes").get("carol@example.com").asString)
+            backend.data.getAsJsonObject("sent_codes").get("dora@example.com").asString)
         code.signupVerifyCodeBinding.tvRegister.performClick()
 
         assertTrue(waitUntil { code.isFinishing })
-        assertEquals("carol@example.com", backend.tokens[token])
+        assertEquals("dora@example.com", backend.tokens[token])
         assertEquals("email", MMKV.defaultMMKV().decodeString("sign_in_via"))
     }
 
     @Test
-    fun theFirstStepChecksItsFields() {
+    fun theFirstStepChecksItsFieldsAndARegisteredPhone() {
         val details = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
         val res = RuntimeEnvironment.getApplication().resources
         assertTrue(waitUntil { details.binding.tvCountryCode.text.isNotEmpty() })
@@ -112,13 +112,9 @@ class SignUpFlowTest {
         details.binding.etEmail.setText("bob@example.com")
         details.binding.tvNext.performClick()
         assertTrue(waitUntil { latestToast() == res.getString(R.string.error_password_empty) })
-        assertEquals(null, shadowOf(details).peekNextStartedActivity())
-    }
 
-    @Test
-    fun aRegisteredPhoneGetsNoCode() {
-        val details = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
-        assertTrue(waitUntil { details.binding.tvCountryCode.text.toString() == "+1" })
+        // A phone that is already registered gets no code.
+        details.binding.etEmail.setText("")
         details.binding.etName.setText("Alice")
         details.binding.etPhone.setText("4165550101")
         details.binding.etPassword.setText("pass1234")

@@ -27,7 +27,7 @@ class TermsDialogsTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = backend.stopWhenQuiet()
 
     private fun screen() = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
 
