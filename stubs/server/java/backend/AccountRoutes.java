@@ -158,7 +158,7 @@ final class AccountRoutes {
                 user.addProperty("show_onboard", call.string("show_onboard"));
                 return message("");
             }
-            if (call.body.has("lang")) {
+            if (call.body.has("lang") && !call.body.has("referral_code")) {
                 String lang = call.string("lang");
                 if (!lang.equals("en_US") && !lang.equals("zh_CN")) {
                     throw new Backend.Failure(400, "Unsupported language");

@@ -53,7 +53,7 @@ fun nextScreen(activity: android.app.Activity): android.content.Intent? {
 /** [nextScreen], waited for (the app may start it once an answer arrives). */
 fun awaitScreen(activity: android.app.Activity): android.content.Intent? {
     var intent: android.content.Intent? = null
-    waitUntil { intent = nextScreen(activity); intent != null }
+    waitUntil { if (intent == null) intent = nextScreen(activity); intent != null }
     return intent
 }
 
@@ -68,7 +68,7 @@ fun pause(millis: Long = 500) {
 
 /**
  * Stops the stand-in once the app has had its answers (no new request for 300 ms, at most 3 s), so
- * that no call of this test fails against a stopped server while the next test starts.
+ * that no call of this test fails against a stopped server (a toast) while the next test starts.
  */
 fun Backend.stopWhenQuiet() {
     val end = System.currentTimeMillis() + 3_000
@@ -85,4 +85,6 @@ fun Backend.stopWhenQuiet() {
         Thread.sleep(10)
     }
     stop()
+    // Calls the app made meanwhile fail now, in this test, rather than while the next one starts.
+    pause(300)
 }

@@ -62,6 +62,7 @@ class AccountTabTest {
     fun theShareRowSharesTheAppLink() {
         signIn(backend, "ben@example.com")
         val (main, tab) = openAccountTab()
+        assertTrue(waitUntil { MMKV.defaultMMKV().decodeString("init_app") != null })
 
         tab.accountBinding.shareLayout.performClick()
 
