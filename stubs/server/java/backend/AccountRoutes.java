@@ -158,7 +158,7 @@ final class AccountRoutes {
                 user.addProperty("show_onboard", call.string("show_onboard"));
                 return message("");
             }
-            if (call.body.has("lang")) {
+            if (call.body.has("lang") && !call.body.has("referral_code")) {
                 String lang = call.string("lang");
                 if (!lang.equals("en_US") && !lang.equals("zh_CN")) {
                     throw new Backend.Failure(400, "Unsupported language");
@@ -177,8 +177,8 @@ final class AccountRoutes {
                 user.addProperty("referral_code", code.toUpperCase());
                 return message("Referral code saved");
             }
-            if (call.body.has("lat") || call.body.has("province")) {
-                for (String field : new String[] {"lat", "lon", "province"}) {
+            if (call.body.has("lat") || call.body.has("coordinate") || call.body.has("province")) {
+                for (String field : new String[] {"lat", "lon", "coordinate", "province"}) {
                     if (call.body.has(field)) {
                         user.add(field, call.body.get(field));
                     }

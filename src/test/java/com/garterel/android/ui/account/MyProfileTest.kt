@@ -1,5 +1,6 @@
 package com.garterel.android.ui.account
 
+import com.garterel.android.testkit.*
 import android.content.Intent
 import android.view.View
 import backend.Backend
@@ -26,7 +27,7 @@ class MyProfileTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     @Test
@@ -36,8 +37,8 @@ class MyProfileTest {
 
         profile.binding.tvSignOut.performClick()
 
-        assertTrue(waitUntil { shadowOf(profile).peekNextStartedActivity() != null })
-        val restart = shadowOf(profile).nextStartedActivity
+        assertTrue(waitUntil { backend.tokens[token] == "" })
+        val restart = awaitScreen(profile)!!
         assertEquals(MainActivity::class.java.name, restart.component?.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals("", backend.tokens[token])
@@ -115,8 +116,8 @@ class MyProfileTest {
         val info = profile.opened(AgentInfoActivity::class.java)
 
         val root = info.window.decorView
-        assertTrue(findText(root, "Lakeview Realty Inc."))
-        assertTrue(findText(root, "Ontario"))
-        assertTrue(findText(root, "Toronto Regional Real Estate Board"))
+        assertTrue(findText(root, "Lakeview Realty Inc.") != null)
+        assertTrue(findText(root, "Ontario") != null)
+        assertTrue(findText(root, "Toronto Regional Real Estate Board") != null)
     }
 }

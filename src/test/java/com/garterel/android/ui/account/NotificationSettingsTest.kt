@@ -1,5 +1,6 @@
 package com.garterel.android.ui.account
 
+import com.garterel.android.testkit.*
 import android.view.View
 import androidx.appcompat.widget.AppCompatCheckBox
 import backend.Backend
@@ -23,7 +24,7 @@ class NotificationSettingsTest {
 
     @After
     fun stop() {
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     private fun openSettings(): NotificationActivity {
@@ -61,7 +62,7 @@ class NotificationSettingsTest {
     }
 
     @Test
-    fun withoutAContactEmailTheEmailSettingsAreDisabled() {
+    fun withoutAContactEmailTheEmailSettingsAreDisabledAndOnlyTapsAreSaved() {
         signIn(backend, "ben@example.com")
         backend.user(2)!!.addProperty("email_removed", true)
         val screen = openSettings()
@@ -70,17 +71,9 @@ class NotificationSettingsTest {
         assertEquals(View.GONE, screen.binding.cbRecommend.visibility)
         assertEquals(View.VISIBLE, screen.binding.cbRecommendDisable.visibility)
         assertEquals(View.VISIBLE, screen.binding.cbWatchedListingPush.visibility)
-    }
 
-    @Test
-    fun settingsChangedByTheScreenItselfAreNotSaved() {
-        signIn(backend, "ben@example.com")
-        val screen = openSettings()
-        assertTrue(waitUntil { screen.binding.tvEmail.text.isNotEmpty() })
-
-        screen.binding.cbWatchedArea.isChecked = false
-
-        waitUntil { false }
+        screen.binding.cbWatchedListingPush.isChecked = !screen.binding.cbWatchedListingPush.isChecked
+        pause()
         assertFalse(backend.user(2)!!.has("notification"))
     }
 }
