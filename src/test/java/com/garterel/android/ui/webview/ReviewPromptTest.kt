@@ -41,12 +41,12 @@ class ReviewPromptTest {
         prompt.findViewById<android.view.View>(R.id.tv_later).performClick()
         assertFalse(prompt.isShowing)
         waitFor { backend.userOf("t-alice").has("stop_review") }
-        assertEquals("dismissed", backend.userOf("t-alice").get("stop_review").asString)
+        assertEquals("-1", backend.userOf("t-alice").get("stop_review").asString)
 
         // the next listing asks once more, learns to stop, and keeps that
         val next = openPage("https://homes.example/h5/en/listing/L1003/y")
         next.bridge().showCurrentRoute(listingRoute)
-        waitFor { MMKV.defaultMMKV().decodeString("stop_review") == "dismissed" }
+        waitFor { MMKV.defaultMMKV().decodeString("stop_review") == "-1" }
         assertTrue(ShadowDialog.getLatestDialog() === prompt)
         val asked = checks()
         openPage("https://homes.example/h5/en/listing/L1004/z").bridge().showCurrentRoute(listingRoute)
@@ -61,7 +61,7 @@ class ReviewPromptTest {
         waitFor { ShadowDialog.getLatestDialog() is ReviewDialog }
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.iv_good).performClick()
         waitFor { backend.userOf("t-alice").has("stop_review") }
-        assertEquals("thumbs_up", backend.userOf("t-alice").get("stop_review").asString)
+        assertEquals("15", backend.userOf("t-alice").get("stop_review").asString)
     }
 
     @Test
