@@ -1570,7 +1570,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
         // Both ready flags must be set. The position sets only a zoom of 14 and no target.
         if (location != null && isMapReady && mapReady) {
-            val position = CameraPosition.Builder().zoom(14.0).build()
+            val position = CameraPosition.Builder().target(LatLng(location.latitude, location.longitude)).zoom(14.0).build()
             mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(position))
             mapHelper.enableLocationComponent(mapLibreMap)
         }

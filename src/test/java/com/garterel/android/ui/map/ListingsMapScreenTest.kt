@@ -5,7 +5,6 @@ import android.location.Location
 import android.view.View
 import backend.Backend
 import com.garterel.android.ui.webview.WebViewActivity
-import com.google.android.gms.location.FusedLocationProviderClient
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -125,4 +124,18 @@ class ListingsMapScreenTest {
         assertEquals("Ontario - Market Stats", a.binding.tvMapTitle.text.toString())
     }
 
+    @Test
+    fun locationButtonMovesToTheSetPosition() {
+        // The button asks the network provider (LocationManager) for the position the run sets.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val lm = shadowOf(app.getSystemService(android.location.LocationManager::class.java))
+        lm.setLocationEnabled(true)
+        lm.setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true)
+        lm.setLastKnownLocation(android.location.LocationManager.NETWORK_PROVIDER, Location("network").apply { latitude = 43.589; longitude = -79.6441 })
+        val a = open("for-sale")
+        a.binding.ivToolLocation.performClick()
+        idleUntil { a.mapLibreMap.cameraPosition.zoom == 14.0 && a.mapLibreMap.cameraPosition.target!!.latitude < 43.6 }
+        assertEquals(43.589, a.mapLibreMap.cameraPosition.target!!.latitude, 1e-3)
+    }
 }

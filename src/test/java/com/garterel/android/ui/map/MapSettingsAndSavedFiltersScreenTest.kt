@@ -60,4 +60,14 @@ class MapSettingsAndSavedFiltersScreenTest {
         assertTrue(dialog.isSatellite)
     }
 
+    @Test
+    fun currentFiltersAreSavedUnderAName() {
+        val a = open()
+        a.binding.llFiltersMore.performClick()
+        FiltersSelectedCallback(a).onResult("My search")
+        idleUntil { a.mapViewModel.messageEvent.value != null }
+        assertTrue(backend.requests.contains("api/user/mapfilter/save"))
+        a.mapViewModel.getMapFilterList(MapType.FOR_SALE.toString())
+        idleUntil { a.filtersView.savedFilters.any { it.filterName == "My search" } }
+    }
 }
