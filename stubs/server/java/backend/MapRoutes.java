@@ -670,9 +670,10 @@ final class MapRoutes {
         for (JsonObject p : projects()) {
             if (!inBounds(call, p.getAsJsonObject("location"))
                     || !status.isEmpty() && !status.contains(p.get("status").getAsString())
-                    || !types.isEmpty() && !types.contains(p.get("property_type").getAsString())
-                    || !construction.isEmpty() && !construction.contains(p.get("construction_status").getAsString())
-                    || !years.isEmpty() && !years.contains(p.get("completion_year").getAsString())
+                    || !types.isEmpty() && !types.contains("all") && !types.contains(p.get("property_type").getAsString())
+                    || !construction.isEmpty() && !construction.contains("all")
+                            && !construction.contains(p.get("construction_status").getAsString())
+                    || !years.isEmpty() && !years.contains("0") && !years.contains(p.get("completion_year").getAsString())
                     || p.get("bathroom_max").getAsDouble() < bath
                     || p.get("price_max").getAsDouble() < priceMin
                     || priceMax > 0 && p.get("price_min").getAsDouble() > priceMax

@@ -48,4 +48,18 @@ class PreconAgentScreenTest {
         assertEquals(setOf("L1001", "L1006"), a.mapViewModel.mapListLiveData.value!!.list.flatMap { it.ids }.toSet())
         assertTrue(backend.requests.contains("api/agent/listing"))
     }
+
+    @Test
+    fun preconMapShowsSellingProjectsAndTheirCard() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreconMapActivity::class.java)
+            .putExtra("is_sale", true).putExtra("map_type", arrayListOf(PreconProjectStatus.SELLING_NOW))
+        val a = Robolectric.buildActivity(PreconMapActivity::class.java, intent).setup().visible().get()
+        idleUntil { a.mapViewModel.preconMarkers.value != null }
+        assertEquals(listOf("P301"), a.mapViewModel.preconMarkers.value!!.map { it.ids.single() })
+        idleUntil { a.markersById.isNotEmpty() } // the marker is drawn off the main thread, then added
+
+        tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6415, -79.3765))
+        idleUntil { a.binding.llListings.visibility == View.VISIBLE && a.binding.rvListings.childCount > 0 }
+        assertTrue(a.mapViewModel.preconListLiveData.value!!.single().project_name == "Harbour Lights")
+    }
 }
