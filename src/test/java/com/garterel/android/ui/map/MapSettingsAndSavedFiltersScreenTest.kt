@@ -70,4 +70,25 @@ class MapSettingsAndSavedFiltersScreenTest {
         a.mapViewModel.getMapFilterList(MapType.FOR_SALE.toString())
         idleUntil { a.filtersView.savedFilters.any { it.filterName == "My search" } }
     }
+
+    @Test
+    fun savedFilterIsListedAppliedAndDeleted() {
+        val a = open()
+        a.binding.llFiltersMore.performClick()
+        idleUntil { a.filtersView.savedFilters.isNotEmpty() }
+        assertEquals(listOf("Toronto condos"), a.filtersView.savedFilters.map { it.filterName })
+
+        // Choosing it in the saved-filter list restores its values and searches with them.
+        a.filtersView.binding.tvSelectFilterName.performClick()
+        val list = a.filtersView.listView.value
+        val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_filters)
+        idleUntil { list.filterAdapter.itemCount == 1 && rows.childCount > 0 } // the popup lays out on a later frame
+        a.searchedAfter { rows.getChildAt(0).performClick() }
+        assertEquals(setOf("L1001"), a.mapViewModel.mapList.value!!.list.flatMap { it.ids }.toSet())
+
+        a.filtersView.binding.btnDeleteFilter.performClick()
+        com.garterel.android.ui.account.confirmLatestAlert() // "Delete Filter" asks first
+        idleUntil { a.mapViewModel.deleteResult.value != null }
+        assertTrue(backend.requests.contains("api/user/mapfilter/delete"))
+    }
 }
