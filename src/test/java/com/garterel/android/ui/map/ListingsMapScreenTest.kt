@@ -138,4 +138,16 @@ class ListingsMapScreenTest {
         idleUntil { a.mapLibreMap.cameraPosition.zoom == 14.0 && a.mapLibreMap.cameraPosition.target!!.latitude < 43.6 }
         assertEquals(43.589, a.mapLibreMap.cameraPosition.target!!.latitude, 1e-3)
     }
+
+    @Test
+    fun schoolLayerAndSchoolDetails() {
+        val a = open("for-sale")
+        a.binding.ivToolSchool.performClick()
+        a.popWindowFilter.contentView!!.findViewById<View>(com.garterel.android.R.id.sb_show_schools).performClick()
+        // the school markers are drawn off the main thread, then added
+        idleUntil { a.mapViewModel.mapSearchSchool.value?.list?.let { l -> l.isNotEmpty() && l.all { it.localMarker != null } } == true }
+        tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6405, -79.381))
+        idleUntil { a.binding.llSchoolDetail.visibility == View.VISIBLE }
+        assertEquals("Harbourfront Public School", a.binding.tvSchoolName.text.toString())
+    }
 }
