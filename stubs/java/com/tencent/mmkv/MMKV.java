@@ -170,8 +170,4 @@ public class MMKV {
         return this;
     }
 
-    public synchronized void clearAll() {
-        values.clear();
-        save();
-    }
 }

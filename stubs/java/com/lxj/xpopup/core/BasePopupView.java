@@ -74,10 +74,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         return implView;
     }
 
-    public View getPopupImplView() {
-        return implView;
-    }
-
     protected int getMaxWidth() {
         return popupInfo != null ? popupInfo.maxWidth : 0;
     }
@@ -217,14 +213,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         onDismiss();
         if (popupInfo != null && popupInfo.isDestroyOnDismiss) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-        }
-    }
-
-    /** Dismisses, then runs the given action. */
-    public void dismissWith(Runnable afterDismiss) {
-        dismiss();
-        if (afterDismiss != null) {
-            afterDismiss.run();
         }
     }
 

@@ -341,16 +341,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         return index;
     }
 
-    public void removeAllHeaderView() {
-        if (hasHeaderLayout()) {
-            int position = getHeaderViewPosition();
-            headerLayout.removeAllViews();
-            if (position != -1) {
-                notifyItemRemoved(position);
-            }
-        }
-    }
-
     public void removeAllFooterView() {
         if (hasFooterLayout()) {
             int position = getFooterViewPosition();

@@ -135,10 +135,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mExtraBottomOffset = Utils.convertDpToPixel(offset);
     }
 
-    public ViewPortHandler getViewPortHandler() {
-        return mViewPortHandler;
-    }
-
     public void setLastHighlighted(Highlight[] highs) {
         lastHighlighted = highs;
     }

@@ -142,10 +142,6 @@ public abstract class AxisBase extends ComponentBase {
         return mAxisMinimum;
     }
 
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
-
     public boolean isAxisMinCustom() {
         return mCustomAxisMin;
     }

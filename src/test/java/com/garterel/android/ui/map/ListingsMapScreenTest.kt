@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /** The listings map as the launcher opens it (MapLauncher -> MapActivity), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +78,17 @@ class ListingsMapScreenTest {
     }
 
     @Test
+    fun markerOpensItsPreviewCardAndTheCardOpensTheListing() {
+        val a = open("for-sale")
+        tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6424, -79.3776))
+        idleUntil { a.binding.llListings.visibility == View.VISIBLE && a.binding.rvListings.childCount > 0 }
+        a.binding.rvListings.getChildAt(0).findViewById<View>(com.garterel.android.R.id.ll).performClick()
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+        assertTrue(next.extras.toString().contains("L1001"))
+    }
+
+    @Test
     fun soldAndDelistedModes() {
         val a = open("for-sale")
         a.searchedAfter { a.binding.tvSold.performClick() }
@@ -98,6 +111,9 @@ class ListingsMapScreenTest {
     fun listViewSortsByPrice() {
         MMKV.defaultMMKV().encode("last_zoom", 12.5)   // the list holds what is in view: all of downtown
         val a = open("for-sale", "sold")
+        // The list refresher set up with the map runs 1 s later; let it pass in map mode, or its
+        // default-order request may be answered after the sorted one.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         a.binding.ivToolListView.performClick()
         idleUntil { a.mapViewModel.mapSearchV3List.value != null }
         a.binding.tvMapListViewSortType.performClick()

@@ -74,14 +74,6 @@ public class BaseLoadMoreModule {
         isAutoLoadMore = autoLoadMore;
     }
 
-    public boolean isEnableLoadMoreIfNotFullPage() {
-        return isEnableLoadMoreIfNotFullPage;
-    }
-
-    public void setEnableLoadMoreIfNotFullPage(boolean value) {
-        isEnableLoadMoreIfNotFullPage = value;
-    }
-
     public int getPreLoadNumber() {
         return preLoadNumber;
     }
@@ -115,15 +107,6 @@ public class BaseLoadMoreModule {
                 + baseQuickAdapter.getFooterLayoutCount();
     }
 
-    public void loadMoreComplete() {
-        if (!hasLoadMoreView()) {
-            return;
-        }
-        loadMoreStatus = LoadMoreStatus.Complete;
-        baseQuickAdapter.notifyItemChanged(getLoadMoreViewPosition());
-        checkDisableLoadMoreIfNotFullPage();
-    }
-
     public void loadMoreEnd() {
         loadMoreEnd(false);
     }
@@ -140,14 +123,6 @@ public class BaseLoadMoreModule {
         } else {
             baseQuickAdapter.notifyItemChanged(position);
         }
-    }
-
-    public void loadMoreFail() {
-        if (!hasLoadMoreView()) {
-            return;
-        }
-        loadMoreStatus = LoadMoreStatus.Fail;
-        baseQuickAdapter.notifyItemChanged(getLoadMoreViewPosition());
     }
 
     public void loadMoreToLoading() {
