@@ -1,15 +1,12 @@
 package com.garterel.android.base
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import com.garterel.android.model.NetResponse
-import kotlinx.coroutines.launch
 import logging.Logger2
 
 /**
- * ViewModel base with a loading flag for the screen and two ways to run a backend call.
+ * ViewModel base with a loading flag for the screen and a way to run a backend call.
  */
 open class BaseViewModel : ViewModel() {
     /** true while the screen should show its loading view. */
@@ -33,21 +30,5 @@ open class BaseViewModel : ViewModel() {
             e.printStackTrace()
             null
         }
-    }
-
-    /**
-     * Runs [block] in the model's scope and publishes the response, whatever its status, in the
-     * returned LiveData; a call that throws publishes nothing.
-     */
-    fun <T> _call(block: suspend () -> NetResponse<T>): LiveData<NetResponse<T>> {
-        val result = MutableLiveData<NetResponse<T>>()
-        viewModelScope.launch {
-            try {
-                result.value = block()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        return result
     }
 }

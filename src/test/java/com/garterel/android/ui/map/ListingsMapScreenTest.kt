@@ -58,6 +58,9 @@ class ListingsMapScreenTest {
         val a = open("for-sale")
         assertEquals(43.655, a.mapLibreMap.cameraPosition.target!!.latitude, 1e-6)
         assertEquals(setOf("L1001", "L1002"), shownIds(a))
+        // each is drawn as a marker whose label (tv_number) is its price
+        idleUntil { a.mapViewModel.mapList.value!!.list.all { it.localMarker != null } }
+        assertEquals(setOf("789K", "2.45M"), a.mapViewModel.mapList.value!!.list.map { it.label }.toSet())
     }
 
     @Test

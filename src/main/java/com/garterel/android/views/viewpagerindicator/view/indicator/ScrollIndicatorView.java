@@ -78,10 +78,6 @@ public class ScrollIndicatorView extends HorizontalScrollView {
         this.itemClickable = clickable;
     }
 
-    public boolean isItemClickable() {
-        return itemClickable;
-    }
-
     public void setOnItemSelectListener(Indicator.OnItemSelectedListener listener) {
         this.itemSelectListener = listener;
     }
@@ -92,10 +88,6 @@ public class ScrollIndicatorView extends HorizontalScrollView {
 
     public int getCurrentItem() {
         return currentItem;
-    }
-
-    public int getTabCount() {
-        return tabs.getChildCount();
     }
 
     public View getItemView(int position) {
