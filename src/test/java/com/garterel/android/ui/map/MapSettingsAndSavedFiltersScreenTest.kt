@@ -5,6 +5,7 @@ import android.view.View
 import backend.Backend
 import com.garterel.android.R
 import com.tencent.mmkv.MMKV
+import com.garterel.android.views.SaveFiltersDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -64,7 +65,11 @@ class MapSettingsAndSavedFiltersScreenTest {
     fun currentFiltersAreSavedUnderAName() {
         val a = open()
         a.binding.llFiltersMore.performClick()
-        FiltersSelectedCallback(a).onResult("My search")
+        a.filtersView.binding.btnSaveFilter.performClick()
+        idleUntil { a.supportFragmentManager.fragments.any { it is SaveFiltersDialog } }
+        val dialog = a.supportFragmentManager.fragments.filterIsInstance<SaveFiltersDialog>().single()
+        dialog.binding.input.setText("My search")
+        dialog.binding.tvSave.performClick()
         idleUntil { a.mapViewModel.messageEvent.value != null }
         assertTrue(backend.requests.contains("api/user/mapfilter/save"))
         a.mapViewModel.getMapFilterList(MapType.FOR_SALE.toString())
