@@ -13,7 +13,6 @@ import com.garterel.android.service.MessagingService
 import com.garterel.android.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.RemoteMessage
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -127,13 +126,14 @@ class StartUpTest {
 
     @Test
     fun pushMessageWithANotificationPostsOneThatOpensTheMainScreen() {
-        val service = Robolectric.buildService(MessagingService::class.java).create().get()
         val message = Bundle().apply {
             putString("gcm.notification.title", "Price change")
             putString("gcm.notification.body", "88 Harbour St dropped")
             putString("id_listing", "L1001")
         }
-        service.onMessageReceived(RemoteMessage(message))
+        // delivered as the platform delivers it: the service started with the messaging event
+        val event = Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message)
+        Robolectric.buildService(MessagingService::class.java, event).create().startCommand(0, 1)
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
         val posted = shadowOf(manager).allNotifications.single()
         val tap = shadowOf(posted.contentIntent).savedIntent
