@@ -3,13 +3,14 @@ package com.garterel.android.hybrid
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.garterel.android.MainActivity
 import com.garterel.android.bridge.Bridge
+import com.garterel.android.service.MessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -19,9 +20,10 @@ import org.robolectric.annotation.Config
 @Config(shadows = [RecordingWebViewShadow::class])
 class HybridLinksAndPushTest {
 
+    /** A new push token, delivered as the platform delivers it to MessagingService. */
     private fun sendNewToken(token: String) {
-        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
-            .sendBroadcast(Intent("new-fcm-token").putExtra("token", token))
+        val event = Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token)
+        Robolectric.buildService(MessagingService::class.java, event).create().startCommand(0, 1)
     }
 
     @Test
