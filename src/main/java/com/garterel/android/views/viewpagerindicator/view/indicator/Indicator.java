@@ -1,7 +1,5 @@
 package com.garterel.android.views.viewpagerindicator.view.indicator;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,23 +10,9 @@ public interface Indicator {
 
     /** Gives the tab views. */
     abstract class Adapter {
-        private final DataSetObservable observable = new DataSetObservable();
-
         public abstract int getCount();
 
         public abstract View getView(int position, View convertView, ViewGroup parent);
-
-        public void notifyDataSetChanged() {
-            observable.notifyChanged();
-        }
-
-        public void registerDataSetObserver(DataSetObserver observer) {
-            observable.registerObserver(observer);
-        }
-
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            observable.unregisterObserver(observer);
-        }
     }
 
     /** Styles a tab view for how far it is selected: 0 = not selected, 1 = selected. */

@@ -1,7 +1,6 @@
 package com.garterel.android.views.viewpagerindicator.view.indicator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -28,13 +27,6 @@ public class ScrollIndicatorView extends HorizontalScrollView {
     private int scrollPosition;
     private float scrollOffset;
 
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            rebuildTabs();
-        }
-    };
-
     public ScrollIndicatorView(Context context) {
         this(context, null);
     }
@@ -50,18 +42,8 @@ public class ScrollIndicatorView extends HorizontalScrollView {
     }
 
     public void setAdapter(Indicator.Adapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
         rebuildTabs();
-    }
-
-    public Indicator.Adapter getAdapter() {
-        return adapter;
     }
 
     public void setScrollBar(ScrollBar scrollBar) {
@@ -86,16 +68,8 @@ public class ScrollIndicatorView extends HorizontalScrollView {
         this.itemClickListener = listener;
     }
 
-    public int getCurrentItem() {
-        return currentItem;
-    }
-
     public View getItemView(int position) {
         return position >= 0 && position < tabs.getChildCount() ? tabs.getChildAt(position) : null;
-    }
-
-    public void setCurrentItem(int item) {
-        setCurrentItem(item, true);
     }
 
     public void setCurrentItem(int item, boolean anim) {

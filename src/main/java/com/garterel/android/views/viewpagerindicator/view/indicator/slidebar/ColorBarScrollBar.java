@@ -10,23 +10,11 @@ public class ColorBarScrollBar implements ScrollBar {
 
     private final View slideView;
     private final int height;
-    private final Gravity gravity;
 
     public ColorBarScrollBar(Context context, int color) {
-        this(context, color, (int) (3 * context.getResources().getDisplayMetrics().density), Gravity.BOTTOM);
-    }
-
-    public ColorBarScrollBar(Context context, int color, int height, Gravity gravity) {
         this.slideView = new View(context);
         this.slideView.setBackgroundColor(color);
-        this.height = height;
-        this.gravity = gravity;
-    }
-
-    public int getColor() {
-        android.graphics.drawable.Drawable background = slideView.getBackground();
-        return background instanceof android.graphics.drawable.ColorDrawable
-                ? ((android.graphics.drawable.ColorDrawable) background).getColor() : 0;
+        this.height = (int) (3 * context.getResources().getDisplayMetrics().density);
     }
 
     @Override
@@ -46,7 +34,7 @@ public class ColorBarScrollBar implements ScrollBar {
 
     @Override
     public Gravity getGravity() {
-        return gravity;
+        return Gravity.BOTTOM;
     }
 
     @Override
