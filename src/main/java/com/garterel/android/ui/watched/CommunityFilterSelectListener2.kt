@@ -10,8 +10,7 @@ class CommunityFilterSelectListener2(
 ) : TabIndicator.ItemSelectedListener {
 
     override fun onCommunitySelected(position: Int) {
-        // The list is read through the ref at selection time, so a reassigned list is seen. A
-        // position outside it throws.
+        // A position outside the list throws.
         activity.houseTypeId = houseTypeFilters[position].id
         activity.reloadMapData()
     }
