@@ -45,7 +45,7 @@ import androidx.viewbinding.ViewBindings
 
 class ListingActivity : BaseActivity(), LoginFragment.LoginCallback {
 
-    lateinit var listingModel: ListingModel
+    private lateinit var listingModel: ListingModel
     lateinit var homeViewModel: HomeViewModel
     var listingType: Int = 0
     lateinit var normalAdapter: CollectionListingAdapter

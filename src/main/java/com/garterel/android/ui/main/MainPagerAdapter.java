@@ -20,7 +20,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     public MarketFragment marketFragment = null;
     public AccountFragment accountFragment = null;
 
-    @Override
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public final int getCount() {
         return 5;
     }
@@ -36,7 +36,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
         this.accountFragment = new AccountFragment();
     }
 
-    @Override
+    @Override // androidx.fragment.app.FragmentPagerAdapter
     public final Fragment getItem(int i10) {
         if (i10 == 0) {
             if (this.homeFragment == null) {
