@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
-import com.scwang.smart.refresh.layout.api.RefreshLayout
+import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -47,6 +47,7 @@ import com.garterel.android.utils.HapticUtils
 import com.garterel.android.utils.JsonUtils
 import com.garterel.android.utils.LanguageManager
 import com.garterel.android.views.HSWebView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tencent.mmkv.MMKV
 import app.binding.MarketFragmentBinding
 import toast.ToastMessage
@@ -128,7 +129,10 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
     }
 
     private fun setupRefreshListener() {
-        binding.refreshLayout.setOnRefreshListener(SearchSuggestionClickListener(this))
+        binding.refreshLayout.setOnRefreshListener {
+            EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_MARKET))
+            binding.refreshLayout.finishRefresh()
+        }
     }
 
     private fun addWebViewAndLoadUrl() {
@@ -780,6 +784,18 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
                 val expiredAt = it.secret?.expiredAt
                 if (secretKey == null || isEncrypted == null || expiredAt == null) return@observe
                 callbackGetSecretKey(secretKey, expiredAt, isEncrypted)
+            }
+        }
+    }
+
+    private class MarketJsResultCallback : ValueCallback<String?> {
+        override fun onReceiveValue(value: String?) {
+            logJsResult(value)
+        }
+
+        companion object {
+            private fun logJsResult(result: String?) {
+                Log.d("hkj", "evaluateJavascript onReceiveValue: $result")
             }
         }
     }

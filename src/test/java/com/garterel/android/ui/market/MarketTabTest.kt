@@ -53,7 +53,8 @@ class MarketTabTest {
         assertEquals("com.garterel.android", JSONObject(bridge().getMeta()).getString("applicationId"))
 
         // pulling down reloads the page
-        MarketFragment.onRefreshRequested(market, market.binding.refreshLayout)
+        market.binding.refreshLayout.autoRefresh()
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS)
         assertTrue(page().lastLoadedUrl.contains("&from=tabbar&t="))
     }
 
