@@ -29,6 +29,7 @@ class Logger2 private constructor() {
         @JvmStatic fun info(message: String) = instance.log(Log.INFO, message)
         @JvmStatic fun warn(message: String) = instance.log(Log.WARN, message)
         @JvmStatic fun error(message: String) = instance.log(Log.ERROR, message)
+        @JvmStatic fun error(message: String, t: Throwable) = instance.log(Log.ERROR, "$message $t")
         @JvmStatic fun e(message: String) = instance.log(Log.ERROR, message)
     }
 }

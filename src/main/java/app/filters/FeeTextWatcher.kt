@@ -24,7 +24,7 @@ class FeeTextWatcher(private val state: FilterState, private val isSale: Boolean
         // Saves on every text change, not only when editing ends. Clearing the field saves an
         // empty string.
         state.fee = s.toString()
-        val key = isSale.toString() + "fee"
+        val key = androidx.concurrent.futures.a_2.e("fee", isSale)
         EstCompletionYearLabelConverter.saveString(key, "key", key, state.fee)
     }
 

@@ -23,7 +23,7 @@ class RentalSeekBarListener(
         // text change.
         state.salePriceLeft = rsb.priceLeft
         state.maxPrice = rsb.priceRight
-        val key1 = isSale.toString() + "rental_sb_left"
+        val key1 = androidx.concurrent.futures.a_2.e("rental_sb_left", isSale)
         MMKV.defaultMMKV().encode(key1, state.salePriceLeft)
         // Example: "truerental_sb_right" when isSale is true.
         val key2 = isSale.toString() + "rental_sb_right"

@@ -23,7 +23,7 @@ class SaleSeekBarListener(
         // text change.
         state.salePriceLeft = saleSb.priceLeft
         state.maxPrice = saleSb.priceRight
-        val key1 = isSale.toString() + "sale_sb_left"
+        val key1 = androidx.concurrent.futures.a_2.e("sale_sb_left", isSale)
         MMKV.defaultMMKV().encode(key1, state.salePriceLeft)
         // Example: "falsesale_sb_right" when isSale is false.
         val key2 = isSale.toString() + "sale_sb_right"

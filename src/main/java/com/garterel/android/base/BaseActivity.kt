@@ -218,7 +218,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHost, ViewHost, Delay
 
     open fun initSoftKeyboard() {
         // A tap on the content root that no child consumes hides the keyboard.
-        getContentView()?.setOnClickListener { view -> hideKeyboardOnClick(this, view) }
+        getContentView()?.setOnClickListener(DispatchingClickListener(this, 0))
     }
 
     override fun onActivityResult(

@@ -1,8 +1,7 @@
 package com.garterel.android.model
 
 /**
- * Every value, numeric ones included, is held as a String; list filters start empty. A filter a
- * map does not use is set to null and left out of the request.
+ * Every value, numeric ones included, is held as a String; list filters start empty.
  */
 class MapFilters {
     var bathroom: String? = "0"

@@ -92,4 +92,3 @@ public class LanguageParamInterceptor : Interceptor {
         return chain.proceed(request)
     }
 }
-

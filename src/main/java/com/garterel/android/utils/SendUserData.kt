@@ -20,7 +20,7 @@ suspend fun sendUserData() {
         if (collect.isSuccessful) {
             Logger.d("HS Log userData collect.isSuccessful")
         }
-        // The uploaded rows leave the table. This runs whether or not the response was successful. An exception from parsing or the
+        // This runs whether or not the response was successful. An exception from parsing or the
         // request skips it.
         DbManager.database.value?.getCollectDao()?.deleteAll(ud)
     } catch (e: Exception) {

@@ -49,7 +49,6 @@ import com.garterel.android.model.TriggerMoreBtn
 import com.garterel.android.model.TriggerNotInterestedListing
 import com.garterel.android.ui.account.FeedbackActivity
 import com.garterel.android.ui.listing.ListingModel
-import com.garterel.android.ui.market.OpenUrlTask
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.map.housephoto.ShowPreconListingRunnable
 import com.garterel.android.ui.notinterested.NotInterestedStore
@@ -671,7 +670,7 @@ class WebViewActivity : BaseActivity(),
         val secretKeyJson =
             "{\"secret_key\":\"" + secretKey + "\",\"expired_at\":" + expiredAt + ",\"is_encrypted\":" + isEncrypted + "}"
         val js = "callbackGetSecretKey($secretKeyJson)"
-        runOnUiThread(OpenUrlTask(this, js))
+        runOnUiThread { evaluateJs(js) }
     }
 
     private fun evaluateJs(str: String) {
@@ -857,7 +856,7 @@ class WebViewActivity : BaseActivity(),
                                 Logger2.tree.log(5, "Value for key $key not one of [String, Integer, Double]")
                             }
                         } catch (e: JSONException) {
-                            Logger2.error("Failed to parse JSON, returning empty Bundle. $e")
+                            Logger2.error("Failed to parse JSON, returning empty Bundle.", e)
                             bundle = Bundle()
                         }
                     }
