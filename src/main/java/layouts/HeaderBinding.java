@@ -12,8 +12,4 @@ public final class HeaderBinding {
         this.rootView = rootView;
         this.tvClearSearch = tvClearSearch;
     }
-
-    public LinearLayout getRoot() {
-        return rootView;
-    }
 }

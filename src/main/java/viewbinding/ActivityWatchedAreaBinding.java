@@ -1,9 +1,7 @@
 // Hand-written view binding for R.layout.activity_watched_area (the generated class is missing from the first commit): the views the code reads, looked up once.
 package viewbinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,18 +28,6 @@ public final class ActivityWatchedAreaBinding {
       this.llBottom = llBottom;
       this.tvCancel = tvCancel;
       this.tvDone = tvDone;
-   }
-
-   public static ActivityWatchedAreaBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, null, false);
-   }
-
-   public static ActivityWatchedAreaBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.activity_watched_area, parent, false);
-      if (attachToParent) {
-         parent.addView(root);
-      }
-      return bind(root);
    }
 
    public static ActivityWatchedAreaBinding bind(View rootView) {

@@ -28,7 +28,6 @@ object AnalyticsTracker {
   fun trackScreen(screenName: String) = EventLogger.logPageView(screenName)
   fun logScreenView(screenName: String) = EventLogger.logPageView(screenName)
   fun logPageName(screenName: String) = EventLogger.logPageView(screenName)
-  fun logListModePageClick(label: String? = null) = EventLogger.logListModePageClick(label)
   fun logPreviewClick(label: String, tilePosition: Int, listingId: String, impressionId: String?) =
     EventLogger.logPreviewClick(label, tilePosition, listingId, impressionId)
   fun logTileClick(eventName: String, label: String, listingId: String, tilePosition: Int, impressionId: String? = null,
