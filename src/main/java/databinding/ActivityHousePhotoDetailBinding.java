@@ -3,9 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
-import android.widget.ProgressBar;
 import androidx.viewbinding.ViewBindings;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.garterel.android.R;
@@ -16,16 +14,12 @@ public final class ActivityHousePhotoDetailBinding {
    public final RelativeLayout rootView;
 
    public final FingerDragHelper fingerDragHelper;
-   public final FrameLayout loadingContainer;
    public final SubsamplingScaleImageView photoView;
-   public final ProgressBar progressBar;
 
    private ActivityHousePhotoDetailBinding(RelativeLayout rootView, View[] views) {
       this.rootView = rootView;
       this.fingerDragHelper = (FingerDragHelper) views[0];
-      this.loadingContainer = (FrameLayout) views[1];
-      this.photoView = (SubsamplingScaleImageView) views[2];
-      this.progressBar = (ProgressBar) views[3];
+      this.photoView = (SubsamplingScaleImageView) views[1];
    }
 
    public RelativeLayout getRoot() {
@@ -45,7 +39,7 @@ public final class ActivityHousePhotoDetailBinding {
    }
 
    public static ActivityHousePhotoDetailBinding bind(View root) {
-      int[] ids = {R.id.fingerDragHelper, R.id.loading_container, R.id.photo_view, R.id.progress_bar};
+      int[] ids = {R.id.fingerDragHelper, R.id.photo_view};
       View[] views = new View[ids.length];
       for (int i = 0; i < ids.length; i++) {
          views[i] = ViewBindings.findChildViewById(root, ids[i]);

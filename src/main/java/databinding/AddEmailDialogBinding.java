@@ -1,9 +1,7 @@
 // Hand-written view binding for R.layout.dialog_prompt_user_add_email (the generated class is missing from the first commit): the views the code reads, looked up once.
 package databinding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,18 +19,6 @@ public final class AddEmailDialogBinding {
       this.etEmail = etEmail;
       this.tvSendCode = tvSendCode;
       this.tvNotNow = tvNotNow;
-   }
-
-   public static AddEmailDialogBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, null, false);
-   }
-
-   public static AddEmailDialogBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.dialog_prompt_user_add_email, parent, false);
-      if (attachToParent) {
-         parent.addView(root);
-      }
-      return bind(root);
    }
 
    public static AddEmailDialogBinding bind(View rootView) {

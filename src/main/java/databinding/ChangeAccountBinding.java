@@ -9,7 +9,6 @@ import com.garterel.android.views.verifycodelib.VerifyCodeView;
 
 /** Binding of the change sign-in account screen (activity_change_account); ChangeAccountActivity looks its views up itself. */
 public final class ChangeAccountBinding {
-   public final LinearLayout root;
    public final EditText etEmail;
    public final EditText etPhone;
    public final ImageView ivClose;
@@ -28,7 +27,6 @@ public final class ChangeAccountBinding {
    public final VerifyCodeView verifyCodeView;
 
    public ChangeAccountBinding(LinearLayout root, EditText etEmail, EditText etPhone, ImageView ivClose, ImageView ivDel, ImageView ivDelEmail, LinearLayout llEnter, LinearLayout llPhone, LinearLayout llVerify, RelativeLayout rlEmail, TextView tvChangeSignIn, TextView tvCountryCode, TextView tvSendCode, TextView tvSendTo, TextView tvSubmit, TextView tvVerifySendTip, VerifyCodeView verifyCodeView) {
-      this.root = root;
       this.etEmail = etEmail;
       this.etPhone = etPhone;
       this.ivClose = ivClose;

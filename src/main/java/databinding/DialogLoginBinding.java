@@ -67,10 +67,6 @@ public final class DialogLoginBinding implements ViewBinding {
       return rootView;
    }
 
-   public static DialogLoginBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, null, false);
-   }
-
    public static DialogLoginBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View root = inflater.inflate(R.layout.dialog_login, parent, false);
       if (attachToParent) {

@@ -13,7 +13,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * sr_header refresh header to be present). The refresh layout is read as sr.
  */
 public final class ActivityListingBinding {
-    public final LinearLayout rootView;
     public final ImageView ivClose;
     public final ImageView ivNotification;
     public final SmartRefreshLayout sr;
@@ -22,15 +21,10 @@ public final class ActivityListingBinding {
 
     public ActivityListingBinding(LinearLayout rootView, ImageView ivClose, ImageView ivNotification,
                                   SmartRefreshLayout refreshLayout, RecyclerView rv, TextView tvTitle) {
-        this.rootView = rootView;
         this.ivClose = ivClose;
         this.ivNotification = ivNotification;
         this.sr = refreshLayout;
         this.rv = rv;
         this.tvTitle = tvTitle;
-    }
-
-    public LinearLayout getRoot() {
-        return rootView;
     }
 }

@@ -13,7 +13,7 @@ public final class InputIconRowBinding {
 	public final TextView text;
 	public final TextView tvSave;
 	/**
-	 * text holds the name view; the hint view is accepted but never stored.
+	 * text holds the name view; the hint view is kept as tvSave.
 	 */
 	public InputIconRowBinding(LinearLayout root, EditText input, ImageView icon, TextView name, TextView hint) {
 		this.root = root;

@@ -22,7 +22,6 @@ public final class MapBinding {
 
    public final FrameLayout mapLayout;
    public final MapView mapView;
-   public final LinearLayout llTools;
    public final ImageView ivToolListView;
    public final ImageView ivToolSchool;
    public final ImageView ivToolLocation;
@@ -42,7 +41,6 @@ public final class MapBinding {
    public final LinearLayout llFiltersMore;
    public final View filterBadge;
    public final LinearLayout llWatch;
-   public final LinearLayout llDays;
    public final TextView tvListingDays;
    public final TextView tvSoldDays;
    public final LinearLayout llFilterType;
@@ -51,7 +49,6 @@ public final class MapBinding {
    public final LinearLayout llDeListed;
    public final TextView tvDelisted;
    public final NestedScrollView svListView;
-   public final LinearLayout llListFilterBar;
    public final TextView tvMapTitle;
    public final TextView tvMapCity;
    public final TextView tvMapCityDes;
@@ -127,7 +124,6 @@ public final class MapBinding {
       this.rootView = rootView;
       this.mapLayout = (FrameLayout) views[0];
       this.mapView = (MapView) views[1];
-      this.llTools = (LinearLayout) views[2];
       this.ivToolListView = (ImageView) views[3];
       this.ivToolSchool = (ImageView) views[4];
       this.ivToolLocation = (ImageView) views[5];
@@ -147,7 +143,6 @@ public final class MapBinding {
       this.llFiltersMore = (LinearLayout) views[19];
       this.filterBadge = (View) views[20];
       this.llWatch = (LinearLayout) views[21];
-      this.llDays = (LinearLayout) views[22];
       this.tvListingDays = (TextView) views[23];
       this.tvSoldDays = (TextView) views[24];
       this.llFilterType = (LinearLayout) views[25];
@@ -156,7 +151,6 @@ public final class MapBinding {
       this.llDeListed = (LinearLayout) views[28];
       this.tvDelisted = (TextView) views[29];
       this.svListView = (NestedScrollView) views[30];
-      this.llListFilterBar = (LinearLayout) views[31];
       this.tvMapTitle = (TextView) views[32];
       this.tvMapCity = (TextView) views[33];
       this.tvMapCityDes = (TextView) views[34];
@@ -197,7 +191,7 @@ public final class MapBinding {
       this.clearFiltersView = (TextView) views[69];
       this.F = mapLayout;
       this.mapContainer = mapLayout;
-      this.w = llTools;
+      this.w = (LinearLayout) views[2];
       this.i = ivToolListView;
       this.f = ivToolSchool;
       this.g = ivToolLocation;
@@ -207,14 +201,14 @@ public final class MapBinding {
       this.m0 = llPropertyTypes;
       this.k0 = llFiltersMore;
       this.n0 = llWatch;
-      this.K = llDays;
+      this.K = (LinearLayout) views[22];
       this.filterAbbrText = tvSoldDays;
       this.mapTypeLayer = llFilterType;
       this.leftToggle = tvForSale;
       this.soldFilterToggle = tvSold;
       this.rightButton = tvDelisted;
       this.D = svListView;
-      this.u = llListFilterBar;
+      this.u = (LinearLayout) views[31];
       this.showMore = tvMoreCount;
       this.y = tvMapListViewSortType;
       this.sortAnchor = tvMapListViewSortType;

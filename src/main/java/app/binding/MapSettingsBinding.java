@@ -51,10 +51,6 @@ public final class MapSettingsBinding {
       return rootView;
    }
 
-   public static MapSettingsBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, null, false);
-   }
-
    public static MapSettingsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View root = inflater.inflate(R.layout.dialog_map_settings, parent, false);
       if (attachToParent) {

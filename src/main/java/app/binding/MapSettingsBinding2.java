@@ -46,10 +46,6 @@ public final class MapSettingsBinding2 {
       return rootView;
    }
 
-   public static MapSettingsBinding2 inflate(LayoutInflater inflater) {
-      return inflate(inflater, null, false);
-   }
-
    public static MapSettingsBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View root = inflater.inflate(R.layout.dialog_precon_map_settings, parent, false);
       if (attachToParent) {

@@ -1,8 +1,6 @@
 package app.binding;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -74,18 +72,6 @@ public final class MoreFiltersBinding {
 
    public LinearLayout getRoot() {
       return rootView;
-   }
-
-   public static MoreFiltersBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, null, false);
-   }
-
-   public static MoreFiltersBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.popwindow_precon_map_filter_more, parent, false);
-      if (attachToParent) {
-         parent.addView(root);
-      }
-      return bind(root);
    }
 
    public static MoreFiltersBinding bind(View root) {

@@ -36,7 +36,6 @@ public final class PreconMapBinding {
    public final TextView tvDelisted;
    public final FrameLayout mapLayout;
    public final MapView mapView;
-   public final LinearLayout llTools;
    public final ImageView ivToolLocation;
    public final ImageView ivToolSettings;
    public final MaterialProgressBar progress;
@@ -76,17 +75,16 @@ public final class PreconMapBinding {
       this.tvDelisted = (TextView) views[14];
       this.mapLayout = (FrameLayout) views[15];
       this.mapView = (MapView) views[16];
-      this.llTools = (LinearLayout) views[17];
-      this.ivToolLocation = (ImageView) views[18];
-      this.ivToolSettings = (ImageView) views[19];
-      this.progress = (MaterialProgressBar) views[20];
-      this.loadingView = (FrameLayout) views[21];
-      this.svListView = (NestedScrollView) views[22];
-      this.tvMapListViewSortType = (TextView) views[23];
-      this.llListings = (LinearLayout) views[24];
-      this.ivCloseMapListings = (ImageView) views[25];
-      this.rvListings = (RecyclerView) views[26];
-      this.llSchoolDetail = (LinearLayout) views[27];
+      this.ivToolLocation = (ImageView) views[17];
+      this.ivToolSettings = (ImageView) views[18];
+      this.progress = (MaterialProgressBar) views[19];
+      this.loadingView = (FrameLayout) views[20];
+      this.svListView = (NestedScrollView) views[21];
+      this.tvMapListViewSortType = (TextView) views[22];
+      this.llListings = (LinearLayout) views[23];
+      this.ivCloseMapListings = (ImageView) views[24];
+      this.rvListings = (RecyclerView) views[25];
+      this.llSchoolDetail = (LinearLayout) views[26];
       this.u = tvForSale;
       this.tvUpcoming = tvSold;
       this.soldOutTab = tvDelisted;
@@ -114,7 +112,7 @@ public final class PreconMapBinding {
    }
 
    public static PreconMapBinding bind(View root) {
-      int[] ids = {R.id.iv_close, R.id.ll_search, R.id.filter_bar, R.id.ll_for_sale_delised, R.id.tv_construction_status, R.id.tv_construction_status_more, R.id.ll_property_types, R.id.tv_property_types, R.id.tv_property_more, R.id.ll_filters_more, R.id.iv_filter_more_point, R.id.ll_watch, R.id.tv_for_sale, R.id.tv_sold, R.id.tv_delisted, R.id.map_layout, R.id.map_view, R.id.ll_tools, R.id.iv_tool_location, R.id.iv_tool_settings, R.id.progress, R.id.loading_view, R.id.sv_list_view, R.id.tv_map_list_view_sort_type, R.id.ll_listings, R.id.iv_close_map_listings, R.id.rv_listings, R.id.ll_school_detail};
+      int[] ids = {R.id.iv_close, R.id.ll_search, R.id.filter_bar, R.id.ll_for_sale_delised, R.id.tv_construction_status, R.id.tv_construction_status_more, R.id.ll_property_types, R.id.tv_property_types, R.id.tv_property_more, R.id.ll_filters_more, R.id.iv_filter_more_point, R.id.ll_watch, R.id.tv_for_sale, R.id.tv_sold, R.id.tv_delisted, R.id.map_layout, R.id.map_view, R.id.iv_tool_location, R.id.iv_tool_settings, R.id.progress, R.id.loading_view, R.id.sv_list_view, R.id.tv_map_list_view_sort_type, R.id.ll_listings, R.id.iv_close_map_listings, R.id.rv_listings, R.id.ll_school_detail};
       View[] views = new View[ids.length];
       for (int i = 0; i < ids.length; i++) {
          views[i] = ViewBindings.findChildViewById(root, ids[i]);

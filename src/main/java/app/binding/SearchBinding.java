@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
  * fields hold the same views. The line under the listings is found here.
  */
 public final class SearchBinding {
-    public final LinearLayout rootView;
     public final EditText etSearchTerm;
     public final EditText keywordInput;
     public final EditText searchInput;
@@ -37,7 +36,6 @@ public final class SearchBinding {
     public final RecyclerView rvSearchHistory;
     public final TextView tvCommunity;
     public final TextView tvDisclaimer;
-    public final TextView tvListViewShowMoreMunicipalities;
     public final TextView showMoreText;
     public final TextView showMore;
     public final TextView tvListings;
@@ -46,7 +44,6 @@ public final class SearchBinding {
     public final TextView tvOpenInMap;
     public final TextView tvPreconstruction;
     public final TextView preconHeader;
-    public final View viewPreconLine;
     public final View preconDivider;
 
     public SearchBinding(LinearLayout rootView, EditText etSearchTerm, ImageView ivClose, ImageView ivDel,
@@ -55,7 +52,6 @@ public final class SearchBinding {
                          RecyclerView rvPreconstruction, RecyclerView rvSearchHistory, TextView tvCommunity,
                          TextView tvDisclaimer, TextView tvListViewShowMoreMunicipalities, TextView tvListings,
                          TextView tvOpenInMap, TextView tvPreconstruction, View viewPreconLine) {
-        this.rootView = rootView;
         this.etSearchTerm = etSearchTerm;
         this.keywordInput = etSearchTerm;
         this.searchInput = etSearchTerm;
@@ -75,7 +71,6 @@ public final class SearchBinding {
         this.rvSearchHistory = rvSearchHistory;
         this.tvCommunity = tvCommunity;
         this.tvDisclaimer = tvDisclaimer;
-        this.tvListViewShowMoreMunicipalities = tvListViewShowMoreMunicipalities;
         this.showMoreText = tvListViewShowMoreMunicipalities;
         this.showMore = tvListViewShowMoreMunicipalities;
         this.tvListings = tvListings;
@@ -83,7 +78,6 @@ public final class SearchBinding {
         this.tvOpenInMap = tvOpenInMap;
         this.tvPreconstruction = tvPreconstruction;
         this.preconHeader = tvPreconstruction;
-        this.viewPreconLine = viewPreconLine;
         this.preconDivider = viewPreconLine;
         View line = ViewBindings.findChildViewById(rootView, com.garterel.android.R.id.view_listings_line);
         if (line == null) {
@@ -91,9 +85,5 @@ public final class SearchBinding {
                     + rootView.getResources().getResourceName(com.garterel.android.R.id.view_listings_line));
         }
         this.resultDivider = line;
-    }
-
-    public LinearLayout getRoot() {
-        return rootView;
     }
 }

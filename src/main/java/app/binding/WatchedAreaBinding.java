@@ -72,10 +72,6 @@ public final class WatchedAreaBinding {
       this.tvSave = tvSave;
    }
 
-   public static WatchedAreaBinding inflate(LayoutInflater inflater) {
-      return inflate(inflater, null, false);
-   }
-
    public static WatchedAreaBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
       View root = inflater.inflate(R.layout.dialog_watched_area_filter, parent, false);
       if (attachToParent) {
