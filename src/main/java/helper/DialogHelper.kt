@@ -20,5 +20,7 @@ object DialogHelper {
 
     fun release(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
 
+    fun handleDismiss(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
+
     fun dismissDialog(fragment: Fragment, dialog: Dialog) = onDismiss(fragment, dialog)
 }

@@ -23,10 +23,13 @@ class Logger2 private constructor() {
         val tree = instance
 
         @JvmStatic fun log(message: String) = instance.log(Log.DEBUG, message)
+        fun log(priority: Int, message: String) = instance.log(priority, message)
         @JvmStatic fun debug(message: String) = instance.log(Log.DEBUG, message)
+        @JvmStatic fun debug(message: String, t: Throwable?) = instance.log(Log.DEBUG, "$message $t")
         @JvmStatic fun d(message: String) = instance.log(Log.DEBUG, message)
         @JvmStatic fun b(message: String) = instance.log(Log.DEBUG, message)
         @JvmStatic fun info(message: String) = instance.log(Log.INFO, message)
+        @JvmStatic fun info(message: String, t: Throwable) = instance.log(Log.INFO, "$message $t")
         @JvmStatic fun warn(message: String) = instance.log(Log.WARN, message)
         @JvmStatic fun error(message: String) = instance.log(Log.ERROR, message)
         @JvmStatic fun error(message: String, t: Throwable) = instance.log(Log.ERROR, "$message $t")

@@ -23,7 +23,6 @@ public final class SearchBinding {
     public final ImageView ivClose;
     public final ImageView ivDel;
     public final ImageView clearIcon;
-    public final LinearLayout llListViewShowMoreMunicipalities;
     public final LinearLayout showMoreButton;
     public final RelativeLayout rlEmpty;
     public final RelativeLayout historyLayout;
@@ -58,7 +57,6 @@ public final class SearchBinding {
         this.ivClose = ivClose;
         this.ivDel = ivDel;
         this.clearIcon = ivDel;
-        this.llListViewShowMoreMunicipalities = llListViewShowMoreMunicipalities;
         this.showMoreButton = llListViewShowMoreMunicipalities;
         this.rlEmpty = rlEmpty;
         this.historyLayout = rlEmpty;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.garterel.android.views.LoadingDialog
-import com.gyf.immersionbar.ktx.destroyImmersionBar
+import helper.DialogHelper
 import logging.Logger
 
 /**
@@ -72,7 +72,7 @@ open class BaseDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        this.dialog?.let { destroyImmersionBar(it) }
+        this.dialog?.let { DialogHelper.handleDismiss(this, it) }
 
         if (activity != null) {
             loadingDialog.value?.dismiss()

@@ -20,7 +20,7 @@ import com.garterel.android.base.BaseDialogFragment
 import com.garterel.android.model.MsgRes
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.main.MainActivity
-import com.gyf.immersionbar.ktx.destroyImmersionBar
+import helper.DialogHelper
 
 /**
  * Bottom-anchored dialog that asks for the account password before deletion. The submit button
@@ -110,7 +110,7 @@ class DeleteAccountFragment : BaseDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        this.dialog?.let { destroyImmersionBar(it) }
+        this.dialog?.let { DialogHelper.release(this, it) }
         // Runs only while the fragment is still attached to an activity.
         if (activity != null) dismissLoadingDialog()
     }

@@ -152,7 +152,7 @@ class LoginFragment : BaseDialogFragment() {
                 signUpModel.googleSignIn(account.email!!, reLogin)
             } catch (e: ApiException) {
                 // The ApiException status code indicates the detailed failure reason.
-                Logger2.error("signInResult:failed code=" + e.statusCode)
+                Logger2.error("signInResult:failed code=", e)
             }
         } else if (requestCode == REQUEST_ONE_TAP) {
             try {

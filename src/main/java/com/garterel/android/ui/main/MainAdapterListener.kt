@@ -107,7 +107,7 @@ class MainAdapterListener(val activity: BaseActivity) :
         val mainActivity = activity as MainActivity
         // On failure only the exception is logged, and no token is sent.
         if (!task.isSuccessful) {
-            Logger2.debug("Fetching FCM registration token failed: ${task.exception}")
+            Logger2.debug("Fetching FCM registration token failed", task.exception)
             return
         }
         val token = task.result as String?

@@ -707,7 +707,7 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
                                 )
 
                                 // unsupported value types are skipped with a warning
-                                else -> Logger2.tree.log(
+                                else -> Logger2.log(
                                     5,
                                     "Value for key $key not one of " +
                                             "[String, Integer, Double]"
@@ -716,7 +716,7 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
                         }
                     }
                 } catch (e: JSONException) {
-                    Logger2.info("Failed to parse JSON, returning empty Bundle. $e")
+                    Logger2.info("Failed to parse JSON, returning empty Bundle.", e)
                     Bundle()
                 }
             }

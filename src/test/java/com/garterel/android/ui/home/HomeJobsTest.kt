@@ -130,7 +130,7 @@ class HomeJobsTest {
         assertTrue(rows(s.rvListings) > 0)
         assertEquals(1, rows(s.rvCommunity))
         assertEquals(1, rows(s.rvPreconstruction))
-        assertEquals(View.VISIBLE, s.llListViewShowMoreMunicipalities.visibility)
+        assertEquals(View.VISIBLE, s.showMoreButton.visibility)
 
         clickChild(s.rvOpenInMap, 0, R.id.ll)
         val map = HomeScreens.started(com.garterel.android.ui.map.MapActivity::class.java)
