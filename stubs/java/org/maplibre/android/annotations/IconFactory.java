@@ -11,7 +11,6 @@ public final class IconFactory {
     private static IconFactory instance;
 
     private final Context context;
-    private int nextId;
 
     private IconFactory(Context context) {
         this.context = context;
@@ -25,7 +24,7 @@ public final class IconFactory {
     }
 
     public Icon fromBitmap(Bitmap bitmap) {
-        return new Icon("icon_" + (++nextId), bitmap);
+        return new Icon(bitmap);
     }
 
     public Icon fromResource(int resourceId) {

@@ -4,7 +4,7 @@ package org.maplibre.android.annotations;
 import org.maplibre.android.geometry.LatLng;
 
 public class Marker extends Annotation {
-    private LatLng position;
+    private final LatLng position;
     private Icon icon;
 
     Marker(LatLng position, Icon icon) {
@@ -14,10 +14,6 @@ public class Marker extends Annotation {
 
     public LatLng getPosition() {
         return position;
-    }
-
-    public void setPosition(LatLng position) {
-        this.position = position;
     }
 
     public Icon getIcon() {

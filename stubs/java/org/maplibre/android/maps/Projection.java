@@ -49,7 +49,7 @@ public class Projection {
         LatLng nearRight = fromScreenLocation(new PointF(w, h));
         LatLngBounds bounds = new LatLngBounds.Builder()
                 .include(farLeft).include(farRight).include(nearLeft).include(nearRight).build();
-        return new VisibleRegion(farLeft, farRight, nearLeft, nearRight, bounds);
+        return new VisibleRegion(nearRight, bounds);
     }
 
     private DisplayMetrics metrics() {

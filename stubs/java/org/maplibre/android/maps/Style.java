@@ -66,10 +66,6 @@ public class Style {
         return false;
     }
 
-    public boolean removeLayer(Layer layer) {
-        return removeLayer(layer.getId());
-    }
-
     public void addSource(Source source) {
         sources.put(source.getId(), source);
     }

@@ -2,27 +2,15 @@
 package org.maplibre.android.maps;
 
 public final class UiSettings {
-    private boolean logoEnabled = true;
-    private boolean attributionEnabled = true;
     private boolean rotateGesturesEnabled = true;
 
     UiSettings() {
     }
 
-    public boolean isLogoEnabled() {
-        return logoEnabled;
-    }
-
     public void setLogoEnabled(boolean enabled) {
-        logoEnabled = enabled;
-    }
-
-    public boolean isAttributionEnabled() {
-        return attributionEnabled;
     }
 
     public void setAttributionEnabled(boolean enabled) {
-        attributionEnabled = enabled;
     }
 
     public boolean isRotateGesturesEnabled() {
