@@ -160,31 +160,40 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     lateinit var mapView: MapView                // 地图控件
     lateinit var mapLibreMap: MapLibreMap              // 地图操作对象
     var isMapReady = false
-    @set:JvmName("setStyleReady")
-    var mapReady = false
-    var boundsNorth: Double = 0.0
-    var boundsSouth: Double = 0.0
-    var boundsEast: Double = 0.0
-    var boundsWest: Double = 0.0
-    var maxLatitude: Double = 0.0
+    private var mapReady = false
+    private var boundsNorth: Double = 0.0
+    private var boundsSouth: Double = 0.0
+    private var boundsEast: Double = 0.0
+    private var boundsWest: Double = 0.0
+    private var maxLatitude: Double = 0.0
 
+    /**
+     * Despite its name, this holds the id of the marker last chosen from an overlapping group, so
+     * a repeat tap can switch to a different one.
+     */
     private var lastRequestTime = 0L
+    // Marker Impression Trackers
     private var houseMarkerPoller: ImpressionTracker<House>? = null
     private var houseListPoller: ImpressionTracker<House>? = null
 
+    /**
+     * The marker maps below are keyed by map marker id, so one tapped id can be looked up in each
+     * of them.
+     */
     val listingMarkers: ConcurrentHashMap<Long, MapMarkerInfo> = ConcurrentHashMap()
     val cachedNearbyMarkers: ConcurrentHashMap<Long, MapMarkerInfo> = ConcurrentHashMap()
     // Feature 区域 Marker 绑定表：key 为 Marker 的 a 字段，value 为对应的 MapMarkerInfo
     val clusterMarkerInfos: ConcurrentHashMap<Long, MapMarkerInfo> = ConcurrentHashMap()
     val markerTitles: ConcurrentHashMap<Long, String> = ConcurrentHashMap()
     var hoverMarker: Marker? = null
-    val schoolMarkers: ConcurrentHashMap<Long, SchoolInfo> = ConcurrentHashMap()
+    private val schoolMarkers: ConcurrentHashMap<Long, SchoolInfo> = ConcurrentHashMap()
 
     var propertyTypeSelector: MapSettingsDialog? = null
 
-    var centerLatitude: Double = 0.0
-    var centerLongitude: Double = 0.0
-    var zoomLevel: Double = 0.0
+    private var centerLatitude: Double = 0.0
+    private var centerLongitude: Double = 0.0
+    private var zoomLevel: Double = 0.0
+    // 存储选中的id字符串列表
     var selectedIds:List<String> = mutableListOf()
     var catholicSchoolFilter: Int = 1
     var elementarySchoolFilter: Int = 1
@@ -192,9 +201,14 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     var featurePageIndex: Int = 1
     var currentTab: Int = 1
     val listTypes = ArrayList<String>()
+    /**
+     * Paging starts at 1.
+     */
     var currentPage = 1
-    var filterTags:ArrayList<String> = ArrayList()
+    private var filterTags:ArrayList<String> = ArrayList()
+    // 存储当前显示的 polygon 覆盖物
     val polygonOverlays = ArrayList<Polygon>()
+    // 存储当前显示的 polyline 覆盖物
     val polylineOverlays = ArrayList<Polyline>()
     var municipalityId: String = ""
     var communityId: String = ""
@@ -1820,7 +1834,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 } else true
                 // The price range is compared with the sale or the rent defaults depending on
                 // isForSale. toInt() truncates, so 499999.9 matches 499999.
-                val priceCheck = if (view.isForSale) {
+                val priceCheck = if (view.isSale) {
                     val range = view.getPriceRange()
                     range[0].toInt() == d.price_sale_min.toInt() && range[1].toInt() == d.price_sale_max.toInt()
                 } else {
@@ -2690,7 +2704,6 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     var mapSettingsDialog: MapSettingsDialog? by this::propertyTypeSelector
     val mapFiltersView: MapFiltersView? get() = filtersView
     val propertyTypeController: PropertyTypeController? get() = propertyTypeFilter
-    val propertyController: PropertyTypeController? get() = propertyTypeFilter
     var propertyTypePopup: DropdownPopup? = null
     lateinit var popWindowFilter: DropdownPopup
     val filterKeySuffix: String get() = isForSale.toString()
