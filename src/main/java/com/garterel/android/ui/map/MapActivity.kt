@@ -1834,7 +1834,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 } else true
                 // The price range is compared with the sale or the rent defaults depending on
                 // isForSale. toInt() truncates, so 499999.9 matches 499999.
-                val priceCheck = if (view.isSale) {
+                val priceCheck = if (view.isForSale) {
                     val range = view.getPriceRange()
                     range[0].toInt() == d.price_sale_min.toInt() && range[1].toInt() == d.price_sale_max.toInt()
                 } else {

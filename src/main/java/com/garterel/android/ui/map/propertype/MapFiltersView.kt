@@ -531,6 +531,7 @@ class MapFiltersView {
 		set(value) {
 			forSale = value
 		}
+	val isForSale: Boolean get() = forSale
 	var callback: MapFilterStore?
 		get() = host
 		set(value) {
