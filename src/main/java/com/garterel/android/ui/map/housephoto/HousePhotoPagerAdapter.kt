@@ -15,11 +15,6 @@ class HousePhotoPagerAdapter(
     val photoList: ArrayList<OrderPhotoModel>
 ) : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    /**
-     * Both lateinit properties must be set before the adapter is used. getCount throws
-     * UninitializedPropertyAccessException otherwise. The constructor's fragmentManager does not
-     * fill this property.
-     */
     var photos:ArrayList<OrderPhotoModel> = photoList
     var fragmentManager: FragmentManager = fragmentManager
     override fun getCount(): Int = photos.size
