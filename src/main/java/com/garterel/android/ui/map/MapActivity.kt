@@ -2051,7 +2051,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
 
         filtersView = MapFiltersView().apply {
-            isSale = isForSale
+            isSale = this@MapActivity.isForSale
             callback = MapFilterStore(this@MapActivity)
             binding = MapFiltersBinding.inflate(layoutInflater)
         }

@@ -83,6 +83,8 @@ class ListingsMapScreenTest {
     @Test
     fun markerOpensItsPreviewCardAndTheCardOpensTheListing() {
         val a = open("for-sale")
+        // the markers are drawn off the main thread, then added
+        idleUntil { a.mapViewModel.mapList.value!!.list.all { it.localMarker != null } }
         tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6424, -79.3776))
         idleUntil { a.binding.llListings.visibility == View.VISIBLE && a.binding.rvListings.childCount > 0 }
         a.binding.rvListings.getChildAt(0).findViewById<View>(com.garterel.android.R.id.ll).performClick()
