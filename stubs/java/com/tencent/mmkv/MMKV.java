@@ -97,21 +97,12 @@ public class MMKV {
         return put(key, Long.toString(value));
     }
 
-    public boolean encode(String key, float value) {
-        return put(key, Float.toString(value));
-    }
-
     public boolean encode(String key, double value) {
         return put(key, Double.toString(value));
     }
 
     public String decodeString(String key) {
         return get(key);
-    }
-
-    public String decodeString(String key, String defaultValue) {
-        String v = get(key);
-        return v == null ? defaultValue : v;
     }
 
     public boolean decodeBool(String key) {
@@ -161,12 +152,8 @@ public class MMKV {
         return get(key) != null;
     }
 
-    public void removeValueForKey(String key) {
-        put(key, null);
-    }
-
     public MMKV remove(String key) {
-        removeValueForKey(key);
+        put(key, null);
         return this;
     }
 

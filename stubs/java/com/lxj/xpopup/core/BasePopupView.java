@@ -94,24 +94,8 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     protected void onCreate() {
     }
 
-    protected void beforeShow() {
-    }
-
-    protected void onShow() {
-    }
-
-    protected void beforeDismiss() {
-    }
-
-    protected void onDismiss() {
-    }
-
     public boolean isShow() {
         return popupStatus != PopupStatus.Dismiss;
-    }
-
-    public boolean isDismiss() {
-        return popupStatus == PopupStatus.Dismiss;
     }
 
     public BasePopupView show() {
@@ -146,7 +130,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         }
         host.addView(this, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        beforeShow();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
         post(() -> {
             if (popupStatus != PopupStatus.Showing) {
@@ -156,7 +139,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             requestFocus();
             popupStatus = PopupStatus.Show;
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-            onShow();
         });
         return this;
     }
@@ -203,14 +185,12 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         }
         popupStatus = PopupStatus.Dismissing;
         clearFocus();
-        beforeDismiss();
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
         popupStatus = PopupStatus.Dismiss;
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        onDismiss();
         if (popupInfo != null && popupInfo.isDestroyOnDismiss) {
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }

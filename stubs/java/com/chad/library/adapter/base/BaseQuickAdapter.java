@@ -37,7 +37,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private FrameLayout emptyLayout;
     private boolean headerWithEmptyEnable = false;
     private boolean footerWithEmptyEnable = false;
-    private boolean isUseEmpty = true;
 
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
     private OnItemClickListener onItemClickListener;
@@ -68,22 +67,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this.data = list != null ? list : new ArrayList<>();
     }
 
-    public T getItem(int position) {
-        return data.get(position);
-    }
-
-    /** Uses the given list itself as the adapter's data. */
-    public void setNewInstance(List<T> list) {
-        if (list == data) {
-            return;
-        }
-        data = list != null ? list : new ArrayList<>();
-        if (loadMoreModule != null) {
-            loadMoreModule.reset();
-        }
-        notifyDataSetChanged();
-    }
-
     /** Replaces the adapter's data with a copy of the given rows. */
     public void setList(Collection<? extends T> list) {
         if (list != data) {
@@ -104,24 +87,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         notifyDataSetChanged();
     }
 
-    public void addData(T item) {
-        data.add(item);
-        notifyItemInserted(data.size() + getHeaderLayoutCount());
-        compatibilityDataSizeChanged(1);
-    }
-
     public void addData(Collection<? extends T> newData) {
         data.addAll(newData);
         notifyItemRangeInserted(data.size() - newData.size() + getHeaderLayoutCount(), newData.size());
         compatibilityDataSizeChanged(newData.size());
-    }
-
-    public void setData(int index, T item) {
-        if (index >= data.size()) {
-            return;
-        }
-        data.set(index, item);
-        notifyItemChanged(index + getHeaderLayoutCount());
     }
 
     public void removeAt(int position) {
@@ -184,16 +153,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
     }
 
-    public LinkedHashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
-    }
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
-    }
-
-    public OnItemClickListener getOnItemClickListener() {
-        return onItemClickListener;
     }
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
@@ -250,10 +211,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     public LinearLayout getHeaderLayout() {
         return headerLayout;
-    }
-
-    public LinearLayout getFooterLayout() {
-        return footerLayout;
     }
 
     public boolean hasHeaderLayout() {
@@ -381,7 +338,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         emptyLayout.removeAllViews();
         detach(emptyView);
         emptyLayout.addView(emptyView);
-        isUseEmpty = true;
         if (insert && hasEmptyView()) {
             if (getItemCount() > oldCount) {
                 notifyItemInserted(getHeaderViewPosition() == -1 ? 0 : getHeaderLayoutCount());
@@ -399,18 +355,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (emptyLayout == null || emptyLayout.getChildCount() == 0) {
             return false;
         }
-        if (!isUseEmpty) {
-            return false;
-        }
         return data.isEmpty();
-    }
-
-    public boolean isUseEmpty() {
-        return isUseEmpty;
-    }
-
-    public void setUseEmpty(boolean useEmpty) {
-        isUseEmpty = useEmpty;
     }
 
     public boolean getHeaderWithEmptyEnable() {
@@ -537,6 +482,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             return;
         }
         bindViewClickListener(holder);
-        convert(holder, getItem(position - getHeaderLayoutCount()));
+        convert(holder, data.get(position - getHeaderLayoutCount()));
     }
 }

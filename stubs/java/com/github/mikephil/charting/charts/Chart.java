@@ -86,14 +86,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         return mMarker;
     }
 
-    public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
-    }
-
-    public boolean isDrawMarkersEnabled() {
-        return mDrawMarkers;
-    }
-
     public void setHighlightPerTapEnabled(boolean enabled) {
         mHighLightPerTapEnabled = enabled;
     }
@@ -137,10 +129,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     public void setLastHighlighted(Highlight[] highs) {
         lastHighlighted = highs;
-    }
-
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
     }
 
     public boolean valuesToHighlight() {
@@ -187,7 +175,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** Draws the marker at each highlighted value. */
     protected void drawMarkers(Canvas canvas) {
-        if (mMarker == null || !isDrawMarkersEnabled() || !valuesToHighlight()) {
+        if (mMarker == null || !mDrawMarkers || !valuesToHighlight()) {
             return;
         }
         for (Highlight highlight : mIndicesToHighlight) {

@@ -23,7 +23,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawLabels = true;
     private DashPathEffect gridDashPathEffect;
     private int labelCount = 6;
-    private boolean forceLabels = false;
     private float granularity = 1f;
     private boolean granularityEnabled = false;
 
@@ -79,10 +78,6 @@ public abstract class AxisBase extends ComponentBase {
         return drawAxisLine;
     }
 
-    public void setDrawLabels(boolean enabled) {
-        drawLabels = enabled;
-    }
-
     public boolean isDrawLabelsEnabled() {
         return drawLabels;
     }
@@ -100,19 +95,9 @@ public abstract class AxisBase extends ComponentBase {
         return labelCount;
     }
 
-    /** Number of labels, kept between 2 and 25. */
-    public void setLabelCount(int count) {
-        labelCount = Math.max(2, Math.min(25, count));
-        forceLabels = false;
-    }
-
+    /** Number of labels, kept between 2 and 25; the stand-in spaces labels by granularity either way. */
     public void setLabelCount(int count, boolean force) {
-        setLabelCount(count);
-        forceLabels = force;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
+        labelCount = Math.max(2, Math.min(25, count));
     }
 
     public float getGranularity() {
@@ -140,10 +125,6 @@ public abstract class AxisBase extends ComponentBase {
 
     public float getAxisMinimum() {
         return mAxisMinimum;
-    }
-
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
     }
 
     /** Sets the range shown from the data's range, keeping a custom minimum. */

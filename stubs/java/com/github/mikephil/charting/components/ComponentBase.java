@@ -33,11 +33,6 @@ public abstract class ComponentBase {
         return mYOffset;
     }
 
-    /** Offset in dp. */
-    public void setYOffset(float yOffset) {
-        mYOffset = Utils.convertDpToPixel(yOffset);
-    }
-
     public float getTextSize() {
         return mTextSize;
     }

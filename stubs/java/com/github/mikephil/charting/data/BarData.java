@@ -4,11 +4,6 @@ package com.github.mikephil.charting.data;
 public class BarData extends ChartData<BarDataSet> {
     private float barWidth = 0.85f;
 
-    /** Width of a bar in x-axis units. */
-    public void setBarWidth(float barWidth) {
-        this.barWidth = barWidth;
-    }
-
     public float getBarWidth() {
         return barWidth;
     }

@@ -5,19 +5,12 @@ public abstract class BaseEntry {
     private float y = 0f;
     private Object data = null;
 
-    public BaseEntry() {
-    }
-
     public BaseEntry(float y) {
         this.y = y;
     }
 
     public float getY() {
         return y;
-    }
-
-    public void setY(float y) {
-        this.y = y;
     }
 
     public Object getData() {

@@ -61,11 +61,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     }
 
     @Override
-    public T getEntryForIndex(int index) {
-        return mEntries.get(index);
-    }
-
-    @Override
     public int getEntryIndex(T e) {
         return mEntries.indexOf(e);
     }
@@ -109,10 +104,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
     @Override
     public int getColor() {
         return colors.isEmpty() ? Color.BLACK : colors.get(0);
-    }
-
-    public List<Integer> getColors() {
-        return colors;
     }
 
     public void setValueTextColor(int color) {

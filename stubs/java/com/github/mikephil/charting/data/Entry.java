@@ -4,9 +4,6 @@ package com.github.mikephil.charting.data;
 public class Entry extends BaseEntry {
     private float x = 0f;
 
-    public Entry() {
-    }
-
     public Entry(float x, float y) {
         super(y);
         this.x = x;

@@ -58,10 +58,6 @@ public class Highlight {
         return dataSetIndex;
     }
 
-    public int getStackIndex() {
-        return stackIndex;
-    }
-
     public YAxis.AxisDependency getAxis() {
         return axis;
     }

@@ -33,8 +33,4 @@ public final class LocationRequest {
         this.numUpdates = numUpdates;
         return this;
     }
-
-    public int getNumUpdates() {
-        return numUpdates;
-    }
 }

@@ -20,11 +20,6 @@ final class CompletedTask<TResult> extends Task<TResult> {
     }
 
     @Override
-    public boolean isComplete() {
-        return true;
-    }
-
-    @Override
     public boolean isSuccessful() {
         return exception == null;
     }

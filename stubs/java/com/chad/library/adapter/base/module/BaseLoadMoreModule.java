@@ -18,7 +18,6 @@ public class BaseLoadMoreModule {
     private OnLoadMoreListener loadMoreListener;
     private boolean nextLoadEnable = true;
     private LoadMoreStatus loadMoreStatus = LoadMoreStatus.Complete;
-    private boolean isLoadEndMoreGone = false;
     private BaseLoadMoreView loadMoreView = new SimpleLoadMoreView();
     private boolean isEnableLoadMore = false;
     private boolean isAutoLoadMore = true;
@@ -84,16 +83,9 @@ public class BaseLoadMoreModule {
         }
     }
 
-    public boolean isLoading() {
-        return loadMoreStatus == LoadMoreStatus.Loading;
-    }
-
     /** True when the footer row is part of the list. */
     public boolean hasLoadMoreView() {
         if (loadMoreListener == null || !isEnableLoadMore) {
-            return false;
-        }
-        if (loadMoreStatus == LoadMoreStatus.End && isLoadEndMoreGone) {
             return false;
         }
         return !baseQuickAdapter.getData().isEmpty();
@@ -108,21 +100,11 @@ public class BaseLoadMoreModule {
     }
 
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    public void loadMoreEnd(boolean gone) {
         if (!hasLoadMoreView()) {
             return;
         }
-        int position = getLoadMoreViewPosition();
-        isLoadEndMoreGone = gone;
         loadMoreStatus = LoadMoreStatus.End;
-        if (gone) {
-            baseQuickAdapter.notifyItemRemoved(position);
-        } else {
-            baseQuickAdapter.notifyItemChanged(position);
-        }
+        baseQuickAdapter.notifyItemChanged(getLoadMoreViewPosition());
     }
 
     public void loadMoreToLoading() {

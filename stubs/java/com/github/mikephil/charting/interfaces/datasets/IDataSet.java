@@ -10,8 +10,6 @@ public interface IDataSet<T extends Entry> {
 
     int getEntryCount();
 
-    T getEntryForIndex(int index);
-
     int getEntryIndex(T e);
 
     /** The entry whose x is closest to xValue, or null when the set is empty. */
