@@ -1903,32 +1903,32 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
         // Each non-null source redraws the same marker with forceRemove = true, in order: school,
         // nearby sold, feature, then markerData.
         if (schoolData != null) {
-            mapHelper.updateSchoolMarker(schoolData, marker, true)
+            mapHelper.updateSchoolMarker(schoolData, marker, zoomChange = true)
         }
 
         if (nearbySoldData != null) {
-            mapHelper.processMarker(nearbySoldData, marker, true, MapHelper.MarkerType.NEARBY_SOLD)
+            mapHelper.processMarker(nearbySoldData, marker, zoomChange = true, type = MapHelper.MarkerType.NEARBY_SOLD)
         }
 
         // Feature data is applied only when its marker field is "feature".
         if (featureData != null && "feature" == featureData.marker) {
-            mapHelper.updateFeatureMarker(featureData, marker, true)
+            mapHelper.updateFeatureMarker(featureData, marker, zoomChange = true)
         }
 
         markerData?.let {
             // Any other marker value, including "feature", leaves the marker unchanged here.
             when (it.marker) {
                 "sold" -> {
-                    mapHelper.processMarker(it, marker, true, MapHelper.MarkerType.SOLD)
+                    mapHelper.processMarker(it, marker, zoomChange = true, type = MapHelper.MarkerType.SOLD)
                 }
                 "de-listed" -> {
-                    mapHelper.processMarker(it, marker, true, MapHelper.MarkerType.DELISTED)
+                    mapHelper.processMarker(it, marker, zoomChange = true, type = MapHelper.MarkerType.DELISTED)
                 }
                 "active" -> {
-                    mapHelper.processMarker(it, marker, true, MapHelper.MarkerType.SALE)
+                    mapHelper.processMarker(it, marker, zoomChange = true, type = MapHelper.MarkerType.SALE)
                 }
                 "normal" -> {
-                    mapHelper.updateGroupMarker(it, marker, true)
+                    mapHelper.updateGroupMarker(it, marker, zoomChange = true)
                 }
             }
         }
@@ -2704,7 +2704,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     var mapSettingsDialog: MapSettingsDialog? by this::propertyTypeSelector
     val mapFiltersView: MapFiltersView? get() = filtersView
     val propertyTypeController: PropertyTypeController? get() = propertyTypeFilter
-    var propertyTypePopup: DropdownPopup? = null
+    var propertyTypePopup: DropdownPopup? by this::listingsDecoration
     lateinit var popWindowFilter: DropdownPopup
     val filterKeySuffix: String get() = isForSale.toString()
     var keyword: String by this::municipalityId
