@@ -2698,7 +2698,8 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     val statusList: ArrayList<String> get() = listTypes
     val onFilterChanged: () -> Unit get() = reloadMapData
     val onFiltersChanged: () -> Unit get() = reloadMapData
-    val modeChangeCallback: () -> Unit get() = reloadMapData
+    /** Back in map mode: the mode buttons follow, and the map searches with the current filters. */
+    val modeChangeCallback: () -> Unit get() = { updateModeViews(); reloadMapData() }
     val reloadSchools: () -> Unit get() = reloadMapDataOnlyOnMapType
     val switchMapStyleAction: () -> Unit get() = reloadMapData
     var mapSettingsDialog: MapSettingsDialog? by this::propertyTypeSelector

@@ -143,6 +143,10 @@ class ListingsMapScreenTest {
         a.binding.ivToolListView.performClick()
         idleUntil { a.mapViewModel.citySummary.value != null }
         assertEquals("Ontario - Market Stats", a.binding.tvMapTitle.text.toString())
+        // the "Map" button goes back to the map, and hides there
+        a.binding.tvChangeMapOuter.performClick()
+        assertEquals("map", a.viewMode)
+        assertEquals(View.GONE, a.binding.tvChangeMapOuter.visibility)
     }
 
     @Test
