@@ -162,6 +162,8 @@ class ListingsMapScreenTest {
         a.binding.ivToolLocation.performClick()
         idleUntil { a.mapLibreMap.cameraPosition.zoom == 14.0 && a.mapLibreMap.cameraPosition.target!!.latitude < 43.6 }
         assertEquals(43.589, a.mapLibreMap.cameraPosition.target!!.latitude, 1e-3)
+        // the screen also collected the position on resume, for the web pages' last location
+        assertEquals(43.589, MMKV.defaultMMKV().decodeDouble("user_location_latitude"), 1e-3)
     }
 
     @Test
