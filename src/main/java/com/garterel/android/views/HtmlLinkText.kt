@@ -17,7 +17,7 @@ import com.garterel.android.utils.UrlClickableSpan
 class HtmlLinkText : SpannableStringBuilder {
     constructor() : super()
 
-    object HtmlLinkHelper {
+    companion object HtmlLinkHelper {
         // Renders str as HTML into textView, replacing each URLSpan with UrlClickableSpan over the
         // same range and flags. Setting LinkMovementMethod is required for those spans to react to
         // taps.

@@ -304,8 +304,8 @@ class LoginFragment : BaseDialogFragment() {
             loadingDialog.value?.dismiss()
         }
 
-        // Sign-in: success saves the user and tells the host, failure is logged; the loading dialog
-        // goes either way.
+        // On success the user is saved and the other screens are told to reload. On failure the
+        // channel is logged. The loading dialog goes either way.
         signUpModel.loginDone.observe(viewLifecycleOwner, LoginFailedHandler(this))
         signUpModel.signInResult.observe(viewLifecycleOwner, LoginSuccessHandler(this))
         signUpModel.requestDone.observe(viewLifecycleOwner, DismissLoadingDialogHandler(this))
@@ -318,7 +318,7 @@ class LoginFragment : BaseDialogFragment() {
             startActivityForResult(googleSignInClient.signInIntent, REQUEST_GOOGLE_SIGN_IN)
         }
 
-        // Country codes are loaded once at creation; a tap lists them.
+        // Country codes are loaded once at creation. A tap lists them.
         binding.tvCountryCode.setOnClickListener(AccountMiscClickListener(this, 1))
 
         binding.tvForgotPassword.setOnClickListener(AccountSelectClickListener(this, 1))

@@ -46,8 +46,8 @@ class VowTosDialog(
         // The observer follows the passed lifecycle, not the dialog's showing state.
         tosViewModel.termText.observe(lifecycle) {
             binding.run {
-                HtmlLinkText.HtmlLinkHelper.setHtmlWithLinks(context, it?.header ?: "", tvTitle)
-                HtmlLinkText.HtmlLinkHelper.setHtmlWithLinks(context, it?.body ?: "", tvContent)
+                HtmlLinkText.setHtmlWithLinks(context, it?.header ?: "", tvTitle)
+                HtmlLinkText.setHtmlWithLinks(context, it?.body ?: "", tvContent)
 
                 val button = it?.buttons
                 val bottomLeft = button?.bottom_left
