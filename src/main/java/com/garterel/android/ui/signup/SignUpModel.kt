@@ -161,9 +161,14 @@ class SignUpModel : ViewModel() {
         )
     }
 
-    val signInResult = MutableLiveData<SignIn>()
-    val countryCode = MutableLiveData<CountryCode>()
+    /**
+     * The result holders start empty (null) until a success handler fills them.
+     */
     val sendCodeResult = MutableLiveData<MsgRes>()
+    val signUpResult = MutableLiveData<MsgRes>()
+    val signInResult = MutableLiveData<SignIn>()
+
+    val countryCode = MutableLiveData<CountryCode>()
     val tempPasswordResult = MutableLiveData<MsgRes>()
     val googleSignInResult = MutableLiveData<GoogleSignRes>()
     val googleSignUpResult = MutableLiveData<SignIn>()
@@ -174,7 +179,6 @@ class SignUpModel : ViewModel() {
      */
     val requestDone = MutableLiveData<Boolean>()
     val loginDone = MutableLiveData<Boolean>()
-    val signUpResult = MutableLiveData<MsgRes>()
     val refreshSignInResult = MutableLiveData<MsgRes>()
 
     /**
