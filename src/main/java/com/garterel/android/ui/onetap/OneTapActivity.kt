@@ -110,7 +110,7 @@ class OneTapActivity : BaseActivity() {
                 AnalyticsTracker.logEvent2("registration_success", "onetap")
             }
 
-            LoginFragment.SessionManager.saveUserInfo(signIn.appUser)
+            LoginFragment.saveUserInfo(signIn.appUser)
             EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_FCM_TOKEN))
             val intent =
                 Intent(this@OneTapActivity, MainActivity::class.java)
