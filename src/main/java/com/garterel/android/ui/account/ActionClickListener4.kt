@@ -5,6 +5,7 @@ import com.garterel.android.ui.forgot.ForgotPasswordVerifyCodeActivity
 import com.garterel.android.ui.listing.ContactUsWithAgentDialog
 import com.garterel.android.ui.watcharea.WatchedAreaActivity
 import com.garterel.android.utils.AnalyticsTracker
+import com.garterel.android.ui.account.EditTextUtils.getTrimmedText
 
 /**
  * Click listener that runs one of several handlers on [target],
@@ -24,7 +25,7 @@ class ActionClickListener4(val target: Any, val actionCode: Int) :
                 activity.showLoadingDialog()
                 // This flag picks which contact is sent and which text the verify screen shows.
                 if (activity.isPhoneInputVisible) {
-                    val phone = EditTextUtils.getTrimmedText(activity.binding.etPhone)
+                    val phone = getTrimmedText(activity.binding.etPhone)
                     val areaCode = activity.binding.tvCountryCode.text
                         .toString().trim()
                     activity.accountViewModel.changeContactSendCode(phoneNumber = phone, countryCode = areaCode)
@@ -33,7 +34,7 @@ class ActionClickListener4(val target: Any, val actionCode: Int) :
                     activity.binding.tvSendTo.text = "Sent to $areaCode$phone"
                     activity.binding.tvVerifySendTip.text = "We sent you a code to verify your phone"
                 } else {
-                    val email = EditTextUtils.getTrimmedText(activity.binding.etEmail)
+                    val email = getTrimmedText(activity.binding.etEmail)
                     activity.accountViewModel.changeContactSendCode(email)
                     activity.binding.tvSendTo.text = "Sent to $email"
                     activity.binding.tvVerifySendTip.text = "We sent you a code to verify your email"

@@ -3,6 +3,7 @@ package com.garterel.android.ui.account
 import android.view.View
 import databinding.AddEmailDialogBinding
 import com.garterel.android.utils.AnalyticsTracker
+import com.garterel.android.ui.account.EditTextUtils.getTrimmedText
 
 class AddEmailSubmitListener(val binding: AddEmailDialogBinding,val dialog: AddEmailDialog): View.OnClickListener {
     override fun onClick(view: View) {
@@ -10,7 +11,7 @@ class AddEmailSubmitListener(val binding: AddEmailDialogBinding,val dialog: AddE
         // Disabled before sending, so repeated taps don't request another code. Nothing here
         // re-enables it.
         binding.tvSendCode.isClickable = false
-        val i = EditTextUtils.getTrimmedText(binding.etEmail)
+        val i = getTrimmedText(binding.etEmail)
         dialog.accountViewModel.changeContactSendCodeForDialog(i)
     }
 }

@@ -14,7 +14,7 @@ class ContactAgentClickListener(
 
     override fun onClick(v: View) {
         AnalyticsTracker.logger.logEvent("contact_agent_click", "myagent_form")
-        // "myagent_form" is used as the event value, the page label and the fragment tag; keep the
+        // "myagent_form" is used as the event value, the gaHsLabel and the fragment tag; keep the
         // three in step so tracking and the dialog agree.
         ContactUsWithAgentDialog.newInstance(
             contactType = ContactDialogType.ACCOUNT,

@@ -7,6 +7,7 @@ import com.garterel.android.ui.map.MapActivity
 import com.garterel.android.ui.tos.TosDialog
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.NewWatchListDialog
+import com.garterel.android.ui.account.EditTextUtils.getTrimmedText
 
 /**
  * action picks the branch; listener must be the matching screen or dialog type, or the cast
@@ -28,7 +29,7 @@ class ViewActionClickListener(
                 dismiss()
             }
             else -> (listener as NewWatchListDialog).run {
-                val name: String = EditTextUtils.getTrimmedText(binding.nameInput)
+                val name: String = getTrimmedText(binding.nameInput)
                 // An empty name is ignored: no loading dialog is shown and no watchlist is added.
                 if (!TextUtils.isEmpty(name)) {
                     // If no loading dialog is set, the add still runs without one.
