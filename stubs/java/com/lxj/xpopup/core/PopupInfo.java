@@ -31,4 +31,12 @@ public class PopupInfo {
     public int animationDuration = -1;
     /** When true, the popup's lifecycle is destroyed on dismiss and it cannot be shown again. */
     public boolean isDestroyOnDismiss = false;
+    /** Options the app sets to their defaults; the stand-in has no custom animation, drag or dark theme. */
+    public Object customAnimator = null;
+    public Object onCreated = null;
+    public Object onDismiss = null;
+    public Object popupCallback = null;
+    public int animationType = 0;
+    public boolean enableDrag = true;
+    public boolean isDarkTheme = false;
 }

@@ -52,11 +52,14 @@ class AccountDialogListener(private val target: LifecycleOwner, private val acti
                 t.agentBoards?.let { agentBoards ->
                     val provinces = agentBoards.provinces
                     val popupView: BasePopupView = SelectListDialog("Province", provinces, t, ProvinceSelectListener(t))
-                    // No custom animator or callbacks, drag enabled and the light theme are the
-                    // library defaults.
                     val options = PopupInfo()
                     options.hasShadowBg = true
+                    options.customAnimator = null
+                    options.onCreated = null
+                    options.onDismiss = null
                     options.maxWidth = 0
+                    options.enableDrag = true
+                    options.isDarkTheme = false
                     options.maxHeight = -1
                     popupView.popupInfo = options
                     popupView.show()

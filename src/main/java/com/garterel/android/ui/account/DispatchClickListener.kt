@@ -65,13 +65,14 @@ class DispatchClickListener(
                                 )
                                 // The popup is destroyed on dismiss, so each click builds a fresh
                                 // one.
-                                // No callback, no animation and the light theme are the library
-                                // defaults.
                                 val options = PopupInfo().apply {
                                     hasShadowBg = true
                                     atView = null
                                     touchPoint = null
+                                    popupCallback = null
+                                    animationType = 0
                                     isDestroyOnDismiss = true
+                                    isDarkTheme = false
                                     maxWidth = -1
                                 }
                                 popupView.popupInfo = options

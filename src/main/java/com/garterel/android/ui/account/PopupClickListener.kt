@@ -26,12 +26,14 @@ class PopupClickListener(
                 val activity = target as ChangeAccountActivity
                 // The popup is destroyed on dismiss, so each click builds a new popup and a new
                 // options object.
-                // No callback, no animation and the light theme are the library defaults.
                 val options = PopupInfo().apply {
                     hasShadowBg = true
                     atView = null
                     touchPoint = null
+                    popupCallback = null
+                    animationType = 0
                     isDestroyOnDismiss = true
+                    isDarkTheme = false
                     maxWidth = -1
                 }
                 // The items are copied when the click happens. Later changes to countryNames don't
@@ -86,12 +88,14 @@ class PopupClickListener(
                         activity,
                         OneTapActivity.ProvinceSelectListener(activity),
                     )
-                    // No callback, no animation and the light theme are the library defaults.
                     val options = PopupInfo().apply {
                         hasShadowBg = true
                         atView = null
                         touchPoint = null
+                        popupCallback = null
+                        animationType = 0
                         isDestroyOnDismiss = true
+                        isDarkTheme = false
                         maxWidth = -1
                     }
                     popupView.popupInfo = options
