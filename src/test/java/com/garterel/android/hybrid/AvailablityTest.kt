@@ -1,6 +1,5 @@
 package com.garterel.android.hybrid
 
-import com.garterel.android.bridge.Bridge
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,7 +47,7 @@ class AvailablityTest {
         System.setProperty(ANSWERS, googleAnswers.toString())
         val activity = startHybrid().get()
         Thread.sleep(200) // the check runs on its own thread
-        Bridge(activity).ready()
+        activity.bridge.ready()
         settle()
         return activity.takeScripts().filter { it.startsWith("cb.availablity(") }
     }

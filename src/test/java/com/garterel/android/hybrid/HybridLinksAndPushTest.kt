@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.garterel.android.MainActivity
-import com.garterel.android.bridge.Bridge
 import com.garterel.android.service.MessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +35,7 @@ class HybridLinksAndPushTest {
         settle()
         assertEquals(emptyList<String>(), activity.takeScripts().filter { it.startsWith("cb.") })
 
-        Bridge(activity).ready()
+        activity.bridge.ready()
         settle()
         val scripts = activity.takeScripts()
         assertTrue(scripts.toString(), scripts.contains("cb.uri('garterel://listing/123')"))
@@ -49,7 +48,7 @@ class HybridLinksAndPushTest {
     fun afterReadyAppLinkAndPushBundlesGoStraightThrough() {
         val controller = startHybrid()
         val activity = controller.get()
-        Bridge(activity).ready()
+        activity.bridge.ready()
         settle()
         activity.takeScripts()
 
@@ -69,7 +68,7 @@ class HybridLinksAndPushTest {
     @Test
     fun pageAsksForTheTokenAndHandsOutLinks() {
         val activity = startHybrid().get()
-        val bridge = Bridge(activity)
+        val bridge = activity.bridge
         bridge.ready()
         com.google.firebase.messaging.FirebaseMessaging.setLocalToken("tok-9")
         try {

@@ -31,7 +31,7 @@ class HybridMapBridgeTest {
     @Before
     fun start() {
         activity = startHybrid().get()
-        bridge = Bridge(activity)
+        bridge = activity.bridge
         bridge.ready()
         settle()
         activity.takeScripts()

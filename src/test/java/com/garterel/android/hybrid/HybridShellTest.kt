@@ -4,7 +4,6 @@ import android.os.SystemClock
 import android.view.KeyEvent
 import android.view.MotionEvent
 import com.garterel.android.R
-import com.garterel.android.bridge.Bridge
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -33,20 +32,23 @@ class HybridShellTest {
     @Test
     fun touchesGoToTheMapAfterActivateUntilFingerUp() {
         val activity = startHybrid().get()
-        var clicks = 0
-        activity.googleMap.setOnMapClickListener { clicks++ }
+        // while the page draws an area, each tap that reaches the map adds a corner
+        activity.bridge.gmapStartDraw()
+        settle()
         val t = SystemClock.uptimeMillis()
         // before activation the tap goes to the web page only
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200f, 300f, 0))
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200f, 300f, 0))
-        assertEquals(0, clicks)
+        settle()
+        assertEquals(0, activity.googleMap.circles.size)
 
         // the page asks for the map in the middle of a touch: the finger-down is replayed on the map
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_DOWN, 200f, 300f, 0))
-        Bridge(activity).activateGoogleMap()
+        activity.bridge.activateGoogleMap()
         assertTrue(activity.active)
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 200f, 300f, 0))
-        assertEquals(1, clicks)
+        settle()
+        assertEquals(1, activity.googleMap.circles.size)
         assertFalse(activity.active)
     }
 

@@ -63,6 +63,10 @@ fun startHybrid(intent: android.content.Intent? = null): ActivityController<Main
 
 val MainActivity.map: GoogleMap get() = googleMap
 
+/** The bridge this screen registered on its WebView, as the page reaches it ("bridge"). */
+val MainActivity.bridge: com.garterel.android.bridge.Bridge
+    get() = shadowOf(webview).getJavascriptInterface("bridge") as com.garterel.android.bridge.Bridge
+
 /** What the map holds: the stand-in keeps markers, polygons and circles in private lists. */
 @Suppress("UNCHECKED_CAST")
 private fun <T> GoogleMap.held(name: String): List<T> =
@@ -82,7 +86,7 @@ fun MainActivity.tapMap(x: Float, y: Float) {
     val statusBar = if (id > 0) resources.getDimensionPixelSize(id) else 0
     val t = android.os.SystemClock.uptimeMillis()
     dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y + statusBar, 0))
-    com.garterel.android.bridge.Bridge(this).activateGoogleMap()
+    bridge.activateGoogleMap()
     dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y + statusBar, 0))
     settle()
 }

@@ -5,16 +5,15 @@ import android.content.Context
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
-import android.os.Message
 import android.view.ViewGroup
 import com.garterel.android.MainActivity
 import com.garterel.android.R
-import com.garterel.android.bridge.Bridge
-import com.garterel.android.handler.MainActivityHandler
-import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,45 +32,50 @@ class MainActivityHandlerTest {
         activity = startHybrid().get()
     }
 
-    private fun send(what: Int, obj: Any? = null, arg1: Int = 0) {
-        activity.handler.sendMessage(Message.obtain(activity.handler, what, arg1, 0, obj))
-        settle(2)
+    @Test
+    fun scriptsBeforeTheFrontendIsReadyAreDroppedAndReadyResetsTheBackground() {
+        FirebaseMessaging.setLocalToken("tok-0")
+        try {
+            // the page asks for the token before it said ready: the answer is not handed to it, nor kept
+            activity.bridge.getToken("early")
+            settle()
+            assertTrue(activity.takeScripts().isEmpty())
+
+            assertNotNull(activity.webview.background) // the splash picture
+            activity.bridge.ready()
+            settle()
+            assertNull(activity.webview.background)
+            assertEquals(Color.TRANSPARENT, shadowOf(activity.webview).backgroundColor)
+            activity.bridge.getToken("late")
+            settle()
+            assertEquals(listOf("cb[\"late\"](\"tok-0\")"), activity.takeScripts().filter { it.startsWith("cb[") })
+        } finally {
+            FirebaseMessaging.setLocalToken(null)
+        }
     }
 
     @Test
-    fun scriptsWaitForTheFrontendAndTheBackgroundIsReset() {
-        send(MainActivityHandler.EVALUATE_JAVASCRIPT, "cb.early()")
-        assertTrue(activity.takeScripts().isEmpty())
-        activity.ready = true
-        send(MainActivityHandler.EVALUATE_JAVASCRIPT, "cb.late()")
-        assertEquals(listOf("cb.late()"), activity.takeScripts())
-
-        send(MainActivityHandler.UPDATE_WEBKIT_BACKGROUND, Color.WHITE)
-        assertEquals(Color.WHITE, shadowOf(activity.webview).backgroundColor)
-    }
-
-    @Test
-    fun cameraHereAndUnreadableDataBranches() {
+    fun unreadableDataFromThePageLeavesTheMapAsItWas() {
         val map = activity.googleMap
-        send(MainActivityHandler.MOVE_GOOGLE_MAP_CAMERA, CameraUpdateFactory.newLatLngZoom(LatLng(43.7, -79.4), 13f), 200)
+        val bridge = activity.bridge
+        bridge.setGoogleMapZoom("13")
+        bridge.setGoogleMapCenter("[43.7,-79.4]")
+        settle()
         assertEquals(LatLng(43.7, -79.4), map.cameraPosition.target)
         assertEquals(13f, map.cameraPosition.zoom)
 
-        send(MainActivityHandler.SET_HERE, Location("gps").apply { latitude = 43.5; longitude = -79.5 })
-        assertEquals(LatLng(43.5, -79.5), map.markers.single().position)
-
-        // unreadable data from the page leaves the map as it was
-        for (what in listOf(MainActivityHandler.SET_LISTING_MARKERS, MainActivityHandler.SET_SCHOOL_MARKERS,
-                MainActivityHandler.SET_POLYGONS, MainActivityHandler.FOCUS_ON_LISTING, MainActivityHandler.SET_STREET,
-                MainActivityHandler.GMAP_REVIEW_DRAW, MainActivityHandler.RESIZE_GOOGLE_MAP)) {
-            send(what, "not json")
-        }
-        Bridge(activity).setGoogleMapZoom("close")
-        Bridge(activity).setGoogleMapCenter("[43.6]")
-        Bridge(activity).setMapType("Terrain")
-        send(999)
+        bridge.setListings("not json")
+        bridge.setSchools("not json")
+        bridge.setPolygon("not json")
+        bridge.focusOnListing("not json")
+        bridge.setStreet("not json")
+        bridge.gmapReviewDraw("not json")
+        bridge.resizeGoogleMap("not json")
+        bridge.setGoogleMapZoom("close")
+        bridge.setGoogleMapCenter("[43.6]")
+        bridge.setMapType("Terrain")
         settle()
-        assertEquals(1, map.markers.size)
+        assertTrue(map.markers.isEmpty())
         assertTrue(map.polygons.isEmpty())
         assertEquals(13f, map.cameraPosition.zoom)
         assertEquals(LatLng(43.7, -79.4), map.cameraPosition.target)

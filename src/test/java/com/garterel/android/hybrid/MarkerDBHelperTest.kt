@@ -1,7 +1,6 @@
 package com.garterel.android.hybrid
 
 import android.os.Looper
-import com.garterel.android.bridge.Bridge
 import com.garterel.android.map.MarkerDBHelper
 import com.garterel.android.map.MarkerTag
 import org.junit.Assert.assertEquals
@@ -24,7 +23,7 @@ class MarkerDBHelperTest {
     @Test
     fun aClickedListingIsKeptInMarkersDbAndDrawnAsVisited() {
         val activity = startHybrid().get()
-        val bridge = Bridge(activity)
+        val bridge = activity.bridge
         bridge.ready()
         val listing = """[{"type":"marker","marker":"active","label":"$1.2M","ids":["L1"],"location":{"lat":43.65,"lon":-79.38}}]"""
         bridge.setListings(listing)
