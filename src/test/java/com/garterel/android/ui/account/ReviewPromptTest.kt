@@ -5,6 +5,7 @@ import android.content.Intent
 import backend.Backend
 import com.garterel.android.R
 import com.garterel.android.ui.webview.WebViewActivity
+import com.garterel.android.ui.webview.bridge
 import com.garterel.android.views.ReviewDialog
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -39,7 +40,7 @@ class ReviewPromptTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), WebViewActivity::class.java)
             .putExtra("web_view_url", "https://garterel.example/listing/L1001")
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
-        page.BridgeInterface().showCurrentRoute("""{"name":"Listing","title":""}""")
+        page.bridge().showCurrentRoute("""{"name":"Listing","title":""}""")
         return page
     }
 

@@ -17,6 +17,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.maplibre.android.geometry.LatLng
+import com.garterel.android.ui.map.idleUntil
+import com.garterel.android.ui.map.tapMap
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -86,11 +88,19 @@ class WatchedScreensTest {
 
     @Test
     fun drawingAnAreaAndNamingItSavesIt() {
-        val activity = Robolectric.buildActivity(WatchedAreaActivity::class.java).setup().get()
-        waitUntil { activity.annotationManager != null }
-        activity.next()
-        listOf(LatLng(43.60, -79.42), LatLng(43.70, -79.42), LatLng(43.70, -79.33)).forEach { activity.onMapClicked(it) }
-        assertEquals(3, activity.polygonLayers.values.first().first.size)
+        // the area screen opens where the map was last (downtown Toronto), close enough to tap corners apart
+        MMKV.defaultMMKV().encode("last_lat", 43.65)
+        MMKV.defaultMMKV().encode("last_lon", -79.375)
+        MMKV.defaultMMKV().encode("last_zoom", 11.0)
+        val activity = Robolectric.buildActivity(WatchedAreaActivity::class.java).setup().visible().get()
+        // the screen starts taking taps 200 ms after it has placed the camera
+        idleUntil { activity.annotationManager != null }
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        listOf(LatLng(43.60, -79.42), LatLng(43.70, -79.42), LatLng(43.70, -79.33))
+            .forEach { tapMap(activity.binding.mapView, activity.mapLibreMap, it) }
+        val corners = activity.polygonLayers.values.first().first.values.toList()
+        assertEquals(3, corners.size)
+        assertEquals(-79.33, corners[2].longitude, 1e-3)
         activity.binding.tvDone.performClick()
         ShadowLooper.idleMainLooper()
         val dialogs = { activity.supportFragmentManager.fragments.filterIsInstance<WatchedAreaInputDialog>() }

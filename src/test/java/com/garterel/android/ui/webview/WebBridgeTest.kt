@@ -137,7 +137,7 @@ class WebBridgeTest {
         EventBus.getDefault().post(MessageEvent(MessageType.UPDATE_LAST_POSITION))
         assertTrue(page.page().lastEvaluatedJavascript.startsWith("javascript:updateLastPosition({\"lat\":43.64"))
 
-        page.AnalyticsInterface().logEvent("page_view", "{\"screen_name\":\"listing_detail\"}")
+        (page.page().getJavascriptInterface("AnalyticsWebInterface") as WebViewActivity.AnalyticsInterface).logEvent("page_view", "{\"screen_name\":\"listing_detail\"}")
         assertEquals("listing_detail", AnalyticsTracker.currentScreenName)
     }
 
