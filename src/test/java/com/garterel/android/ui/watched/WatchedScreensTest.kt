@@ -3,7 +3,6 @@ package com.garterel.android.ui.watched
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.garterel.android.R
@@ -51,10 +50,13 @@ class WatchedScreensTest {
 
     @Test
     fun watchedTabShowsItsSixSubTabs() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = WatchedFragment3()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        fragment.lazyLoad()
+        // the bottom bar's Watched item, as the user taps it
+        val main = Robolectric.buildActivity(com.garterel.android.ui.main.MainActivity::class.java).setup().get()
+        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view)!!
+            .selectedItemId = R.id.navigation_watched
+        val shown = { main.supportFragmentManager.fragments.filterIsInstance<WatchedFragment3>().firstOrNull { it.isResumed && it.userVisibleHint } }
+        waitUntil { shown()?.view != null && shown()!!.binding.tabMainViewPager.adapter != null }
+        val fragment = shown()!!
         assertEquals(6, fragment.binding.tabMainViewPager.adapter!!.count)
         fragment.binding.tabMainViewPager.currentItem = 5
         assertEquals(5, fragment.binding.tabMainViewPager.currentItem)
