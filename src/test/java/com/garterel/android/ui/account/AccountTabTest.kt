@@ -83,7 +83,11 @@ class AccountTabTest {
         tab.accountBinding.liveChatLayout.performClick()
 
         val window = main.opened(HSChatWindowActivity::class.java)
-        assertTrue(window.fragmentManager.findFragmentById(R.id.fl_chat) is ChatFragment)
+        val chat = window.fragmentManager.findFragmentById(R.id.fl_chat) as ChatFragment
+        // the chat knows the signed-in visitor
+        assertEquals("ben@example.com", chat.arguments!!.getString(ChatFragment.KEY_VISITOR_EMAIL))
+        window.binding.ivClose.performClick()
+        assertTrue(window.isFinishing)
     }
 
     @Test

@@ -198,9 +198,10 @@ class WatchedViewModelTest {
 
     @Test
     fun watchedListingIdsAreCachedForTheHeartIcons() {
+        WatchedHelper.WatchedSetHolder.watchedSet.clear()   // the cache lives as long as the process
         vm.watchlistListingIds()
         val end = System.currentTimeMillis() + 10_000
-        while (!WatchedHelper.WatchedSetHolder.watchedSet.contains("L1002") && System.currentTimeMillis() < end) {
+        while (!WatchedHelper.WatchedSetHolder.watchedSet.contains("L1004") && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)
         }
