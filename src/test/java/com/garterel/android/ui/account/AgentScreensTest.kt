@@ -2,9 +2,8 @@ package com.garterel.android.ui.account
 
 import com.garterel.android.testkit.*
 import android.view.View
-import android.widget.TextView
 import backend.Backend
-import com.tencent.mmkv.MMKV
+import com.garterel.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,12 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Rules of the agent screens, opened as My agent and My profile open them (no extras; the user is
- * signed in). The full paths from the account tab are in MyAgentTest and MyProfileTest.
+ * Rules of the agent screens, reached as the app reaches them: the request screen from My agent's
+ * button (My agent from the Account tab's row), the agent information from My profile's row.
  */
 @RunWith(RobolectricTestRunner::class)
 class AgentScreensTest {
@@ -26,8 +24,6 @@ class AgentScreensTest {
     @Before
     fun start() {
         backend = Backend().start()
-        backend.tokens["agent-token"] = "ben@example.com"
-        MMKV.defaultMMKV().encode("access_token", "agent-token")
     }
 
     @After
@@ -35,15 +31,22 @@ class AgentScreensTest {
         backend.stopWhenQuiet()
     }
 
-    private fun ben() = backend.data.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("user_id").asInt == 2 }
-
     @Test
     fun aSecondRequestWhileOneIsPendingIsRefused() {
-        val pending = com.google.gson.JsonObject().apply { addProperty("status", "submitted") }
-        ben().add("agent_change", pending)
-        val screen = Robolectric.buildActivity(AgentChangeRequestActivity::class.java).setup().get()
+        signIn(backend, "ben@example.com")
+        val (main, tab) = openAccountTab()
+        assertTrue(waitUntil { tab.accountBinding.myAgentLayout.visibility == View.VISIBLE })
+        tab.accountBinding.myAgentLayout.performClick()
+        val myAgent = main.opened(MyAgentActivity::class.java)
+        val button = myAgent.findViewById<View>(R.id.btn_request_agent_change)!!
+        assertTrue(waitUntil { button.isEnabled })
+        button.performClick()
+        val screen = myAgent.opened(AgentChangeRequestActivity::class.java)
         assertTrue(waitUntil { screen.binding.spinner.adapter?.count == 5 })
 
+        // Meanwhile a request for Ben was filed elsewhere (another device), and is pending review.
+        val pending = com.google.gson.JsonObject().apply { addProperty("status", "submitted") }
+        backend.user(2)!!.add("agent_change", pending)
         screen.binding.spinner.setSelection(1)
         waitUntil { screen.binding.submitButton.isEnabled }
         screen.binding.submitButton.performClick()
@@ -54,20 +57,11 @@ class AgentScreensTest {
     }
 
     @Test
-    fun agentInfoShowsTheStoredAgentDetailsOnlyForAgents() {
-        val store = MMKV.defaultMMKV()
-        store.encode("is_agent", "1")
-        store.encode("brokerage_name", "Lakeview Realty Inc.")
-        store.encode("licensed_province_text", "Ontario")
-        store.encode("board_name_text", "Toronto Regional Real Estate Board")
-        val info = Robolectric.buildActivity(AgentInfoActivity::class.java).setup().get()
-        fun field(id: Int) = info.findViewById<TextView>(id)!!.text.toString()
-        assertEquals("Lakeview Realty Inc.", field(com.garterel.android.R.id.et_brokerage_name))
-        assertEquals("Ontario", field(com.garterel.android.R.id.et_province))
-        assertEquals("Toronto Regional Real Estate Board", field(com.garterel.android.R.id.et_board_name))
-
-        store.encode("is_agent", "0")
-        val other = Robolectric.buildActivity(AgentInfoActivity::class.java).setup().get()
-        assertEquals("", other.findViewById<TextView>(com.garterel.android.R.id.et_brokerage_name)!!.text.toString())
+    fun agentInformationIsOfferedOnlyToAgents() {
+        // Carol, an agent, signed in on this device before Ben, who is not: her agent details stay stored.
+        signIn(backend, "carol@example.com")
+        signIn(backend, "ben@example.com")
+        val profile = openMyProfile()
+        assertEquals(View.GONE, profile.binding.llAgentInfo.visibility)
     }
 }

@@ -1,13 +1,17 @@
 package com.garterel.android.ui.watched
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.garterel.android.R
+import com.garterel.android.testkit.awaitScreen
+import com.garterel.android.ui.account.confirmLatestAlert
+import com.garterel.android.ui.home.HomeScreens.clickChild
+import com.garterel.android.ui.main.MainActivity
 import com.garterel.android.ui.watcharea.WatchedAreaActivity
 import com.garterel.android.ui.watcharea.WatchedAreaInputDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.gson.JsonArray
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,7 +24,6 @@ import com.garterel.android.ui.map.idleUntil
 import com.garterel.android.ui.map.tapMap
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,17 +49,30 @@ class WatchedScreensTest {
         }
     }
 
-    private fun rows(list: RecyclerView) = list.adapter!!.itemCount
+    /** The main screen with the Watched tab chosen in the bottom bar, once the tab has built its sub-tabs. */
+    private fun openWatchedTab(): Pair<MainActivity, WatchedFragment3> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_watched
+        val shown = { main.supportFragmentManager.fragments.filterIsInstance<WatchedFragment3>().firstOrNull { it.isResumed && it.userVisibleHint } }
+        waitUntil { shown()?.view != null && shown()!!.binding.tabMainViewPager.adapter != null }
+        return main to shown()!!
+    }
+
+    /** The watchlist [id] opened as the user opens it: its row in the Watched tab's Listings sub-tab. */
+    private fun openWatchlist(id: String): WatchedListingActivity {
+        val (main, tab) = openWatchedTab()
+        val lists = { tab.childFragmentManager.fragments.filterIsInstance<WatchedFragment2>().firstOrNull() }
+        waitUntil { lists()?.items?.any { it.id == id } == true }
+        val fragment = lists()!!
+        clickChild(fragment.binding.recyclerView, fragment.items.indexOfFirst { it.id == id }, R.id.ll_root)
+        val intent = awaitScreen(main)!!
+        assertEquals(WatchedListingActivity::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(WatchedListingActivity::class.java, intent).setup().get()
+    }
 
     @Test
     fun watchedTabShowsItsSixSubTabs() {
-        // the bottom bar's Watched item, as the user taps it
-        val main = Robolectric.buildActivity(com.garterel.android.ui.main.MainActivity::class.java).setup().get()
-        main.findViewById<com.google.android.material.bottomnavigation.BottomNavigationView>(R.id.nav_view)!!
-            .selectedItemId = R.id.navigation_watched
-        val shown = { main.supportFragmentManager.fragments.filterIsInstance<WatchedFragment3>().firstOrNull { it.isResumed && it.userVisibleHint } }
-        waitUntil { shown()?.view != null && shown()!!.binding.tabMainViewPager.adapter != null }
-        val fragment = shown()!!
+        val (_, fragment) = openWatchedTab()
         assertEquals(6, fragment.binding.tabMainViewPager.adapter!!.count)
         fragment.binding.tabMainViewPager.currentItem = 5
         assertEquals(5, fragment.binding.tabMainViewPager.currentItem)
@@ -64,9 +80,7 @@ class WatchedScreensTest {
 
     @Test
     fun ownWatchlistShowsItsListingsAndTheSoldToggleFiltersThem() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), WatchedListingActivity::class.java)
-            .putExtra("id_user_watchlist", "wl-alice-default").putExtra("is_watch_list", true)
-        val activity = Robolectric.buildActivity(WatchedListingActivity::class.java, intent).setup().get()
+        val activity = openWatchlist("wl-alice-default")
         waitUntil { activity.houseList.size == 2 }
         assertEquals(listOf("L1004", "L1002"), activity.houseList.map { it.id_listing })
         assertEquals("2 listings", activity.binding.tvListingsCount.text.toString())
@@ -78,11 +92,16 @@ class WatchedScreensTest {
 
     @Test
     fun sharedWatchlistCanBeFollowed() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), WatchedListingActivity::class.java)
-            .putExtra("id_user_watchlist", "wl-shared-1").putExtra("is_watch_list", false)
-        val activity = Robolectric.buildActivity(WatchedListingActivity::class.java, intent).setup().get()
-        waitUntil { activity.binding.tvFollow.visibility == View.VISIBLE }
+        // The Watched tab lists the shared watchlists the user follows; she leaves one and takes it up again.
+        backend.data.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("email").asString == "alice@example.com" }
+            .add("subscribed_watchlists", JsonArray().apply { add("wl-shared-1") })
+        val activity = openWatchlist("wl-shared-1")
+        waitUntil { activity.binding.tvFollow.text.toString() == "UnFollow" }
+        activity.binding.tvFollow.performClick()
+        confirmLatestAlert()
+        waitUntil { activity.binding.tvFollow.text.toString() == "Follow" }
         assertEquals("Follow", activity.binding.tvFollow.text.toString())
+
         activity.binding.tvFollow.performClick()
         waitUntil { activity.binding.tvFollow.text.toString() == "UnFollow" }
         assertEquals("UnFollow", activity.binding.tvFollow.text.toString())
