@@ -1,10 +1,13 @@
 package com.garterel.android.ui.market
 
-import android.content.Intent
-import androidx.fragment.app.FragmentActivity
 import backend.Backend
 import com.garterel.android.HSApp
+import com.garterel.android.R
 import com.garterel.android.model.Secret
+import com.garterel.android.testkit.stopWhenQuiet
+import com.garterel.android.testkit.waitUntil
+import com.garterel.android.ui.main.MainActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,22 +24,22 @@ import org.robolectric.shadows.ShadowWebView
 @RunWith(RobolectricTestRunner::class)
 class MarketTabTest {
     private lateinit var backend: Backend
-    private lateinit var host: FragmentActivity
     private lateinit var market: MarketFragment
 
     @Before
     fun start() {
         backend = Backend().start()
-        host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        market = MarketFragment()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, market).commitNow()
-        ShadowLooper.idleMainLooper()
+        // the main screen's bottom item, as the user taps it; the tab builds its page once shown
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_market
+        market = main.supportFragmentManager.fragments.filterIsInstance<MarketFragment>().first()
+        waitUntil { market.webView?.let { shadowOf(it).lastLoadedUrl } != null }
     }
 
     @After
     fun stop() {
         HSApp.secret = null
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     private fun page(): ShadowWebView = shadowOf(market.webView!!)
@@ -58,31 +61,16 @@ class MarketTabTest {
         assertTrue(page().lastLoadedUrl.contains("&from=tabbar&t="))
     }
 
+    /** What the Market tab's bridge does itself; the calls it shares with the web pages' bridge are in WebBridgeTest. */
     @Test
     fun marketBridgeDoesItsNativePart() {
         HSApp.secret = Secret(isEncrypted = 0, secretKey = "k-9", expiredAt = System.currentTimeMillis() / 1000 + 3600)
         bridge().getSecretKey("{}")
+        ShadowLooper.idleMainLooper()
         assertTrue(page().lastEvaluatedJavascript.startsWith("javascript:callbackGetSecretKey({\"secret_key\":\"k-9\""))
 
         bridge().showCurrentRoute("{\"name\":\"Market\",\"path\":\"/m\",\"title\":\"Toronto\"}")
-        assertEquals("Toronto", market.binding.titleText.text.toString())
-
-        bridge().pushToWebView("https://homes.example/h5/en/trend/2?openHsNativeType=2")
-        val pushed = shadowOf(host).nextStartedActivity
-        assertEquals("com.garterel.android.ui.webview.WebViewActivity", pushed.component!!.className)
-        assertTrue(pushed.getBooleanExtra("web_view_tool", false))
-
-        bridge().showLiveChat()
-        assertEquals("com.garterel.android.ui.chat.HSChatWindowActivity", shadowOf(host).nextStartedActivity.component!!.className)
-        bridge().showListingPhotosV2("{\"listing_id\":\"L1001\",\"province\":\"ON\"}")
-        assertEquals("com.garterel.android.ui.map.housephoto.HousePhotoListActivity", shadowOf(host).nextStartedActivity.component!!.className)
-        bridge().showPreconOnNativeMap("P7")
-        assertEquals("com.garterel.android.ui.map.precon.PreconMapActivity", shadowOf(host).nextStartedActivity.component!!.className)
-        bridge().share("Market report")
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(host).nextStartedActivity.action)
-
-        bridge().callNativeSignin("{\"reValidate\":true}")
         ShadowLooper.idleMainLooper()
-        assertEquals("re-validate", market.loginDialog!!.arguments!!.getString("reLogin"))
+        assertEquals("Toronto", market.binding.titleText.text.toString())
     }
 }

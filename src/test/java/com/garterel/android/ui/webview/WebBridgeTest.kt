@@ -1,24 +1,28 @@
 package com.garterel.android.ui.webview
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Vibrator
 import backend.Backend
 import com.garterel.android.HSApp
-import com.garterel.android.model.MessageEvent
-import com.garterel.android.model.MessageType
 import com.garterel.android.model.Secret
+import com.garterel.android.testkit.stopWhenQuiet
+import com.garterel.android.ui.map.MapActivity
 import com.garterel.android.utils.AnalyticsTracker
 import com.tencent.mmkv.MMKV
-import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +43,7 @@ class WebBridgeTest {
     @After
     fun stop() {
         HSApp.secret = null
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     private fun screen() = page.nextScreen()!!.component!!.className
@@ -80,8 +84,6 @@ class WebBridgeTest {
         assertEquals("com.garterel.android.ui.map.housephoto.HousePhotoListActivity", photos.component!!.className)
         assertEquals("L1001", photos.getStringExtra("id_listing"))
 
-        page.bridge().showListingOnNativeMap("L1001")
-        assertEquals("com.garterel.android.ui.map.MapActivity", screen())
         page.bridge().showPreconOnNativeMap("P7")
         assertEquals("com.garterel.android.ui.map.precon.PreconMapActivity", screen())
         page.bridge().showPreconPhotos("P7")
@@ -91,10 +93,12 @@ class WebBridgeTest {
         page.bridge().showLiveChat()
         assertEquals("com.garterel.android.ui.chat.HSChatWindowActivity", screen())
 
-        page.bridge().pushToWebView("https://homes.example/h5/en/trend/1")
+        // a page pushed with openHsNativeType=2 opens with the toolbar
+        page.bridge().pushToWebView("https://homes.example/h5/en/trend/1?openHsNativeType=2")
         val pushed = page.nextScreen()!!
         assertEquals(WebViewActivity::class.java.name, pushed.component!!.className)
-        assertEquals("https://homes.example/h5/en/trend/1", pushed.getStringExtra("web_view_url"))
+        assertEquals("https://homes.example/h5/en/trend/1?openHsNativeType=2", pushed.getStringExtra("web_view_url"))
+        assertTrue(pushed.getBooleanExtra("web_view_tool", false))
 
         page.bridge().openUrl("tel:4165550101")
         assertEquals(Intent.ACTION_VIEW, page.nextScreen()!!.action)
@@ -102,12 +106,6 @@ class WebBridgeTest {
         page.bridge().share("Look at this")
         val share = page.nextScreen()!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Look at this", share.getStringExtra(Intent.EXTRA_TEXT))
-
-        page.bridge().callNativeSignin("{\"reLogin\":true}")
-        ShadowLooper.idleMainLooper()
-        val login = page.loginDialog!!
-        assertTrue(login.isAdded)
-        assertEquals("trreb_timeout", login.arguments!!.getString("reLogin"))
     }
 
     @Test
@@ -128,14 +126,21 @@ class WebBridgeTest {
         page.bridge().triggerVibration("{\"impact\":\"heavy\"}")
         assertTrue(shadowOf(vibrator).isVibrating)
 
-        MMKV.defaultMMKV().encode("user_location_latitude", 43.64)
-        MMKV.defaultMMKV().encode("user_location_longitude", -79.37)
+        // the device knows where it is; the map screen the page opens collects that position as it resumes
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.NETWORK_PROVIDER, Location(LocationManager.NETWORK_PROVIDER).apply { latitude = 43.64; longitude = -79.37 }
+        )
+        page.bridge().showListingOnNativeMap("L1001")
+        val map = page.nextScreen()!!
+        assertEquals("com.garterel.android.ui.map.MapActivity", map.component!!.className)
+        Robolectric.buildActivity(MapActivity::class.java, map).setup()
+        // the new position is handed to the page as it arrives, and the page can ask for it
+        waitFor { page.page().lastEvaluatedJavascript.startsWith("javascript:updateLastPosition({\"lat\":43.64") }
         val location = JSONObject(page.bridge().getLastLocation())
         assertEquals(43.64, location.getDouble("lat"), 1e-9)
         assertEquals(-79.37, location.getDouble("lon"), 1e-9)
-        // a new position is handed to the page as it arrives
-        EventBus.getDefault().post(MessageEvent(MessageType.UPDATE_LAST_POSITION))
-        assertTrue(page.page().lastEvaluatedJavascript.startsWith("javascript:updateLastPosition({\"lat\":43.64"))
 
         (page.page().getJavascriptInterface("AnalyticsWebInterface") as WebViewActivity.AnalyticsInterface).logEvent("page_view", "{\"screen_name\":\"listing_detail\"}")
         assertEquals("listing_detail", AnalyticsTracker.currentScreenName)
@@ -143,13 +148,24 @@ class WebBridgeTest {
 
     @Test
     fun signingInNativelyIsHandedBackToThePage() {
-        HSApp.hybridUser = "{\"name\":\"Alice Chen\"}"
         try {
-            EventBus.getDefault().post(MessageEvent(MessageType.RELOAD_WEB_VIEW))
-            assertEquals(
-                "javascript:afterNativeSignin({\"token\":\"t-alice\",\"user\":{\"name\":\"Alice Chen\"}})",
-                page.page().lastEvaluatedJavascript
-            )
+            // the page asks a user whose session timed out to confirm the login
+            page.bridge().callNativeSignin("{\"reLogin\":true}")
+            ShadowLooper.idleMainLooper()
+            val login = page.loginDialog!!
+            assertTrue(login.isAdded)
+            assertEquals("trreb_timeout", login.arguments!!.getString("reLogin"))
+            login.binding.etEmail.setText("alice@example.com")
+            login.binding.etPassword.setText("secret123")
+            login.binding.tvSignIn.performClick()
+
+            // the sign-in tells the page its token and the user the server returned, and the dialog goes
+            val js = { page.page().lastEvaluatedJavascript }
+            waitFor { js().startsWith("javascript:afterNativeSignin(") }
+            val after = JSONObject(js().removePrefix("javascript:afterNativeSignin(").removeSuffix(")"))
+            assertEquals("t-alice", after.getString("token"))
+            assertEquals("Alice Chen", after.getJSONObject("user").getString("name"))
+            assertNull(page.loginDialog)
         } finally {
             HSApp.hybridUser = null
         }

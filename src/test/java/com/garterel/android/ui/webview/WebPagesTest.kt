@@ -2,8 +2,11 @@ package com.garterel.android.ui.webview
 
 import android.content.Intent
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import backend.Backend
+import com.garterel.android.R
+import com.garterel.android.testkit.stopWhenQuiet
+import com.garterel.android.ui.home.HomeListingAdapter
+import com.garterel.android.ui.home.HomeScreens
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -13,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
@@ -25,19 +27,22 @@ class WebPagesTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = backend.stopWhenQuiet()
 
     @Test
     fun aListingOpensAtItsAddressInTheChosenLanguage() {
         MMKV.defaultMMKV().encode("multilingual", 1) // 中文
-        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        WebViewLauncher.openListing(from, "L1001", "88-harbour-st")
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, intent.component!!.className)
-        assertEquals("https://homes.example/h5/en/listing/L1001/88-harbour-st?event_source=", intent.getStringExtra("web_view_url"))
+        // a card of the home tab's newly-listed row, as the user taps it
+        HomeScreens.signIn(backend)
+        val (_, home) = HomeScreens.openHome()
+        val card = home.binding.X.adapter as HomeListingAdapter
+        assertEquals("L3001", card.data[0].id_listing)
+        HomeScreens.clickChild(home.binding.X, 0, R.id.rl)
+        val intent = HomeScreens.started(WebViewActivity::class.java)
+        assertEquals("https://homes.example/h5/en/listing/L3001/25-king-st-w-1802?event_source=newlylisted", intent.getStringExtra("web_view_url"))
 
         val page = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
-        assertEquals("https://homes.example/h5/zh/listing/L1001/88-harbour-st?event_source=", page.page().lastLoadedUrl)
+        assertEquals("https://homes.example/h5/zh/listing/L3001/25-king-st-w-1802?event_source=newlylisted", page.page().lastLoadedUrl)
         assertTrue(page.page().getJavascriptInterface("bridge") is WebViewActivity.BridgeInterface)
         assertTrue(page.page().getJavascriptInterface("AnalyticsWebInterface") is WebViewActivity.AnalyticsInterface)
     }
