@@ -5,6 +5,13 @@ import androidx.fragment.app.FragmentActivity
 import backend.Backend
 import com.garterel.android.HSApp
 import com.garterel.android.R
+import com.garterel.android.testkit.stopWhenQuiet
+import com.garterel.android.testkit.waitUntil
+import com.garterel.android.ui.account.MyAgentActivity
+import com.garterel.android.ui.account.openAccountTab
+import com.garterel.android.ui.account.opened
+import com.garterel.android.ui.account.shownDialog
+import com.garterel.android.ui.account.signIn
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -25,17 +32,12 @@ class ContactAgentTest {
     @Before
     fun start() {
         backend = Backend().start()
-        backend.tokens["t-alice"] = "alice@example.com"
-        MMKV.defaultMMKV().encode("access_token", "t-alice")
-        MMKV.defaultMMKV().encode("login_name", "alice@example.com")
-        HSApp.hybridUser = "{\"name\":\"Alice Chen\",\"email\":\"alice@example.com\",\"phonenumber\":\"4165550101\"}"
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     }
 
     @After
     fun stop() {
         HSApp.hybridUser = null
-        backend.stop()
+        backend.stopWhenQuiet()
     }
 
     private fun waitFor(what: () -> Boolean) {
@@ -47,10 +49,15 @@ class ContactAgentTest {
         assertTrue(what())
     }
 
-    private fun open(type: ContactDialogType, tag: String? = null): ContactUsWithAgentDialog {
+    private fun open(type: ContactDialogType): ContactUsWithAgentDialog {
+        backend.tokens["t-alice"] = "alice@example.com"
+        MMKV.defaultMMKV().encode("access_token", "t-alice")
+        MMKV.defaultMMKV().encode("login_name", "alice@example.com")
+        HSApp.hybridUser = "{\"name\":\"Alice Chen\",\"email\":\"alice@example.com\",\"phonenumber\":\"4165550101\"}"
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val dialog = ContactUsWithAgentDialog.newInstance(
             type, "I'd like to know more", "W1234567", "L1001", null, null,
-            agentSlug = null, gaHsLabel = "listing_photos", tag = tag, agentId = 7, contactFormId = "form-1"
+            agentSlug = null, gaHsLabel = "listing_photos", agentId = 7, contactFormId = "form-1"
         )
         dialog.show(activity.supportFragmentManager, "")
         ShadowLooper.idleMainLooper()
@@ -60,6 +67,12 @@ class ContactAgentTest {
     private fun sent(list: String): List<JsonObject> =
         backend.data.getAsJsonArray(list)?.map { it.asJsonObject } ?: emptyList()
 
+    /*
+     * Opens the form itself: the app books a showing only from a listing's photo screen
+     * (HousePhotoContactListener) when the photos answer names an agent (agent_user or
+     * transactions.agent); the stand-in's api/listing/info/photos names none, so that screen opens
+     * ContactUsWithAgentDialog2 instead.
+     */
     @Test
     fun bookingAShowingSendsTheTrimmedFormToTheServer() {
         val dialog = open(ContactDialogType.SCHEDULE)
@@ -87,9 +100,19 @@ class ContactAgentTest {
     }
 
     @Test
-    fun contactingTheAgentAboutAListingGoesToTheContactEndpoint() {
-        val dialog = open(ContactDialogType.CONTACT, tag = "listing_detail")
-        assertEquals(activity.getString(R.string.contact_agent), dialog.binding.tvSubmit.text.toString())
+    fun contactingMyAgentGoesToTheContactEndpoint() {
+        // Ben has an agent; the Account tab's "My agent" row opens the agent's screen, whose
+        // "Contact agent" row opens the form
+        signIn(backend, "ben@example.com")
+        val (main, tab) = openAccountTab()
+        assertTrue(waitUntil { tab.accountBinding.myAgentLayout.visibility == View.VISIBLE })
+        tab.accountBinding.myAgentLayout.performClick()
+        val myAgent = main.opened(MyAgentActivity::class.java)
+        myAgent.findViewById<View>(R.id.ll_contact_agent)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = myAgent.shownDialog<ContactUsWithAgentDialog>()!!
+
+        assertEquals(myAgent.getString(R.string.contact_agent), dialog.binding.tvSubmit.text.toString())
         // the clear button empties its field and hides once the field is empty
         dialog.binding.ivDelPhone.performClick()
         assertEquals("", dialog.binding.etContactPhone.text.toString())
@@ -99,8 +122,11 @@ class ContactAgentTest {
 
         waitFor { sent("contact_messages").isNotEmpty() }
         val form = sent("contact_messages").single()
+        assertEquals("ben@example.com", form.get("email").asString)
+        assertEquals("please contact me", form.get("message").asString)
+        assertEquals("", form.get("id_listing").asString)
         assertEquals("", form.get("phone")?.asString ?: "")
         assertEquals("0", form.get("tour_via_video_chat").asString)
-        assertEquals("7", form.get("id_agent").asString)
+        assertTrue(sent("contact_schedules").isEmpty())
     }
 }

@@ -1,20 +1,22 @@
 package com.garterel.android.ui.listing
 
-import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garterel.android.HSApp
+import com.garterel.android.R
+import com.garterel.android.model.HouseDetail
+import com.garterel.android.ui.home.HomeScreens
+import com.garterel.android.ui.home.HomeScreens.clickChild
+import com.garterel.android.ui.home.ListingActivity
 import com.garterel.android.ui.notinterested.NotInterestedRepository
 import com.garterel.android.ui.notinterested.NotInterestedStore
-import com.garterel.android.ui.notinterested.NotInterestedViewModel
-import com.tencent.mmkv.MMKV
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -26,9 +28,6 @@ class NotInterestedTest {
     @Before
     fun start() {
         backend = Backend().start()
-        backend.tokens["t-alice"] = "alice@example.com"
-        MMKV.defaultMMKV().encode("access_token", "t-alice")
-        MMKV.defaultMMKV().encode("login_name", "alice@example.com")
         NotInterestedRepository.notInterestedListings.clear()
     }
 
@@ -46,55 +45,46 @@ class NotInterestedTest {
 
     private fun hidden(id: String) = NotInterestedStore.NotInterestedChecker.isNotInterested(id)
 
-    private fun menuSwitchFor(id: String): Boolean {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val menu = ListingDotMenuDialog().apply { arguments = android.os.Bundle().apply { putString("listingId", id) } }
-        menu.show(activity.supportFragmentManager, "")
-        ShadowLooper.idleMainLooper()
-        return menu.binding.switchButton.isChecked
-    }
+    /** The app starts again: it fetches the not-interested list from the server anew. */
+    private fun restartApp() = (RuntimeEnvironment.getApplication() as HSApp).onCreate()
+
+    private fun ids(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as HouseDetail).id_listing }
 
     @Test
     fun markedListingStaysHiddenAcrossARestartAndUndoBringsItBack() {
-        val listingModel = ListingModel()
-        val notInterested = NotInterestedViewModel()
+        val user = HomeScreens.signIn(backend)
+        val stored = { user.getAsJsonArray("not_interested_listings").map { it.asString } }
+        val (_, home) = HomeScreens.openHome()
+        // the home's "Recommended for you" cards and its see-more list carry the ⋮ menu
+        val forYouOnHome = home.binding.Y
+        waitFor { ids(forYouOnHome).isNotEmpty() }
+        val id = ids(forYouOnHome)[0]
 
-        listingModel.flagListingNotInterested("L1001", true)
-        waitFor { backend.requests.contains("api/listing/info/not_interested") }
-        notInterested.fetchNotInterestedListings()
-        waitFor { hidden("L1001") }
-
-        // the app starts again: the list is fetched from the server anew
-        NotInterestedRepository.notInterestedListings.clear()
-        (RuntimeEnvironment.getApplication() as HSApp).onCreate()
-        waitFor { hidden("L1001") }
-        assertTrue(menuSwitchFor("L1001"))
-
-        listingModel.flagListingNotInterested("L1001", false)
-        waitFor { backend.requests.count { it == "api/listing/info/not_interested" } == 2 }
-        notInterested.fetchNotInterestedListings()
-        waitFor { !hidden("L1001") }
-        assertFalse(menuSwitchFor("L1001"))
-    }
-
-    @Test
-    fun theMenuSwitchReportsItsNewStateToItsListener() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val changes = mutableListOf<Boolean>()
-        val menu = ListingDotMenuDialog().apply {
-            arguments = android.os.Bundle().apply { putString("listingId", "L1003") }
-            notInterestedListener = object : ListingDotMenuDialog.NotInterestedListener {
-                override fun onNotInterestedChanged(isChecked: Boolean) {
-                    changes.add(isChecked)
-                }
-            }
-        }
-        menu.show(activity.supportFragmentManager, "")
+        home.binding.D0.performClick()
+        val seeMore = HomeScreens.opened(ListingActivity::class.java)
+        val list = seeMore.findViewById<RecyclerView>(R.id.rv)!!
+        waitFor { id in ids(list) }
+        clickChild(list, ids(list).indexOf(id), R.id.iv_dot_menu)
         ShadowLooper.idleMainLooper()
+        val menu = seeMore.supportFragmentManager.fragments.filterIsInstance<ListingDotMenuDialog>().single()
         assertFalse(menu.binding.switchButton.isChecked)
+        menu.binding.switchButton.performClick()
+        // the menu's own refetch of the list may reach the server before the mark does, so the
+        // local list is checked after the app starts again, when it is fetched anew
+        waitFor { id in stored() }
+        assertFalse(id in ids(list))
+        NotInterestedRepository.notInterestedListings.clear()
+        restartApp()
+        waitFor { hidden(id) }
 
-        menu.binding.switchButton.performClick()
-        menu.binding.switchButton.performClick()
-        assertEquals(listOf(true, false), changes)
+        // the home's card, drawn before the mark, opens its menu with the switch on; turning it off undoes the mark
+        clickChild(forYouOnHome, ids(forYouOnHome).indexOf(id), R.id.iv_dot_menu)
+        ShadowLooper.idleMainLooper()
+        val again = home.childFragmentManager.fragments.filterIsInstance<ListingDotMenuDialog>().single()
+        assertTrue(again.binding.switchButton.isChecked)
+        again.binding.switchButton.performClick()
+        waitFor { id !in stored() }
+        restartApp()
+        waitFor { !hidden(id) }
     }
 }

@@ -1,10 +1,14 @@
 package com.garterel.android.ui.tos
 
 import com.garterel.android.testkit.*
+import android.app.Dialog
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import backend.Backend
 import com.garterel.android.R
-import com.garterel.android.ui.signup.SignUpActivity
+import com.garterel.android.model.HouseDetail
+import com.garterel.android.ui.home.HomeScreens
+import com.garterel.android.ui.home.ListingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,9 +16,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
+/** The agreement and "not available" dialogs, opened from a listing card's mask as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 class TermsDialogsTest {
     private lateinit var backend: Backend
@@ -29,22 +34,32 @@ class TermsDialogsTest {
     @After
     fun stop() = backend.stopWhenQuiet()
 
-    private fun screen() = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+    /**
+     * The stand-in serves L1008 with [public] (-5: agreement required, -7: not available); the home's
+     * "Recommended for you" see-more list shows it, and its card's [mask] button is tapped.
+     */
+    private fun tapMask(public: Int, mask: Int): Dialog {
+        val listing = backend.data.getAsJsonArray("listings").map { it.asJsonObject }.first { it.get("id_listing").asString == "L1008" }
+        listing.getAsJsonObject("list_status").addProperty("public", public)
+        listing.addProperty("tos_source", "TRREB")
+        val (_, home) = HomeScreens.openHome()
+        home.binding.D0.performClick()
+        val list = HomeScreens.opened(ListingActivity::class.java)
+        assertTrue(waitUntil { list.normalAdapter.data.isNotEmpty() })
+        val row = list.normalAdapter.data.indexOfFirst { (it as HouseDetail).id_listing == "L1008" }
+        HomeScreens.clickChild(list.findViewById<RecyclerView>(R.id.rv)!!, row, mask)
+        return ShadowDialog.getLatestDialog()
+    }
 
     @Test
     fun acceptingAnAgreementRecordsItOnTheServer() {
         backend.tokens[token] = "alice@example.com"
-        val activity = screen()
-        var accepted = false
-        val dialog = TosDialog(activity, activity, activity, "TRREB", object : TosDialog.SuccessCallback {
-            override fun onSuccess() {
-                accepted = true
-            }
-        })
-        dialog.show()
+        val dialog = tapMask(-5, R.id.tv_agreement_required) as TosDialog
+        val loads = backend.requests.count { it == "api/search/homepage/recommendlist_v2" }
         dialog.findViewById<TextView>(R.id.tv_accept).performClick()
 
-        assertTrue(waitUntil { accepted })
+        // the list reloads once the server has recorded the agreement
+        assertTrue(waitUntil { backend.requests.count { it == "api/search/homepage/recommendlist_v2" } > loads })
         assertFalse(dialog.isShowing)
         val user = backend.userOf(token)
         assertEquals("TRREB", user.getAsJsonArray("tos_accepted")[0].asString)
@@ -52,11 +67,7 @@ class TermsDialogsTest {
 
     @Test
     fun aGuestCannotAcceptAndCanTryAgain() {
-        val activity = screen()
-        val dialog = TosDialog(activity, activity, activity, "TRREB", object : TosDialog.SuccessCallback {
-            override fun onSuccess() = throw AssertionError("not accepted")
-        })
-        dialog.show()
+        val dialog = tapMask(-5, R.id.tv_agreement_required) as TosDialog
         val agree = dialog.findViewById<TextView>(R.id.tv_accept)
         agree.performClick()
 
@@ -67,9 +78,7 @@ class TermsDialogsTest {
 
     @Test
     fun theVowDialogShowsTheListingsTermsAndCloses() {
-        val activity = screen()
-        val dialog = VowTosDialog("L1001", activity, activity, activity)
-        dialog.show()
+        val dialog = tapMask(-7, R.id.tv_not_available) as VowTosDialog
 
         val title = dialog.findViewById<TextView>(R.id.tv_title)
         assertTrue(waitUntil { title.text.startsWith("Not available") })
