@@ -83,7 +83,7 @@ class LabelFilterListener(
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val data = first as List<*>
         val activity = second as ListingActivity
-        val source = third as String
+        val source = third as String?
         // getOrNull turns a position past the end of the list into a no-op.
         val item = data.getOrNull(position) as HouseDetail?
         if (item != null) {

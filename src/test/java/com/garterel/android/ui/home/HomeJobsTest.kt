@@ -101,6 +101,10 @@ class HomeJobsTest {
         waitUntil { newly.adapter.data.size == 14 }
         assertEquals(14, newly.adapter.data.size)
         assertTrue(newly.adapter.data.any { it.id_listing == "L1002" })
+        // a card opens its listing
+        clickChild(rv, 0, R.id.rl)
+        val listing = org.robolectric.Shadows.shadowOf(newly).nextStartedActivity
+        assertTrue(listing.getStringExtra("web_view_url")!!.contains(newly.adapter.data[0].id_listing))
 
         home.binding.D0.performClick()
         val forYou = opened(ListingActivity::class.java)
