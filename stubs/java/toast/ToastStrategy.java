@@ -14,8 +14,9 @@ public class ToastStrategy {
     public Application application;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    /** Shown at once on the main thread; from another thread it is posted there. */
     public void show(ToastMessage message) {
-        handler.post(() -> {
+        Runnable show = () -> {
             Context context = application;
             IToastStyle style = message.style != null ? message.style : Toaster.style;
             Toast toast = new Toast(context);
@@ -29,6 +30,11 @@ public class ToastStrategy {
             toast.setMargin(style.getHorizontalMargin(), style.getVerticalMargin());
             toast.setDuration(message.text != null && message.text.length() > 20 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
             toast.show();
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            show.run();
+        } else {
+            handler.post(show);
+        }
     }
 }

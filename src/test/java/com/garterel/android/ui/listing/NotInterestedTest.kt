@@ -45,8 +45,11 @@ class NotInterestedTest {
 
     private fun hidden(id: String) = NotInterestedStore.NotInterestedChecker.isNotInterested(id)
 
-    /** The app starts again: it fetches the not-interested list from the server anew. */
-    private fun restartApp() = (RuntimeEnvironment.getApplication() as HSApp).onCreate()
+    /** The app starts again: its memory is empty and it fetches the not-interested list from the server anew. */
+    private fun restartApp() {
+        NotInterestedRepository.notInterestedListings.clear()
+        (RuntimeEnvironment.getApplication() as HSApp).onCreate()
+    }
 
     private fun ids(list: RecyclerView) = (list.adapter as BaseQuickAdapter<*, *>).data.map { (it as HouseDetail).id_listing }
 
@@ -73,7 +76,6 @@ class NotInterestedTest {
         // local list is checked after the app starts again, when it is fetched anew
         waitFor { id in stored() }
         assertFalse(id in ids(list))
-        NotInterestedRepository.notInterestedListings.clear()
         restartApp()
         waitFor { hidden(id) }
 
