@@ -643,7 +643,7 @@ final class MapRoutes {
     private static JsonObject precon(JsonObject p) {
         JsonObject out = new JsonObject();
         double min = p.get("price_min").getAsDouble();
-        out.addProperty("price", "From $" + String.format(Locale.US, "%,d", (long) min));
+        out.addProperty("price", String.format(Locale.US, "%,d", (long) min));
         for (String k : new String[] {"project_name", "addr", "property_type_text", "completion_date", "id_project",
                 "province", "municipality", "project_status_text"}) {
             out.add(k, p.get(k));

@@ -76,9 +76,9 @@ object Router {
                     //status  以逗号分隔的列表
                     //province
                     val slug = params?.get("slug")?.toString() ?: ""
-                    val province = params?.get("province")?.toString() ?: ""
+                    val id = params?.get("id")?.toString() ?: ""
                     val split = (params?.get("status") ?: "").toString().split(",")
-                    MapLauncher.launchAgentExperienceMap(context, ArrayList(split), slug, province)
+                    MapLauncher.launchAgentExperienceMap(context, ArrayList(split), slug, id)
                 }
                 "agents" -> {
                     //中介页面

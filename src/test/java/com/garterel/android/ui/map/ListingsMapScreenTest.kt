@@ -113,6 +113,21 @@ class ListingsMapScreenTest {
     }
 
     @Test
+    fun propertyTypesNarrowAndClearAllResets() {
+        val a = open("for-sale")
+        a.binding.ivToolSchool.performClick()   // another popup was opened first
+        a.binding.llPropertyTypes.performClick()
+        val types = a.propertyTypeController!!.binding
+        types.labels.getChildAt(4).performClick()   // "Condo Apt"
+        a.searchedAfter { types.confirm.performClick() }
+        assertEquals(setOf("L1001"), shownIds(a))
+        a.binding.llPropertyTypes.performClick()
+        a.searchedAfter { types.reset.performClick() }   // "Clear all"
+        assertEquals(setOf("L1001", "L1002"), shownIds(a))
+        assertEquals(null, a.propertyTypePopup!!.popupWindow)   // closed
+    }
+
+    @Test
     fun listViewSortsByPrice() {
         MMKV.defaultMMKV().encode("last_zoom", 12.5)   // the list holds what is in view: all of downtown
         val a = open("for-sale", "sold")

@@ -2,10 +2,12 @@ package com.garterel.android.ui.map
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import app.binding.Router
 import backend.Backend
 import com.garterel.android.R
+import com.garterel.android.ui.main.MainActivity
 import com.garterel.android.ui.map.agent.AgentExperienceMapActivity
-import com.garterel.android.ui.map.agent.AgentExperienceMapStatus
 import com.garterel.android.ui.map.precon.PreconMapActivity
 import com.garterel.android.ui.map.precon.PreconProjectStatus
 import com.tencent.mmkv.MMKV
@@ -19,6 +21,7 @@ import org.maplibre.android.geometry.LatLng
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The pre-construction map and the agent map as their launchers open them. */
@@ -40,9 +43,11 @@ class PreconAgentScreenTest {
 
     @Test
     fun agentMapShowsTheListingsOfTheAgent() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), AgentExperienceMapActivity::class.java)
-            .putExtra("map_type", arrayListOf(AgentExperienceMapStatus.Listed))
-            .putExtra("agent_slug", "jane-doe").putExtra("agent_id", "77")
+        // as the main screen routes a link to it
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Router.navigate(main, "agent_experience_map", hashMapOf("slug" to "jane-doe", "id" to "77", "status" to "listed", "province" to "ON"))
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals("77", intent.getStringExtra("agent_id"))
         val a = Robolectric.buildActivity(AgentExperienceMapActivity::class.java, intent).setup().visible().get()
         idleUntil { a.mapViewModel.mapListLiveData.value != null }
         assertEquals(setOf("L1001", "L1006"), a.mapViewModel.mapListLiveData.value!!.list.flatMap { it.ids }.toSet())
@@ -61,5 +66,29 @@ class PreconAgentScreenTest {
         tapMap(a.binding.mapView, a.mapLibreMap, LatLng(43.6415, -79.3765))
         idleUntil { a.binding.llListings.visibility == View.VISIBLE && a.binding.rvListings.childCount > 0 }
         assertTrue(a.mapViewModel.preconListLiveData.value!!.single().project_name == "Harbour Lights")
+        assertEquals("$650,000", a.binding.rvListings.getChildAt(0).findViewById<TextView>(R.id.tv_price).text.toString())
+    }
+
+    @Test
+    fun preconMoreFiltersCloseSearchesAndClearResets() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PreconMapActivity::class.java)
+            .putExtra("is_sale", true).putExtra("map_type", arrayListOf(PreconProjectStatus.SELLING_NOW))
+        val a = Robolectric.buildActivity(PreconMapActivity::class.java, intent).setup().visible().get()
+        idleUntil { a.mapViewModel.preconMarkers.value?.isNotEmpty() == true }
+        a.binding.llFiltersMore.performClick()
+        a.idle()
+        val panel = a.moreFiltersView!!.binding
+        panel.etDescription.text = "stacked towns"
+        val before = a.mapViewModel.preconMarkers.value
+        panel.closeButton.performClick()   // searches with the filters as they stand
+        idleUntil { a.mapViewModel.preconMarkers.value !== before }
+        assertTrue(a.mapViewModel.preconMarkers.value!!.isEmpty())
+        assertEquals(null, a.locationDialogHelper!!.popupWindow)   // closed
+        a.binding.llFiltersMore.performClick()
+        a.idle()
+        panel.clearFiltersButton.performClick()
+        idleUntil { a.mapViewModel.preconMarkers.value!!.isNotEmpty() }
+        assertEquals("", panel.etDescription.text.toString())
+        assertEquals(null, a.locationDialogHelper!!.popupWindow)
     }
 }

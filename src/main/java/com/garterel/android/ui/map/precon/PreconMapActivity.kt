@@ -966,8 +966,9 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     }
 
     // Names the shared listeners and helpers use for members of this screen.
-    lateinit var popWindowFilter: DropdownPopup
-    var dropDownPopup: DropdownPopup? = null
+    /** The filter popup shown last (more filters, construction status, property types), which their buttons close. */
+    val popWindowFilter: DropdownPopup get() = locationDialogHelper!!
+    var dropDownPopup: DropdownPopup? by this::locationDialogHelper
     var mapSettingsDialog: PreconMapSettingsDialog? by this::mapListViewHelper
     val filterController: PreconFilterController? get() = constructionStatusFilterView
     fun showListingPreview(list: List<Precon>) = handleListingPreview(list)
