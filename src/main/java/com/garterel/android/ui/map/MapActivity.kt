@@ -2705,7 +2705,10 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     var mapSettingsDialog: MapSettingsDialog? by this::propertyTypeSelector
     val mapFiltersView: MapFiltersView? get() = filtersView
     val propertyTypeController: PropertyTypeController? get() = propertyTypeFilter
-    var propertyTypePopup: DropdownPopup? by this::listingsDecoration
+    /** The property-type popup is also the filter popup shown last, which its "Clear all" (StringCallback) closes. */
+    var propertyTypePopup: DropdownPopup?
+        get() = listingsDecoration
+        set(value) { listingsDecoration = value; value?.let { popWindowFilter = it } }
     lateinit var popWindowFilter: DropdownPopup
     val filterKeySuffix: String get() = isForSale.toString()
     var keyword: String by this::municipalityId

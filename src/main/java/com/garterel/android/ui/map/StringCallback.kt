@@ -16,7 +16,7 @@ class StringCallback() : ResultCallback {
     override fun onResult(name: Any?) {
         val activity = activity as MapActivity
         activity.updateFilters()
-        activity.propertyTypePopup?.dismiss()
+        activity.popWindowFilter.dismiss()
         activity.onFiltersChanged.invoke()
     }
 
