@@ -841,9 +841,9 @@ final class MapRoutes {
         status.addProperty("agent_available", true);
         JsonObject user = b.userOf(call.token);
         boolean watched = false;
-        if (user != null && user.has("watched_listings")) {
-            for (JsonElement w : user.getAsJsonArray("watched_listings")) {
-                watched |= w.getAsString().equals(id);
+        if (user != null && user.has("watchlists")) {
+            for (JsonElement w : user.getAsJsonArray("watchlists")) {
+                watched |= WatchedRoutes.contains(w.getAsJsonObject().getAsJsonArray("listings"), id);
             }
         }
         status.addProperty("watched", watched ? 1 : 0);

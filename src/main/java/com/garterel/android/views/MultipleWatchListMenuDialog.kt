@@ -24,8 +24,8 @@ class MultipleWatchListMenuDialog(context: Context) : BottomPopupView(context) {
         // the setOnClickListener call throws.
         findViewById<LinearLayout>(R.id.ll_delete).setOnClickListener(y_2(this, 10))
 
-        findViewById<LinearLayout>(R.id.ll_edit).setOnClickListener(ActionClickListener2(this, 4))
-        findViewById<LinearLayout>(R.id.ll_share).setOnClickListener(MultiActionClickListener2(this, 3))
+        findViewById<LinearLayout>(R.id.ll_edit).setOnClickListener(MultiActionClickListener2(this, 4))
+        findViewById<LinearLayout>(R.id.ll_share).setOnClickListener(ActionClickListener2(this, 4))
 
     }
 

@@ -135,11 +135,11 @@ class AddWatchCommunityActivity : AppCompatActivity() {
 
         // Any emitted result, whatever its content, closes the screen.
         watchedViewModel.watchlistAddListingResult.observe(this) {
-            finish()
+            AddWatchCommunityActivityInitData1(this).invoke(it)
         }
         // The loading dialog shown below closes on the first community filter emission.
         watchedViewModel.communityFilter.observe(this) {
-            loadingDialog.dismiss()
+            AddWatchCommunityActivityInitData2(loadingDialog, this).invoke(it)
         }
         // The submit button looks enabled only while a community detail is present. A null detail
         // shows the no-data views instead.

@@ -36,8 +36,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
     var pendingLoad = true
     lateinit var watchedViewModel: WatchedViewModel
     /**
-     * Set by WATCHED_COMMUNITIES_CHANGED. Nothing shown here sets it back to false, so every
-     * onResume after the first event reloads.
+     * Set by WATCHED_COMMUNITIES_CHANGED; the next list answer sets it back to false.
      */
     var shouldRefresh = false
 
@@ -120,15 +119,11 @@ class WatchedCommunityFragment : BaseLazyFragment() {
 
         addBtn_.setOnClickListener(ContactClickListener(this, 1))
 
-        // Null values are ignored. A change reloads the list, shows WatchDialog with true for
-        // watch and false for unwatch, then posts the change event.
+        // Null values are ignored. The list answer fills the rows; an unwatch reloads the list,
+        // shows WatchDialog with false, then posts the change event.
         watchedViewModel.watchCommunity.observe(viewLifecycleOwner, LiveDataObserver({
             if (it == null) return@LiveDataObserver
-            loadWatchCommunities()
-            // requireActivity throws if the fragment is detached when the value arrives.
-            val successDialog = WatchDialog(requireActivity(), 0, true)
-            successDialog.show()
-            org.greenrobot.eventbus.EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_COMMUNITIES_CHANGED))
+            WatchedCommunityFragmentInitData1(this).invoke(it)
         }))
 
         watchedViewModel.unwatchResult.observe(viewLifecycleOwner, LiveDataObserver({

@@ -78,7 +78,7 @@ class WatchedFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
             WatchTouredFragmentInitData2(this).invoke(list)
         }
         watchedViewModel.operationSucceeded.observe(viewLifecycleOwner) {
-            loadFirstPage()
+            WatchTouredFragmentInitData3(this).invoke(it)
         }
     }
 

@@ -1,20 +1,33 @@
 package com.garterel.android.ui.watched
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.GradientDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
 import com.garterel.android.R
 import com.garterel.android.testkit.awaitScreen
+import com.garterel.android.testkit.pause
+import com.garterel.android.testkit.stopWhenQuiet
 import com.garterel.android.ui.account.confirmLatestAlert
 import com.garterel.android.ui.home.HomeScreens.clickChild
 import com.garterel.android.ui.main.MainActivity
+import com.garterel.android.ui.map.housephoto.HousePhotoListActivity
 import com.garterel.android.ui.watcharea.WatchedAreaActivity
 import com.garterel.android.ui.watcharea.WatchedAreaInputDialog
+import com.garterel.android.views.MultipleWatchListMenuDialog
+import com.garterel.android.views.NewWatchListDialog
+import com.garterel.android.views.RenameWatchListDialog
+import com.garterel.android.views.WatchedAreaMenuDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,11 +37,15 @@ import com.garterel.android.ui.map.idleUntil
 import com.garterel.android.ui.map.tapMap
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class WatchedScreensTest {
     private lateinit var backend: Backend
+    private lateinit var mainScreen: ActivityController<MainActivity>
 
     @Before
     fun signIn() {
@@ -39,7 +56,7 @@ class WatchedScreensTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = backend.stopWhenQuiet()
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -51,7 +68,8 @@ class WatchedScreensTest {
 
     /** The main screen with the Watched tab chosen in the bottom bar, once the tab has built its sub-tabs. */
     private fun openWatchedTab(): Pair<MainActivity, WatchedFragment3> {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainScreen.get()
         main.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_watched
         val shown = { main.supportFragmentManager.fragments.filterIsInstance<WatchedFragment3>().firstOrNull { it.isResumed && it.userVisibleHint } }
         waitUntil { shown()?.view != null && shown()!!.binding.tabMainViewPager.adapter != null }
@@ -74,8 +92,107 @@ class WatchedScreensTest {
     fun watchedTabShowsItsSixSubTabs() {
         val (_, fragment) = openWatchedTab()
         assertEquals(6, fragment.binding.tabMainViewPager.adapter!!.count)
+        // Toured: its listings, asked for once, not again while nobody touches the page
+        fragment.binding.tabMainViewPager.currentItem = 2
+        val toured = { fragment.childFragmentManager.fragments.filterIsInstance<WatchedFragment>().firstOrNull() }
+        waitUntil { toured()?.listAdapter?.data?.size == 3 }
+        pause(1000)
+        assertEquals(1, backend.requests.count { it == "api/user/tour/list" })
         fragment.binding.tabMainViewPager.currentItem = 5
         assertEquals(5, fragment.binding.tabMainViewPager.currentItem)
+    }
+
+    @Test
+    fun aCommunityIsAddedOpenedEditedAndRemoved() {
+        val (main, tab) = openWatchedTab()
+        tab.binding.tabMainViewPager.currentItem = 4
+        val page = { tab.childFragmentManager.fragments.filterIsInstance<WatchedCommunityFragment>().first() }
+        val rows = { page().requireView().findViewById<RecyclerView>(R.id.rv) }
+        waitUntil { backend.requests.contains("api/user/watch/communityList") }
+        clickChild(rows(), 0, R.id.tv_add_watch_community)   // the footer "Add"
+        val add = Robolectric.buildActivity(AddWatchCommunityActivity::class.java, awaitScreen(main)).setup().get()
+        waitUntil { add.communityId != -1 }
+        add.binding.tvAddWatchCommunity.performClick()
+        waitUntil { add.isFinishing }
+        assertTrue(backend.requests.contains("api/user/watch/addCommunity"))
+
+        mainScreen.pause().resume()   // back on the Communities page
+        waitUntil { page().adapter.data.isNotEmpty() }
+        assertEquals("Waterfront Communities", page().adapter.data.single().community_name)
+        val asked = backend.requests.count { it == "api/user/watch/communityList" }
+        pause(1000)
+        assertEquals(asked, backend.requests.count { it == "api/user/watch/communityList" })
+
+        clickChild(rows(), 0, R.id.ll_pics)
+        assertTrue(awaitScreen(main)!!.getStringExtra("web_view_url")!!.contains("/trend/"))
+
+        clickChild(rows(), 0, R.id.iv_watched_community_menu)
+        popup<WatchedAreaMenuDialog>(main).findViewById<View>(R.id.ll_edit).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_add_watch_community).performClick()
+        waitUntil { backend.requests.contains("api/user/watch/updateCommunity") }
+        assertTrue(backend.requests.contains("api/user/watch/updateCommunity"))
+
+        clickChild(rows(), 0, R.id.iv_watched_community_menu)
+        popup<WatchedAreaMenuDialog>(main).findViewById<View>(R.id.ll_delete).performClick()
+        confirmLatestAlert()
+        waitUntil { page().adapter.data.isEmpty() }
+        assertTrue(page().adapter.data.isEmpty())
+    }
+
+    /** The popup of type [T] laid over [activity]'s content. */
+    private inline fun <reified T : View> popup(activity: Activity): T {
+        ShadowLooper.idleMainLooper()
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        return (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<T>().last()
+    }
+
+    @Test
+    fun aWatchlistsMenuRenamesAndShares() {
+        val (main, tab) = openWatchedTab()
+        val lists = { tab.childFragmentManager.fragments.filterIsInstance<WatchedFragment2>().first() }
+        waitUntil { lists().items.isNotEmpty() }
+        clickChild(lists().binding.recyclerView, 0, R.id.iv_watchlist_menu)
+        popup<MultipleWatchListMenuDialog>(main).findViewById<View>(R.id.ll_edit).performClick()
+        val rename = popup<RenameWatchListDialog>(main)
+        rename.findViewById<TextView>(R.id.et_watchlist_name).text = "Favourites"
+        rename.findViewById<View>(R.id.tv_watchlist_save).performClick()
+        waitUntil { lists().items.firstOrNull()?.name == "Favourites" }
+        assertEquals("Favourites", lists().items[0].name)
+
+        clickChild(lists().binding.recyclerView, 0, R.id.iv_watchlist_menu)
+        popup<MultipleWatchListMenuDialog>(main).findViewById<View>(R.id.ll_share).performClick()
+        confirmLatestAlert()   // the list is private: made public to be shared
+        assertEquals(Intent.ACTION_CHOOSER, awaitScreen(main)!!.action)
+    }
+
+    @Test
+    fun aNewWatchlistIsSavedAsTheChoiceItShows() {
+        val (_, tab) = openWatchedTab()
+        val lists = { tab.childFragmentManager.fragments.filterIsInstance<WatchedFragment2>().first() }
+        waitUntil { lists().items.isNotEmpty() }
+        clickChild(lists().binding.recyclerView, lists().adapter.itemCount - 1, R.id.tv_new_watchlist)
+        ShadowLooper.idleMainLooper()
+        val dialog = lists().childFragmentManager.fragments.filterIsInstance<NewWatchListDialog>().single()
+        val selected = { icon: View -> (icon.background as GradientDrawable).color!!.defaultColor ==
+            dialog.resources.getColor(R.color.app_main_color) }
+        assertTrue(selected(dialog.binding.publicIcon))
+        assertFalse(selected(dialog.binding.privateIcon))
+        dialog.binding.nameInput.setText("Lake")
+        dialog.binding.saveText.performClick()
+        waitUntil { lists().items.any { it.name == "Lake" } }
+        assertEquals(1, lists().items.first { it.name == "Lake" }.privacy)
+    }
+
+    @Test
+    fun aListingSavedFromItsPhotosShowsAsWatched() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), HousePhotoListActivity::class.java)
+            .putExtra("id_listing", "L1001").putExtra("province", "ON")
+        val photos = Robolectric.buildActivity(HousePhotoListActivity::class.java, intent).setup().visible().get()
+        val left = photos.findViewById<TextView>(R.id.tv_left)!!
+        waitUntil { left.text.toString() == "Sold Watch" && photos.multipleWatchList != null }
+        photos.findViewById<View>(R.id.btn_left)!!.performClick()   // the user's only list takes it at once
+        waitUntil { left.text.toString() == "Watched" }
+        assertEquals("Watched", left.text.toString())
     }
 
     @Test
