@@ -181,6 +181,42 @@ final class AuthRoutes {
         }
     }
 
+    /** The terms of each board as api/init/app answers them (model InitApp.tos): source -> {term_text: {header, body}}. */
+    static JsonObject initTos(Backend b) {
+        JsonObject tos = new JsonObject();
+        for (JsonElement e : b.data.getAsJsonObject("tos").getAsJsonArray("data_source")) {
+            JsonObject text = e.getAsJsonObject().deepCopy();
+            text.remove("id");
+            JsonObject term = new JsonObject();
+            term.add("term_text", text);
+            tos.add(str(e.getAsJsonObject(), "id"), term);
+        }
+        return tos;
+    }
+
+    /** An answer as the call's user sees it: listings of a board whose terms the user accepted are not masked (-5). */
+    static JsonElement unmaskAccepted(Backend b, String token, JsonElement answer) {
+        JsonObject u = b.userOf(token);
+        if (u != null && u.has("tos_accepted")) {
+            unmask(answer, u.getAsJsonArray("tos_accepted"));
+        }
+        return answer;
+    }
+
+    private static void unmask(JsonElement e, JsonArray accepted) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> unmask(x, accepted));
+        } else if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            JsonElement status = o.get("list_status");
+            if (status != null && status.isJsonObject() && "-5".equals(str(status.getAsJsonObject(), "public"))
+                    && accepted.contains(o.get("tos_source"))) {
+                status.getAsJsonObject().addProperty("public", 1);
+            }
+            o.entrySet().forEach(x -> unmask(x.getValue(), accepted));
+        }
+    }
+
     /** The values of a form list field ("name[]"): the form parser keeps the last one, a JSON body may hold all. */
     static JsonArray list(Backend.Call call, String name) {
         JsonElement e = call.body.get(name);
@@ -263,7 +299,9 @@ final class AuthRoutes {
                 throw new Backend.Failure(409, "This account is already registered, please sign in");
             }
             JsonElement sent = sentCodes(b).get(contact);
-            if (sent == null || !sent.getAsString().equals(call.string("code").trim())) {
+            // An email sign-up without a phone skips the code step (the app's SignUpActivity): no code was sent, none asked.
+            boolean codeStep = sent != null || call.string("email").trim().isEmpty();
+            if (codeStep && (sent == null || !sent.getAsString().equals(call.string("code").trim()))) {
                 throw new Backend.Failure(422, "The verification code is incorrect");
             }
             if (call.string("pass").isEmpty()) {

@@ -178,7 +178,7 @@ public final class Backend {
                     result = route.handle(new Call(this, path, body, token));
                 }
                 answer.addProperty("status", true);
-                answer.add("data", GSON.toJsonTree(result));
+                answer.add("data", AuthRoutes.unmaskAccepted(this, token, GSON.toJsonTree(result)));
                 error.addProperty("code", 0);
                 error.addProperty("message", "");
             } catch (Failure f) {

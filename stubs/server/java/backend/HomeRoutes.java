@@ -128,7 +128,7 @@ final class HomeRoutes {
             meta.addProperty("title", "Garterel");
             meta.addProperty("url_android", home.getAsJsonObject("app_version").get("update_url").getAsString());
             data.add("meta", meta);
-            data.add("tos", new JsonObject());
+            data.add("tos", AuthRoutes.initTos(b));
             data.add("native_config", home.getAsJsonObject("native_config"));
             data.addProperty("show_rae_map_tips", 0);
             data.addProperty("collect_location", 0);

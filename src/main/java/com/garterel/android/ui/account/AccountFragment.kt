@@ -94,7 +94,7 @@ class AccountFragment : BaseFragment(), PageCallbacks {
 
                 activity?.apply {
                     try {
-                        LoginFragment().show(requireActivity().supportFragmentManager, "")
+                        LoginFragment.Companion.show(requireActivity())
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -27,6 +27,7 @@ class GoogleSignInHandler(private val fragment: LoginFragment) : (GoogleSignRes)
                     AnalyticsTracker.logger.logEvent("login_success", "onetap")
                     LoginFragment.SessionManager.saveUserInfo(it.appUser!!)
                     notifyLoginSuccess()
+                    dismiss()
                 }
             } else {
                 // Accounts that are not registered go to OneTapActivity with the email and

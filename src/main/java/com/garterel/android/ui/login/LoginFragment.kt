@@ -18,6 +18,7 @@ import android.widget.RelativeLayout
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import databinding.DialogLoginBinding
 import com.google.android.gms.auth.api.identity.Identity
@@ -414,6 +415,13 @@ class LoginFragment : BaseDialogFragment() {
         if (window == null) return
         // Writing the attributes back is what applies the gravity change.
         window.attributes = params
+    }
+
+    /** `LoginFragment.Companion.show(activity)`: the sign-in dialog over [activity] (the account tab's guest prompt). */
+    object Companion {
+        fun show(activity: FragmentActivity) {
+            LoginFragment().show(activity.supportFragmentManager, "")
+        }
     }
 
     companion object SessionManager {

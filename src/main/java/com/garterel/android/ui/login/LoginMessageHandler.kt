@@ -15,6 +15,7 @@ class LoginMessageHandler(private val fragment: LoginFragment) : (MsgRes) -> Uni
                 Toaster.show(toastMessage)
             }
             notifyLoginSuccess()
+            dismiss()
         }
     }
 }

@@ -30,6 +30,7 @@ class LoginSuccessHandler(private val fragment: LoginFragment) : (SignIn) -> Uni
             // User info is saved before success is notified.
             LoginFragment.SessionManager.saveUserInfo(it.appUser)
             notifyLoginSuccess()
+            dismiss()
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.garterel.android.R
 import com.garterel.android.base.BaseActivity
+import com.garterel.android.utils.ActivityStack
 import com.garterel.android.utils.AnalyticsTracker
 import toast.ToastMessage
 import toast.Toaster
@@ -22,7 +23,11 @@ class SignUpStep3Activity : BaseActivity() {
     private var email = ""
     private var password = ""
 
-    override fun getLayout(): Any = R.layout.activity_sign_up_step3
+    override fun getLayout(): Any {
+        // Like the other sign-up screens it is listed in ActivityStack, which the code step's success closes.
+        ActivityStack.getInstance().addActivity(this)
+        return R.layout.activity_sign_up_step3
+    }
 
     override fun initView() {
         signupModel = ViewModelProvider(this)[SignUpModel::class.java]
@@ -57,5 +62,10 @@ class SignUpStep3Activity : BaseActivity() {
                 putExtra("email", email)
             })
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        ActivityStack.getInstance().finishActivity(this)
     }
 }

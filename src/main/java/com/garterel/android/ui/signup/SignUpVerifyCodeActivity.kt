@@ -139,6 +139,7 @@ class SignUpVerifyCodeActivity : BaseActivity() {
             // does not return into the flow.
             ActivityStack.getInstance().finishActivitiesByClass(SignUpTermsOfUseActivity::class.java)
             ActivityStack.getInstance().finishActivitiesByClass(SignUpActivity::class.java)
+            ActivityStack.getInstance().finishActivitiesByClass(SignUpStep3Activity::class.java)
             finish()
         }
 

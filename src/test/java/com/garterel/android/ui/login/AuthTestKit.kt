@@ -7,9 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.Backend
+import com.garterel.android.ui.account.openAccountTab
+import com.garterel.android.ui.account.shownDialog
+import com.garterel.android.ui.main.MainActivity
 import com.garterel.android.ui.signup.SignUpActivity
 import com.tencent.mmkv.MMKV
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -23,6 +27,15 @@ fun openLoginDialog(): Pair<SignUpActivity, LoginFragment> {
     val login = activity.loginFragment!!
     waitUntil { login.countryNames.isNotEmpty() }
     return activity to login
+}
+
+/** The sign-in dialog as a guest gets it on the main screen's Account tab, country codes loaded. */
+fun openLoginFromAccountTab(): Pair<MainActivity, LoginFragment> {
+    val (main, _) = openAccountTab()
+    assertTrue(waitUntil { main.shownDialog<LoginFragment>() != null })
+    val login = main.shownDialog<LoginFragment>()!!
+    waitUntil { login.countryNames.isNotEmpty() }
+    return main to login
 }
 
 /** Taps the row of a list popup of [activity] that shows [text]. */

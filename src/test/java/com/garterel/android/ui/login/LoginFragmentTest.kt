@@ -38,12 +38,12 @@ class LoginFragmentTest {
 
     @Test
     fun signInByEmailClosesTheDialogAndStoresTheUser() {
-        val (activity, login) = openLoginDialog()
+        val (_, login) = openLoginFromAccountTab()
         login.binding.etEmail.setText("alice@example.com")
         login.binding.etPassword.setText("secret123")
         login.binding.tvSignIn.performClick()
 
-        assertTrue(waitUntil { activity.isFinishing })
+        assertTrue(waitUntil { !login.isAdded })
         assertFalse(login.showing)
         val store = MMKV.defaultMMKV()
         assertEquals("alice@example.com", store.decodeString("login_name"))
@@ -54,14 +54,14 @@ class LoginFragmentTest {
 
     @Test
     fun signInByPhoneUsesTheCountryCode() {
-        val (activity, login) = openLoginDialog()
+        val (_, login) = openLoginFromAccountTab()
         login.binding.llPhone.performClick()
         assertEquals("+1", login.binding.tvCountryCode.text.toString())
         login.binding.etPhone.setText("4165550101")
         login.binding.etPassword.setText("secret123")
         login.binding.tvSignIn.performClick()
 
-        assertTrue(waitUntil { activity.isFinishing })
+        assertTrue(waitUntil { !login.isAdded })
         assertEquals("phone", MMKV.defaultMMKV().decodeString("sign_in_via"))
         assertEquals("alice@example.com", backend.tokens[token])
     }
@@ -115,12 +115,12 @@ class LoginFragmentTest {
     @Test
     fun googleSignInOfAKnownAccountSignsInAtOnce() {
         GoogleSignIn.setLocalAccount(GoogleSignInAccount("alice@example.com", "id-token"))
-        val (activity, login) = openLoginDialog()
+        val (main, login) = openLoginFromAccountTab()
         login.binding.rlSignInGoogle.performClick()
-        val shadow = shadowOf(activity)
+        val shadow = shadowOf(main)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
 
-        assertTrue(waitUntil { activity.isFinishing })
+        assertTrue(waitUntil { !login.isAdded })
         assertEquals("alice@example.com", backend.tokens[token])
     }
 }

@@ -92,8 +92,31 @@ class SignUpFlowTest {
         code.signupVerifyCodeBinding.tvRegister.performClick()
 
         assertTrue(waitUntil { code.isFinishing })
+        assertTrue(email.isFinishing && terms.isFinishing && details.isFinishing)
         assertEquals("dora@example.com", backend.tokens[token])
         assertEquals("email", MMKV.defaultMMKV().decodeString("sign_in_via"))
+    }
+
+    @Test
+    fun anEmailWithoutAPhoneOnTheFirstFormSkipsTheCode() {
+        val details = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        assertTrue(waitUntil { details.binding.tvCountryCode.text.isNotEmpty() })
+        details.binding.etName.setText("Erin")
+        details.binding.etEmail.setText("erin@example.com")
+        details.binding.etPassword.setText("pass1234")
+        details.binding.tvNext.performClick()
+
+        val terms = Robolectric.buildActivity(SignUpTermsOfUseActivity::class.java,
+            next(details, SignUpTermsOfUseActivity::class.java)).setup().get()
+        assertTrue(waitUntil { terms.signupModel.tos.value != null })
+        terms.binding.tvAccept.performClick()
+        val code = Robolectric.buildActivity(SignUpVerifyCodeActivity::class.java,
+            next(terms, SignUpVerifyCodeActivity::class.java)).setup().get()
+        code.signupVerifyCodeBinding.tvRegister.performClick()
+
+        assertTrue(waitUntil { code.isFinishing })
+        assertEquals("erin@example.com", backend.tokens[token])
+        assertEquals("erin@example.com", MMKV.defaultMMKV().decodeString("login_name"))
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 class TermsDialogsTest {
     private lateinit var backend: Backend
     private lateinit var token: String
+    private lateinit var list: ListingActivity
 
     @Before
     fun start() {
@@ -44,7 +45,7 @@ class TermsDialogsTest {
         listing.addProperty("tos_source", "TRREB")
         val (_, home) = HomeScreens.openHome()
         home.binding.D0.performClick()
-        val list = HomeScreens.opened(ListingActivity::class.java)
+        list = HomeScreens.opened(ListingActivity::class.java)
         assertTrue(waitUntil { list.normalAdapter.data.isNotEmpty() })
         val row = list.normalAdapter.data.indexOfFirst { (it as HouseDetail).id_listing == "L1008" }
         HomeScreens.clickChild(list.findViewById<RecyclerView>(R.id.rv)!!, row, mask)
@@ -55,6 +56,8 @@ class TermsDialogsTest {
     fun acceptingAnAgreementRecordsItOnTheServer() {
         backend.tokens[token] = "alice@example.com"
         val dialog = tapMask(-5, R.id.tv_agreement_required) as TosDialog
+        assertEquals("TRREB Terms of Use", dialog.findViewById<TextView>(R.id.tv_title).text.toString())
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_content).text.contains("Toronto Regional Real Estate Board"))
         val loads = backend.requests.count { it == "api/search/homepage/recommendlist_v2" }
         dialog.findViewById<TextView>(R.id.tv_accept).performClick()
 
@@ -63,6 +66,11 @@ class TermsDialogsTest {
         assertFalse(dialog.isShowing)
         val user = backend.userOf(token)
         assertEquals("TRREB", user.getAsJsonArray("tos_accepted")[0].asString)
+        // the board's card is no longer masked and opens its listing
+        val row = { list.normalAdapter.data.indexOfFirst { (it as HouseDetail).id_listing == "L1008" } }
+        assertTrue(waitUntil { row() >= 0 && !(list.normalAdapter.data[row()] as HouseDetail).isAgreementRequired })
+        HomeScreens.clickChild(list.findViewById<RecyclerView>(R.id.rv)!!, row(), R.id.rl)
+        assertTrue(nextScreen(list)!!.getStringExtra("web_view_url")!!.contains("L1008"))
     }
 
     @Test
