@@ -412,7 +412,10 @@ class ListingActivity : BaseActivity(), LoginFragment.LoginCallback {
                 activity.showLoginDialog("")
                 return
             }
-            activity.listingModel.flagListingNotInterested(house.id_listing, isChecked)
+            // The not-interested list is fetched once the server has the change, so it is not the old one.
+            activity.listingModel.flagListingNotInterested(house.id_listing, isChecked) {
+                NotInterestedViewModel().fetchNotInterestedListings()
+            }
             if (isChecked) {
                 AnalyticsTracker.logger.logEvent("mask_as_not_interested", "marked_not_interested")
                 adapter.removeAt(position)
@@ -420,7 +423,6 @@ class ListingActivity : BaseActivity(), LoginFragment.LoginCallback {
             } else {
                 AnalyticsTracker.logger.logEvent("mask_as_not_interested", "unmarked_not_interested")
             }
-            NotInterestedViewModel().fetchNotInterestedListings()
         }
     }
 }

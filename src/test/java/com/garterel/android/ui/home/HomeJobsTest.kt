@@ -57,6 +57,8 @@ class HomeJobsTest {
         assertEquals(3, b.bannerView.adapter.realCount)
         assertEquals("Ontario market", b.chartTitle.text.toString())
         assertEquals(6, b.combinedChart.data.lineData.getDataSetByIndex(0).entryCount)
+        // the chart draws the bars and the line, not its "No chart data available."
+        assertEquals(12, b.combinedChart.data.entryCount)
         assertEquals(3, itemCount(b.P))
         assertEquals(10, itemCount(b.X) - 1)
         assertEquals(View.VISIBLE, b.C0.visibility)

@@ -12,6 +12,7 @@ import com.garterel.android.ui.home.ListingActivity
 import com.garterel.android.ui.notinterested.NotInterestedRepository
 import com.garterel.android.ui.notinterested.NotInterestedStore
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,30 +63,34 @@ class NotInterestedTest {
         val forYouOnHome = home.binding.Y
         waitFor { ids(forYouOnHome).isNotEmpty() }
         val id = ids(forYouOnHome)[0]
-
         home.binding.D0.performClick()
         val seeMore = HomeScreens.opened(ListingActivity::class.java)
         val list = seeMore.findViewById<RecyclerView>(R.id.rv)!!
         waitFor { id in ids(list) }
-        clickChild(list, ids(list).indexOf(id), R.id.iv_dot_menu)
+
+        // the home's card: once the server has the mark, the app fetches the list, then reloads the home list
+        clickChild(forYouOnHome, ids(forYouOnHome).indexOf(id), R.id.iv_dot_menu)
         ShadowLooper.idleMainLooper()
-        val menu = seeMore.supportFragmentManager.fragments.filterIsInstance<ListingDotMenuDialog>().single()
+        val menu = home.childFragmentManager.fragments.filterIsInstance<ListingDotMenuDialog>().single()
         assertFalse(menu.binding.switchButton.isChecked)
+        val from = backend.requests.size
         menu.binding.switchButton.performClick()
-        // the menu's own refetch of the list may reach the server before the mark does, so the
-        // local list is checked after the app starts again, when it is fetched anew
-        waitFor { id in stored() }
-        assertFalse(id in ids(list))
+        val reload = "api/search/homepage/recommendlist_v2"
+        val fetch = "api/user/notinterested/listingids"
+        waitFor { reload in backend.requests.drop(from) }
+        val afterMark = backend.requests.drop(from).dropWhile { it != "api/listing/info/not_interested" }
+        assertEquals(fetch, afterMark.first { it == fetch || it == reload })
+        assertTrue(id in stored() && hidden(id))
         restartApp()
         waitFor { hidden(id) }
 
-        // the home's card, drawn before the mark, opens its menu with the switch on; turning it off undoes the mark
-        clickChild(forYouOnHome, ids(forYouOnHome).indexOf(id), R.id.iv_dot_menu)
+        // the see-more card, drawn before the mark, opens its menu with the switch on; turning it off undoes the mark
+        clickChild(list, ids(list).indexOf(id), R.id.iv_dot_menu)
         ShadowLooper.idleMainLooper()
-        val again = home.childFragmentManager.fragments.filterIsInstance<ListingDotMenuDialog>().single()
+        val again = seeMore.supportFragmentManager.fragments.filterIsInstance<ListingDotMenuDialog>().single()
         assertTrue(again.binding.switchButton.isChecked)
         again.binding.switchButton.performClick()
-        waitFor { id !in stored() }
+        waitFor { id !in stored() && !hidden(id) }
         restartApp()
         waitFor { !hidden(id) }
     }

@@ -133,12 +133,15 @@ class StartUpTest {
         }
         // delivered as the platform delivers it: the service started with the messaging event
         val event = Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message)
-        Robolectric.buildService(MessagingService::class.java, event).create().startCommand(0, 1)
+        val service = Robolectric.buildService(MessagingService::class.java, event).create().startCommand(0, 1)
+        // a second message while the first is still shown: each tap opens its own listing
+        message.putString("id_listing", "L1002")
+        service.withIntent(Intent("com.google.firebase.MESSAGING_EVENT").putExtras(message)).startCommand(0, 2)
         val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
-        val posted = shadowOf(manager).allNotifications.single()
-        val tap = shadowOf(posted.contentIntent).savedIntent
+        val taps = shadowOf(manager).allNotifications.map { shadowOf(it.contentIntent).savedIntent }
+        assertEquals(listOf("L1001", "L1002"), taps.map { it.getBundleExtra("data")!!.getString("id_listing") }.sorted())
+        val tap = taps.first()
         assertEquals(MainActivity::class.java.name, tap.component!!.className)
-        assertEquals("L1001", tap.getBundleExtra("data")!!.getString("id_listing"))
         assertEquals("msg", tap.getBundleExtra("data")!!.getString("type"))
     }
 }

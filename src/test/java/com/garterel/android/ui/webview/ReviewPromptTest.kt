@@ -37,6 +37,12 @@ class ReviewPromptTest {
         waitFor { ShadowDialog.getLatestDialog() is ReviewDialog }
         val prompt = ShadowDialog.getLatestDialog() as ReviewDialog
         assertTrue(prompt.isShowing)
+        // the two answers show apart: each its own colour and its word
+        val answer = { id: Int -> prompt.findViewById<android.view.View>(id).let {
+            (it.background as android.graphics.drawable.ColorDrawable).color to
+                ((it.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView).text.toString() } }
+        val (bad, good) = answer(R.id.iv_bad) to answer(R.id.iv_good)
+        assertTrue("$bad $good", bad.first != good.first && bad.second.isNotBlank() && good.second.isNotBlank() && bad.second != good.second)
 
         prompt.findViewById<android.view.View>(R.id.tv_later).performClick()
         assertFalse(prompt.isShowing)
