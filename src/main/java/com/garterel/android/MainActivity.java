@@ -92,7 +92,6 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
 
         log(Log.INFO, " onCreate(...) intent action " + getIntent().getAction());
         Bundle extras = getIntent().getExtras();
-        checkExtras(extras);
         if (extras != null && extras.getBundle("data") != null) {
             checkExtras(extras.getBundle("data"));
         }
@@ -115,6 +114,8 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         checkScheme(getIntent());
 
         checkExtras(getIntent().getExtras());
+        // The intent's link and message are sent once: a later resume finds nothing to send again.
+        setIntent(new Intent());
     }
 
     @Override

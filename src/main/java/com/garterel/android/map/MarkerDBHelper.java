@@ -7,8 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 
-import java.sql.Timestamp;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Stores which IDs were seen per category, with a creation time used to drop rows after 7 days.
@@ -57,9 +59,12 @@ public class MarkerDBHelper extends SQLiteOpenHelper {
         // Records older than 7 days are removed
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, -7);
+        // CreatedTime holds UTC (CURRENT_TIMESTAMP), so the cut-off is written in UTC as well.
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         db.delete(TABLE_NAME, "CreatedTime < ?", new String[]{
-                new Timestamp(calendar.getTimeInMillis()).toString()
+                utc.format(calendar.getTime())
         });
         db.setTransactionSuccessful();
         db.endTransaction();

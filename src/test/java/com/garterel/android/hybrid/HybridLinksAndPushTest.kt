@@ -30,7 +30,8 @@ class HybridLinksAndPushTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("garterel://listing/123"))
             .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
             .putExtra("type", "msg").putExtra("title", "Price drop")
-        val activity = startHybrid(intent).get()
+        val controller = startHybrid(intent)
+        val activity = controller.get()
         sendNewToken("tok-1")
         settle()
         assertEquals(emptyList<String>(), activity.takeScripts().filter { it.startsWith("cb.") })
@@ -40,8 +41,14 @@ class HybridLinksAndPushTest {
         val scripts = activity.takeScripts()
         assertTrue(scripts.toString(), scripts.contains("cb.uri('garterel://listing/123')"))
         assertTrue(scripts.toString(), scripts.contains("cb.onNewToken('tok-1')"))
-        val msg = scripts.first { it.startsWith("cb.msg(") }
+        val msg = scripts.single { it.startsWith("cb.msg(") }
         assertTrue(msg, msg.contains("\"title\":\"Price drop\"") && msg.contains("\"type\":\"msg\""))
+        assertEquals(1, scripts.count { it.startsWith("cb.uri(") })
+
+        // back from the share sheet: nothing is sent again
+        controller.pause().stop().restart().start().resume()
+        settle()
+        assertEquals(emptyList<String>(), activity.takeScripts().filter { it.startsWith("cb.") })
     }
 
     @Test
@@ -56,12 +63,16 @@ class HybridLinksAndPushTest {
         controller.newIntent(Intent().putExtra("data", applink))
         val push = Bundle().apply { putString("type", "msg"); putString("id", "7") }
         controller.newIntent(Intent().putExtra("data", push))
+        // a link arriving while the screen is open: paused, handed the intent, resumed
+        controller.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("garterel://listing/9"))).resume()
         sendNewToken("tok-2")
+        controller.pause().resume()
         settle()
 
         val scripts = activity.takeScripts()
-        assertTrue(scripts.toString(), scripts.contains("cb.deeplink('https://homes.example/x')"))
-        assertTrue(scripts.toString(), scripts.any { it.startsWith("cb.msg(") && it.contains("\"id\":\"7\"") })
+        assertEquals(scripts.toString(), listOf("cb.deeplink('https://homes.example/x')"), scripts.filter { it.startsWith("cb.deeplink(") })
+        assertEquals(scripts.toString(), 1, scripts.count { it.startsWith("cb.msg(") && it.contains("\"id\":\"7\"") })
+        assertEquals(scripts.toString(), listOf("cb.uri('garterel://listing/9')"), scripts.filter { it.startsWith("cb.uri(") })
         assertTrue(scripts.toString(), scripts.contains("cb.onNewToken('tok-2')"))
     }
 

@@ -111,6 +111,19 @@ class HybridMapBridgeTest {
         bridge.gmapClearDraw()
         settle()
         assertTrue(map.polygons.isEmpty())
+
+        // drawing ended, by terminate or by clear, before its first corner: a map tap draws nothing
+        bridge.gmapStartDraw()
+        settle()
+        bridge.gmapTerminateDraw()
+        settle()
+        activity.tapMap(60f, 60f)
+        bridge.gmapStartDraw()
+        settle()
+        bridge.gmapClearDraw()
+        settle()
+        activity.tapMap(60f, 60f)
+        assertTrue(map.polygons.isEmpty() && map.circles.isEmpty())
     }
 
     @Test

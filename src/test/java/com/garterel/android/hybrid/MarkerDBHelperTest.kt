@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.sql.Timestamp
 import java.time.Duration
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingWebViewShadow::class])
@@ -54,18 +54,24 @@ class MarkerDBHelperTest {
     @Test
     fun rowsOlderThanSevenDaysExpireTenSecondsAfterOpening() {
         val context = RuntimeEnvironment.getApplication()
-        val day = 24 * 3600 * 1000L
-        MarkerDBHelper(context).use { seed ->
-            for ((id, age) in listOf("old" to 8 * day, "recent" to 6 * day)) {
-                seed.writableDatabase.execSQL("INSERT INTO history (Category, ID, CreatedTime) VALUES (?, ?, ?)",
-                    arrayOf("listing", id, Timestamp(System.currentTimeMillis() - age).toString()))
+        // a phone east of UTC; the rows carry UTC times as SQLite's CURRENT_TIMESTAMP writes them
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            MarkerDBHelper(context).use { seed ->
+                for ((id, age) in listOf("old" to "-8 days", "recent" to "-166 hours")) {
+                    seed.writableDatabase.execSQL("INSERT INTO history (Category, ID, CreatedTime) VALUES (?, ?, datetime('now', ?))",
+                        arrayOf("listing", id, age))
+                }
             }
-        }
-        val helper = MarkerDBHelper(context)
-        assertTrue(helper.has(MarkerDBHelper.CATEGORY_LISTING, "old"))
+            val helper = MarkerDBHelper(context)
+            assertTrue(helper.has(MarkerDBHelper.CATEGORY_LISTING, "old"))
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        assertFalse(helper.has(MarkerDBHelper.CATEGORY_LISTING, "old"))
-        assertTrue(helper.has(MarkerDBHelper.CATEGORY_LISTING, "recent"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            assertFalse(helper.has(MarkerDBHelper.CATEGORY_LISTING, "old"))
+            assertTrue(helper.has(MarkerDBHelper.CATEGORY_LISTING, "recent"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

@@ -135,8 +135,8 @@ public class UserDrawPolygons {
         if (null != this.drawingPolygon) {
             this.drawingPolygon.remove();
             this.drawingPolygon = null;
-            this.drawing = false;
         }
+        this.drawing = false;
 
         for (Circle circle : this.circles) {
             circle.remove();
@@ -175,8 +175,7 @@ public class UserDrawPolygons {
     }
 
     /**
-     * Removes both the reviewed and the drawn polygon. Drawing mode ends only if a drawn polygon
-     * existed.
+     * Removes both the reviewed and the drawn polygon and ends drawing mode.
      */
     public void clear() {
         MainActivity activity = wActivity.get();
@@ -193,8 +192,8 @@ public class UserDrawPolygons {
         if (null != this.drawingPolygon) {
             this.drawingPolygon.remove();
             this.drawingPolygon = null;
-            this.drawing = false;
         }
+        this.drawing = false;
 
         for (Circle circle : this.circles) {
             circle.remove();
