@@ -79,7 +79,7 @@ class NotInterestedTest {
         val fetch = "api/user/notinterested/listingids"
         waitFor { reload in backend.requests.drop(from) }
         val afterMark = backend.requests.drop(from).dropWhile { it != "api/listing/info/not_interested" }
-        assertEquals(fetch, afterMark.first { it == fetch || it == reload })
+        assertEquals(fetch, afterMark.firstOrNull { it == fetch || it == reload })
         assertTrue(id in stored() && hidden(id))
         restartApp()
         waitFor { hidden(id) }
@@ -91,6 +91,16 @@ class NotInterestedTest {
         assertTrue(again.binding.switchButton.isChecked)
         again.binding.switchButton.performClick()
         waitFor { id !in stored() && !hidden(id) }
+
+        // a mark the server does not take is followed by no fetch of the list
+        backend.route("api/listing/info/not_interested") { throw Backend.Failure(500, "Try again later") }
+        clickChild(list, ids(list).indexOf(id), R.id.iv_dot_menu)
+        ShadowLooper.idleMainLooper()
+        val refused = backend.requests.size
+        seeMore.supportFragmentManager.fragments.filterIsInstance<ListingDotMenuDialog>().single().binding.switchButton.performClick()
+        waitFor { "api/listing/info/not_interested" in backend.requests.drop(refused) }
+        Thread.sleep(300)
+        assertFalse(fetch in backend.requests.drop(refused))
         restartApp()
         waitFor { !hidden(id) }
     }
