@@ -64,26 +64,49 @@ final class InitRoutes {
         });
     }
 
-    /** The app route a site link stands for: a listing page, the map, the watched lists, sign-up; else the page itself. */
+    /** Every route the app's Router opens. */
+    static final java.util.Set<String> APP_ROUTES = java.util.Set.of("about_garterel", "account", "add_watched_area",
+            "agent_detail", "agent_experience_listings", "agent_experience_map", "agents", "blog", "change_account",
+            "change_contact_phone", "change_email", "change_name", "change_password", "community", "contact_agent",
+            "customize_preference", "delete_account", "estimate", "forgot_password", "give_us_feedback", "homepage",
+            "just_sold_listings_of_community", "listing_detail", "listing_list", "listing_photos", "listings_of_watched_area",
+            "map", "market", "newly_listed_listings_of_community", "notification_setting", "onboarding", "open_url",
+            "precon_detail", "precon_map", "precon_photos", "recently_viewed", "recommend_communities",
+            "recommended_communities", "search", "sell_with_garterel", "shared_watchlist", "sign-up", "similar_rented",
+            "similar_sold", "user_profile", "watched", "watched_areas", "watched_communities", "watched_listings",
+            "watched_lists", "watched_notes");
+
+    /**
+     * The app route a site link stands for: a listing page; a link whose path ends in a route's name, with its query
+     * as the params (name[]=a&name[]=b gives a list, e.g. map?lat=43.65&lon=-79.38&zoom=12&map_type[]=for-sale);
+     * else the page itself.
+     */
     static JsonObject urlTransform(Backend b, String url) {
         JsonObject route = new JsonObject();
         JsonObject params = new JsonObject();
         java.util.regex.Matcher listing = java.util.regex.Pattern.compile("/listing/([A-Za-z0-9]+)").matcher(url);
+        String[] link = url.split("#")[0].split("\\?", 2);
+        String path = link[0].replaceAll("/+$", "");
+        String name = path.substring(path.lastIndexOf('/') + 1);
         if (listing.find() && listingExists(b, listing.group(1))) {
             route.addProperty("action", "listing_detail");
             params.addProperty("listing_id", listing.group(1));
-        } else if (url.matches(".*/map(\\?.*)?$")) {
-            route.addProperty("action", "map");
-            params.addProperty("lat", 43.6532);
-            params.addProperty("lon", -79.3832);
-            params.addProperty("zoom", 12);
-            com.google.gson.JsonArray type = new com.google.gson.JsonArray();
-            type.add("for-sale");
-            params.add("map_type", type);
-        } else if (url.contains("/watched")) {
-            route.addProperty("action", "watched_lists");
-        } else if (url.contains("/sign-up")) {
-            route.addProperty("action", "sign-up");
+        } else if (APP_ROUTES.contains(name)) {
+            route.addProperty("action", name);
+            for (String pair : link.length > 1 ? link[1].split("&") : new String[0]) {
+                String[] kv = pair.split("=", 2);
+                String key = java.net.URLDecoder.decode(kv[0], java.nio.charset.StandardCharsets.UTF_8);
+                String value = kv.length > 1 ? java.net.URLDecoder.decode(kv[1], java.nio.charset.StandardCharsets.UTF_8) : "";
+                if (key.endsWith("[]")) {
+                    key = key.substring(0, key.length() - 2);
+                    if (!params.has(key)) {
+                        params.add(key, new com.google.gson.JsonArray());
+                    }
+                    params.getAsJsonArray(key).add(value);
+                } else if (!key.isEmpty()) {
+                    params.addProperty(key, value);
+                }
+            }
         } else {
             route.addProperty("action", "open_url");
             params.addProperty("url", url);

@@ -10,6 +10,7 @@ import androidx.viewpager.widget.ViewPager
 import backend.Backend
 import com.garterel.android.R
 import com.garterel.android.service.MessagingService
+import com.garterel.android.ui.map.MapActivity
 import com.garterel.android.ui.splash.SplashActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessaging
@@ -110,6 +111,28 @@ class StartUpTest {
         waitUntil { opened = shadowOf(main).nextStartedActivity; opened?.getStringExtra("web_view_url") != null }
         assertTrue(backend.requests.contains("api/init/app/url_transform"))
         assertTrue(opened!!.getStringExtra("web_view_url")!!.contains("/listing/L1001"))
+    }
+
+    @Test
+    fun siteLinksOpenTheScreenTheirPathNamesWithTheirQueryElseThePage() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        while (nextStarted() != null) Unit
+        fun follow(link: String): Intent {
+            main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+            var opened: Intent? = null
+            waitUntil { opened = nextStarted(); opened != null }
+            return opened!!
+        }
+        val map = follow("https://homes.example/h5/en/map?lat=49.2827&lon=-123.1207&zoom=13&map_type[]=sold&municipality=201")
+        assertEquals(MapActivity::class.java.name, map.component!!.className)
+        assertEquals(arrayListOf("sold"), map.getStringArrayListExtra("map_type"))
+        assertEquals("201", map.getStringExtra("municipality_id"))
+        assertEquals(49.2827, MMKV.defaultMMKV().decodeDouble("last_lat"), 1e-9)
+        assertEquals(-123.1207, MMKV.defaultMMKV().decodeDouble("last_lon"), 1e-9)
+        assertEquals(13.0, MMKV.defaultMMKV().decodeDouble("last_zoom"), 1e-9)
+
+        val page = follow("https://homes.example/h5/en/blog/offer-tips")
+        assertEquals("https://homes.example/h5/en/blog/offer-tips", page.getStringExtra("web_view_url"))
     }
 
     @Test
