@@ -32,16 +32,6 @@ final class HomeRoutes {
     }
     static final int PERSONALIZE_BUTTON = 87;
 
-    /** One of the home tab's own listings (home.json), or null. */
-    static JsonObject listing(String id) {
-        for (JsonElement l : home().getAsJsonArray("listings")) {
-            if (id.equals(str(l.getAsJsonObject(), "id_listing"))) {
-                return l.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     static JsonObject home() {
         return JsonParser.parseReader(new InputStreamReader(
                 HomeRoutes.class.getResourceAsStream("home.json"), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -87,12 +77,9 @@ final class HomeRoutes {
 
     static void register(Backend b) {
         JsonObject home = home();
-        // Listings the home lists choose from: the shared ones and the home tab's own.
+        // Listings the home lists choose from.
         List<JsonObject> pool = new ArrayList<>();
         for (JsonElement l : b.data.getAsJsonArray("listings")) {
-            pool.add(l.getAsJsonObject());
-        }
-        for (JsonElement l : home.getAsJsonArray("listings")) {
             pool.add(l.getAsJsonObject());
         }
         // Guest sessions keep their province (see guestProvince) and A/B configuration by token.
@@ -330,10 +317,10 @@ final class HomeRoutes {
                 }
             }
             JsonArray precon = new JsonArray();
-            for (JsonElement e : home.getAsJsonArray("precon")) {
+            for (JsonElement e : b.data.getAsJsonArray("precon_projects")) {
                 JsonObject p = e.getAsJsonObject();
                 if (hit.test(str(p, "project_name")) || hit.test(str(p, "addr"))) {
-                    precon.add(p);
+                    precon.add(MapRoutes.precon(p));
                 }
             }
             JsonArray places = new JsonArray();

@@ -626,7 +626,7 @@ final class MapRoutes {
 
     private List<JsonObject> projects() {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : seed.getAsJsonArray("precon_projects")) {
+        for (JsonElement e : b.data.getAsJsonArray("precon_projects")) {
             out.add(e.getAsJsonObject());
         }
         return out;
@@ -640,7 +640,7 @@ final class MapRoutes {
         }
     }
 
-    private static JsonObject precon(JsonObject p) {
+    static JsonObject precon(JsonObject p) {
         JsonObject out = new JsonObject();
         double min = p.get("price_min").getAsDouble();
         out.addProperty("price", "From $" + String.format(Locale.US, "%,d", (long) min));
@@ -852,6 +852,18 @@ final class MapRoutes {
         data.add("municipality_name", l.get("municipality_name"));
         data.addProperty("contact_message", "I would like more information about " + l.get("address").getAsString());
         data.addProperty("schedule_message", "I would like to book a showing of " + l.get("address").getAsString());
+        // The listing's agent (maps.json listing_extra names one by slug), whom a showing is booked with.
+        for (JsonElement e : seed.getAsJsonArray("agents")) {
+            JsonObject a = e.getAsJsonObject();
+            if (extra(l).has("agent") && a.get("slug").equals(extra(l).get("agent"))) {
+                JsonObject agent = new JsonObject();
+                agent.addProperty("id", a.get("id_agent").getAsInt());
+                agent.add("name", a.get("name"));
+                agent.add("slug", a.get("slug"));
+                data.add("agent_user", agent);
+                data.add("bind_agent_user", agent);
+            }
+        }
         JsonObject meta = new JsonObject();
         meta.addProperty("title_share", l.get("address").getAsString() + " - " + l.get("municipality_name").getAsString());
         meta.addProperty("url_share_android", "https://homes.example/listing/" + id + "/" + l.get("seo_suffix").getAsString());

@@ -38,7 +38,7 @@ final class WebRoutes {
                 return l.getAsJsonObject();
             }
         }
-        return HomeRoutes.listing(id);
+        return null;
     }
 
     static void register(Backend b) {

@@ -19,6 +19,7 @@ import com.garterel.android.ui.recommended.RecommendedCommunityActivity
 import com.garterel.android.ui.recommended.RecommendedCommunityListActivity
 import com.garterel.android.ui.recommended.RecommendedStartActivity
 import com.garterel.android.ui.search.SearchActivity
+import com.garterel.android.ui.webview.WebViewActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -55,6 +56,12 @@ class HomeJobsTest {
         waitUntil { b.P.visibility == View.VISIBLE && b.combinedChart.data != null }
         assertEquals(View.VISIBLE, b.L.visibility)
         assertEquals(3, b.bannerView.adapter.realCount)
+        // the first banner, Toronto's market news, opens Toronto's market page
+        val banners = b.bannerView.viewPager2.getChildAt(0) as RecyclerView
+        banners.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        banners.layout(0, 0, 1080, 400)
+        banners.findViewHolderForAdapterPosition(b.bannerView.viewPager2.currentItem)!!.itemView.performClick()
+        assertTrue(HomeScreens.started(WebViewActivity::class.java).getStringExtra("web_view_url")!!.contains("/market?municipality=101&"))
         assertEquals("Ontario market", b.chartTitle.text.toString())
         assertEquals(6, b.combinedChart.data.lineData.getDataSetByIndex(0).entryCount)
         assertEquals(3, itemCount(b.P))

@@ -1,6 +1,8 @@
 package com.garterel.android.ui.listing
 
+import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import backend.Backend
 import com.garterel.android.HSApp
@@ -12,6 +14,7 @@ import com.garterel.android.ui.account.openAccountTab
 import com.garterel.android.ui.account.opened
 import com.garterel.android.ui.account.shownDialog
 import com.garterel.android.ui.account.signIn
+import com.garterel.android.ui.map.housephoto.HousePhotoListActivity
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
 import org.junit.After
@@ -22,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,34 +53,26 @@ class ContactAgentTest {
         assertTrue(what())
     }
 
-    private fun open(type: ContactDialogType): ContactUsWithAgentDialog {
+    private fun sent(list: String): List<JsonObject> =
+        backend.data.getAsJsonArray(list)?.map { it.asJsonObject } ?: emptyList()
+
+    @Test
+    fun bookingAShowingSendsTheTrimmedFormToTheServer() {
+        // a signed-in user books a showing from the photo screen of L1001, a listing with an agent (Jane Doe, 77)
         backend.tokens["t-alice"] = "alice@example.com"
         MMKV.defaultMMKV().encode("access_token", "t-alice")
         MMKV.defaultMMKV().encode("login_name", "alice@example.com")
         HSApp.hybridUser = "{\"name\":\"Alice Chen\",\"email\":\"alice@example.com\",\"phonenumber\":\"4165550101\"}"
-        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = ContactUsWithAgentDialog.newInstance(
-            type, "I'd like to know more", "W1234567", "L1001", null, null,
-            agentSlug = null, gaHsLabel = "listing_photos", agentId = 7, contactFormId = "form-1"
-        )
-        dialog.show(activity.supportFragmentManager, "")
+        val intent = Intent(RuntimeEnvironment.getApplication(), HousePhotoListActivity::class.java)
+            .putExtra("id_listing", "L1001").putExtra("province", "ON")
+        activity = Robolectric.buildActivity(HousePhotoListActivity::class.java, intent).setup().visible().get()
+        val button = activity.findViewById<TextView>(R.id.tv_right_btn)!!
+        waitFor { button.text.isNotEmpty() }
+        button.performClick()
         ShadowLooper.idleMainLooper()
-        return dialog
-    }
-
-    private fun sent(list: String): List<JsonObject> =
-        backend.data.getAsJsonArray(list)?.map { it.asJsonObject } ?: emptyList()
-
-    /*
-     * Opens the form itself: the app books a showing only from a listing's photo screen
-     * (HousePhotoContactListener) when the photos answer names an agent (agent_user or
-     * transactions.agent); the stand-in's api/listing/info/photos names none, so that screen opens
-     * ContactUsWithAgentDialog2 instead.
-     */
-    @Test
-    fun bookingAShowingSendsTheTrimmedFormToTheServer() {
-        val dialog = open(ContactDialogType.SCHEDULE)
-        // a signed-in user's details are filled in; the message comes from the caller
+        val dialog = activity.shownDialog<ContactUsWithAgentDialog>()!!
+        // a signed-in user's details are filled in; the message comes from the photos answer
+        assertEquals("I would like to book a showing of 88 Harbour St #2305", dialog.binding.etMessage.text.toString())
         assertEquals("Alice Chen", dialog.binding.etName.text.toString())
         assertEquals("4165550101", dialog.binding.etContactPhone.text.toString())
         assertEquals(activity.getString(R.string.schedule_viewing), dialog.binding.tvSubmit.text.toString())
@@ -93,8 +89,8 @@ class ContactAgentTest {
         assertEquals("Saturday morning please", form.get("message").asString)
         assertEquals("1", form.get("tour_via_video_chat").asString)
         assertEquals("L1001", form.get("id_listing").asString)
-        assertEquals("W1234567", form.get("ml_num").asString)
-        assertEquals("form-1", form.get("contact_form_id").asString)
+        assertEquals("L1001", form.get("ml_num").asString)
+        assertEquals("77", form.get("id_agent").asString)
         assertEquals("alice@example.com", form.get("account").asString)
         assertTrue(sent("contact_messages").isEmpty())
     }

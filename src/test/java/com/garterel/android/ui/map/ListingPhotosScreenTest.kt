@@ -34,7 +34,7 @@ class ListingPhotosScreenTest {
 
     private fun photos(): HousePhotoListActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), HousePhotoListActivity::class.java)
-            .putExtra("id_listing", "L1001").putExtra("province", "ON")
+            .putExtra("id_listing", "L3001").putExtra("province", "ON")   // a listing of the Home tab
         val a = Robolectric.buildActivity(HousePhotoListActivity::class.java, intent).setup().visible().get()
         idleUntil { a.photoModels.isNotEmpty() }
         return a
@@ -67,7 +67,7 @@ class ListingPhotosScreenTest {
     @Test
     fun projectPhotosShowTheProjectsPictures() {
         val intent = Intent(RuntimeEnvironment.getApplication(), PreconHousePhotoListActivity::class.java)
-            .putExtra("id_project", "P301")
+            .putExtra("id_project", "P501")   // a project that search offers
         val a = Robolectric.buildActivity(PreconHousePhotoListActivity::class.java, intent).setup().visible().get()
         idleUntil { a.photoModels.isNotEmpty() }
         assertTrue(backend.requests.contains("api/listing/info/precon_photos"))

@@ -57,10 +57,10 @@ class ListingsMapScreenTest {
     fun opensAtTheStoredPositionAndShowsItsListings() {
         val a = open("for-sale")
         assertEquals(43.655, a.mapLibreMap.cameraPosition.target!!.latitude, 1e-6)
-        assertEquals(setOf("L1001", "L1002"), shownIds(a))
+        assertEquals(setOf("L1001", "L1002", "L3001", "L3003", "L3008", "L3010"), shownIds(a))
         // each is drawn as a marker whose label (tv_number) is its price
         idleUntil { a.mapViewModel.mapList.value!!.list.all { it.localMarker != null } }
-        assertEquals(setOf("789K", "2.45M"), a.mapViewModel.mapList.value!!.list.map { it.label }.toSet())
+        assertEquals(setOf("789K", "2.45M", "649K", "575K", "915K", "1.04M"), a.mapViewModel.mapList.value!!.list.map { it.label }.toSet())
     }
 
     @Test
@@ -76,7 +76,7 @@ class ListingsMapScreenTest {
         a.searchedAfter {
             a.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.589, -79.6441)).zoom(14.0).build()))
         }
-        assertEquals(setOf("L1004"), shownIds(a))
+        assertEquals(setOf("L1004", "L3005"), shownIds(a))
         assertEquals(43.589, MMKV.defaultMMKV().decodeDouble("last_lat"), 1e-3)
     }
 
@@ -98,8 +98,8 @@ class ListingsMapScreenTest {
         val a = open("for-sale")
         a.searchedAfter { a.binding.tvSold.performClick() }
         val markers = a.mapViewModel.mapList.value!!.list
-        assertEquals(setOf("L1001", "L1002", "L1003", "L1007"), shownIds(a))
-        assertEquals(setOf("L1003", "L1007"), markers.filter { it.marker == "sold" }.flatMap { it.ids }.toSet())
+        assertEquals(setOf("L1001", "L1002", "L1003", "L1007", "L3001", "L3003", "L3008", "L3009", "L3010"), shownIds(a))
+        assertEquals(setOf("L1003", "L1007", "L3009"), markers.filter { it.marker == "sold" }.flatMap { it.ids }.toSet())
         a.searchedAfter { a.binding.tvDelisted.performClick() }
         assertTrue(a.mapViewModel.mapList.value!!.list.none { it.marker == "de-listed" })   // none de-listed downtown
     }
@@ -124,7 +124,7 @@ class ListingsMapScreenTest {
         a.binding.tvMapListViewSortType.performClick()
         idleUntil { a.sortTypeView.isShow }
         a.sortTypeView.findViewById<View>(com.garterel.android.R.id.rl_price_descending).performClick()
-        val byPrice = listOf("L1002", "L1003", "L1001", "L1007")
+        val byPrice = listOf("L3002", "L1002", "L1003", "L3009", "L3010", "L3008", "L1001", "L3001", "L1007", "L3003")
         idleUntil { a.mapViewModel.mapSearchV3List.value?.houseList?.map { it.id_listing } == byPrice }
         assertEquals(byPrice, a.mapViewModel.mapSearchV3List.value!!.houseList!!.map { it.id_listing })
     }

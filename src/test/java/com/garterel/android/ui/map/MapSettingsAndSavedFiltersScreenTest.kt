@@ -89,7 +89,7 @@ class MapSettingsAndSavedFiltersScreenTest {
         val rows = list.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_filters)
         idleUntil { list.filterAdapter.itemCount == 1 && rows.childCount > 0 } // the popup lays out on a later frame
         a.searchedAfter { rows.getChildAt(0).performClick() }
-        assertEquals(setOf("L1001"), a.mapViewModel.mapList.value!!.list.flatMap { it.ids }.toSet())
+        assertEquals(setOf("L1001", "L3008"), a.mapViewModel.mapList.value!!.list.flatMap { it.ids }.toSet())
 
         a.filtersView.binding.btnDeleteFilter.performClick()
         com.garterel.android.ui.account.confirmLatestAlert() // "Delete Filter" asks first

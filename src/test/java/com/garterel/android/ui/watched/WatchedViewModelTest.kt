@@ -140,12 +140,12 @@ class WatchedViewModelTest {
         val id = saved.data.id
         val areas = next(vm.watchedArea) { vm.getWatchPolygonList() }!!
         assertEquals(listOf("Downtown"), areas.list.map { it.description })
-        assertEquals(listOf("L1001", "L1002", "L1003", "L1005", "L1007"), next(vm.listingsResult) { vm.getWatchPolygonArea(id.toString(), 1) }!!.map { it.id_listing })
+        assertEquals(listOf("L1001", "L1002", "L1003", "L1005", "L1007", "L3001", "L3002", "L3003", "L3004", "L3008", "L3009", "L3010"), next(vm.listingsResult) { vm.getWatchPolygonArea(id.toString(), 1) }!!.map { it.id_listing })
 
         val area = next(vm.watchPolygon) { vm.getWatchPolygon(id.toString()) }!!
         area.filter.list_type = listOf(3)
         next(vm.updateWatchPolygonResult) { vm.updateWatchPolygon(DataSaveWatchPolygon("Downtown sold", area.filter, id, downtown)) }
-        assertEquals(listOf("L1003", "L1007"), next(vm.listingsResult) { vm.getWatchPolygonArea(id.toString(), 1) }!!.map { it.id_listing })
+        assertEquals(listOf("L1003", "L1007", "L3009"), next(vm.listingsResult) { vm.getWatchPolygonArea(id.toString(), 1) }!!.map { it.id_listing })
 
         assertEquals("Watched area deleted", next(vm.watchedAreaSaveResult) { vm.deletePolygon(id) }!!.message)
         assertTrue(next(vm.watchedArea) { vm.getWatchPolygonList() }!!.list.isEmpty())
@@ -193,7 +193,7 @@ class WatchedViewModelTest {
     fun trendListingsOfACommunity() {
         val trend = next(vm.trendHouseList) { vm.getTrendHouseList("501", "all", "1001", 1, "2") }!!
         assertEquals("Newly listed in Waterfront Communities", trend.head)
-        assertEquals(listOf("L1001"), trend.list.map { it.id_listing })
+        assertEquals(listOf("L1001", "L3008", "L3010"), trend.list.map { it.id_listing })
     }
 
     @Test
