@@ -120,10 +120,10 @@ class ListingsMapScreenTest {
         val types = a.propertyTypeController!!.binding
         types.labels.getChildAt(4).performClick()   // "Condo Apt"
         a.searchedAfter { types.confirm.performClick() }
-        assertEquals(setOf("L1001"), shownIds(a))
+        assertEquals(setOf("L1001", "L3001", "L3003", "L3008", "L3010"), shownIds(a))
         a.binding.llPropertyTypes.performClick()
         a.searchedAfter { types.reset.performClick() }   // "Clear all"
-        assertEquals(setOf("L1001", "L1002"), shownIds(a))
+        assertEquals(setOf("L1001", "L1002", "L3001", "L3003", "L3008", "L3010"), shownIds(a))
         assertEquals(null, a.propertyTypePopup!!.popupWindow)   // closed
     }
 
