@@ -7,6 +7,7 @@ import android.widget.TextView
 import backend.Backend
 import com.tencent.mmkv.MMKV
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -87,4 +88,7 @@ fun Backend.stopWhenQuiet() {
     stop()
     // Calls the app made meanwhile fail now, in this test, rather than while the next one starts.
     pause(300)
+    // A main-thread delivery that EventBus still has queued is dropped with this test's looper, and its poster would
+    // then wait for it for ever: the next test gets a new bus.
+    EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
 }

@@ -112,6 +112,8 @@ class WatchedScreensTest {
         clickChild(rows(), 0, R.id.tv_add_watch_community)   // the footer "Add"
         val add = Robolectric.buildActivity(AddWatchCommunityActivity::class.java, awaitScreen(main)).setup().get()
         waitUntil { add.communityId != -1 }
+        waitUntil { add.mapViewModel.communityDetail.value != null }
+        assertTrue(add.mapViewModel.communityDetail.value?.boundary != null)   // its outline is found
         add.binding.tvAddWatchCommunity.performClick()
         waitUntil { add.isFinishing }
         assertTrue(backend.requests.contains("api/user/watch/addCommunity"))
