@@ -56,7 +56,7 @@ public class MessagingService extends FirebaseMessagingService {
         intent.addFlags(536870912);
         intent.addFlags(67108864);
         // The request code is the notification's id, so each notification keeps its own extras.
-        PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), ++this.notificationId, intent, 67108864 | 134217728);
+        PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), this.notificationId + 1, intent, 67108864 | 134217728);
         try {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "CHANNEL_ID");
             builder.setContentTitle(remoteMessage.getNotification().getTitle());
@@ -67,7 +67,7 @@ public class MessagingService extends FirebaseMessagingService {
             builder.setContentIntent(activity);
             Notification notification = builder.build();
             Context applicationContext = getApplicationContext();
-            NotificationManagerCompat.from(applicationContext).notify(this.notificationId, notification);
+            NotificationManagerCompat.from(applicationContext).notify(++this.notificationId, notification);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
