@@ -119,13 +119,13 @@ object MapLauncher {
         intent.putExtra("view_type", viewType)
         intent.putExtra("municipality_id", municipalityId)
         intent.putExtra("map_type", mapType)
-        if (lat != 0.0) {
+        if (lat != 0.0 && lat != null) {
             FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat!!)
         }
-        if (zoom != 0.0) {
+        if (zoom != 0.0 && zoom != null) {
             FilterNameProvider.putDouble("last_zoom", "key", "last_zoom", zoom!!)
         }
-        if (lon != 0.0) {
+        if (lon != 0.0 && lon != null) {
             FilterNameProvider.putDouble("last_lon", "key", "last_lon", lon!!)
         }
         context.startActivity(intent)
@@ -163,13 +163,13 @@ object MapLauncher {
         // Precon maps always open in sale mode.
         intent.putExtra("is_sale", true)
         intent.putExtra("id_listing", idListing)
-        if (lat != 0.0) {
+        if (lat != 0.0 && lat != null) {
             FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat!!)
         }
-        if (zoom != 0.0) {
+        if (zoom != 0.0 && zoom != null) {
             FilterNameProvider.putDouble("last_zoom", "key", "last_zoom", zoom!!)
         }
-        if (lon != 0.0) {
+        if (lon != 0.0 && lon != null) {
             FilterNameProvider.putDouble("last_lon", "key", "last_lon", lon!!)
         }
         context.startActivity(intent)
