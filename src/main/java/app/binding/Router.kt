@@ -282,9 +282,9 @@ object Router {
                     //新上市房源列表
 
                     //参数 community   house_type municipality
-                    val community = params?.get("community").toString()
-                    val municipality = params?.get("municipality").toString()
-                    val houseType = params?.get("house_type").toString()
+                    val community = params?.get("community")?.toString() ?: ""
+                    val municipality = params?.get("municipality")?.toString() ?: ""
+                    val houseType = params?.get("house_type")?.toString() ?: ""
                     WebViewLauncher.openCommunityTrend(
                         context,
                         community,
