@@ -10,11 +10,12 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class Availablity {
     private final WeakReference<MainActivity> mActivity;
-    private List<String> result = new ArrayList<>();
+    private List<String> result = Collections.synchronizedList(new ArrayList<>());
 
     private static final String GOOGLE_API = "GOOGLE_API";
 
@@ -32,7 +33,10 @@ public class Availablity {
             return;
         }
 
-        String items = TextUtils.join(",", result);
+        String items;
+        synchronized (result) {
+            items = TextUtils.join(",", result);
+        }
         new EvaluateJavascriptThread(activity, "cb.availablity('" + items + "')").start();
     }
 
@@ -51,7 +55,11 @@ public class Availablity {
         new Thread(() -> {
             try {
                 HttpURLConnection urlConnection = (HttpURLConnection) new URL("https://maps.googleapis.com/maps/api/js").openConnection();
-                urlConnection.connect();
+                try {
+                    urlConnection.connect();
+                } finally {
+                    urlConnection.disconnect();
+                }
             } catch (Exception e) {
                 result.remove(GOOGLE_API);
                 return;
