@@ -131,6 +131,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         destroyWebView();
     }
 
@@ -169,7 +170,7 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         settings.setBuiltInZoomControls(false);
         settings.setDisplayZoomControls(false);
         settings.setTextZoom(100);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         FrameLayout frameLayout = findViewById(R.id.webview_container);
         frameLayout.addView(webview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -221,6 +222,9 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
             } else if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 client.onGPSPermissonGranted();
 
+                if (googleMap != null) {
+                    googleMap.setMyLocationEnabled(true);
+                }
                 if (lazyLocationSource != null) {
                     lazyLocationSource.requestLocation(false);
                 }
@@ -361,7 +365,9 @@ public class MainActivity extends FragmentActivity implements OnMapReadyCallback
         lazyLocationSource = new LazyLocationSource(this);
         this.googleMap.setLocationSource(lazyLocationSource);
         // enable my location
-        this.googleMap.setMyLocationEnabled(true);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            this.googleMap.setMyLocationEnabled(true);
+        }
         // intercept my location button
         this.googleMap.setOnMyLocationButtonClickListener(lazyLocationSource);
 
