@@ -18,9 +18,9 @@ public final class AutoSizeContextWrapper extends ContextWrapper {
 
     @Override
     public Resources getResources() {
-        // Density is adjusted on the base context's resources on every call, before returning the
-        // copy made at construction.
-        AutoSizeCompat.autoConvertDensityOfGlobal(super.getResources());
+        // Density is adjusted on the copy made at construction on every call, before returning
+        // that copy.
+        AutoSizeCompat.autoConvertDensityOfGlobal(this.resources);
         return this.resources;
     }
 }
