@@ -246,6 +246,7 @@ abstract class BaseActivity : AppCompatActivity(), ActivityHost, ViewHost, Delay
 
     override fun onDestroy() {
         super.onDestroy()
+        dismissLoadingDialog()
         // Removes only what was posted with this activity as token. Other work on the shared
         // handler stays queued.
         removeCallbacks()
