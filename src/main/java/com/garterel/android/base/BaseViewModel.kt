@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garterel.android.model.NetResponse
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * ViewModel base with a loading flag for the screen and a way to run a backend call.
@@ -26,6 +27,8 @@ open class BaseViewModel : ViewModel() {
                 Logger2.warn("request failed: ${response.error}")
             }
             response
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             null
