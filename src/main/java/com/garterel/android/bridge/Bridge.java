@@ -176,25 +176,27 @@ public class Bridge {
             return;
         }
 
-        // will only be called once
-        if (activity.active) {
-            return;
-        }
+        activity.runOnUiThread(() -> {
+            // will only be called once
+            if (activity.active) {
+                return;
+            }
 
-        activity.active = true;
+            activity.active = true;
 
-        // now the FrameLayout receives touch events, those whose coordinates fall inside it's
-        // view dimensions
-        FrameLayout mapContainer = (FrameLayout) activity.findViewById(R.id.map_container);
+            // now the FrameLayout receives touch events, those whose coordinates fall inside it's
+            // view dimensions
+            FrameLayout mapContainer = (FrameLayout) activity.findViewById(R.id.map_container);
 
-        // try to repeat previous touch events on FrameLayout
-        // locations in their original order
-        MotionEvent e = activity.evQueue.poll();
-        while (e != null) {
-            mapContainer.dispatchTouchEvent(e);
-            e.recycle();
-            e = activity.evQueue.poll();
-        }
+            // try to repeat previous touch events on FrameLayout
+            // locations in their original order
+            MotionEvent e = activity.evQueue.poll();
+            while (e != null) {
+                mapContainer.dispatchTouchEvent(e);
+                e.recycle();
+                e = activity.evQueue.poll();
+            }
+        });
     }
 
     @JavascriptInterface
