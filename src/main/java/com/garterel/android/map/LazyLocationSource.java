@@ -122,8 +122,12 @@ public class LazyLocationSource implements LocationSource, GoogleMap.OnMyLocatio
      * under code 205.
      */
     private void move(Location location) {
+        MainActivity mainActivity = wActivity.get();
+        if (mainActivity == null) {
+            return;
+        }
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 15f);
-        new MoveGoogleMapCameraThread(wActivity.get(), update, 200).start();
-        new MainActivityHandlerThread(wActivity.get(), 205, location).start();
+        new MoveGoogleMapCameraThread(mainActivity, update, 200).start();
+        new MainActivityHandlerThread(mainActivity, 205, location).start();
     }
 }
