@@ -141,6 +141,7 @@ public class UserDrawPolygons {
         for (Circle circle : this.circles) {
             circle.remove();
         }
+        this.circles.clear();
     }
 
     /**
@@ -198,6 +199,7 @@ public class UserDrawPolygons {
         for (Circle circle : this.circles) {
             circle.remove();
         }
+        this.circles.clear();
     }
 
     /**
