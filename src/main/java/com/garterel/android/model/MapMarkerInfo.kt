@@ -22,7 +22,7 @@ data class MapMarkerInfo(
     override fun equals(other: Any?): Boolean {
         // Compares only marker, coordinates, type, count, nearZoom and label; ids, localMarker,
         // agentMapZoom, ml_num and type_own_srch are ignored.
-        val item = (other as MapMarkerInfo)
+        val item = (other as? MapMarkerInfo) ?: return false
         if ((this.marker != item.marker)
             || (this.location.lat != item.location.lat)
             || (this.location.lon != item.location.lon)
@@ -37,20 +37,16 @@ data class MapMarkerInfo(
     }
 
     override fun hashCode(): Int {
-        // Each field is folded in as result * 31 + field hash, starting from localMarker's hash or
-        // 0.
+        // Each field compared by equals is folded in as result * 31 + field hash, starting from
+        // count.
         val code = 31
-        var result = localMarker?.hashCode() ?: 0
-        result = result * code + count
-        result = result * code + ids.hashCode()
+        var result = count
         result = result * code + label.hashCode()
-        result = result * code + location.hashCode()
+        result = result * code + location.lat.hashCode()
+        result = result * code + location.lon.hashCode()
         result = result * code + marker.hashCode()
         result = result * code + type.hashCode()
         result = result * code + nearZoom
-        result = result * code + agentMapZoom
-        result = result * code + ml_num.hashCode()
-        result = result * code + type_own_srch.hashCode()
         return result
     }
 
