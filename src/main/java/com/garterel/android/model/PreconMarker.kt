@@ -24,23 +24,20 @@ data class PreconMarker(
      * compare equal.
      */
     override fun equals(other: Any?): Boolean {
-        other as PreconMarker
+        if (other !is PreconMarker) return false
         return marker == other.marker && location.lat == other.location.lat &&
                 location.lon == other.location.lon &&
                 type == other.type && count == other.count && nearZoom == other.nearZoom && label == other.label
     }
 
     override fun hashCode(): Int {
-        var result = localMarker?.hashCode() ?: 0
-        result = 31 * result + count
-        result = 31 * result + ids.hashCode()
+        var result = count
         result = 31 * result + label.hashCode()
-        result = 31 * result + location.hashCode()
+        result = 31 * result + location.lat.hashCode()
+        result = 31 * result + location.lon.hashCode()
         result = 31 * result + marker.hashCode()
         result = 31 * result + type.hashCode()
         result = 31 * result + nearZoom
-        result = 31 * result + ml_num.hashCode()
-        result = 31 * result + type_own_srch.hashCode()
         return result
     }
 
