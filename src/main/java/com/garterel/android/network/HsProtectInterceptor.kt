@@ -92,8 +92,9 @@ class HsProtectInterceptor : Interceptor {
                     requestBody?.writeTo(buffer)
                     var requestBodyString = buffer.readUtf8()
                     var encryptPayloadModel: EncryptPayloadModel? = null
-                    // Only JSON and form bodies are encrypted. Any other body, or none, is resent
-                    // as its plain text, with only the timestamp header added.
+                    // Only JSON and form bodies are encrypted. Any other body is resent as its
+                    // plain text and a request without one stays without one, with only the
+                    // timestamp header added.
                     if (requestBody?.contentType()?.subtype == "json") {
                         // JSONObject throws if the body is not a JSON object, and that exception
                         // leaves intercept.
@@ -133,7 +134,7 @@ class HsProtectInterceptor : Interceptor {
                         requestBodyString.toRequestBody(requestBody?.contentType())
                     val builder = request.newBuilder()
                     builder.header("Hs-Request-Timestamp", requestTimestamp)
-                    builder.method(request.method, requestBodyNew)
+                    builder.method(request.method, if (requestBody != null) requestBodyNew else null)
                     request = builder.build()
                     val response = chain.proceed(request)
                     val body = response.body
