@@ -19,6 +19,8 @@ import org.greenrobot.eventbus.EventBus
 import toast.ToastMessage
 import toast.Toaster
 
+private val tokenRefreshLock = Any()
+
 fun <T> ViewModel.launchRequest(
     onProcess: suspend () -> NetResponse<T>,
     onSuccess: (T) -> Unit,
@@ -100,7 +102,7 @@ fun <T> ViewModel.launchRequest(
                         900 -> EventBus.getDefault().post(MessageEvent(MessageType.ReLogin).put(900))
                         910 -> EventBus.getDefault().post(MessageEvent(MessageType.ReLogin).put(910))
                         940 -> {
-                            synchronized(this) {
+                            synchronized(tokenRefreshLock) {
                                 // runBlocking is used because a suspension point is not allowed
                                 // inside a synchronized block. The IO thread stays blocked until
                                 // the token refresh returns.
