@@ -137,7 +137,6 @@ class AccountMenuListener(private val target: Any, private val actionId: Int) : 
             }
             4 -> { val t = target as SignUpActivity;
                 AnalyticsTracker.logEvent(eventName = "login_button_click")
-                AnalyticsTracker.logEvent(eventName = "login_button_click")
                 if (t.loginFragment == null) {
                     t.loginFragment = LoginFragment()
                 }
