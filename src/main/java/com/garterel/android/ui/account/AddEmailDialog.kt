@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.view.Window
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.garterel.android.R
@@ -27,6 +28,9 @@ class AddEmailDialog(
     ) : Dialog(context,) {
     val cancelable = true
     lateinit var accountViewModel: AccountViewModel
+    private var contactCodeObserver: Observer<Any?>? = null
+    private var actionDoneObserver: Observer<Any?>? = null
+    private var skipStaleContactCode = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,21 +44,38 @@ class AddEmailDialog(
         binding.tvNotNow.setOnClickListener { dismiss() }
         binding.tvSendCode.setOnClickListener(AddEmailSubmitListener(binding, this))
 
-        // Any emission dismisses the dialog and hands over the trimmed field text. These observers
-        // follow the supplied lifecycle, not the dialog's.
-        accountViewModel.contactCodeMsg.observe(lifecycle) {
+        // Any new emission dismisses the dialog and hands over the trimmed field text. These observers
+        // follow the supplied lifecycle while the dialog is shown.
+        contactCodeObserver = Observer<Any?> {
+            if (skipStaleContactCode) {
+                skipStaleContactCode = false
+                return@Observer
+            }
             dismiss()
             cb.onEmailEntered(binding.etEmail.text.toString().trim())
         }
 
         // Re-enables the send button whenever the view model reports an action finished, whatever
         // its outcome.
-        accountViewModel.actionDone.observe(lifecycle) {
+        actionDoneObserver = Observer<Any?> {
             binding.tvSendCode.isEnabled = true
         }
 
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        skipStaleContactCode = accountViewModel.contactCodeMsg.value != null
+        contactCodeObserver?.let { accountViewModel.contactCodeMsg.observe(lifecycle, it) }
+        actionDoneObserver?.let { accountViewModel.actionDone.observe(lifecycle, it) }
+    }
+
+    override fun onStop() {
+        contactCodeObserver?.let { accountViewModel.contactCodeMsg.removeObserver(it) }
+        actionDoneObserver?.let { accountViewModel.actionDone.removeObserver(it) }
+        super.onStop()
     }
 
     interface AddEmailCallback {
