@@ -159,7 +159,7 @@ class ChangeContactActivity : BaseActivity() {
                     Toaster.show(toast)
                 }
             } else {
-                if (!TextUtils.isEmpty(binding.etPhone.text)) {
+                if (!TextUtils.isEmpty(binding.etPhone.text) && !TextUtils.isEmpty(contactValue)) {
                     accountViewModel.updatePhoneNumber(
                         contactValue,
                         binding.etPhone.text.toString(),
@@ -167,7 +167,7 @@ class ChangeContactActivity : BaseActivity() {
                     )
                 } else {
                     val toast = ToastMessage()
-                    toast.text = "Phone cannot be empty."
+                    toast.text = "Phone and verification code cannot be empty."
                     Toaster.show(toast)
                 }
             }
