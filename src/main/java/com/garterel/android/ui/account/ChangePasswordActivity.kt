@@ -71,7 +71,7 @@ class ChangePasswordActivity : BaseActivity() {
             }
 
 
-            accountViewModel.changePassword(changePasswordBinding.input.text.toString())
+            accountViewModel.changePassword(changePasswordBinding.input.text.toString().trim())
             // The actionDone observer dismisses this dialog.
             showLoadingDialog()
         }
