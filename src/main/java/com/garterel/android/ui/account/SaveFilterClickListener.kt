@@ -75,7 +75,7 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                 }
 
                 // Only the first selected label counts. With none selected, null.toString() gives
-                // "null", and the toInt() below throws NumberFormatException.
+                // "null", and the filter below keeps its previous value for that field.
                 dialog.minPrice =
                     dialog.binding.bathroomLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterIdName>().getOrNull(0)?.id.toString()//bathroom
                 dialog.minFee =
@@ -94,16 +94,16 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                 // toMutableList copies, so the filter keeps its own basement and bedroom lists.
                 // house_type and list_type are assigned directly and share the dialog's lists.
                 currentFilter.basement = australiaFigureFigureBuildingAgeList!!.toMutableList()//basement
-                currentFilter.bathroom_min = dialog.minPrice.toInt()//bathroom
+                currentFilter.bathroom_min = dialog.minPrice.toIntOrNull() ?: currentFilter.bathroom_min//bathroom
                 currentFilter.bedroom_range = australiaFigureLotSizeList!!.toMutableList()//bedroom
                 currentFilter.description = dialog.description
                 currentFilter.front_feet =
                     mutableListOf(dialog.saleSliderMin, dialog.saleSliderMax)//front feet
-                currentFilter.garage_min = dialog.maxPrice.toInt()//garage
+                currentFilter.garage_min = dialog.maxPrice.toIntOrNull() ?: currentFilter.garage_min//garage
                 currentFilter.house_type = list//housetype
                 currentFilter.list_type = selectedLabelIndexes//list type
                 currentFilter.max_maintenance_fee = dialog.maxFee//max maintenance fee
-                currentFilter.open_house_date = dialog.minFee.toInt()//open house date
+                currentFilter.open_house_date = dialog.minFee.toIntOrNull() ?: currentFilter.open_house_date//open house date
 
                 val textMin = dialog.binding.priceSlider.priceLeft
                 val textMax = dialog.binding.priceSlider.priceRight
