@@ -52,6 +52,8 @@ class ForgotPasswordActivity : BaseActivity() {
         forgotPasswordModel.countryCodeLiveData.observe(this) {
             // Both lists are filled in the same order, so countryNames[i] is the name for
             // countryCodes[i].
+            countryCodes.clear()
+            countryNames.clear()
             countryCodes.addAll(it.countrycode)
             for (countryCodeX in it.countrycode) {
                 countryNames.add(countryCodeX.name)
