@@ -11,7 +11,7 @@ class HomeFragmentInitData8Callback(private val page: HomePage, private val home
         // The result must be an Int index. Any other type throws.
         val index = any as Int
         // -1 hides the whole chart summary.
-        if (index > page.chart!!.size || index == -1) {
+        if (index >= page.chart!!.size || index == -1) {
             homeFragment.binding.chartContainer.visibility = View.GONE
             return
         }
