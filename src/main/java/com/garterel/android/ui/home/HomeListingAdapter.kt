@@ -192,12 +192,14 @@ class HomeListingAdapter(private val listType: Int) : BaseQuickAdapter<HouseDeta
                 helper.getView<TextView>(R.id.tv_tag).setText(Html.fromHtml("<strong>Featured</strong>"))
             }else{
                 // Only the first two pieces are used: "Sold:3 days" shows "Sold:" plus a bold "3
-                // days". Text after a second colon is dropped. Without a colon the tag keeps
-                // whatever it showed before.
+                // days". Text after a second colon is dropped. Without a colon the tag is
+                // hidden.
                 if(!TextUtils.isEmpty(data.text.highlight) && data.text.highlight!!.contains(":")){
                     helper.setBackgroundResource(R.id.tv_tag,R.drawable.label_house_feature_orange_bg)
                     val splitText = data.text.highlight!!.split(":")
                     helper.getView<TextView>(R.id.tv_tag).setText(Html.fromHtml("${splitText[0]}:"+"<strong>"+splitText[1]+"</strong>"))
+                }else{
+                    helper.setVisible(R.id.tv_tag,false)
                 }
             }
         }
