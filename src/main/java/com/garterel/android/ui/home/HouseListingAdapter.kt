@@ -143,6 +143,8 @@ class HouseListingAdapter(layoutResId: Int) : BaseQuickAdapter<HouseDetail, Base
                     val text: Spanned = Html.fromHtml(targetText[0]+":<strong>" +targetText[1] + "</strong>")
                     val tv_tag = holder.getView<TextView>(R.id.tv_tag)
                     tv_tag.text = text
+                } else {
+                    holder.setVisible(R.id.tv_tag, false)
                 }
             }
         }
