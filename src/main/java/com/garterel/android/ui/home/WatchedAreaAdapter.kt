@@ -104,6 +104,12 @@ class WatchedAreaAdapter :
             priceTextView.paint.flags = 0
             priceTextView.paint.isAntiAlias = true
             holder.setGone(R.id.ll_sold, true)
+            if (item.list_status.live != 1 && item.list_status.sold == 1) {
+                priceTextView.setTextSize(2, 18f)
+                priceTextView.setTextAppearance(context, R.style.H1Header)
+                com.google.android.material.textfield.c0_2.a(item, holder, R.id.tv_days_ago)
+                holder.setText(R.id.tv_watched_days_ago, "")
+            }
         }
 
         // When a listing is neither live nor sold, the list price is shown at full size but struck
