@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.webkit.WebSettings
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
@@ -122,6 +123,9 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
             }
         }
         binding.etMessage.setText(message)
+        if (!TextUtils.isEmpty(message)) {
+            binding.ivDelMessage.visibility = View.VISIBLE
+        }
         Glide.with(this).load(agentPicture)
             .circleCrop()
             .into(binding.ivAvatar)
@@ -225,6 +229,16 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
         }
         dialog?.setCanceledOnTouchOutside(true)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        val webView = sharedWebView ?: return
+        if (webView.parent === binding.webviewContainer) {
+            binding.webviewContainer.removeView(webView)
+            webView.webViewClient = WebViewClient()
+            HSApp.appContext?.let { (webView.context as? MutableContextWrapper)?.setBaseContext(it) }
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
