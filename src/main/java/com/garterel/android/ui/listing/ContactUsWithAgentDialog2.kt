@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import app.binding.JoinUsDialogBinding
@@ -66,7 +67,7 @@ class ContactUsWithAgentDialog2 : BaseDialogFragment() {
                 binding.webviewContainer.layoutParams = layoutParams
             }
             // Rebind the shared WebView to this dialog's context
-            (webView?.context as MutableContextWrapper).baseContext = context
+            (webView?.context as? MutableContextWrapper)?.baseContext = context
             // Attach only once. A View can have only one parent, so the shared WebView is first
             // removed from any earlier one.
             if (binding.webviewContainer.childCount == 0 && webView != null) {
@@ -112,6 +113,17 @@ class ContactUsWithAgentDialog2 : BaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         this.dialog?.let { DialogHelper.detach(this, it) }
+    }
+
+    override fun onDestroyView() {
+        webView?.let { wv ->
+            if (wv.parent == binding.webviewContainer) {
+                binding.webviewContainer.removeView(wv)
+                wv.webViewClient = WebViewClient()
+                (wv.context as? MutableContextWrapper)?.let { it.baseContext = it.applicationContext }
+            }
+        }
+        super.onDestroyView()
     }
 
     override fun onStart() {
