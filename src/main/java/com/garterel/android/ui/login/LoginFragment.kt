@@ -153,7 +153,10 @@ class LoginFragment : BaseDialogFragment() {
                 signUpModel.googleSignIn(account.email!!, reLogin)
             } catch (e: ApiException) {
                 // The ApiException status code indicates the detailed failure reason.
-                Logger2.error("signInResult:failed code=", e)
+                Logger2.error("signInResult:failed code=" + e.statusCode, e)
+                val toastParams = ToastMessage()
+                toastParams.text = "Google sign-in failed."
+                Toaster.show(toastParams)
             }
         } else if (requestCode == REQUEST_ONE_TAP) {
             try {
@@ -450,9 +453,8 @@ class LoginFragment : BaseDialogFragment() {
             } else {
                 SharedPrefs.forwardToAccount("is_agent", "0")
             }
-            // A zero id is not written, so any id stored earlier is kept. A null id is written as
-            // the text "null" by the string template.
-            if (user.user_id == null || user.user_id != 0) {
+            // A zero or null id is not written, so any id stored earlier is kept.
+            if (user.user_id != null && user.user_id != 0) {
                 SharedPrefs.forwardToAccount("user_id", "${user.user_id}")
             }
             // Reads back the stored value rather than user.user_id, so when this user's id was
