@@ -114,12 +114,11 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
         // The same listener type is used again on RELOAD_FCM_TOKEN, after a Google sign-in.
         FirebaseMessaging.getInstance().token.addOnCompleteListener(MainAdapterListener(this))
         val extras = intent.extras
-        val handledExtras = handleLaunchIntent(intent.extras)
-        // a nested "data" bundle is read again through getBundleExtra
+        // a nested "data" bundle is read through getBundleExtra
         val launchHandled = if (extras != null && extras.getBundle("data") != null) {
             handleLaunchIntent(null)
         } else {
-            handledExtras
+            handleLaunchIntent(extras)
         }
         // The One Tap prompt runs only when no launch intent was routed and no login_name is
         // stored.
