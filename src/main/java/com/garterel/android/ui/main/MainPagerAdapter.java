@@ -57,7 +57,6 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
             if (this.marketFragment == null) {
                 this.marketFragment = new MarketFragment();
             }
-            this.accountFragment = new AccountFragment();
             return this.marketFragment;
         } else if (i10 != 4) {
             return null;
