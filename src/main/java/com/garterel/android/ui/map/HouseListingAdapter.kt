@@ -332,6 +332,7 @@ class HouseListingAdapter : BaseQuickAdapter<House, BaseViewHolder>(R.layout.ite
         if (item.isAgreementRequired || item.isNotAvailable || item.isLoginRequired || item.isPasswordExpired || item.isNeedReLogin) {
             helper.setGone(R.id.tv_not_interested, true)
             helper.setGone(R.id.view_not_interested, true)
+            helper.getView<LinearLayout>(R.id.ll).setLayerType(View.LAYER_TYPE_NONE, null)
             return
         }
 
