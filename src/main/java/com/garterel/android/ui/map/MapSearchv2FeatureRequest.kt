@@ -23,7 +23,7 @@ internal class MapSearchv2FeatureRequest(
     private val square_footage: List<String>
     ) {
     suspend operator fun invoke(): NetResponse<List<MapMarkerInfo>> {
-        val uri = "api/search/mapsearchv2/feature"
+        val uri = "api/search/mapsearchv3/feature"
         // Cancels earlier calls under this uri so that an older filter set's markers cannot arrive
         // after newer ones. Zoom 14.0 is sent as 15.0.
         NetClient.cancelByTag(uri)
@@ -40,7 +40,7 @@ internal class MapSearchv2FeatureRequest(
             front_feet,
             square_footage,
             zoom+1,
-            "api/search/mapsearchv3/feature"
+            uri
         )
     }
 }
