@@ -36,12 +36,12 @@ internal class SavedFiltersLoadHandler(private val owner: MapActivity) : (ArrayL
 
             val listView = it.listView
             val resultCallback = SavedFiltersCallback(owner)
-            // filterList must be non-null from here on; a null list throws.
-            it.savedFilters = filterList!!
+            // A null list is treated as an empty one.
+            it.savedFilters = filterList ?: ArrayList()
 
             // An empty list shows the no-saved-filter text and hides the selector, divider, title
             // and action.
-            if (filterList.size == 0) {
+            if (filterList.isNullOrEmpty()) {
                 it.binding.tvSelectFilterName.visibility = View.GONE
                 it.binding.tvNoSavedFilter.visibility = View.VISIBLE
                 it.binding.savedFilterDivider.visibility = View.GONE
