@@ -274,9 +274,9 @@ class AgentExperienceMapHelper {
     fun addViewedMarker(id: String) {
         // Empty ids are ignored and never stored.
         if (TextUtils.isEmpty(id)) return
-        if (viewedMarkerIds.size >= 200) {//防止搞出很多看过就没看了
-            // Drops the oldest entry before inserting. With 200 entries and the id already at
-            // index 5, this leaves 199, the removal below 198, and the insert 199.
+        if (viewedMarkerIds.size >= 200 && !viewedMarkerIds.contains(id)) {//防止搞出很多看过就没看了
+            // Drops the oldest entry before inserting a new id. An id already stored skips this,
+            // so the removal below and the insert keep the list at its size.
             viewedMarkerIds.removeAt(199)
         }
         // Removing first means a repeat id moves to the front instead of appearing twice.
