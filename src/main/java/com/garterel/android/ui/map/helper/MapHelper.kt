@@ -59,12 +59,12 @@ class MapHelper(val context: Context, val layoutInflater: LayoutInflater, val ma
 
         /**
          * Maps a one-decimal zoom to its whole-level bucket. For example, 12.3 and 13.0 both give
-         * 12.1 to 13.0. Anything below 4 gives 0.0 to 4.0, and anything above 15 gives 0.0 to 0.0.
+         * 12.1 to 13.0. Anything up to 4 gives 0.0 to 4.0, and anything above 15 gives 0.0 to 0.0.
          * Each bucket starts at .1, so a value from getRoundedZoom falls in exactly one.
          */
         fun zoomRange(zoom: Double): Pair<Double, Double> {
             return when {
-                zoom < 4 -> 0.0 to 4.0
+                zoom <= 4 -> 0.0 to 4.0
                 zoom <= 5 -> 4.1 to 5.0
                 zoom <= 6 -> 5.1 to 6.0
                 zoom <= 7 -> 6.1 to 7.0
@@ -365,10 +365,10 @@ class MapHelper(val context: Context, val layoutInflater: LayoutInflater, val ma
                 val string = info.ids.toString()
                 if (!TextUtils.isEmpty(string)) {
                     // When the list already holds 200 or more keys, the entry at index 199 is
-                    // dropped before the new key goes to the front. Together with removing any
-                    // earlier copy of this key, a list of 200 stays at 200 or fewer, and no key
-                    // appears twice.
-                    if (viewedList.size >= 200) {
+                    // dropped before a new key goes to the front. A key already stored skips this:
+                    // removing its earlier copy keeps the list at its size, and no key appears
+                    // twice.
+                    if (viewedList.size >= 200 && !viewedList.contains(string)) {
                         viewedList.removeAt(199)
                     }
                     viewedList.remove(string)
