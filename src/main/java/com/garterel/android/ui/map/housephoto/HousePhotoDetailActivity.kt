@@ -34,11 +34,15 @@ class HousePhotoDetailActivity : Activity() {
             val field = cls.getField("Window")
             val obj = field[null] as IntArray
             val typedArray = obtainStyledAttributes(obj)
-            val getMethod =
-                ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            getMethod.isAccessible = true
-            result = getMethod.invoke(null, typedArray) as Boolean
-            getMethod.isAccessible = false
+            try {
+                val getMethod =
+                    ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                getMethod.isAccessible = true
+                result = getMethod.invoke(null, typedArray) as Boolean
+                getMethod.isAccessible = false
+            } finally {
+                typedArray.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
