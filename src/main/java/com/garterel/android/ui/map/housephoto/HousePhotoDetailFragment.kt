@@ -113,7 +113,7 @@ class HousePhotoDetailFragment : Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onResetScaleEvent(event: HousePhotoPlaceholder) {
         Logger2.debug("HousePhotoDetailFragment - Received ResetScaleEvent")
-        val viewBinding = binding!!
+        val viewBinding = binding ?: return
         val imageView = viewBinding.imageView
 
         // 重置缩放到 fitCentered 状态
