@@ -204,8 +204,8 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
                     try {
                         // The fallback view is built on the application context, so it can outlive
                         // this activity. onDestroy destroys it.
-                        ContactUsWithAgentDialog2.webView =
-                            HSApp.appContext?.let { HSNoScrollWebView(MutableContextWrapper(it), null) }
+                        ContactUsWithAgentDialog2.webView = ContactUsWithAgentDialog2.webView
+                            ?: HSApp.appContext?.let { HSNoScrollWebView(MutableContextWrapper(it), null) }
                     } catch (e: Exception) {
                         val msg = "Chromium WebView package does not exist"
                         if (msg.isNotEmpty()) {
