@@ -160,6 +160,7 @@ class HousePhotoListDetailActivity : BaseActivity() {
 
         // 设置初始页码
         binding.vp.setCurrentItem(initialPosition, false)
+        if (binding.vp.currentItem == 0) hasScrolled = true
 
         val province = intent.getStringExtra("province") ?: ""
         val provinceCodes = listOf("BC", "AB")
@@ -240,12 +241,16 @@ class HousePhotoListDetailActivity : BaseActivity() {
             val noDisplay = Class.forName("com.android.internal.R\$styleable")
                 .getField("Window").get(null) as IntArray
             val ta = obtainStyledAttributes(noDisplay)
-            val getActivityOptions = ActivityInfo::class.java
-                .getMethod("isTranslucentOrFloating", TypedArray::class.java)
-            getActivityOptions.isAccessible = true
-            val translucent = getActivityOptions.invoke(null, ta) as Boolean
-            getActivityOptions.isAccessible = false
-            translucent
+            try {
+                val getActivityOptions = ActivityInfo::class.java
+                    .getMethod("isTranslucentOrFloating", TypedArray::class.java)
+                getActivityOptions.isAccessible = true
+                val translucent = getActivityOptions.invoke(null, ta) as Boolean
+                getActivityOptions.isAccessible = false
+                translucent
+            } finally {
+                ta.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             false
