@@ -30,6 +30,7 @@ object NetUtil {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                onFailure?.invoke()
                 NetworkErrorMessages.showNetworkError(e)
             } finally {
                 finally?.invoke()
