@@ -175,11 +175,13 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
                 expandedSouth,
                 expandedEast,
                 expandedWest,
-                zoom
+                zoom,
+                onFailure = { binding.progress.visibility = View.GONE }
             )
+        } else {
+            // Without a recorded region no search is sent, so the progress bar is hidden here.
+            binding.progress.visibility = View.GONE
         }
-        // The progress bar is hidden in every branch once this block ends.
-        binding.progress.visibility = View.GONE
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -72,6 +72,7 @@ class PreconMapViewModel : ViewModel() {
         lon1: Double,
         lon2: Double,
         zoom: Double,
+        onFailure: (() -> Unit)? = null,
     ) {
         // price and square_footage must each hold at least two entries, or indexing throws
         // IndexOutOfBoundsException. price goes as index 0 then 1, square_footage as index 1 then
@@ -103,7 +104,8 @@ class PreconMapViewModel : ViewModel() {
                 )
             }, {
                 preconMarkers.value = it
-            }
+            },
+            onFailure = onFailure
         )
     }
 
