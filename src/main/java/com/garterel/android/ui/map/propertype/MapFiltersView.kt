@@ -49,7 +49,7 @@ class MapFiltersView {
 	 * forSale are not seen here.
 	 */
 	private val labelManager = lazy { MapFilterController().apply { isSale = forSale } }
-	private val seekBarManager = lazy { FilterState() }
+	private val seekBarManager = lazy { FilterState().apply { isSale = forSale } }
 
 	fun getLabelManager(): MapFilterController {
 		return labelManager.value
