@@ -427,7 +427,7 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
             }
             return JsonUtils.toJson(
                 HybridUserInfo(
-                    access_token = accessToken!!,
+                    access_token = accessToken ?: "",
                     is_hide_header = 1,
                     is_sign_in = if (!TextUtils.isEmpty(userJson)) 1 else 0,
                     lang = language,
@@ -647,8 +647,14 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
         MMKV.defaultMMKV().encode("time", currentTime)
     }
 
+    override fun onPause() {
+        super.onPause()
+        isOnPause = true
+    }
+
     override fun onResume() {
         super.onResume()
+        isOnPause = false
 
         if (isFragmentVisible()) {
             evaluateJs("window.triggerImpressionRecheck && window.triggerImpressionRecheck()")
