@@ -32,7 +32,7 @@ class OpenUrlTask private constructor(private val type: Int, private val url: St
                             // becomes "p?a=1".
                             WebViewLauncher.openUrl(
                                 activity,
-                                url.replace("?openHsNativeType=3", "").replace("&openHsNativeType=3", "")
+                                url.replace("?openHsNativeType=3&", "?").replace("?openHsNativeType=3", "").replace("&openHsNativeType=3", "")
                             )
                         } else {
                             // Any other URL opens WebViewActivity without the toolbar.
