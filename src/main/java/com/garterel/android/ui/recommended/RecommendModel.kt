@@ -108,8 +108,8 @@ class RecommendModel : ViewModel() {
             // logging fails.
             msgResult.postValue(it)
             val property = HashMap<String, Any>()
-            property["price_range_min"] = price_max
-            property["price_range_max"] = price_min
+            property["price_range_min"] = price_min
+            property["price_range_max"] = price_max
             property["property_types"] = house_type
             property["municipalitie_ids"] = municipality_id
             // Logs the filters sent with this request under this event name. The lists are logged
