@@ -85,8 +85,10 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
     }
 
         // The requestDone observer dismisses this dialog when the country list finishes loading.
-        showLoadingDialog()
-        signupModel.getInitCountryCode()
+        if (signupModel.countryCode.value == null) {
+            showLoadingDialog()
+            signupModel.getInitCountryCode()
+        }
     }
 
     override fun initView() {
@@ -134,7 +136,12 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
         }
         // Forwards the fields captured by the tvNext handler. They are set before sendSignUpCode
         // runs, so the next screen gets the values that were validated.
+        var replayedSendCode = signupModel.sendCodeResult.value != null
         signupModel.sendCodeResult.observe(this) {
+            if (replayedSendCode) {
+                replayedSendCode = false
+                return@observe
+            }
             val intent = Intent(this, SignUpTermsOfUseActivity::class.java)
             intent.putExtra("phone", phone)
             intent.putExtra("password", password)
@@ -146,7 +153,12 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
 
         // A registered Google account is logged in here. Otherwise OneTapActivity finishes sign-up
         // with the id token saved in onActivityResult.
+        var replayedGoogleSignIn = signupModel.googleSignInResult.value != null
         signupModel.googleSignInResult.observe(this) {
+            if (replayedGoogleSignIn) {
+                replayedGoogleSignIn = false
+                return@observe
+            }
             if (it.registered) {
                 AnalyticsTracker.logEvent("login_success", "onetap")
 
