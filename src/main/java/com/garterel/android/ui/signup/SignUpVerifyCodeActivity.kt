@@ -148,6 +148,7 @@ class SignUpVerifyCodeActivity : BaseActivity() {
             dismissLoadingDialog()
         }
         signupVerifyCodeBinding.tvRegister.setOnClickListener {
+               crackBrokerageName = signupVerifyCodeBinding.etBrokerageName.text.toString()
                // agentFlag becomes "1" only when the checkbox is ticked and a licensed province
                // has been chosen. A ticked box with no province is still sent as "0".
                signupVerifyCodeBinding.cbIsAgent.isChecked.let {
