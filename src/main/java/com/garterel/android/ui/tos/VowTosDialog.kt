@@ -11,10 +11,12 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import app.binding.DialogVowTosBinding
 import com.garterel.android.model.VowTosButtonModel
+import com.garterel.android.model.VowTosTermText
 import com.garterel.android.ui.home.ActionClickListener
 import com.garterel.android.views.HtmlLinkText
 
@@ -26,6 +28,17 @@ class VowTosDialog(
 ) : Dialog(context) {
     private val idListing: String = idListing
     private lateinit var tosViewModel: TosViewModel
+    private var termObserver: Observer<VowTosTermText?>? = null
+
+    override fun onStart() {
+        super.onStart()
+        termObserver?.let { tosViewModel.termText.observe(lifecycle, it) }
+    }
+
+    override fun onStop() {
+        termObserver?.let { tosViewModel.termText.removeObserver(it) }
+        super.onStop()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,8 +56,8 @@ class VowTosDialog(
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
 
-        // The observer follows the passed lifecycle, not the dialog's showing state.
-        tosViewModel.termText.observe(lifecycle) {
+        // The observer follows the passed lifecycle while the dialog is showing: onStart attaches it.
+        termObserver = Observer {
             binding.run {
                 HtmlLinkText.setHtmlWithLinks(context, it?.header ?: "", tvTitle)
                 HtmlLinkText.setHtmlWithLinks(context, it?.body ?: "", tvContent)
@@ -78,8 +91,7 @@ class VowTosDialog(
             }
         }
 
-        // This request goes out after the observer is attached, so the result is rendered through
-        // termText.
+        // The result is rendered through termText once onStart has attached the observer.
         tosViewModel.getVowTosInfo(idListing)
     }
 
