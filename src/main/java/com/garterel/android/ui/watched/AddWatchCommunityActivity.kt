@@ -97,6 +97,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
 
     private val markerInfoById = HashMap<Long, MapMarkerInfo>()
     private val handler = Handler(Looper.getMainLooper())
+    private var permissionAskedAgain = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // MapLibre is set up before super.onCreate and the layout inflation that creates the
@@ -164,13 +165,14 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Only request code 0 is handled. A denial asks for the same location permissions again
-        // straight away.
+        // Only request code 0 is handled. A first denial asks for the same location permissions
+        // again straight away, once.
         if (requestCode != 0) {
             return
         } else if (PermissionUtils.verifyPermissions(*grantResults)) {
             locateUser()
-        } else {
+        } else if (!permissionAskedAgain) {
+            permissionAskedAgain = true
             androidx.core.app.ActivityCompat.requestPermissions(
                 this,
                 PERMISSIONS, 0
