@@ -14,6 +14,7 @@ class MultipleWatchAdapter(layoutResId: Int) :
         checkbox.text = item.name ?: ""
         // Only is_watched == 1 shows as checked. A new listener is attached on every bind, so
         // toggles update the item currently shown.
+        checkbox.setOnCheckedChangeListener(null)
         helper.getView<AppCompatCheckBox>(R.id.cb_watchlist_name)
             .isChecked = item.is_watched == 1
         checkbox.setOnCheckedChangeListener(WatchItemCheckListener(item));
