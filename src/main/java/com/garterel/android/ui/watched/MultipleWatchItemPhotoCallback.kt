@@ -35,9 +35,9 @@ class MultipleWatchItemPhotoCallback(
     ) {
         try {
             watchItem as MultipleWatchItem
-            // A null body throws here and is caught. The item is left unmarked, so a later bind
-            // may request again.
-            watchItem.photo_url = response.body()!!.data?.photo_url ?: ""
+            // A null body is treated as no photo, the same as a failed request, and the item is
+            // marked as loaded.
+            watchItem.photo_url = response.body()?.data?.photo_url ?: ""
             watchItem.is_load_photo = true
             loader.loadPhoto(watchItem.photo_url,transformation,holder)
         } catch (e: Exception) {
