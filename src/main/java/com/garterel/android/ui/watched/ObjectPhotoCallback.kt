@@ -72,7 +72,7 @@ class ObjectPhotoCallback : Callback<Any> {
             watchItem as MultipleWatchItem
             // The body cast is unchecked. A data value of another type fails when photo_url is
             // read, inside the try, and is logged.
-            watchItem.photo_url = (response.body()!! as NetResponse<PolygonPhoto>).data?.photo_url ?: ""
+            watchItem.photo_url = (response.body() as NetResponse<PolygonPhoto>?)?.data?.photo_url ?: ""
             watchItem.is_load_photo = true
             loader as WatchedAreaAdapter2
             loader.loadPhoto(watchItem.photo_url, transformation as MultiTransformation<Bitmap>, holder as BaseViewHolder)
