@@ -69,9 +69,10 @@ class WatchedHouseAdapter(layoutResId: Int) : BaseQuickAdapter<HouseDetail, Base
             holder.setGone(R.id.ll_sell, true)
         }
 
-        // A live listing shows a large price, with days-ago in tv_days_ago and the watched-days
-        // text cleared.
-        if (houseItem.list_status.live == 1) {
+        // A live listing, or a sold one without a sold price, shows a large price, with days-ago in
+        // tv_days_ago and the watched-days text cleared.
+        if (houseItem.list_status.live == 1 ||
+            (houseItem.list_status.sold == 1 && TextUtils.isEmpty(houseItem.price_sold))) {
             priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             priceView.setTextAppearance(context, R.style.H1Header)
             c0_2.a(houseItem, holder, R.id.tv_days_ago)
