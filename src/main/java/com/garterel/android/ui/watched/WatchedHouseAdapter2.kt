@@ -113,6 +113,10 @@ class WatchedHouseAdapter2(layoutResId: Int) :
             // views are reused.
             originalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         }else{
+            originalPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
+            originalPrice.setTextAppearance(context, R.style.H1Header)
+            c0_2.a(houseDetail, helper, R.id.tv_days_ago)
+            helper.setText(R.id.tv_watched_days_ago, "")
             // Setting the flags to 0 also clears anti-aliasing, so it is turned back on.
             originalPrice.paint.flags = 0
             originalPrice.paint.isAntiAlias = true
