@@ -72,7 +72,7 @@ class WatchedListingAdapter(layoutResId: Int) : BaseQuickAdapter<Any, BaseViewHo
 
         // The sold block below runs after this one, so a listing that is both live and sold ends
         // with the smaller sold style.
-        if (data.list_status!!.live == 1) {
+        if (data.list_status!!.live == 1 || data.list_status!!.sold == 1) {
             tvPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f)
             tvPrice.setTextAppearance(context, R.style.H1Header)
             helper.setText(R.id.tv_days_ago, data.text.date_preview)
