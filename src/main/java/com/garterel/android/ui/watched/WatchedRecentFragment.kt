@@ -59,6 +59,7 @@ class WatchedRecentFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
 
     fun loadData() {
         // Whatever houseDetails emits replaces the list, and the refresh indicator is ended.
+        watchedViewModel.houseDetails.removeObservers(getViewLifecycleOwner())
         watchedViewModel.houseDetails.observe(getViewLifecycleOwner()) { recentList ->
             binding.refreshLayout.finishRefresh()
 
