@@ -267,10 +267,14 @@ class WebViewActivity : BaseActivity(),
                             return false
                         }
 
+                        val lastUrl = view.url
                         // 销毁webView
                         destroyWebView()
                         // 重新创建webView
                         createWebView()
+                        if (lastUrl != null) {
+                            mWebView?.loadUrl(lastUrl)
+                        }
                         if (detail != null) {
                             if (detail.didCrash()) {
                                 Firebase.crashlytics
@@ -383,7 +387,7 @@ class WebViewActivity : BaseActivity(),
             val secretKeyResult = HSApp.secret
             val hybridAppVersion =
                 HybridUserInfo(
-                    access_token!!,
+                    access_token ?: "",
                     1,
                     if (!TextUtils.isEmpty(hybridUserInfo)) 1 else 0,
                     locale,
