@@ -96,7 +96,7 @@ object WebViewLauncher {
             // follows HashMap iteration, not insertion order.
             val sbur = StringBuffer()
             for ((key, value) in it) {
-                sbur.append("${key}=${value}").append("&")
+                sbur.append("${key}=${Uri.encode(value.toString())}").append("&")
             }
             sbur.toString()
         } ?: ""
