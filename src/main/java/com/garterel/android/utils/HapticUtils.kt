@@ -15,7 +15,7 @@ object HapticUtils {
     private fun vibrator(): Vibrator? {
         val context = HSApp.appContext
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            (context.getSystemService(Context.VIBRATOR_SERVICE) as? VibratorManager)?.defaultVibrator
+            (context.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager)?.defaultVibrator
                 ?: context.getSystemService(Vibrator::class.java)
         } else {
             context.getSystemService(Vibrator::class.java)
