@@ -16,7 +16,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
     public final Context context;
     public final TextView textView;
     /**
-     * Shared by all images in this getter; each finished load adds another level-1 entry to it.
+     * Not used by getDrawable, which creates a separate drawable for each image.
      */
     public final LevelListDrawable levelDrawable = new LevelListDrawable();
 
@@ -28,6 +28,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
 
     @Override
     public final Drawable getDrawable(String source) {
+        final LevelListDrawable drawable = new LevelListDrawable();
         com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(context).asBitmap().load(source);
         request.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
             @Override
@@ -49,7 +50,7 @@ public final class HtmlImageGetter implements Html.ImageGetter {
                     scaled = Bitmap.createBitmap(original, 0, 0, width, height, m, true);
                 }
 
-                LevelListDrawable levelDrawable = HtmlImageGetter.this.levelDrawable;
+                LevelListDrawable levelDrawable = drawable;
                 levelDrawable.addLevel(1, 1, new BitmapDrawable(null, scaled));
                 // Until this runs the bounds are empty, so the image takes no space in the text.
                 levelDrawable.setBounds(0, 0, scaled.getWidth(), scaled.getHeight());
@@ -61,6 +62,6 @@ public final class HtmlImageGetter implements Html.ImageGetter {
                 textView.setText(textView.getText());
             }
         });
-        return levelDrawable;
+        return drawable;
     }
 }
