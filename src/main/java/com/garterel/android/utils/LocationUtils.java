@@ -27,7 +27,7 @@ public final class LocationUtils {
      */
     public static final LocationForwarder forwarder = new LocationForwarder();
     /**
-     * Only the latest callback is kept; each start replaces it, and stopping does not clear it.
+     * Only the latest callback is kept; each start replaces it, and stopping clears it.
      */
     public static Object listener;
 
@@ -73,6 +73,7 @@ public final class LocationUtils {
     }
 
     public static void stopLocationUpdates(Context appContext) {
+        listener = null;
         LocationManager locationManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
         // Same permission rule as startLocationUpdates.
         if (androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && androidx.core.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -89,7 +90,7 @@ public final class LocationUtils {
         @Override
         public final void onLocationChanged(Location loc) {
             Object l = listener;
-            // The cast relies on startLocationUpdates being the only place that sets listener.
+            // The cast relies on startLocationUpdates being the only place that sets a non-null listener.
             if (l != null) ((LocationCallback) l).onLocationReceived(loc);
         }
 
