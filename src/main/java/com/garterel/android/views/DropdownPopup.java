@@ -73,7 +73,7 @@ public final class DropdownPopup implements PopupWindow.OnDismissListener {
             }
 
             //防爆
-            final var activity = (Activity) popup.context;
+            final var activity = popup.context instanceof Activity ? (Activity) popup.context : null;
             if (activity != null && popup.dimBackground) {
 
                 // Any amount outside the open range (0, 1) falls back to 0.7, so 0 or 1 become 0.7
