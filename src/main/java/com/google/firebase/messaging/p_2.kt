@@ -26,7 +26,7 @@ class p_2(private val type: Int, private val data: Any?, private val target: Any
                 } else if (url.contains("openHsNativeType=3")) {
                     WebViewLauncher.openUrl(
                         activity,
-                        url.replace("?openHsNativeType=3", "").replace("&openHsNativeType=3", "")
+                        url.replace("?openHsNativeType=3&", "?").replace("?openHsNativeType=3", "").replace("&openHsNativeType=3", "")
                     )
                 } else {
                     val intent = Intent(activity, WebViewActivity::class.java)
