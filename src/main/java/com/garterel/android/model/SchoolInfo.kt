@@ -13,7 +13,7 @@ data class SchoolInfo(
     //只根据id来判断一样的marker
     override fun equals(other: Any?): Boolean {
         // Only id decides equality, so the marker and coordinates are ignored.
-        return id==(other as SchoolInfo).id
+        return other is SchoolInfo && id == other.id
     }
 
     //Set里面是根据这个方法的返回值来决定添加是否成功的，所以需要id相同就返回值要一样
