@@ -163,7 +163,9 @@ class ChangeAccountActivity : BaseActivity() {
 
         accountViewModel.countryCodes.observe(this) {
             // Both lists grow in the same order, so countryNames[i] always describes
-            // countryCodes[i]. Every emission appends to them rather than replacing them.
+            // countryCodes[i]. Every emission replaces them.
+            countryCodes.clear()
+            countryNames.clear()
             countryCodes.addAll(it.countrycode)
             it.countrycode.forEach { item ->
                 countryNames.add(item.name)

@@ -66,8 +66,9 @@ class ChangeContactActivity : BaseActivity() {
         }
         accountViewModel.countryCodes.observe(this) {
             // countrycodes and countrys are appended in the same order, so a dialog position
-            // indexes both lists. A second emission appends rather than replaces, duplicating
-            // every entry.
+            // indexes both lists. Every emission replaces them.
+            countrycodes.clear()
+            countrys.clear()
             countrycodes.addAll(it.countrycode)
             it.countrycode.forEach { it1 -> countrys.add(it1.name) }
             // The first code becomes the shown default. An empty list leaves the current text
