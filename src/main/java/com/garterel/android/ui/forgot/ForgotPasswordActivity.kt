@@ -63,7 +63,12 @@ class ForgotPasswordActivity : BaseActivity() {
                 binding.tvCountryCode.text = countryCodeX.countrycode
             }
         }
+        var replayedMessageResult = forgotPasswordModel.messageResultLiveData.value != null
         forgotPasswordModel.messageResultLiveData.observe(this) {
+            if (replayedMessageResult) {
+                replayedMessageResult = false
+                return@observe
+            }
             val message = it.message
             // A null or empty message skips the toast, but the verify screen still opens.
             if (message != null && message != "") {

@@ -376,7 +376,14 @@ class LoginFragment : BaseDialogFragment() {
         signUpModel.tempPasswordResult.observe(this, ErrorMessageHandler)
 
         //signWithGoogle
-        signUpModel.googleSignInResult.observe(this, GoogleSignInHandler(this))
+        var replayedGoogleSignIn = signUpModel.googleSignInResult.value != null
+        signUpModel.googleSignInResult.observe(this) {
+            if (replayedGoogleSignIn) {
+                replayedGoogleSignIn = false
+                return@observe
+            }
+            GoogleSignInHandler(this).invoke(it)
+        }
 
         signUpModel.getInitCountryCode()
         try {

@@ -89,7 +89,12 @@ class MainActivity : BaseActivity(), LoginFragment.LoginCallback {
             Logger2.debug("native router $it")
             Router.navigate(this, it.action, it.params)
         }
+        var replayedGoogleSignIn = signupModel.googleSignInResult.value != null
         signupModel.googleSignInResult.observe(this) {
+            if (replayedGoogleSignIn) {
+                replayedGoogleSignIn = false
+                return@observe
+            }
             // Registered users are saved and the other screens are told to reload. Anyone else is
             // sent to OneTapActivity with their email and the token.
             if (it.registered) {

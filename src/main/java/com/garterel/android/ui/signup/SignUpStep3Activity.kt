@@ -54,7 +54,12 @@ class SignUpStep3Activity : BaseActivity() {
 
     override fun initData() {
         signupModel.requestDone.observe(this) { dismissLoadingDialog() }
+        var replayedSendCode = signupModel.sendCodeResult.value != null
         signupModel.sendCodeResult.observe(this) {
+            if (replayedSendCode) {
+                replayedSendCode = false
+                return@observe
+            }
             startActivity(Intent(this, SignUpTermsOfUseActivity::class.java).apply {
                 putExtra("password", password)
                 putExtra("name", name)
