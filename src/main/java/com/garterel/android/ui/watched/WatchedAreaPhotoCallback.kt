@@ -35,9 +35,9 @@ class WatchedAreaPhotoCallback(
         response: Response<NetResponse<PolygonPhoto>>
     ) {
         try {
-            // A null body throws here and is caught below. photo_url and is_load_photo then stay
-            // unchanged, so the next bind requests again. A null data or photo_url becomes "".
-            watchedArea.photo_url = response.body()!!.data?.photo_url ?: ""
+            // A null body is treated as no photo, the same as a failed request, and the item is
+            // marked as loaded. A null data or photo_url becomes "".
+            watchedArea.photo_url = response.body()?.data?.photo_url ?: ""
             watchedArea.is_load_photo = true
             adapter.loadPhoto(watchedArea.photo_url,transformation,holder)
         } catch (e: Exception) {
