@@ -95,11 +95,12 @@ class CollectionListingAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.
         } else {
             helper.setGone(R.id.ll_sell, true)
         }
-        // The order of these three blocks matters. The live block sets an 18sp header price. The
-        // sold block then shrinks it to 14sp with a strike-through, or else clears the paint
-        // flags. The last block must run after that reset to put the strike-through back on
-        // listings that are neither live nor sold.
-        if (houseDetail.list_status.live == 1) {
+        // The order of these three blocks matters. The live block (also a sold listing without a
+        // sold price) sets an 18sp header price. The sold block then shrinks it to 14sp with a
+        // strike-through, or else clears the paint flags. The last block must run after that reset
+        // to put the strike-through back on listings that are neither live nor sold.
+        if (houseDetail.list_status.live == 1 ||
+            (houseDetail.list_status.sold == 1 && houseDetail.price_sold.isNullOrEmpty())) {
             tv_price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             tv_price.setTextAppearance(context, R.style.H1Header)
             c0_2.a(houseDetail, helper, R.id.tv_days_ago)
