@@ -249,13 +249,16 @@ class SignUpActivity : BaseActivity(), LoginFragment.LoginCallback {
             val task: Task<GoogleSignInAccount> = GoogleSignIn.getSignedInAccountFromIntent(data)
             try {
                 // getResult throws ApiException when sign-in fails or is cancelled. That case is
-                // only logged, and no request is sent.
+                // logged and told to the user, and no request is sent.
                 val account = task.getResult(ApiException::class.java)
                 idToken = account.idToken
                 signupModel.googleSignIn(account.idToken!!, "")
 
             } catch (e: ApiException) {
                 Logger2.e("signInResult:failed code=" + e.statusCode)
+                val toastParams = ToastMessage()
+                toastParams.text = "Google sign-in failed."
+                Toaster.show(toastParams)
             }
         }
     }
