@@ -98,6 +98,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
     private val markerInfoById = HashMap<Long, MapMarkerInfo>()
     private val handler = Handler(Looper.getMainLooper())
     private var permissionAskedAgain = false
+    private val loadingDialog by lazy { LoadingDialog(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // MapLibre is set up before super.onCreate and the layout inflation that creates the
@@ -131,8 +132,6 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         binding.llFilter3.setOnClickListener(AgentMapToolbarClickListener(this, 1))
         binding.llFilterRegion.setOnClickListener(HomeFilterClickListener(this, 2))
         binding.tvAddWatchCommunity.setOnClickListener(AddWatchCommunityClickListener(this))
-
-        val loadingDialog = LoadingDialog(this)
 
         // Any emitted result, whatever its content, closes the screen.
         watchedViewModel.watchlistAddListingResult.observe(this) {
@@ -183,6 +182,11 @@ class AddWatchCommunityActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.EventLogger.logPageView("add_watched_community")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (loadingDialog.isShowing) loadingDialog.dismiss()
     }
 
     // Extends the visible bounds by half their size on every side.

@@ -148,6 +148,11 @@ class WatchedAreasFragment : BaseLazyFragment() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (loadingView.isShowing) loadingView.dismiss()
+    }
+
     override fun onVisibilityChanged(isVisible: Boolean) {
         super.onFragmentVisibilityChanged(isVisible)
         if (isVisible) {
