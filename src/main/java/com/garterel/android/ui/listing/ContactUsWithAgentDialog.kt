@@ -284,7 +284,7 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
             try {
                 val argAgentInfo5 = HSApp.appContext
                 // 用 MutableContextWrapper 包一层，之后可以换成弹窗所在页面的 Context
-                sharedWebView = if (argAgentInfo5 != null) {
+                sharedWebView = sharedWebView ?: if (argAgentInfo5 != null) {
                     HSNoScrollWebView(
                         MutableContextWrapper(argAgentInfo5), null
                     )
