@@ -674,17 +674,15 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
 
         // 地图模式
         requestMapData(this)
-        hideLoadingIndicator()
     }
 
     /**
-     * In list mode, this does nothing at all, and the loading indicator is not hidden here either.
+     * In list mode, this does nothing at all.
      */
     private val reloadMapDataOnlyOnMapType = Debouncer.debounce {
         // 只在地图模式下重新加载
         if (viewMode != "list") {
             requestMapData(this)
-            hideLoadingIndicator()
         }
     }
     private var tempMarker: Marker? = null

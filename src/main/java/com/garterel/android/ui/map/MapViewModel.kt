@@ -91,7 +91,8 @@ class MapViewModel : ViewModel() {
                 latMax, lngMin, lngMax, listing_type, listingSource, cityTypes, priceChange,
                 condoFeaturesId
             )::invoke,
-            MapListing2Callback(zoom, this, description, max_maintenance_fee)
+            MapListing2Callback(zoom, this, description, max_maintenance_fee),
+            finally = { refreshing.postValue(false) }
         )
     }
 
