@@ -67,13 +67,13 @@ object MapLauncher {
         // A zero or null coordinate counts as unset, so only non-zero values replace the stored
         // last position.
         if (lat != 0.0 && lat != null) {
-            FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat!!)
+            FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat)
         }
         if (zoom != 0.0 && zoom != null) {
-            FilterNameProvider.putDouble("last_zoom", "key", "last_zoom", zoom!!)
+            FilterNameProvider.putDouble("last_zoom", "key", "last_zoom", zoom)
         }
         if (lon != 0.0 && lon != null) {
-            FilterNameProvider.putDouble("last_lon", "key", "last_lon", lon!!)
+            FilterNameProvider.putDouble("last_lon", "key", "last_lon", lon)
         }
         context.startActivity(intent)
     }
@@ -83,10 +83,10 @@ object MapLauncher {
         val lon = 0.0
         val mapType = java.util.ArrayList<String?>()
         if (lat != 0.0) {
-            FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat!!)
+            FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat)
         }
         if (lon != 0.0) {
-            FilterNameProvider.putDouble("last_lon", "key", "last_lon", lat!!)
+            FilterNameProvider.putDouble("last_lon", "key", "last_lon", lat)
         }
         val intent = Intent(context, MapActivity::class.java)
         // This map always opens in sale mode and carries no map_type extra. showWatchHint may be
@@ -120,13 +120,13 @@ object MapLauncher {
         intent.putExtra("municipality_id", municipalityId)
         intent.putExtra("map_type", mapType)
         if (lat != 0.0 && lat != null) {
-            FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat!!)
+            FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat)
         }
         if (zoom != 0.0 && zoom != null) {
-            FilterNameProvider.putDouble("last_zoom", "key", "last_zoom", zoom!!)
+            FilterNameProvider.putDouble("last_zoom", "key", "last_zoom", zoom)
         }
         if (lon != 0.0 && lon != null) {
-            FilterNameProvider.putDouble("last_lon", "key", "last_lon", lon!!)
+            FilterNameProvider.putDouble("last_lon", "key", "last_lon", lon)
         }
         context.startActivity(intent)
     }
@@ -164,13 +164,13 @@ object MapLauncher {
         intent.putExtra("is_sale", true)
         intent.putExtra("id_listing", idListing)
         if (lat != 0.0 && lat != null) {
-            FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat!!)
+            FilterNameProvider.putDouble("last_lat", "key", "last_lat", lat)
         }
         if (zoom != 0.0 && zoom != null) {
-            FilterNameProvider.putDouble("last_zoom", "key", "last_zoom", zoom!!)
+            FilterNameProvider.putDouble("last_zoom", "key", "last_zoom", zoom)
         }
         if (lon != 0.0 && lon != null) {
-            FilterNameProvider.putDouble("last_lon", "key", "last_lon", lon!!)
+            FilterNameProvider.putDouble("last_lon", "key", "last_lon", lon)
         }
         context.startActivity(intent)
     }
