@@ -13,3 +13,8 @@ data class HomePage(
     val chart_subtitle: String? = "",
     val bottom_slogan: String? = ""
 )
+
+/**
+ * False when params is null or has no kind; the comparison is case-sensitive.
+ */
+fun NativeRouter.isBlogItem() = "blog" == url.params?.get("kind")

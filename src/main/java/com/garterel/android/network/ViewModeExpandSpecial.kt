@@ -8,6 +8,8 @@ import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+import com.garterel.android.ui.listing.ListingModel
 
 fun CoroutineScope.launchSpecial(
     onProcess: suspend () -> NetResponse<Any>,
@@ -46,5 +48,23 @@ fun CoroutineScope.launchSpecial(
     } finally {
         // Runs on success, failure or cancellation, after any error message.
         `finally`?.invoke()
+    }
+}
+
+/**
+ * Both onProcess and onSuccess run on the IO dispatcher. Exceptions from either, including
+ * cancellation, reach onFailed and are dropped when it is null.
+ */
+fun <T> ListingModel.launchSpecial(
+    onProcess: suspend () -> T,
+    onSuccess: (T) -> Unit,
+    onFailed: ((Exception) -> Unit)?
+) {
+    viewModelScope.launch(context = Dispatchers.IO) {
+        try {
+            onSuccess(onProcess())
+        } catch (e: Exception) {
+            onFailed?.invoke(e)
+        }
     }
 }
