@@ -83,7 +83,7 @@ class WatchedAreaAdapter :
         if (item.list_status.live == 1) {
             priceTextView.setTextSize(2, 18f)
             priceTextView.setTextAppearance(context, R.style.H1Header)
-            com.google.android.material.textfield.c0_2.a(item, holder, R.id.tv_days_ago)
+            com.google.android.material.textfield.DaysAgoText.show(item, holder, R.id.tv_days_ago)
             holder.setText(R.id.tv_watched_days_ago, "")
         }
 
@@ -93,7 +93,7 @@ class WatchedAreaAdapter :
             priceTextView.setTextSize(2, 14f)
             priceTextView.setTextAppearance(context, R.style.Subtitles2)
             holder.setText(R.id.tv_days_ago, "")
-            com.google.android.material.textfield.c0_2.a(item, holder, R.id.tv_watched_days_ago)
+            com.google.android.material.textfield.DaysAgoText.show(item, holder, R.id.tv_watched_days_ago)
             holder.setVisible(R.id.ll_sold, true)
             holder.setText(R.id.tv_sold_for_label_watched, item.list_status.soldForDisplayText)
             holder.setText(R.id.tv_sold_price, " $${item.price_sold}")
@@ -107,7 +107,7 @@ class WatchedAreaAdapter :
             if (item.list_status.live != 1 && item.list_status.sold == 1) {
                 priceTextView.setTextSize(2, 18f)
                 priceTextView.setTextAppearance(context, R.style.H1Header)
-                com.google.android.material.textfield.c0_2.a(item, holder, R.id.tv_days_ago)
+                com.google.android.material.textfield.DaysAgoText.show(item, holder, R.id.tv_days_ago)
                 holder.setText(R.id.tv_watched_days_ago, "")
             }
         }
@@ -117,7 +117,7 @@ class WatchedAreaAdapter :
         if (item.list_status.live == 0 && item.list_status.sold == 0) {
             priceTextView.setTextSize(2, 18f)
             priceTextView.setTextAppearance(context, R.style.H1Header)
-            com.google.android.material.textfield.c0_2.a(item, holder, R.id.tv_days_ago)
+            com.google.android.material.textfield.DaysAgoText.show(item, holder, R.id.tv_days_ago)
             holder.setText(R.id.tv_watched_days_ago, "")
             priceTextView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         }

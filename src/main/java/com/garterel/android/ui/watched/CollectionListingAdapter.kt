@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.android.material.textfield.c0_2
+import com.google.android.material.textfield.DaysAgoText
 import com.garterel.android.R
 import com.garterel.android.base.HouseCardBinder
 import com.garterel.android.model.HouseDetail
@@ -103,14 +103,14 @@ class CollectionListingAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.
             (houseDetail.list_status.sold == 1 && houseDetail.price_sold.isNullOrEmpty())) {
             tv_price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             tv_price.setTextAppearance(context, R.style.H1Header)
-            c0_2.a(houseDetail, helper, R.id.tv_days_ago)
+            DaysAgoText.show(houseDetail, helper, R.id.tv_days_ago)
             helper.setText(R.id.tv_watched_days_ago, "")
         }
         if (!houseDetail.price_sold.isNullOrEmpty() && houseDetail.list_status.sold == 1) {
             tv_price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             tv_price.setTextAppearance(context, R.style.Subtitles2)
             helper.setText(R.id.tv_days_ago, "")
-            c0_2.a(houseDetail, helper, R.id.tv_watched_days_ago)
+            DaysAgoText.show(houseDetail, helper, R.id.tv_watched_days_ago)
             helper.setVisible(R.id.ll_sold, true)
             helper.setText(
                 R.id.tv_sold_for_label_watched,
@@ -128,7 +128,7 @@ class CollectionListingAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.
         if (houseDetail.list_status.live == 0 && houseDetail.list_status.sold == 0) {
             tv_price.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             tv_price.setTextAppearance(context, R.style.H1Header)
-            c0_2.a(houseDetail, helper, R.id.tv_days_ago)
+            DaysAgoText.show(houseDetail, helper, R.id.tv_days_ago)
             helper.setText(R.id.tv_watched_days_ago, "")
             tv_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG
         }

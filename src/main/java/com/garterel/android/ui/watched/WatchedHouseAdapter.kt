@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.android.material.textfield.c0_2
+import com.google.android.material.textfield.DaysAgoText
 import com.garterel.android.R
 import com.garterel.android.base.HouseCardBinder
 import com.garterel.android.model.HouseDetail
@@ -75,7 +75,7 @@ class WatchedHouseAdapter(layoutResId: Int) : BaseQuickAdapter<HouseDetail, Base
             (houseItem.list_status.sold == 1 && TextUtils.isEmpty(houseItem.price_sold))) {
             priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             priceView.setTextAppearance(context, R.style.H1Header)
-            c0_2.a(houseItem, holder, R.id.tv_days_ago)
+            DaysAgoText.show(houseItem, holder, R.id.tv_days_ago)
             holder.setText(R.id.tv_watched_days_ago, "")
         }
 
@@ -85,7 +85,7 @@ class WatchedHouseAdapter(layoutResId: Int) : BaseQuickAdapter<HouseDetail, Base
             priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             priceView.setTextAppearance(context, R.style.Subtitles2)
             holder.setText(R.id.tv_days_ago, "")
-            c0_2.a(houseItem, holder, R.id.tv_watched_days_ago)
+            DaysAgoText.show(houseItem, holder, R.id.tv_watched_days_ago)
             holder.setVisible(R.id.ll_sold, true)
                 .setText(R.id.tv_sold_for_label_watched, houseItem.list_status.soldForDisplayText)
                 .setText(R.id.tv_sold_price, " $${houseItem.price_sold}")
@@ -104,7 +104,7 @@ class WatchedHouseAdapter(layoutResId: Int) : BaseQuickAdapter<HouseDetail, Base
         if (houseItem.list_status.live == 0 && houseItem.list_status.sold == 0) {
             priceView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             priceView.setTextAppearance(context, R.style.H1Header)
-            c0_2.a(houseItem, holder, R.id.tv_days_ago)
+            DaysAgoText.show(houseItem, holder, R.id.tv_days_ago)
             holder.setText(R.id.tv_watched_days_ago, "")
             priceView.paint.flags =
                 Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.google.android.material.textfield.c0_2
+import com.google.android.material.textfield.DaysAgoText
 import com.garterel.android.R
 import com.garterel.android.base.HouseCardBinder
 import com.garterel.android.model.HouseDetail
@@ -85,7 +85,7 @@ class WatchedHouseAdapter2(layoutResId: Int) :
             // hold the other text.
             originalPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             originalPrice.setTextAppearance(context, R.style.H1Header)
-            c0_2.a(houseDetail, helper, R.id.tv_days_ago)
+            DaysAgoText.show(houseDetail, helper, R.id.tv_days_ago)
             helper.setText(R.id.tv_watched_days_ago, "")
 
         }
@@ -99,7 +99,7 @@ class WatchedHouseAdapter2(layoutResId: Int) :
             originalPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             originalPrice.setTextAppearance(context, R.style.Subtitles2)
             helper.setText(R.id.tv_days_ago, "")
-            c0_2.a(houseDetail, helper, R.id.tv_watched_days_ago)
+            DaysAgoText.show(houseDetail, helper, R.id.tv_watched_days_ago)
 
             helper.setVisible(R.id.ll_sold,true)
 
@@ -115,7 +115,7 @@ class WatchedHouseAdapter2(layoutResId: Int) :
         }else{
             originalPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             originalPrice.setTextAppearance(context, R.style.H1Header)
-            c0_2.a(houseDetail, helper, R.id.tv_days_ago)
+            DaysAgoText.show(houseDetail, helper, R.id.tv_days_ago)
             helper.setText(R.id.tv_watched_days_ago, "")
             // Setting the flags to 0 also clears anti-aliasing, so it is turned back on.
             originalPrice.paint.flags = 0
@@ -134,7 +134,7 @@ class WatchedHouseAdapter2(layoutResId: Int) :
             // earlier, this strike-through would be lost.
             originalPrice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
             originalPrice.setTextAppearance(context, R.style.H1Header)
-            c0_2.a(houseDetail, helper, R.id.tv_days_ago)
+            DaysAgoText.show(houseDetail, helper, R.id.tv_days_ago)
             helper.setText(R.id.tv_watched_days_ago, "")
 
             originalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG

@@ -7,9 +7,9 @@ import com.garterel.android.model.HouseDetail
  * The app's own card helper (an R8 merge that landed in this package): puts a listing's
  * "days ago" text (text.date_preview) into the view with the given id.
  */
-object c0_2 {
+object DaysAgoText {
     @JvmStatic
-    fun a(item: HouseDetail, holder: BaseViewHolder, id: Int) {
+    fun show(item: HouseDetail, holder: BaseViewHolder, id: Int) {
         holder.setText(id, item.text.date_preview)
     }
 }
