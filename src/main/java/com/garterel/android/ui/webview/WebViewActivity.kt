@@ -409,7 +409,7 @@ class WebViewActivity : BaseActivity(),
         fun pushToWebView(url: String) {
             Logger2.log("webview pushToWebView $url")
             runOnUiThread(
-                com.google.firebase.messaging.p_2(
+                com.google.firebase.messaging.PushToWebViewRunnable(
                     1,
                     url,
                     this@WebViewActivity

@@ -11,7 +11,7 @@ import com.garterel.android.ui.webview.WebViewLauncher
  * "openHsNativeType=2" opens a new page with the toolbar tool shown, "openHsNativeType=3" hands the
  * URL (marker removed) to WebViewLauncher.openUrl, any other URL opens a new page without the tool.
  */
-class p_2(private val type: Int, private val data: Any?, private val target: Any?) : Runnable {
+class PushToWebViewRunnable(private val type: Int, private val data: Any?, private val target: Any?) : Runnable {
     override fun run() {
         when (type) {
             1 -> {
