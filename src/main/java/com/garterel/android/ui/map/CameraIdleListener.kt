@@ -8,7 +8,8 @@ class CameraIdleListener(
 ) : MapLibreMap.OnCameraIdleListener {
 
     override fun onCameraIdle() {
-        // While reloadOnCameraIdle is false, idle events neither update camera state nor reload.
+        // While isMapReady is false (the screen is not resumed), idle events neither update camera
+        // state nor reload.
         if (!activity.isMapReady) {
             return
         }
