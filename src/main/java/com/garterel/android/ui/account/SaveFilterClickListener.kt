@@ -50,16 +50,16 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                 AnalyticsTracker.logEvent("save_filter_submit")
                 // The trailing comments name the label group each dialog field is filled from. Go
                 // by those, not by the field names.
-                val australiaFigureLotSizeList = dialog.lotSizeItems//bedroom
+                val bedroomIds = dialog.lotSizeItems//bedroom
                 val list = dialog.selectedLabelNames//housetype
                 val selectedLabelIndexes = dialog.selectedLabelIndexes//list type
-                val australiaFigureFigureBuildingAgeList = dialog.buildingAgeItems//basement
+                val basementIds = dialog.buildingAgeItems//basement
                 // Each list is cleared and refilled, so it holds only the selections at submit
                 // time. A null list stays null, and the basement and bedroom lists are asserted
                 // with !! further down.
-                australiaFigureFigureBuildingAgeList?.clear()
+                basementIds?.clear()
                 for (item in dialog.binding.basementLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterIdName>()) {
-                    australiaFigureFigureBuildingAgeList?.add(item.id)
+                    basementIds?.add(item.id)
                 }
                 selectedLabelIndexes?.clear()
                 for (item in dialog.binding.listTypeLabels.getSelectLabelDatas<com.garterel.android.model.HouseType>()) {
@@ -69,9 +69,9 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                 for (item in dialog.binding.houseTypeLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterHouseTypeFilter>()) {
                     list?.add(item.id)
                 }
-                australiaFigureLotSizeList?.clear()
+                bedroomIds?.clear()
                 for (item in dialog.binding.bedroomLabels.getSelectLabelDatas<com.garterel.android.model.MapFilterIdName>()) {
-                    australiaFigureLotSizeList?.add(item.id.toInt())
+                    bedroomIds?.add(item.id.toInt())
                 }
 
                 // Only the first selected label counts. With none selected, null.toString() gives
@@ -93,9 +93,9 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
 
                 // toMutableList copies, so the filter keeps its own basement and bedroom lists.
                 // house_type and list_type are assigned directly and share the dialog's lists.
-                currentFilter.basement = australiaFigureFigureBuildingAgeList!!.toMutableList()//basement
+                currentFilter.basement = basementIds!!.toMutableList()//basement
                 currentFilter.bathroom_min = dialog.minPrice.toIntOrNull() ?: currentFilter.bathroom_min//bathroom
-                currentFilter.bedroom_range = australiaFigureLotSizeList!!.toMutableList()//bedroom
+                currentFilter.bedroom_range = bedroomIds!!.toMutableList()//bedroom
                 currentFilter.description = dialog.description
                 currentFilter.front_feet =
                     mutableListOf(dialog.saleSliderMin, dialog.saleSliderMax)//front feet
