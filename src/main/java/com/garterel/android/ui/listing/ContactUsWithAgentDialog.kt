@@ -165,12 +165,12 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
         }
         binding.tvSubmit.setOnClickListener(ContactSubmitListener(this))
         if (showTrustPilot) {
-            val argAgentInfo4 = HSApp.appContext
-            if (argAgentInfo4 != null) {
-                val widthPixel = argAgentInfo4.resources.displayMetrics.widthPixels
+            val appContext = HSApp.appContext
+            if (appContext != null) {
+                val widthPixel = appContext.resources.displayMetrics.widthPixels
                 // This is the screen width in dp. For example, 1080 px / 2.75 ≈ 392.7 dp, which is
                 // below 420, so the container gets the taller 55 dp height.
-                val deviceWidth = widthPixel / argAgentInfo4.resources.displayMetrics.density
+                val deviceWidth = widthPixel / appContext.resources.displayMetrics.density
                 // 窄屏时评价组件需要更高的容器
                 if (deviceWidth < 420) {
                     val params = binding.webviewContainer.layoutParams as LinearLayout.LayoutParams
@@ -194,9 +194,9 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
                     // The shared WebView is attached only if the container is still empty, so a
                     // second onCreateView does not add it twice.
                     if (childCount == 0) {
-                        val argWebView1 = sharedWebView
-                        if (argWebView1 != null) {
-                            val parent = argWebView1.parent
+                        val webView = sharedWebView
+                        if (webView != null) {
+                            val parent = webView.parent
                             // A view can have only one parent. Without detaching it from the
                             // previous dialog's container, addView would throw
                             // IllegalStateException.
@@ -211,7 +211,7 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
                             )
                             // Each attach replaces the client, so page callbacks go to the dialog
                             // currently showing the WebView.
-                            argWebView1.webViewClient = TrustPilotWebViewClient(this)
+                            webView.webViewClient = TrustPilotWebViewClient(this)
                         }
                     }
                 }
@@ -282,11 +282,11 @@ class ContactUsWithAgentDialog : BaseDialogFragment() {
          */
         fun preloadTrustPilotWebView() {
             try {
-                val argAgentInfo5 = HSApp.appContext
+                val appContext = HSApp.appContext
                 // 用 MutableContextWrapper 包一层，之后可以换成弹窗所在页面的 Context
-                sharedWebView = sharedWebView ?: if (argAgentInfo5 != null) {
+                sharedWebView = sharedWebView ?: if (appContext != null) {
                     HSNoScrollWebView(
-                        MutableContextWrapper(argAgentInfo5), null
+                        MutableContextWrapper(appContext), null
                     )
                 } else {
                     null
