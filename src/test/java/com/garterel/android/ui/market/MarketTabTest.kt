@@ -1,5 +1,6 @@
 package com.garterel.android.ui.market
 
+import android.content.Intent
 import backend.Backend
 import com.garterel.android.HSApp
 import com.garterel.android.R
@@ -8,9 +9,11 @@ import com.garterel.android.testkit.stopWhenQuiet
 import com.garterel.android.testkit.waitUntil
 import com.garterel.android.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -72,5 +75,23 @@ class MarketTabTest {
         bridge().showCurrentRoute("{\"name\":\"Market\",\"path\":\"/m\",\"title\":\"Toronto\"}")
         ShadowLooper.idleMainLooper()
         assertEquals("Toronto", market.binding.titleText.text.toString())
+    }
+
+    @Test
+    fun signedOutTheTabsPageGetsAnEmptyToken() {
+        assertNull(MMKV.defaultMMKV().decodeString("access_token"))
+        val params = JSONObject(bridge().requireInitialParameters(""))
+        assertEquals("", params.getString("access_token"))
+    }
+
+    @Test
+    fun aPushedLinkMarkedToOpenOutsideKeepsItsQuery() {
+        val main = market.requireActivity()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        bridge().pushToWebView("https://homes.example/h5/en/trend/1?openHsNativeType=3&municipality=101&from=market")
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(main).nextStartedActivity!!
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://homes.example/h5/en/trend/1?municipality=101&from=market", opened.dataString)
     }
 }

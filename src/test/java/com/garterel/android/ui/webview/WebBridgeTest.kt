@@ -109,6 +109,22 @@ class WebBridgeTest {
     }
 
     @Test
+    fun aSignedOutVisitorsPageGetsAnEmptyToken() {
+        MMKV.defaultMMKV().remove("access_token")
+        val params = JSONObject(openPage("https://homes.example/h5/en/market").bridge().requireInitialParameters(""))
+        assertEquals("", params.getString("access_token"))
+    }
+
+    @Test
+    fun aPushedLinkMarkedToOpenOutsideKeepsItsQuery() {
+        // openHsNativeType=3 as the first parameter: the link opens outside without the marker, its other parameters kept
+        page.bridge().pushToWebView("https://homes.example/h5/en/trend/1?openHsNativeType=3&municipality=101&from=push")
+        val opened = page.nextScreen()!!
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://homes.example/h5/en/trend/1?municipality=101&from=push", opened.dataString)
+    }
+
+    @Test
     fun aListingMarkedNotInterestedFromThePage() {
         val stored = { backend.userOf("t-alice").getAsJsonArray("not_interested_listings").map { it.asString } }
         val found = { page.bridge().findNotInterestedByListingId("{\"listing_id\":\"L1003\"}") }

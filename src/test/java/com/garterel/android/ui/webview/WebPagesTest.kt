@@ -1,12 +1,14 @@
 package com.garterel.android.ui.webview
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import backend.Backend
 import com.garterel.android.R
 import com.garterel.android.testkit.stopWhenQuiet
 import com.garterel.android.ui.home.HomeListingAdapter
 import com.garterel.android.ui.home.HomeScreens
+import com.garterel.android.ui.main.MainActivity
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebPagesTest {
@@ -84,5 +87,17 @@ class WebPagesTest {
         page.bridge().showCurrentRoute("{\"name\":\"Report\",\"path\":\"/r\",\"title\":\"Toronto in May\"}")
         assertEquals("Toronto in May", page.binding.titleView.text.toString())
         assertEquals("Report", page.currentRouteName)
+    }
+
+    @Test
+    fun aLinkToACommunitysNewListingsWithoutFiltersOpensTheTrendPageUnfiltered() {
+        // a site link naming the newly-listed route, with no community, municipality or house type
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        while (shadowOf(main.get()).nextStartedActivity != null) Unit
+        main.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://homes.example/h5/en/newly_listed_listings_of_community")))
+        assertEquals(
+            "https://homes.example/h5/en/trend/2?municipality=&community=&property=&from=community_watched",
+            HomeScreens.started(WebViewActivity::class.java).getStringExtra("web_view_url")
+        )
     }
 }
