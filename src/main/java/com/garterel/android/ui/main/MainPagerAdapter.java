@@ -37,28 +37,28 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override // androidx.fragment.app.FragmentPagerAdapter
-    public final Fragment getItem(int i10) {
-        if (i10 == 0) {
+    public final Fragment getItem(int position) {
+        if (position == 0) {
             if (this.homeFragment == null) {
                 this.homeFragment = new HomeFragment();
             }
             return this.homeFragment;
-        } else if (i10 == 1) {
+        } else if (position == 1) {
             if (this.mapFragment == null) {
                 this.mapFragment = new MapFragment();
             }
             return this.mapFragment;
-        } else if (i10 == 2) {
+        } else if (position == 2) {
             if (this.watchedFragment == null) {
                 this.watchedFragment = new WatchedFragment3();
             }
             return this.watchedFragment;
-        } else if (i10 == 3) {
+        } else if (position == 3) {
             if (this.marketFragment == null) {
                 this.marketFragment = new MarketFragment();
             }
             return this.marketFragment;
-        } else if (i10 != 4) {
+        } else if (position != 4) {
             return null;
         } else {
             if (this.accountFragment == null) {
