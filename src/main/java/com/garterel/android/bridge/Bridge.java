@@ -186,7 +186,7 @@ public class Bridge {
 
             // now the FrameLayout receives touch events, those whose coordinates fall inside it's
             // view dimensions
-            FrameLayout mapContainer = (FrameLayout) activity.findViewById(R.id.map_container);
+            FrameLayout mapContainer = activity.findViewById(R.id.map_container);
 
             // try to repeat previous touch events on FrameLayout
             // locations in their original order
