@@ -96,6 +96,31 @@ class ContactAgentTest {
     }
 
     @Test
+    fun theAgentlessFormOpensWithItsTrustBadgeAfterAnotherPhotoScreenClosed() {
+        // the server asks for the trust badge on listings without an agent (the stand-in's photos answer, plus the flag)
+        @Suppress("UNCHECKED_CAST")
+        val routes = Backend::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(backend) as Map<String, Backend.Route>
+        val photos = routes.getValue("api/listing/info/photos")
+        backend.route("api/listing/info/photos") { call -> (photos.handle(call) as JsonObject).apply { addProperty("show_trustpilot", true) } }
+        val open = { id: String ->
+            val intent = Intent(RuntimeEnvironment.getApplication(), HousePhotoListActivity::class.java)
+                .putExtra("id_listing", id).putExtra("province", "ON")
+            Robolectric.buildActivity(HousePhotoListActivity::class.java, intent).setup().visible()
+        }
+        // the photos of L3001, then of L3003 over them; closing the second drops the badge view both shared
+        activity = open("L3001").get()
+        val button = activity.findViewById<TextView>(R.id.tv_right_btn)!!
+        waitFor { button.text.isNotEmpty() && ContactUsWithAgentDialog2.webView != null }
+        val second = open("L3003")
+        waitFor { second.get().findViewById<TextView>(R.id.tv_right_btn)!!.text.isNotEmpty() }
+        second.pause().stop().destroy()
+        button.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.shownDialog<ContactUsWithAgentDialog2>()!!
+        assertEquals(View.VISIBLE, dialog.binding.webviewContainer.visibility)
+    }
+
+    @Test
     fun contactingMyAgentGoesToTheContactEndpoint() {
         // Ben has an agent; the Account tab's "My agent" row opens the agent's screen, whose
         // "Contact agent" row opens the form

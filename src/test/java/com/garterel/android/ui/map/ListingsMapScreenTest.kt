@@ -113,6 +113,25 @@ class ListingsMapScreenTest {
     }
 
     @Test
+    fun buildingAgeUpToEightKeepsTheEightYearOldListing() {
+        val a = open("for-sale")
+        a.binding.llFiltersMore.performClick()
+        val bar = a.filtersView.binding.buildingAgeSeekBar
+        idleUntil { bar.width > 0 }
+        // The left thumb (stop 0, "Unspecified") is dragged to stop 16, the label "8"; the right stays at "0".
+        val r = 12 * bar.resources.displayMetrics.density
+        val x = { stop: Float -> bar.paddingLeft + r + stop / 100f * (bar.width - bar.paddingLeft - bar.paddingRight - 2 * r) }
+        val t = android.os.SystemClock.uptimeMillis()
+        a.searchedAfter {
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x(0f), 1f, 0))
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, x(16f), 1f, 0))
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x(16f), 1f, 0))
+        }
+        assertEquals("Building Age (years): 8 - 0", a.filtersView.binding.buildingAgeText.text.toString())
+        assertEquals(setOf("L1001", "L3001", "L3003", "L3008", "L3010"), shownIds(a))   // L1001 is 8 years old, L1002 60
+    }
+
+    @Test
     fun propertyTypesNarrowAndClearAllResets() {
         val a = open("for-sale")
         a.binding.ivToolSchool.performClick()   // another popup was opened first

@@ -227,6 +227,36 @@ class WatchedScreensTest {
     }
 
     @Test
+    fun anAreaWhoseBathroomMinimumNoLabelOffersIsEditedAndItsFilterSaved() {
+        // an area saved with "4+" bathrooms, which the filter's labels (Any, 1+, 2+, 3+) no longer offer
+        val area = com.google.gson.JsonParser.parseString("""{"id": 41, "description": "Harbourfront",
+            "polygon": [{"lat": 43.63, "lon": -79.39}, {"lat": 43.65, "lon": -79.39}, {"lat": 43.65, "lon": -79.36}],
+            "filter": {"basement": [], "bathroom_min": 4, "bedroom_range": [0], "description": "", "front_feet": [0, 100],
+                "garage_min": 0, "house_type": ["all"], "list_type": [1], "listing_price": [0, 6000000],
+                "max_maintenance_fee": "0", "open_house_date": 0, "square_footage": [0, 4000]}}""").asJsonObject
+        backend.data.getAsJsonArray("users").map { it.asJsonObject }.first { it.get("email").asString == "alice@example.com" }
+            .add("watch_polygons", JsonArray().apply { add(area) })
+        val (main, tab) = openWatchedTab()
+        tab.binding.tabMainViewPager.currentItem = 3
+        val page = { tab.childFragmentManager.fragments.filterIsInstance<WatchedAreasFragment>().firstOrNull() }
+        waitUntil { page()?.adapter?.data?.isNotEmpty() == true }
+        clickChild(page()!!.binding.recyclerView, 0, R.id.iv_del_watched_area)
+        popup<WatchedAreaMenuDialog>(main).findViewById<View>(R.id.ll_edit).performClick()
+        val activity = Robolectric.buildActivity(WatchedAreaActivity::class.java, awaitScreen(main)).setup().visible().get()
+        waitUntil { activity.polygonLayers.values.firstOrNull()?.first?.size == 3 }   // the saved corners are drawn
+        activity.binding.tvDone.performClick()
+        ShadowLooper.idleMainLooper()
+        val named = activity.supportFragmentManager.fragments.filterIsInstance<WatchedAreaInputDialog>().single()
+        named.requireView().findViewById<View>(R.id.tv_save).performClick()   // the name stays
+        val filters = { activity.supportFragmentManager.fragments.filterIsInstance<com.garterel.android.ui.watcharea.WatchedAreaFilterDialog>().firstOrNull() }
+        waitUntil { filters()?.buildingAgeFilters != null }   // its labels are set up
+        filters()!!.binding.tvSave.performClick()
+        waitUntil { activity.isFinishing }
+        assertEquals(2, backend.requests.count { it == "api/user/watch_polygon/update" })
+        assertEquals(4, area.getAsJsonObject("filter").get("bathroom_min").asInt)
+    }
+
+    @Test
     fun drawingAnAreaAndNamingItSavesIt() {
         // the area screen opens where the map was last (downtown Toronto), close enough to tap corners apart
         MMKV.defaultMMKV().encode("last_lat", 43.65)
