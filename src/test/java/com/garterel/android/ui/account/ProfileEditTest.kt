@@ -71,6 +71,17 @@ class ProfileEditTest {
     }
 
     @Test
+    fun aNewPasswordTypedBetweenSpacesIsSavedWithoutThem() {
+        val screen = openChangePassword()
+        screen.changePasswordBinding.input.setText("  Marina#2025 ")
+
+        screen.changePasswordBinding.text.performClick()
+
+        assertTrue(waitUntil { screen.isFinishing })
+        assertEquals("Marina#2025", backend.user(2)!!.get("password").asString)
+    }
+
+    @Test
     fun aReferralCodeIsSaved() {
         val screen = openReferralCode()
         screen.binding.etReferralCode.setText("welcome10")

@@ -4,6 +4,7 @@ import com.garterel.android.testkit.*
 import android.content.Intent
 import backend.Backend
 import com.garterel.android.R
+import com.garterel.android.ui.login.pickFromPopup
 import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,6 +118,52 @@ class SignUpFlowTest {
         assertTrue(waitUntil { code.isFinishing })
         assertEquals("erin@example.com", backend.tokens[token])
         assertEquals("erin@example.com", MMKV.defaultMMKV().decodeString("login_name"))
+    }
+
+    @Test
+    fun anAgentSignUpSendsTheTypedBrokerageName() {
+        val details = Robolectric.buildActivity(SignUpActivity::class.java).setup().get()
+        assertTrue(waitUntil { details.binding.tvCountryCode.text.isNotEmpty() })
+        details.binding.etName.setText("Fay")
+        details.binding.etEmail.setText("fay@example.com")
+        details.binding.etPassword.setText("pass1234")
+        details.binding.tvNext.performClick()
+
+        val terms = Robolectric.buildActivity(SignUpTermsOfUseActivity::class.java,
+            next(details, SignUpTermsOfUseActivity::class.java)).setup().get()
+        assertTrue(waitUntil { terms.signupModel.tos.value != null })
+        terms.binding.tvAccept.performClick()
+        val code = Robolectric.buildActivity(SignUpVerifyCodeActivity::class.java,
+            next(terms, SignUpVerifyCodeActivity::class.java)).setup().get()
+        assertTrue(waitUntil { code.agentBoards != null })
+        code.signupVerifyCodeBinding.cbIsAgent.performClick()
+        code.signupVerifyCodeBinding.llProvince.performClick()
+        pickFromPopup(code, "Ontario")
+        code.signupVerifyCodeBinding.llBoardName.performClick()
+        pickFromPopup(code, "Toronto Regional Real Estate Board")
+        code.signupVerifyCodeBinding.etBrokerageName.setText("Maple Realty")
+        code.signupVerifyCodeBinding.tvRegister.performClick()
+
+        assertTrue(waitUntil { code.isFinishing })
+        val agent = backend.userOf(token).getAsJsonObject("agent")
+        assertEquals("TRREB", agent.get("board_name").asString)
+        assertEquals("Maple Realty", agent.get("brokerage_name").asString)
+    }
+
+    @Test
+    fun recreatingTheFirstStepAfterTheCodeWasSentOpensNoSecondTermsScreen() {
+        val controller = Robolectric.buildActivity(SignUpActivity::class.java).setup()
+        val details = controller.get()
+        assertTrue(waitUntil { details.binding.tvCountryCode.text.toString() == "+1" })
+        details.binding.etName.setText("Bob Li")
+        details.binding.etPhone.setText("6475550123")
+        details.binding.etPassword.setText("pass1234")
+        details.binding.tvNext.performClick()
+        assertEquals("6475550123", next(details, SignUpTermsOfUseActivity::class.java).getStringExtra("phone"))
+
+        val again = controller.recreate().get()
+        pause()
+        assertNull(shadowOf(again).peekNextStartedActivity())
     }
 
     @Test
