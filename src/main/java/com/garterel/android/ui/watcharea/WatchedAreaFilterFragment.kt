@@ -109,7 +109,7 @@ class WatchedAreaFilterDialog : BaseDialogFragment() {
         mapViewModel.loadMapFilter()
         mapViewModel.mapFilter.observe(this) { mapFilter ->
             if (mapFilter == null) return@observe
-            WatchedAreaFilterFragmentInitData1(this).invoke(mapFilter)
+            WatchedAreaFilterOptionsFiller(this).invoke(mapFilter)
         }
         // A tap outside the dialog dismisses it. dialog is null-safe here because no dialog exists
         // when the fragment is embedded rather than shown.

@@ -13,7 +13,7 @@ import com.garterel.android.utils.FilterUtils
  * Fills the watched-area filter dialog from two sources. The MapFilter passed in supplies the
  * available options, and the dialog's saveWatchPolygon supplies the saved choices to pre-select.
  */
-internal class WatchedAreaFilterFragmentInitData1(
+internal class WatchedAreaFilterOptionsFiller(
     private val dialog: WatchedAreaFilterDialog,
 ) : (MapFilter) -> Unit {
     override fun invoke(filter: MapFilter) {
