@@ -67,7 +67,7 @@ class WatchedAreaInputDialog(
 
         watchedViewModel.updateWatchPolygonResult.observe(this) {
             loadingDialog3?.dismiss()
-            WatchedAreaInputFragmentInitData2(this).invoke(it)
+            WatchedAreaUpdateResultHandler(this).invoke(it)
         }
 
         // Only this observer reports back to cb and closes the dialog. The other two only stop the

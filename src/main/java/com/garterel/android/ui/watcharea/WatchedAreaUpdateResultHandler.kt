@@ -2,7 +2,7 @@ package com.garterel.android.ui.watcharea
 
 import com.garterel.android.model.MsgRes
 
-internal class WatchedAreaInputFragmentInitData2(
+internal class WatchedAreaUpdateResultHandler(
     private val dialog: WatchedAreaInputDialog,
 ) : (MsgRes) -> Unit {
     override fun invoke(res: MsgRes) {
