@@ -87,7 +87,7 @@ class WatchedAreaSuccessDialog : BaseDialogFragment() {
         activity?.run { com.bumptech.glide.Glide.with(this@WatchedAreaSuccessDialog).load(imageUrl).transform(transformation).placeholder(R.drawable.shape_pic_place_holder).error(R.drawable.shape_pic_place_holder).into(imageView) }
 
         watchedViewModel.saveWatchPolygon.observe(this) {
-            WatchedAreaSuccessFragmentInitData1(this).invoke(it)
+            WatchedAreaSavedHandler(this).invoke(it)
         }
         dialog?.run { setCanceledOnTouchOutside(false) }
         return root as LinearLayout

@@ -2,7 +2,7 @@ package com.garterel.android.ui.watcharea
 
 import com.garterel.android.model.SaveWatchPolygon
 
-internal class WatchedAreaSuccessFragmentInitData1(
+internal class WatchedAreaSavedHandler(
     private val dialog: WatchedAreaSuccessDialog,
 ) : (SaveWatchPolygon) -> Unit {
     override fun invoke(it: SaveWatchPolygon) {
