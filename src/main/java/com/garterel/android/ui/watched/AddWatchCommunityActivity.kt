@@ -135,7 +135,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
 
         // Any emitted result, whatever its content, closes the screen.
         watchedViewModel.watchlistAddListingResult.observe(this) {
-            AddWatchCommunityActivityInitData1(this).invoke(it)
+            WatchCommunityAddedHandler(this).invoke(it)
         }
         // The loading dialog shown below closes on the first community filter emission.
         watchedViewModel.communityFilter.observe(this) {

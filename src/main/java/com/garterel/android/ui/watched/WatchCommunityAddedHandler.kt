@@ -6,7 +6,7 @@ import com.garterel.android.model.MessageEvent
 import com.garterel.android.model.MessageType
 import com.garterel.android.model.MsgRes
 
-internal class AddWatchCommunityActivityInitData1(
+internal class WatchCommunityAddedHandler(
     private val activity: AddWatchCommunityActivity,
 ) : (MsgRes) -> Unit {
     override fun invoke(msg: MsgRes) {
