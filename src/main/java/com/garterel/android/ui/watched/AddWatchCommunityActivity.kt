@@ -139,7 +139,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
         }
         // The loading dialog shown below closes on the first community filter emission.
         watchedViewModel.communityFilter.observe(this) {
-            AddWatchCommunityActivityInitData2(loadingDialog, this).invoke(it)
+            CommunityFilterLoadedHandler(loadingDialog, this).invoke(it)
         }
         // The submit button looks enabled only while a community detail is present. A null detail
         // shows the no-data views instead.

@@ -8,7 +8,7 @@ import com.garterel.android.model.CommunityFilterItem
 import com.garterel.android.views.LoadingDialog
 import com.garterel.android.views.viewpagerindicator.view.indicator.slidebar.ColorBarScrollBar
 
-internal class AddWatchCommunityActivityInitData2(
+internal class CommunityFilterLoadedHandler(
     private val loadingDialog: LoadingDialog,
     private val activity: AddWatchCommunityActivity,
 ) : (CommunityFilter) -> Unit {
