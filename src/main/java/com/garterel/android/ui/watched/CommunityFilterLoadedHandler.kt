@@ -105,7 +105,7 @@ internal class CommunityFilterLoadedHandler(
         activity.binding.indicatorView.setAdapter(tabAdapter)
         // The click listener gets the same list the tabs show.
         activity.binding.indicatorView.setOnIndicatorItemClickListener(
-            CommunityFilterSelectListener2(
+            HouseTypeTabSelectListener(
                 activity,
                 houseTypeFilters
             )

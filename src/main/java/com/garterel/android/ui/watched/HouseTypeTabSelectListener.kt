@@ -4,7 +4,7 @@ import com.garterel.android.model.CommunityFilterHouseTypeFilter
 import com.garterel.android.views.viewpagerindicator.view.indicator.TabIndicator
 import kotlin.jvm.internal.Ref
 
-class CommunityFilterSelectListener2(
+class HouseTypeTabSelectListener(
     val activity: AddWatchCommunityActivity,
     val houseTypeFilters: List<CommunityFilterHouseTypeFilter>
 ) : TabIndicator.ItemSelectedListener {
