@@ -7,7 +7,7 @@ import toast.ToastMessage
 import toast.Toaster
 import toaststyle.ToastStyle
 
-object MultipleWatchListFragmentInitData1 : Function1<MsgRes, Unit> {
+object WatchlistDeleteResultToaster : Function1<MsgRes, Unit> {
     override fun invoke(res: MsgRes) {
         val message = res.message
 
