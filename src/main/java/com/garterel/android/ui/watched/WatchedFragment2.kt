@@ -93,7 +93,7 @@ class WatchedFragment2 : BaseLazyFragment() {
             binding.refreshLayout.setOnRefreshListener(SignUpCallbacks(this))
 
             watchedViewModel.watchlistShareResult.observe(getViewLifecycleOwner()) { WatchlistDeleteResultToaster(it) }
-            watchedViewModel.watchlistEditResult.observe(getViewLifecycleOwner()) { MultipleWatchListFragmentInitData2(it) }
+            watchedViewModel.watchlistEditResult.observe(getViewLifecycleOwner()) { WatchlistUnsubscribeResultToaster(it) }
             // The refresh indicator is finished before the null check. A null list leaves the
             // previous rows in place; otherwise the rows are replaced wholesale.
             watchedViewModel.multipleWatchList.observe(getViewLifecycleOwner()) { watchlist ->

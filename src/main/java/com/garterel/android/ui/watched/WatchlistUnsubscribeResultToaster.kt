@@ -7,7 +7,7 @@ import toast.ToastMessage
 import toast.Toaster
 import toaststyle.ToastStyle
 
-object MultipleWatchListFragmentInitData2 : Function1<MsgRes, Unit> {
+object WatchlistUnsubscribeResultToaster : Function1<MsgRes, Unit> {
     override fun invoke(res: MsgRes) {
         val message = res.message
         // Null or empty messages produce no toast.
