@@ -102,7 +102,7 @@ class WatchedFragment2 : BaseLazyFragment() {
                 if (watchlist != null) {
                     items.clear()
                     items.addAll(watchlist)
-                    MultipleWatchListFragmentInitData3(this).invoke(watchlist)
+                    OwnWatchlistsHandler(this).invoke(watchlist)
 
                     adapter.setList(items)
                 }
