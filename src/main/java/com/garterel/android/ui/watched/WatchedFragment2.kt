@@ -109,7 +109,7 @@ class WatchedFragment2 : BaseLazyFragment() {
             }
             // The emitted value is ignored; any change triggers a full refetch.
             watchedViewModel.multipleWatchLists.observe(getViewLifecycleOwner()) {
-                MultipleWatchListFragmentInitData4(this).invoke(it)
+                SharedWatchlistsHandler(this).invoke(it)
             }
             // This ends the refresh indicator on its own, apart from the list observer.
             watchedViewModel.multipleWatchListLoaded.observe(getViewLifecycleOwner()) {
