@@ -114,7 +114,7 @@ class WatchedFragment2 : BaseLazyFragment() {
             // This ends the refresh indicator on its own, apart from the list observer.
             watchedViewModel.multipleWatchListLoaded.observe(getViewLifecycleOwner()) {
                 binding.refreshLayout.finishRefresh()
-                MultipleWatchListFragmentInitData5(this).invoke(it)
+                SharedWatchlistsReloader(this).invoke(it)
             }
             // Privacy events that arrive with no selectedItem are ignored.
             watchedViewModel.watchlistPrivacyEvent.observe(getViewLifecycleOwner()) {
