@@ -119,7 +119,7 @@ class WatchedFragment2 : BaseLazyFragment() {
             // Privacy events that arrive with no selectedItem are ignored.
             watchedViewModel.watchlistPrivacyEvent.observe(getViewLifecycleOwner()) {
                 if (selectedItem != null) {
-                    MultipleWatchListFragmentInitData6(this).invoke(it)
+                    WatchlistShareChooserLauncher(this).invoke(it)
                     adapter.notifyDataSetChanged()
 
                     selectedItem = null

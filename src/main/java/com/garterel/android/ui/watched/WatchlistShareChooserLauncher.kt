@@ -7,7 +7,7 @@ import com.garterel.android.model.MsgRes
 import com.garterel.android.model.MultipleWatchItem
 import com.garterel.android.model.WatchListMeta
 
-internal class MultipleWatchListFragmentInitData6(
+internal class WatchlistShareChooserLauncher(
     private val fragment: WatchedFragment2,
 ) : (MsgRes) -> Unit {
     /**
