@@ -99,7 +99,7 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
 
         binding.refreshLayout.setOnRefreshListener(MapCameraListener(this))
         binding.refreshLayout.setOnLoadMoreListener(com.google.android.datatransport.runtime.dagger.internal.c_2(this))
-        watchedViewModel.watchlistRenameResult.observe(this, ObserverFunctionAdapter(WatchNotesFragmentInitData1(this)))
+        watchedViewModel.watchlistRenameResult.observe(this, ObserverFunctionAdapter(WatchNoteRemoveResultHandler(this)))
 
         watchedViewModel.watchlistDeleteResult.observe(this, ObserverFunctionAdapter(WatchNotesFragmentInitData2))
 

@@ -8,7 +8,7 @@ import toast.ToastMessage
 import toast.Toaster
 import toaststyle.ToastStyle
 
-class WatchNotesFragmentInitData1(private val fragment: WatchNotesFragment) : Function1<MsgRes, Unit>{
+class WatchNoteRemoveResultHandler(private val fragment: WatchNotesFragment) : Function1<MsgRes, Unit>{
 
     override fun invoke(res: MsgRes) {
         // This is logged for every delete result, including ones with no message.
