@@ -101,7 +101,7 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
         binding.refreshLayout.setOnLoadMoreListener(com.google.android.datatransport.runtime.dagger.internal.c_2(this))
         watchedViewModel.watchlistRenameResult.observe(this, ObserverFunctionAdapter(WatchNoteRemoveResultHandler(this)))
 
-        watchedViewModel.watchlistDeleteResult.observe(this, ObserverFunctionAdapter(WatchNotesFragmentInitData2))
+        watchedViewModel.watchlistDeleteResult.observe(this, ObserverFunctionAdapter(WatchNoteSaveLogger))
 
         watchedViewModel.noteWatchList.observe(this, ObserverFunctionAdapter(WatchNotesResultHandler(this)))
 
