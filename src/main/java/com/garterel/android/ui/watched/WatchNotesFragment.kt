@@ -108,7 +108,7 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
         // Unlike the observers above, this one is tied to the view lifecycle, so it stops when the
         // view is destroyed.
         watchedViewModel.operationSucceeded
-            .observe(viewLifecycleOwner, ObserverFunctionAdapter(WatchNotesFragmentInitData4(this)))
+            .observe(viewLifecycleOwner, ObserverFunctionAdapter(WatchNotesRefreshFinisher(this)))
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,6 +1,6 @@
 package com.garterel.android.ui.watched
 
-class WatchNotesFragmentInitData4(private val fragment: WatchNotesFragment) : Function1<Boolean?, Unit> {
+class WatchNotesRefreshFinisher(private val fragment: WatchNotesFragment) : Function1<Boolean?, Unit> {
 
 
     override fun invoke(isRefresh: Boolean?) {
