@@ -75,7 +75,7 @@ class WatchedFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
             loadFirstPage()
         }
         watchedViewModel.tourWatchList.observe(this) { list ->
-            WatchTouredFragmentInitData2(this).invoke(list)
+            TourWatchListHandler(this).invoke(list)
         }
         watchedViewModel.operationSucceeded.observe(viewLifecycleOwner) {
             WatchTouredFragmentInitData3(this).invoke(it)

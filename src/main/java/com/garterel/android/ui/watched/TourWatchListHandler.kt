@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.garterel.android.R
 import com.garterel.android.model.TourWatchList
 
-class WatchTouredFragmentInitData2(private val fragment: WatchedFragment) : Function1<TourWatchList, Unit> {
+class TourWatchListHandler(private val fragment: WatchedFragment) : Function1<TourWatchList, Unit> {
     
 
     override fun invoke(list: TourWatchList) {
