@@ -78,7 +78,7 @@ class WatchedFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
             TourWatchListHandler(this).invoke(list)
         }
         watchedViewModel.operationSucceeded.observe(viewLifecycleOwner) {
-            WatchTouredFragmentInitData3(this).invoke(it)
+            WatchTouredRefreshFinisher(this).invoke(it)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.garterel.android.ui.watched
 
-class WatchTouredFragmentInitData3(private val fragment: WatchedFragment) : Function1<Boolean?, Unit>{
+class WatchTouredRefreshFinisher(private val fragment: WatchedFragment) : Function1<Boolean?, Unit>{
 
     override fun invoke(isRefresh: Boolean?) {
         // The same handling runs for any isRefresh value, including null.
