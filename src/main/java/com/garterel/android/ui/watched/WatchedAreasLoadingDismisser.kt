@@ -1,6 +1,6 @@
 package com.garterel.android.ui.watched
 
-class WatchedAreasFragmentInitData1(private val fragment: WatchedAreasFragment) : (Boolean) -> Unit {
+class WatchedAreasLoadingDismisser(private val fragment: WatchedAreasFragment) : (Boolean) -> Unit {
     override fun invoke(b: Boolean) {
         // Ignores the flag and dismisses the loading view only while it is showing.
         fragment.loadingView.takeIf { it.isShowing }?.dismiss()
