@@ -120,7 +120,7 @@ class WatchedAreasFragment : BaseLazyFragment() {
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are added again for a new view.
         watchedViewModel.operationSucceeded.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasLoadingDismisser(this)))
-        watchedViewModel.watchedArea.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasFragmentInitData2(this)))
+        watchedViewModel.watchedArea.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreaListHandler(this)))
         watchedViewModel.watchedAreaSaveResult.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasResultHandler(this)))
         watchedViewModel.watchPolygon.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasFragmentInitData4(this)))
     }

@@ -3,7 +3,7 @@ package com.garterel.android.ui.watched
 import com.garterel.android.R
 import com.garterel.android.model.WatchedAreaV2
 
-class WatchedAreasFragmentInitData2(private val fragment: WatchedAreasFragment) :
+class WatchedAreaListHandler(private val fragment: WatchedAreasFragment) :
     (WatchedAreaV2) -> Unit {
     override fun invoke(value: WatchedAreaV2) {
         fragment.watchedAreasChanged = false
