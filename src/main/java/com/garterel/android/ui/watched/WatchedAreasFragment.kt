@@ -122,7 +122,7 @@ class WatchedAreasFragment : BaseLazyFragment() {
         watchedViewModel.operationSucceeded.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasLoadingDismisser(this)))
         watchedViewModel.watchedArea.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreaListHandler(this)))
         watchedViewModel.watchedAreaSaveResult.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasResultHandler(this)))
-        watchedViewModel.watchPolygon.observe(viewLifecycleOwner, LiveDataObserver(WatchedAreasFragmentInitData4(this)))
+        watchedViewModel.watchPolygon.observe(viewLifecycleOwner, LiveDataObserver(WatchPolygonEditOpener(this)))
     }
 
     override fun lazyLoad() {

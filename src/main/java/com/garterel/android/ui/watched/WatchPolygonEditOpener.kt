@@ -4,7 +4,7 @@ import android.content.Intent
 import com.garterel.android.model.WatchPolygon
 import com.garterel.android.ui.watcharea.WatchedAreaActivity
 
-class WatchedAreasFragmentInitData4(private val fragment: WatchedAreasFragment) : (WatchPolygon) -> Unit {
+class WatchPolygonEditOpener(private val fragment: WatchedAreasFragment) : (WatchPolygon) -> Unit {
     override fun invoke(value: WatchPolygon) {
         // Nothing opens unless savedIndex is set; the received polygon then takes that id and
         // opens in edit mode.
