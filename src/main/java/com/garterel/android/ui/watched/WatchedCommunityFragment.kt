@@ -123,7 +123,7 @@ class WatchedCommunityFragment : BaseLazyFragment() {
         // shows WatchDialog with false, then posts the change event.
         watchedViewModel.watchCommunity.observe(viewLifecycleOwner, LiveDataObserver({
             if (it == null) return@LiveDataObserver
-            WatchedCommunityFragmentInitData1(this).invoke(it)
+            WatchedCommunityListHandler(this).invoke(it)
         }))
 
         watchedViewModel.unwatchResult.observe(viewLifecycleOwner, LiveDataObserver({

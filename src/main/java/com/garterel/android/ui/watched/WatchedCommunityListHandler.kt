@@ -3,7 +3,7 @@ package com.garterel.android.ui.watched
 import com.garterel.android.R
 import com.garterel.android.model.WatchCommunity
 
-class WatchedCommunityFragmentInitData1(private val fragment: WatchedCommunityFragment) :
+class WatchedCommunityListHandler(private val fragment: WatchedCommunityFragment) :
     (WatchCommunity) -> Unit {
     override fun invoke(community: WatchCommunity) {
         // The add-email dialog appears only when show_add_email equals 1; null and other values
