@@ -12,12 +12,12 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Photo callback for WatchedAreaAdapter2 rows. Both callbacks cast watchItem to MultipleWatchItem,
+ * Photo callback for WatchlistAdapter rows. Both callbacks cast watchItem to MultipleWatchItem,
  * so any other WatchItem type throws ClassCastException.
  */
 class MultipleWatchItemPhotoCallback(
     val watchItem: WatchItem,
-    val loader: WatchedAreaAdapter2,
+    val loader: WatchlistAdapter,
     val transformation: MultiTransformation<Bitmap>,
     val holder: BaseViewHolder
 ) : Callback<NetResponse<PolygonPhoto>> {

@@ -19,7 +19,7 @@ import retrofit2.Response
 
 /**
  * Fields are typed Any and cast when used. The callbacks expect MultipleWatchItem,
- * WatchedAreaAdapter2, MultiTransformation and BaseViewHolder, which only the second
+ * WatchlistAdapter, MultiTransformation and BaseViewHolder, which only the second
  * constructor supplies.
  */
 class ObjectPhotoCallback : Callback<Any> {
@@ -40,7 +40,7 @@ class ObjectPhotoCallback : Callback<Any> {
 
     constructor(
         watchItem: WatchItem,
-        loader: WatchedAreaAdapter2,
+        loader: WatchlistAdapter,
         transformation: MultiTransformation<*>,
         holder: BaseViewHolder
     ) {
@@ -55,7 +55,7 @@ class ObjectPhotoCallback : Callback<Any> {
         watchItem as MultipleWatchItem
         watchItem.photo_url = ""
         watchItem.is_load_photo = true
-        loader as WatchedAreaAdapter2
+        loader as WatchlistAdapter
         // The cast to MultiTransformation<Bitmap> is unchecked, and the Bitmap type argument is
         // not verified at runtime.
         loader.loadPhoto(watchItem.photo_url!!, transformation as MultiTransformation<Bitmap>, holder as BaseViewHolder)
@@ -74,7 +74,7 @@ class ObjectPhotoCallback : Callback<Any> {
             // read, inside the try, and is logged.
             watchItem.photo_url = (response.body() as NetResponse<PolygonPhoto>?)?.data?.photo_url ?: ""
             watchItem.is_load_photo = true
-            loader as WatchedAreaAdapter2
+            loader as WatchlistAdapter
             loader.loadPhoto(watchItem.photo_url, transformation as MultiTransformation<Bitmap>, holder as BaseViewHolder)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -37,7 +37,7 @@ class WatchedFragment2 : BaseLazyFragment() {
     var selectedItem: MultipleWatchItem? = null
 
     // View type 0: own watchlist, view type 1: shared watchlist
-    val adapter: WatchedAreaAdapter2 = WatchedAreaAdapter2(0).apply {
+    val adapter: WatchlistAdapter = WatchlistAdapter(0).apply {
         addItemType(0, R.layout.item_multiple_watch_list)
         addItemType(1, R.layout.item_share_watch_list)
     }

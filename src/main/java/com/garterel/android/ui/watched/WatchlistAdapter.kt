@@ -17,7 +17,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
  * Binds MultipleWatchItem rows of two item types. Any itemType other than 0 or 1 leaves the holder
  * unchanged.
  */
-class WatchedAreaAdapter2(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
+class WatchlistAdapter(layoutResId: Int) : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>() {
 
     override fun convert(holder: BaseViewHolder, item: MultiItemEntity) {
         val watchedArea = item as MultiItemEntity
