@@ -43,7 +43,7 @@ class CommunityClickListener(val fragment: WatchedCommunityFragment) : OnItemChi
                 if (activity != null) {
                     val popupView: BasePopupView = WatchedAreaMenuDialog(
                         activity,
-                        WatchedAreaMenuCallback2(
+                        WatchedCommunityMenuCallback(
                             fragment,
                             item,
                             position,

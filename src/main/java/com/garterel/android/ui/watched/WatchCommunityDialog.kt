@@ -25,7 +25,7 @@ import toast.Toaster
  */
 class WatchCommunityDialog(context: Context) : Dialog(context) {
     lateinit var community: Community
-    var adapterTarget: WatchedAreaMenuCallback2.WatchEditCallback? = null
+    var adapterTarget: WatchedCommunityMenuCallback.WatchEditCallback? = null
     lateinit var activity: FragmentActivity
     lateinit var watchTypes: MutableList<String>
     lateinit var viewModel: WatchedViewModel

@@ -9,7 +9,7 @@ import com.garterel.android.views.WatchedAreaMenuDialog
 /**
  * Menu actions for one community row. position and adapter are only passed on to the edit dialog.
  */
-class WatchedAreaMenuCallback2(
+class WatchedCommunityMenuCallback(
     val fragment: WatchedCommunityFragment,
     val community: Community,
     val position: Int,
