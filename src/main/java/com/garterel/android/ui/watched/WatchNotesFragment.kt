@@ -33,7 +33,7 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
     /**
      * Only these child view ids reach the child click listener.
      */
-    val adapter = WatchedHouseAdapter2(R.layout.item_watched_notes).apply {
+    val adapter = WatchNotesAdapter(R.layout.item_watched_notes).apply {
         addChildClickViewIds(
             R.id.ll_pin_a_note,
             R.id.tv_save_note,

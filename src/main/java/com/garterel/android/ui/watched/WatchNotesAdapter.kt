@@ -17,7 +17,7 @@ import com.garterel.android.model.SortScore
  * Items are typed Any, but convert casts each one to HouseDetail, so any other type throws
  * ClassCastException.
  */
-class WatchedHouseAdapter2(layoutResId: Int) :
+class WatchNotesAdapter(layoutResId: Int) :
     BaseQuickAdapter<Any, BaseViewHolder>(layoutResId) {
 
     /**
