@@ -9,7 +9,7 @@ import com.garterel.android.ui.main.MainActivity
 import com.garterel.android.ui.map.MapActivity
 import com.garterel.android.ui.search.SearchActivity
 import com.garterel.android.ui.signup.SignUpActivity
-import com.garterel.android.ui.watched.WatchedFragment2
+import com.garterel.android.ui.watched.MultipleWatchListFragment
 import com.garterel.android.utils.AnalyticsTracker
 import com.garterel.android.views.HsAlertDialog
 import com.garterel.android.views.NewWatchListDialog
@@ -18,7 +18,7 @@ import com.garterel.android.views.NewWatchListDialog
 class AccountMenuClickListener2(val target: Any, val id: Int) : View.OnClickListener {
     /**
      * v is ignored; id decides the cast of target: 0 AccountFragment hosted by MainActivity, 1
-     * MyProfileActivity, 2 MapActivity, 3 SignUpActivity, any other value WatchedFragment2. A
+     * MyProfileActivity, 2 MapActivity, 3 SignUpActivity, any other value MultipleWatchListFragment. A
      * mismatched pair throws ClassCastException at click time.
      */
     override fun onClick(v: View?) {
@@ -78,7 +78,7 @@ class AccountMenuClickListener2(val target: Any, val id: Int) : View.OnClickList
             }
           }
           else -> {
-            val fragment = target as WatchedFragment2
+            val fragment = target as MultipleWatchListFragment
             // A null context means the fragment is not attached; in that case nothing is logged or
             // shown.
             if (fragment.context != null) {

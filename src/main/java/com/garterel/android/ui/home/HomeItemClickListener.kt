@@ -7,7 +7,7 @@ import com.garterel.android.R
 import com.garterel.android.base.BaseFragment2
 import com.garterel.android.model.HomePageAgentModel
 import com.garterel.android.model.MultipleWatchItem
-import com.garterel.android.ui.watched.WatchedFragment2
+import com.garterel.android.ui.watched.MultipleWatchListFragment
 import com.garterel.android.ui.watched.WatchedItemPair
 import com.garterel.android.ui.watched.WatchedListingActivity
 import com.garterel.android.ui.watched.WatchlistHolder
@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.lxj.xpopup.core.PopupInfo
 
 /**
- * kind 0 expects host to be a HomeFragment; any other value expects a WatchedFragment2. The wrong
+ * kind 0 expects host to be a HomeFragment; any other value expects a MultipleWatchListFragment. The wrong
  * host type fails the cast when an item is clicked.
  */
 class HomeItemClickListener(
@@ -50,8 +50,8 @@ class HomeItemClickListener(
                 }
             }
             else -> {
-                // WatchedFragment2: watchlist item click
-                val fragment = host as WatchedFragment2
+                // MultipleWatchListFragment: watchlist item click
+                val fragment = host as MultipleWatchListFragment
                 // Type 0 rows log watchlist events and pass is_watch_list=true; type 1 rows log
                 // shared-watchlist events and pass false. Other view types do nothing.
                 val viewType = adapter.getItemViewType(position)

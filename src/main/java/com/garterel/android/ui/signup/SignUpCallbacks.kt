@@ -1,18 +1,18 @@
 package com.garterel.android.ui.signup
 
-import com.garterel.android.ui.watched.WatchedFragment2
+import com.garterel.android.ui.watched.MultipleWatchListFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.lxj.xpopup.interfaces.OnSelectListener
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
- * One owner serves both callbacks: a casts it to WatchedFragment2, b to SignUpActivity, and a
+ * One owner serves both callbacks: a casts it to MultipleWatchListFragment, b to SignUpActivity, and a
  * mismatch throws ClassCastException.
  */
 class SignUpCallbacks(val owner:Any)  :  OnSelectListener, OnRefreshListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        val fragment=owner as WatchedFragment2
+        val fragment=owner as MultipleWatchListFragment
         (refreshLayout as SmartRefreshLayout).finishRefresh(2000)
         fragment.reloadData()
     }

@@ -8,7 +8,7 @@ import com.garterel.android.views.HsAlertDialog
  */
 class DeleteWatchlistCallback(
     private val item: MultipleWatchItem,
-    private val fragment: WatchedFragment2
+    private val fragment: MultipleWatchListFragment
 ): HsAlertDialog.ConfirmCallback {
 
     override fun onSuccess() {

@@ -4,7 +4,7 @@ import com.garterel.android.R
 import com.garterel.android.model.MultipleWatchList
 import com.garterel.android.ui.home.HomeItemClickListener
 
-class OwnWatchlistsHandler(private val watchedFragment: WatchedFragment2) : Function1<MultipleWatchList?, Unit> 
+class OwnWatchlistsHandler(private val watchedFragment: MultipleWatchListFragment) : Function1<MultipleWatchList?, Unit> 
 {
 
     override fun invoke(list: MultipleWatchList?) {

@@ -6,13 +6,13 @@ import com.garterel.android.views.HsAlertDialog
 
 class ShareWatchlistCallback(
     private val item: MultipleWatchItem,
-    private val fragment: WatchedFragment2
+    private val fragment: MultipleWatchListFragment
 ): HsAlertDialog.ConfirmCallback {
 
     override fun onSuccess() {
         AnalyticsTracker.logEvent("watchlists_actions", "share_watchlist")
 
-        // This must be set before the request, because WatchedFragment2 refreshes on the privacy
+        // This must be set before the request, because MultipleWatchListFragment refreshes on the privacy
         // event only while selectedItem is non-null.
         fragment.selectedItem = item
         // A null name is sent as an empty string.

@@ -2,7 +2,7 @@ package com.garterel.android.ui.watched
 
 import com.garterel.android.model.MultipleWatchList
 
-class SharedWatchlistsHandler(private val watchedFragment: WatchedFragment2) : Function1<MultipleWatchList?, Unit> 
+class SharedWatchlistsHandler(private val watchedFragment: MultipleWatchListFragment) : Function1<MultipleWatchList?, Unit> 
 {
 
     override fun invoke(list: MultipleWatchList?) {

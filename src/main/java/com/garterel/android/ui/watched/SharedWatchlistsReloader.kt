@@ -1,6 +1,6 @@
 package com.garterel.android.ui.watched
 
-class SharedWatchlistsReloader(private val fragment: WatchedFragment2) : Function1<Boolean?, Unit> {
+class SharedWatchlistsReloader(private val fragment: MultipleWatchListFragment) : Function1<Boolean?, Unit> {
 
     override fun invoke(isRefresh: Boolean?) {
         

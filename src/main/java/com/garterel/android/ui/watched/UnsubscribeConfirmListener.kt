@@ -8,7 +8,7 @@ import com.garterel.android.views.HsAlertDialog
  * hands the result to unsubscribeWatchlistDone.
  */
 class UnsubscribeConfirmListener(
-    val fragment: WatchedFragment2,
+    val fragment: MultipleWatchListFragment,
     val watchlistId: String
 ) : HsAlertDialog.ConfirmCallback {
     override fun onSuccess() {

@@ -8,7 +8,7 @@ import com.garterel.android.model.MultipleWatchItem
  * behavior of its own.
  */
 class WatchlistHolder(
-    val fragment: WatchedFragment2,
+    val fragment: MultipleWatchListFragment,
     val item: MultipleWatchItem,
     val activity: FragmentActivity
 )

@@ -8,7 +8,7 @@ import com.garterel.android.model.MultipleWatchItem
 import com.garterel.android.model.WatchListMeta
 
 internal class WatchlistShareChooserLauncher(
-    private val fragment: WatchedFragment2,
+    private val fragment: MultipleWatchListFragment,
 ) : (MsgRes) -> Unit {
     /**
      * Shares the selected item's shareContent as plain text through a chooser.

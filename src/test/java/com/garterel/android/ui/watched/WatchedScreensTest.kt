@@ -79,7 +79,7 @@ class WatchedScreensTest {
     /** The watchlist [id] opened as the user opens it: its row in the Watched tab's Listings sub-tab. */
     private fun openWatchlist(id: String): WatchedListingActivity {
         val (main, tab) = openWatchedTab()
-        val lists = { tab.childFragmentManager.fragments.filterIsInstance<WatchedFragment2>().firstOrNull() }
+        val lists = { tab.childFragmentManager.fragments.filterIsInstance<MultipleWatchListFragment>().firstOrNull() }
         waitUntil { lists()?.items?.any { it.id == id } == true }
         val fragment = lists()!!
         clickChild(fragment.binding.recyclerView, fragment.items.indexOfFirst { it.id == id }, R.id.ll_root)
@@ -151,7 +151,7 @@ class WatchedScreensTest {
     @Test
     fun aWatchlistsMenuRenamesAndShares() {
         val (main, tab) = openWatchedTab()
-        val lists = { tab.childFragmentManager.fragments.filterIsInstance<WatchedFragment2>().first() }
+        val lists = { tab.childFragmentManager.fragments.filterIsInstance<MultipleWatchListFragment>().first() }
         waitUntil { lists().items.isNotEmpty() }
         clickChild(lists().binding.recyclerView, 0, R.id.iv_watchlist_menu)
         popup<MultipleWatchListMenuDialog>(main).findViewById<View>(R.id.ll_edit).performClick()
@@ -170,7 +170,7 @@ class WatchedScreensTest {
     @Test
     fun aNewWatchlistIsSavedAsTheChoiceItShows() {
         val (_, tab) = openWatchedTab()
-        val lists = { tab.childFragmentManager.fragments.filterIsInstance<WatchedFragment2>().first() }
+        val lists = { tab.childFragmentManager.fragments.filterIsInstance<MultipleWatchListFragment>().first() }
         waitUntil { lists().items.isNotEmpty() }
         clickChild(lists().binding.recyclerView, lists().adapter.itemCount - 1, R.id.tv_new_watchlist)
         ShadowLooper.idleMainLooper()

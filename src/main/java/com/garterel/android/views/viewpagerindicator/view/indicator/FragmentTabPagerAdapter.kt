@@ -7,7 +7,7 @@ import com.garterel.android.ui.watched.WatchNotesFragment
 import com.garterel.android.ui.watched.WatchedAreasFragment
 import com.garterel.android.ui.watched.WatchedCommunityFragment
 import com.garterel.android.ui.watched.WatchedFragment
-import com.garterel.android.ui.watched.WatchedFragment2
+import com.garterel.android.ui.watched.MultipleWatchListFragment
 import com.garterel.android.ui.watched.WatchedRecentFragment
 
 /**
@@ -22,7 +22,7 @@ class FragmentTabPagerAdapter(
     override fun getCount(): Int = tabAdapter.tabViewAdapter.getCount()
 
     override fun getItem(position: Int): Fragment = when (position) {
-        0 -> WatchedFragment2()
+        0 -> MultipleWatchListFragment()
         1 -> WatchNotesFragment()
         2 -> WatchedFragment()
         3 -> WatchedAreasFragment()

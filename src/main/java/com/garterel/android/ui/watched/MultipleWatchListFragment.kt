@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Shows the user's watchlists. It registers with EventBus in createView and unregisters in
  * onDestroyView, and reloads whenever a WATCHED_MULTIPLE_WATCHLIST_CHANGED message arrives.
  */
-class WatchedFragment2 : BaseLazyFragment() {
+class MultipleWatchListFragment : BaseLazyFragment() {
     lateinit var watchedViewModel: WatchedViewModel
     lateinit var binding: RefreshListBinding
     /**
