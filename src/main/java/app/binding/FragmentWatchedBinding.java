@@ -1,4 +1,4 @@
-// Hand-written view binding for R.layout.fragment_watched (the generated class is missing from the first commit): the views the code reads; WatchedFragment3 looks them up.
+// Hand-written view binding for R.layout.fragment_watched (the generated class is missing from the first commit): the views the code reads; WatchedTabsFragment looks them up.
 package app.binding;
 
 import android.view.View;

@@ -6,7 +6,7 @@ import com.garterel.android.ui.login.LoginCallbacks
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.map.precon.PreconMapActivity
 import com.garterel.android.ui.recommended.RecommendedCommunityListActivity
-import com.garterel.android.ui.watched.WatchedFragment3
+import com.garterel.android.ui.watched.WatchedTabsFragment
 import com.garterel.android.utils.AnalyticsTracker
 import com.lxj.xpopup.impl.BottomListPopupView
 import com.lxj.xpopup.core.PopupInfo
@@ -15,7 +15,7 @@ import com.lxj.xpopup.core.PopupInfo
 class AccountMiscClickListener(val target: Any, val id: Int) : View.OnClickListener {
     /**
      * v is ignored; id decides the cast of target: 0 ChangeContactActivity, 1 LoginFragment, 2
-     * PreconMapActivity, 3 RecommendedCommunityListActivity, any other value WatchedFragment3.
+     * PreconMapActivity, 3 RecommendedCommunityListActivity, any other value WatchedTabsFragment.
      */
     override fun onClick(v: View?) {
         when (id) {
@@ -68,7 +68,7 @@ class AccountMiscClickListener(val target: Any, val id: Int) : View.OnClickListe
             (target as RecommendedCommunityListActivity).finish()
           }
           else -> {
-            val fragment = target as WatchedFragment3
+            val fragment = target as WatchedTabsFragment
             AnalyticsTracker.logger.logEvent2("notification_setting_click")
             fragment.startActivity(Intent(fragment.activity, NotificationActivity::class.java))
           }

@@ -8,7 +8,7 @@ import com.garterel.android.ui.account.AccountFragment;
 import com.garterel.android.ui.home.HomeFragment;
 import com.garterel.android.ui.map.MapFragment;
 import com.garterel.android.ui.market.MarketFragment;
-import com.garterel.android.ui.watched.WatchedFragment3;
+import com.garterel.android.ui.watched.WatchedTabsFragment;
 
 /**
  * Pager adapter with five fixed tabs. Each tab is backed by one fragment held in a public field.
@@ -16,7 +16,7 @@ import com.garterel.android.ui.watched.WatchedFragment3;
 public final class MainPagerAdapter extends FragmentPagerAdapter {
     public HomeFragment homeFragment = null;
     public MapFragment mapFragment = null;
-    public WatchedFragment3 watchedFragment = null;
+    public WatchedTabsFragment watchedFragment = null;
     public MarketFragment marketFragment = null;
     public AccountFragment accountFragment = null;
 
@@ -31,7 +31,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
         // than new ones.
         this.homeFragment = new HomeFragment();
         this.mapFragment = new MapFragment();
-        this.watchedFragment = new WatchedFragment3();
+        this.watchedFragment = new WatchedTabsFragment();
         this.marketFragment = new MarketFragment();
         this.accountFragment = new AccountFragment();
     }
@@ -50,7 +50,7 @@ public final class MainPagerAdapter extends FragmentPagerAdapter {
             return this.mapFragment;
         } else if (position == 2) {
             if (this.watchedFragment == null) {
-                this.watchedFragment = new WatchedFragment3();
+                this.watchedFragment = new WatchedTabsFragment();
             }
             return this.watchedFragment;
         } else if (position == 3) {

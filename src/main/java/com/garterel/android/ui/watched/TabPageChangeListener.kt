@@ -15,7 +15,7 @@ class TabPageChangeListener : ViewPager.OnPageChangeListener {
      * Logs a page view each time a tab becomes selected.
      */
     override fun onPageSelected(position: Int) {
-        WatchedFragment3.trackTabView(position)
+        WatchedTabsFragment.trackTabView(position)
     }
 
 }

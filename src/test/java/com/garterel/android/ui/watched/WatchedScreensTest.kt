@@ -67,11 +67,11 @@ class WatchedScreensTest {
     }
 
     /** The main screen with the Watched tab chosen in the bottom bar, once the tab has built its sub-tabs. */
-    private fun openWatchedTab(): Pair<MainActivity, WatchedFragment3> {
+    private fun openWatchedTab(): Pair<MainActivity, WatchedTabsFragment> {
         mainScreen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = mainScreen.get()
         main.findViewById<BottomNavigationView>(R.id.nav_view)!!.selectedItemId = R.id.navigation_watched
-        val shown = { main.supportFragmentManager.fragments.filterIsInstance<WatchedFragment3>().firstOrNull { it.isResumed && it.userVisibleHint } }
+        val shown = { main.supportFragmentManager.fragments.filterIsInstance<WatchedTabsFragment>().firstOrNull { it.isResumed && it.userVisibleHint } }
         waitUntil { shown()?.view != null && shown()!!.binding.tabMainViewPager.adapter != null }
         return main to shown()!!
     }

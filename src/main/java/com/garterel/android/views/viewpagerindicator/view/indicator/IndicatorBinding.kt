@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garterel.android.R
-import com.garterel.android.ui.watched.WatchedFragment3
+import com.garterel.android.ui.watched.WatchedTabsFragment
 import com.garterel.android.views.viewpagerindicator.view.viewpager.SViewPager
 
 class IndicatorViewPager {
@@ -17,7 +17,7 @@ class IndicatorViewPager {
         lateinit var tabViewAdapter: TabViewAdapter
         lateinit var tabIndicator: FragmentTabPagerAdapter
 
-        class TabViewAdapter(private val pagerAdapter: WatchedFragment3.TabPagerAdapter):
+        class TabViewAdapter(private val pagerAdapter: WatchedTabsFragment.TabPagerAdapter):
             Indicator.Adapter() {
 
             override fun getCount(): Int {

@@ -35,7 +35,7 @@ import androidx.viewbinding.ViewBindings
  * Hosts the six watched tabs. Tab position is the shared key for tracking, page selection and jump
  * events, so the order in TabPagerAdapter.titles must match every position-based `when` here.
  */
-class WatchedFragment3 : BaseFragment(), ViewPager.OnPageChangeListener {
+class WatchedTabsFragment : BaseFragment(), ViewPager.OnPageChangeListener {
 
     companion object {
         /**
