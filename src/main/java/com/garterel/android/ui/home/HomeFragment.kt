@@ -694,7 +694,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
             isLoaded = true
             HomeFragmentInitData8(this).invoke(data)
         }
-        homeViewModel.agentInfoLiveData.observe(viewLifecycleOwner) { HomeFragmentInitData2(this).invoke(it) }
+        homeViewModel.agentInfoLiveData.observe(viewLifecycleOwner) { HomeAgentTeamObserver(this).invoke(it) }
         loadAccountData()
     }
 

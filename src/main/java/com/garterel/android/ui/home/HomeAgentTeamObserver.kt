@@ -6,7 +6,7 @@ import com.garterel.android.R
 import com.garterel.android.model.AgentInfoHomePage
 import com.garterel.android.ui.account.AccountViewClickListener
 
-class HomeFragmentInitData2(private val homeFragment: HomeFragment) : Function1<AgentInfoHomePage?, Unit> {
+class HomeAgentTeamObserver(private val homeFragment: HomeFragment) : Function1<AgentInfoHomePage?, Unit> {
 
     override fun invoke(page: AgentInfoHomePage?) {
         // A null page throws here. A null or empty agent list hides the whole agent block instead.
