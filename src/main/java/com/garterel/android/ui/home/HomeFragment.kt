@@ -656,7 +656,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         }
 
         homeViewModel.mapFilterLiveData.observe(this) { mapFilterResultData ->
-            HomeFragmentInitData3.invoke(mapFilterResultData)
+            HomeMapFilterSaver.invoke(mapFilterResultData)
         }
 
         homeViewModel.homepageConfigLiveData.observe(this) {

@@ -33,7 +33,7 @@ fun Activity.idle() = ShadowLooper.idleMainLooper()
 fun storeMapFilterAsHomeDoes() {
     val vm = MapViewModel()
     vm.loadMapFilter()
-    com.garterel.android.ui.home.HomeFragmentInitData3(awaitValue { vm.mapFilter.value })
+    com.garterel.android.ui.home.HomeMapFilterSaver(awaitValue { vm.mapFilter.value })
 }
 
 /** Runs act and idles until the map screen has a new listing search result. */

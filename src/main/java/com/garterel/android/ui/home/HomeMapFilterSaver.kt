@@ -4,7 +4,7 @@ import com.garterel.android.model.MapFilter
 import com.garterel.android.ui.account.EstCompletionYearLabelConverter
 import com.garterel.android.utils.JsonUtils
 
-object HomeFragmentInitData3 : Function1<MapFilter?, Unit> {
+object HomeMapFilterSaver : Function1<MapFilter?, Unit> {
 
     override fun invoke(mapFilter: MapFilter?) {
         // A null filter throws. If serialization yields null, the previously saved JSON is kept.
