@@ -660,7 +660,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         }
 
         homeViewModel.homepageConfigLiveData.observe(this) {
-            HomeFragmentInitData4(this).invoke(it)
+            HomeSectionLayoutObserver(this).invoke(it)
         }
 
         // Reloading init data refreshes the province label, which may read the cached "init_app"

@@ -4,7 +4,7 @@ import com.garterel.android.model.HomepageConfig
 import com.garterel.android.model.RecommendSection
 import logging.Logger2
 
-class HomeFragmentInitData4(private val homeFragment: HomeFragment) :
+class HomeSectionLayoutObserver(private val homeFragment: HomeFragment) :
     Function1<HomepageConfig?, Unit> {
 
     override fun invoke(config: HomepageConfig?) {
