@@ -665,7 +665,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
 
         // Reloading init data refreshes the province label, which may read the cached "init_app"
         // JSON.
-        homeViewModel.initAppLiveData.observe(viewLifecycleOwner) { loadProvince(); HomeFragmentInitData5(this).invoke(it) }
+        homeViewModel.initAppLiveData.observe(viewLifecycleOwner) { loadProvince(); HomeUpdateDialogObserver(this).invoke(it) }
 
         homeViewModel.recommendSectionLiveData.observe(this) { sections ->
             recommendSections = sections

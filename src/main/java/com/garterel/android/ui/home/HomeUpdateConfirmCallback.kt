@@ -4,7 +4,7 @@ import com.garterel.android.model.InitApp
 import com.garterel.android.ui.webview.WebViewLauncher
 import com.garterel.android.views.HsAlertDialog
 
-class HomeFragmentInitData5Callback(private val homeFragment: HomeFragment, private val app: InitApp) :
+class HomeUpdateConfirmCallback(private val homeFragment: HomeFragment, private val app: InitApp) :
     HsAlertDialog.ConfirmCallback {
     /**
      * Opens the update URL, or an empty one if absent. Does nothing once the fragment has no

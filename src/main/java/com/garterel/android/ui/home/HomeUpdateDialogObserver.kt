@@ -3,7 +3,7 @@ package com.garterel.android.ui.home
 import com.garterel.android.model.InitApp
 import com.garterel.android.views.HsAlertDialog
 
-class HomeFragmentInitData5(private val homeFragment: HomeFragment) : Function1<InitApp, Unit> {
+class HomeUpdateDialogObserver(private val homeFragment: HomeFragment) : Function1<InitApp, Unit> {
 
     override fun invoke(app: InitApp) {
         // Runs at most once per fragment. The flag is set even when no update is offered or there
@@ -23,7 +23,7 @@ class HomeFragmentInitData5(private val homeFragment: HomeFragment) : Function1<
                         ?: "There is a new version of GarteRel, please update now.",
                     str,
                     "Update",
-                    HomeFragmentInitData5Callback(homeFragment, app),
+                    HomeUpdateConfirmCallback(homeFragment, app),
                     !app.force_update
                 )
                 dialog.setCancelable(false)
