@@ -674,7 +674,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         // An empty token result is ignored. When no token is stored, loadAccountData makes no
         // check at all, so this observer does not fire from it.
         accountViewModel.tokenCheck.observe(viewLifecycleOwner) { accessToken ->
-            HomeFragmentInitData6(this).invoke(accessToken)
+            HomeTokenCheckObserver(this).invoke(accessToken)
         }
 
         accountViewModel.profileMsg.observe(viewLifecycleOwner) {

@@ -9,7 +9,7 @@ import com.garterel.android.views.DisclaimerUtils
 import com.google.android.material.textfield.y_2
 import logging.Logger2
 
-class HomeFragmentInitData6(private val homeFragment: HomeFragment) : Function1<CheckToken, Unit> {
+class HomeTokenCheckObserver(private val homeFragment: HomeFragment) : Function1<CheckToken, Unit> {
 
     /**
      * Reloads province data, the disclaimer and all home requests, then sets up live chat. With no
