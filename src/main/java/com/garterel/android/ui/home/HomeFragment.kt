@@ -679,7 +679,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
 
         accountViewModel.profileMsg.observe(viewLifecycleOwner) {
             if (it == null) return@observe
-            HomeFragmentInitData7(this).invoke(it)
+            HomeProfileSavedObserver(this).invoke(it)
             agentInfoLoaded = false
             // Posted so the visibility checks in loadAgentInfo run after the pending layout pass.
             binding.n.post {

@@ -6,7 +6,7 @@ import com.garterel.android.model.MsgRes
 import org.greenrobot.eventbus.EventBus
 import logging.Logger2
 
-class HomeFragmentInitData7(private val homeFragment: HomeFragment) : Function1<MsgRes, Unit> {
+class HomeProfileSavedObserver(private val homeFragment: HomeFragment) : Function1<MsgRes, Unit> {
 
     /**
      * After the choice is saved, agent info is marked unloaded and reloaded by a posted task, and
