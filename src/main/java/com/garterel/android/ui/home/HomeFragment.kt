@@ -692,7 +692,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         homeViewModel.homePageLiveData.observe(viewLifecycleOwner) { data ->
             if (data == null) return@observe
             isLoaded = true
-            HomeFragmentInitData8(this).invoke(data)
+            HomePageObserver(this).invoke(data)
         }
         homeViewModel.agentInfoLiveData.observe(viewLifecycleOwner) { HomeAgentTeamObserver(this).invoke(it) }
         loadAccountData()

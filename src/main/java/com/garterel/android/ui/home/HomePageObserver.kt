@@ -31,7 +31,7 @@ import kotlin.math.abs
  * Binds the home page payload: texts, notification banner, sold and median-price chart, and the
  * onboarding launch.
  */
-class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<HomePage, Unit> {
+class HomePageObserver(private val homeFragment: HomeFragment) : Function1<HomePage, Unit> {
     companion object {
         private const val TOTAL_SOLD_COLOR = "#B3B3B3"
         private const val MEDIAN_PRICE_COLOR = "#28A3B3"
@@ -97,7 +97,7 @@ class HomeFragmentInitData8(private val homeFragment: HomeFragment) : Function1<
                 totalSold,
                 medianPrice,
                 chartLabels,
-                HomeFragmentInitData8Callback(page, homeFragment)
+                HomeChartSelectionCallback(page, homeFragment)
             )
         }
 

@@ -5,7 +5,7 @@ import com.garterel.android.model.HomePage
 import com.garterel.android.utils.ResultCallback
 import java.text.DecimalFormat
 
-class HomeFragmentInitData8Callback(private val page: HomePage, private val homeFragment: HomeFragment) : ResultCallback {
+class HomeChartSelectionCallback(private val page: HomePage, private val homeFragment: HomeFragment) : ResultCallback {
 
     override fun onResult(any: Any?) {
         // The result must be an Int index. Any other type throws.
