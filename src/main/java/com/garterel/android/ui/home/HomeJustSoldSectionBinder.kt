@@ -3,7 +3,7 @@ package com.garterel.android.ui.home
 import com.garterel.android.R
 import com.garterel.android.model.Recommend
 
-class HomeFragmentInitViews4(private val homeFragment: HomeFragment, private val adapter: HomeListingAdapter) :
+class HomeJustSoldSectionBinder(private val homeFragment: HomeFragment, private val adapter: HomeListingAdapter) :
     Function1<Recommend, Unit> {
 
     override fun invoke(section: Recommend) {
