@@ -2,7 +2,7 @@ package com.garterel.android.ui.home
 
 import com.garterel.android.model.Recommend
 
-class HomeFragmentInitViews12(private val homeFragment: HomeFragment, private val adapter: HomeListingAdapter) :
+class HomeNewlyListedSectionBinder(private val homeFragment: HomeFragment, private val adapter: HomeListingAdapter) :
     Function1<Recommend, Unit> {
 
     override fun invoke(section: Recommend) {
