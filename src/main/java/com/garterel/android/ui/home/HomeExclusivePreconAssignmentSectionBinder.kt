@@ -2,7 +2,7 @@ package com.garterel.android.ui.home
 
 import com.garterel.android.model.Recommend
 
-class HomeFragmentInitViews14(private val homeFragment: HomeFragment, private val adapter: WatchedAreaAdapter) :
+class HomeExclusivePreconAssignmentSectionBinder(private val homeFragment: HomeFragment, private val adapter: WatchedAreaAdapter) :
     Function1<Recommend, Unit> {
 
     override fun invoke(section: Recommend) {
