@@ -277,7 +277,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
                     typeName,
                     "homepage",
                     { house: HouseDetail -> house.id_listing },
-                    HomeFragmentBindViewsTracker2(typeName, userId ?: "", type))
+                    HomeTileImpressionLogger(typeName, userId ?: "", type))
         }
         impressionTrackers[type]?.let {
             it.reset()

@@ -5,7 +5,7 @@ import com.garterel.android.model.RecommendListingType
 import com.garterel.android.utils.AnalyticsTracker
 import storage.KeyValueStore
 
-class HomeFragmentBindViewsTracker2(
+class HomeTileImpressionLogger(
     private val sectionLabel: String,
     private val recsysVersion: String,
     private val type: Int
