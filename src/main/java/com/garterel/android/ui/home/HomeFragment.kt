@@ -489,7 +489,7 @@ class HomeFragment : BaseFragment(), LoginFragment.LoginCallback {
         binding.l.setOnClickListener(com.google.android.material.search.k_2(this, 2))
         binding.D.setOnClickListener(NavigationClickListener(this, 1))
         binding.J.setOnClickListener(ToggleActionClickListener(this, 1))
-        binding.C.setOnClickListener(HomeMenuClickListener2(this, 0))
+        binding.C.setOnClickListener(HomePreconMenuClickListener(this, 0))
         binding.H.setOnClickListener(AccountActionClickListener(this, 1))
         binding.B.setOnClickListener(SwitchClickListener2(this, 1))
 

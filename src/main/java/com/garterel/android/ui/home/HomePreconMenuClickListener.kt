@@ -14,7 +14,7 @@ import com.garterel.android.utils.AnalyticsTracker
  * WatchedAreaSuccessDialog; each branch casts target unchecked, so a mismatched target throws
  * ClassCastException on click.
  */
-internal class HomeMenuClickListener2(target: Fragment, action: Int) : View.OnClickListener {
+internal class HomePreconMenuClickListener(target: Fragment, action: Int) : View.OnClickListener {
     private val target: Fragment
     private val action: Int
 
