@@ -3,7 +3,7 @@ package com.garterel.android.ui.account
 import android.content.Intent
 import android.text.TextUtils
 import android.view.View
-import com.garterel.android.ui.listing.ContactUsWithAgentDialog2
+import com.garterel.android.ui.listing.NoAgentJoinUsDialog
 import com.garterel.android.ui.map.precon.PreconMapActivity
 import com.garterel.android.ui.watcharea.WatchedAreaFilterDialog
 import com.garterel.android.ui.webview.WebViewActivity
@@ -15,7 +15,7 @@ import toast.ToastMessage
 import toast.Toaster
 
 /**
- * Same pattern: kind 0 expects ChangeContactActivity, 1 ContactUsWithAgentDialog2, 2
+ * Same pattern: kind 0 expects ChangeContactActivity, 1 NoAgentJoinUsDialog, 2
  * PreconMapActivity, 3 WatchedAreaFilterDialog, any other value SaveFiltersDialog. A wrong target
  * type throws ClassCastException.
  */
@@ -29,7 +29,7 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
             }
 
             1 -> {
-                val dialog = target as ContactUsWithAgentDialog2
+                val dialog = target as NoAgentJoinUsDialog
                 AnalyticsTracker.logEvent("join_garterel_click", "no_agent")
                 dialog.activity?.let { activity ->
                     activity.startActivity(Intent(activity, WebViewActivity::class.java).apply {

@@ -63,7 +63,7 @@ class ListingDotMenuDialog : BaseDialogFragment() {
     }
 
     /**
-     * Same window setup as ContactUsWithAgentDialog2: full width, bottom gravity, 70% dim.
+     * Same window setup as NoAgentJoinUsDialog: full width, bottom gravity, 70% dim.
      */
     override fun onStart() {
         super.onStart()

@@ -110,13 +110,13 @@ class ContactAgentTest {
         // the photos of L3001, then of L3003 over them; closing the second drops the badge view both shared
         activity = open("L3001").get()
         val button = activity.findViewById<TextView>(R.id.tv_right_btn)!!
-        waitFor { button.text.isNotEmpty() && ContactUsWithAgentDialog2.webView != null }
+        waitFor { button.text.isNotEmpty() && NoAgentJoinUsDialog.webView != null }
         val second = open("L3003")
         waitFor { second.get().findViewById<TextView>(R.id.tv_right_btn)!!.text.isNotEmpty() }
         second.pause().stop().destroy()
         button.performClick()
         ShadowLooper.idleMainLooper()
-        val dialog = activity.shownDialog<ContactUsWithAgentDialog2>()!!
+        val dialog = activity.shownDialog<NoAgentJoinUsDialog>()!!
         assertEquals(View.VISIBLE, dialog.binding.webviewContainer.visibility)
     }
 

@@ -5,12 +5,12 @@ import android.view.View
 import com.garterel.android.model.HousePhotosInfo
 import com.garterel.android.ui.listing.ContactDialogType
 import com.garterel.android.ui.listing.ContactUsWithAgentDialog
-import com.garterel.android.ui.listing.ContactUsWithAgentDialog2
+import com.garterel.android.ui.listing.NoAgentJoinUsDialog
 import com.garterel.android.utils.AnalyticsTracker
 
 /**
  * Opens a contact dialog for a listing's photo screen: the full agent dialog when an agent is
- * available, otherwise the simpler ContactUsWithAgentDialog2 form.
+ * available, otherwise the simpler NoAgentJoinUsDialog form.
  */
 class HousePhotoContactListener(
     private val photosInfo: HousePhotosInfo,
@@ -67,7 +67,7 @@ class HousePhotoContactListener(
                 putString("municipality_name", photosInfo.municipality_name)
                 putBoolean("showTrustPilot", photosInfo.show_trustpilot ?: false)
             }
-            ContactUsWithAgentDialog2().apply {
+            NoAgentJoinUsDialog().apply {
                 arguments = bundle
             }.show(activity.supportFragmentManager, "")
         }

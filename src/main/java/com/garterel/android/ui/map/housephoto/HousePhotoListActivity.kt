@@ -26,7 +26,7 @@ import com.garterel.android.model.OrderPhotoModel
 import com.garterel.android.ui.account.MultiActionClickListener3
 import com.garterel.android.ui.home.HomeViewModel
 import com.garterel.android.ui.listing.ContactUsWithAgentDialog
-import com.garterel.android.ui.listing.ContactUsWithAgentDialog2
+import com.garterel.android.ui.listing.NoAgentJoinUsDialog
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.watched.WatchedViewModel
 import com.garterel.android.utils.AnalyticsTracker
@@ -204,7 +204,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
                     try {
                         // The fallback view is built on the application context, so it can outlive
                         // this activity. onDestroy destroys it.
-                        ContactUsWithAgentDialog2.webView = ContactUsWithAgentDialog2.webView
+                        NoAgentJoinUsDialog.webView = NoAgentJoinUsDialog.webView
                             ?: HSApp.appContext?.let { HSNoScrollWebView(MutableContextWrapper(it), null) }
                     } catch (e: Exception) {
                         val msg = "Chromium WebView package does not exist"
@@ -215,7 +215,7 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
                         }
                         e.printStackTrace()
                     }
-                    ContactUsWithAgentDialog2.webView?.run {
+                    NoAgentJoinUsDialog.webView?.run {
                         setBackgroundColor(Color.WHITE)
                         setBackgroundResource(android.R.color.transparent)
                         settings.javaScriptEnabled = true
@@ -358,10 +358,10 @@ class HousePhotoListActivity : BaseActivity(), LoginFragment.LoginCallback {
             }
         }
         // 清理fallback WebView
-        ContactUsWithAgentDialog2.webView?.let {
+        NoAgentJoinUsDialog.webView?.let {
             try {
                 it.destroy()
-                ContactUsWithAgentDialog2.webView = null
+                NoAgentJoinUsDialog.webView = null
             } catch (e: Exception) {
                 e.printStackTrace()
             }

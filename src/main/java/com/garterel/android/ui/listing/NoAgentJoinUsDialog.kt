@@ -26,7 +26,7 @@ import helper.DialogHelper
  * Bottom sheet whose title and message depend on the is_for_sell_type and municipality_name
  * arguments.
  */
-class ContactUsWithAgentDialog2 : BaseDialogFragment() {
+class NoAgentJoinUsDialog : BaseDialogFragment() {
 
     lateinit var binding: JoinUsDialogBinding
 
