@@ -80,7 +80,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         // The observers use the activity as lifecycle owner, so they stop with it. They are
         // registered before the filter is loaded or restored below.
         activity.mapViewModel.communityDetail
-            .observe(activity, ObserverWrapper(InitDataObserver1(activity)))
+            .observe(activity, ObserverWrapper(CommunityOutlineObserver(activity)))
         activity.mapViewModel.mapListResult
             .observe(activity, ObserverWrapper(InitDataObserver2(activity)))
         activity.mapViewModel.schoolDetails

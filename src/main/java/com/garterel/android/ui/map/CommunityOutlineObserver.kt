@@ -9,7 +9,7 @@ import org.maplibre.android.geometry.LatLng
 import org.maplibre.android.geometry.LatLngBounds
 
 /** Observer 1 of MapReadyCallback: the community detail. */
-internal class InitDataObserver1(private val activity: MapActivity) : (CommunityDetail) -> Unit {
+internal class CommunityOutlineObserver(private val activity: MapActivity) : (CommunityDetail) -> Unit {
     override fun invoke(value: CommunityDetail) {
         // The community's boundary is outlined and the camera fits it; REMOVE_HIGHTLIGHT removes both.
         val rings = value.boundary?.coordinates ?: return
