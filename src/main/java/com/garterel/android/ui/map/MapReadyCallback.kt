@@ -82,7 +82,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.communityDetail
             .observe(activity, ObserverWrapper(CommunityOutlineObserver(activity)))
         activity.mapViewModel.mapListResult
-            .observe(activity, ObserverWrapper(InitDataObserver2(activity)))
+            .observe(activity, ObserverWrapper(NearbySoldMarkersObserver(activity)))
         activity.mapViewModel.schoolDetails
             .observe(activity, ObserverWrapper(InitDataObserver3(activity)))
         activity.mapViewModel.mapSearchSchool

@@ -3,7 +3,7 @@ package com.garterel.android.ui.map
 import com.garterel.android.model.MapList
 
 /** Observer 2 of MapReadyCallback: the nearby sold markers. */
-internal class InitDataObserver2(private val activity: MapActivity) : (MapList) -> Unit {
+internal class NearbySoldMarkersObserver(private val activity: MapActivity) : (MapList) -> Unit {
     override fun invoke(value: MapList) {
         NearByListObserver(activity).invoke(value)
     }
