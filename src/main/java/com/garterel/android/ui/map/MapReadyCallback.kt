@@ -84,7 +84,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.mapListResult
             .observe(activity, ObserverWrapper(NearbySoldMarkersObserver(activity)))
         activity.mapViewModel.schoolDetails
-            .observe(activity, ObserverWrapper(InitDataObserver3(activity)))
+            .observe(activity, ObserverWrapper(MapSchoolDetailsObserver(activity)))
         activity.mapViewModel.mapSearchSchool
             .observe(activity, ObserverWrapper(InitDataObserver4(activity)))
         activity.mapViewModel.mapFilter

@@ -3,7 +3,7 @@ package com.garterel.android.ui.map
 import com.garterel.android.model.SchoolDetails
 
 /** Observer 3 of MapReadyCallback: the school details. */
-internal class InitDataObserver3(private val activity: MapActivity) : (SchoolDetails) -> Unit {
+internal class MapSchoolDetailsObserver(private val activity: MapActivity) : (SchoolDetails) -> Unit {
     override fun invoke(value: SchoolDetails) {
         SchoolDetailsHandler(activity).invoke(value)
     }
