@@ -86,7 +86,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.schoolDetails
             .observe(activity, ObserverWrapper(MapSchoolDetailsObserver(activity)))
         activity.mapViewModel.mapSearchSchool
-            .observe(activity, ObserverWrapper(InitDataObserver4(activity)))
+            .observe(activity, ObserverWrapper(MapSchoolMarkersObserver(activity)))
         activity.mapViewModel.mapFilter
             .observe(activity, ObserverWrapper(InitDataObserver5(activity)))
         activity.mapViewModel.markerListingPreviews
