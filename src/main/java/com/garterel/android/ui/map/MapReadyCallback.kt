@@ -88,7 +88,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.mapSearchSchool
             .observe(activity, ObserverWrapper(MapSchoolMarkersObserver(activity)))
         activity.mapViewModel.mapFilter
-            .observe(activity, ObserverWrapper(InitDataObserver5(activity)))
+            .observe(activity, ObserverWrapper(MapFilterObserver(activity)))
         activity.mapViewModel.markerListingPreviews
             .observe(activity, ObserverWrapper(InitDataObserver6(activity)))
         activity.mapViewModel.listingPreviews
