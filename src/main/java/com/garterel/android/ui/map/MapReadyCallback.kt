@@ -90,7 +90,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.mapFilter
             .observe(activity, ObserverWrapper(MapFilterObserver(activity)))
         activity.mapViewModel.markerListingPreviews
-            .observe(activity, ObserverWrapper(InitDataObserver6(activity)))
+            .observe(activity, ObserverWrapper(ListingPreviewWithMarkerObserver(activity)))
         activity.mapViewModel.listingPreviews
             .observe(activity, ObserverWrapper(InitDataObserver7(activity)))
         activity.mapViewModel.loading
