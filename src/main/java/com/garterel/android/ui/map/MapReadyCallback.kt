@@ -92,7 +92,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.markerListingPreviews
             .observe(activity, ObserverWrapper(ListingPreviewWithMarkerObserver(activity)))
         activity.mapViewModel.listingPreviews
-            .observe(activity, ObserverWrapper(InitDataObserver7(activity)))
+            .observe(activity, ObserverWrapper(MapListingPreviewObserver(activity)))
         activity.mapViewModel.loading
             .observe(activity, ObserverWrapper(InitDataObserver8(activity)))
         activity.mapViewModel.citySummary
