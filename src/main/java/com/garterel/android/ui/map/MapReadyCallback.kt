@@ -94,7 +94,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.listingPreviews
             .observe(activity, ObserverWrapper(MapListingPreviewObserver(activity)))
         activity.mapViewModel.loading
-            .observe(activity, ObserverWrapper(InitDataObserver8(activity)))
+            .observe(activity, ObserverWrapper(MapNoListingsObserver(activity)))
         activity.mapViewModel.citySummary
             .observe(activity, ObserverWrapper(InitDataObserver9(activity)))
         activity.mapViewModel.refreshing

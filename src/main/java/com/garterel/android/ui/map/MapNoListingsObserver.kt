@@ -2,7 +2,7 @@ package com.garterel.android.ui.map
 
 
 /** Observer 8 of MapReadyCallback: the list request without data. */
-internal class InitDataObserver8(private val activity: MapActivity) : (Boolean) -> Unit {
+internal class MapNoListingsObserver(private val activity: MapActivity) : (Boolean) -> Unit {
     override fun invoke(value: Boolean) {
         ClearListingsHandler(activity).invoke(value)
     }
