@@ -96,7 +96,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.loading
             .observe(activity, ObserverWrapper(MapNoListingsObserver(activity)))
         activity.mapViewModel.citySummary
-            .observe(activity, ObserverWrapper(InitDataObserver9(activity)))
+            .observe(activity, ObserverWrapper(MapCitySummaryObserver(activity)))
         activity.mapViewModel.refreshing
             .observe(activity, ObserverWrapper(InitDataObserver10(activity)))
         activity.mapViewModel.mapSearchV3List

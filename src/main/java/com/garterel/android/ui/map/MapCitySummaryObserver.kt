@@ -3,7 +3,7 @@ package com.garterel.android.ui.map
 import com.garterel.android.model.CitySummary
 
 /** Observer 9 of MapReadyCallback: the city summary. */
-internal class InitDataObserver9(private val activity: MapActivity) : (CitySummary) -> Unit {
+internal class MapCitySummaryObserver(private val activity: MapActivity) : (CitySummary) -> Unit {
     override fun invoke(value: CitySummary) {
         MapSummaryHandler(activity).invoke(value)
     }
