@@ -98,7 +98,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.citySummary
             .observe(activity, ObserverWrapper(MapCitySummaryObserver(activity)))
         activity.mapViewModel.refreshing
-            .observe(activity, ObserverWrapper(InitDataObserver10(activity)))
+            .observe(activity, ObserverWrapper(MapListRefreshEndObserver(activity)))
         activity.mapViewModel.mapSearchV3List
             .observe(activity, ObserverWrapper(InitDataObserver11(activity)))
         activity.mapViewModel.mapList
