@@ -100,7 +100,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.refreshing
             .observe(activity, ObserverWrapper(MapListRefreshEndObserver(activity)))
         activity.mapViewModel.mapSearchV3List
-            .observe(activity, ObserverWrapper(InitDataObserver11(activity)))
+            .observe(activity, ObserverWrapper(MapListPageObserver(activity)))
         activity.mapViewModel.mapList
             .observe(activity, ObserverWrapper(InitDataObserver12(activity)))
         activity.mapViewModel.mapMarkers

@@ -4,7 +4,7 @@ import android.view.View
 import com.garterel.android.model.MapSearchV3List
 
 /** Observer 11 of MapReadyCallback: the list view page. */
-internal class InitDataObserver11(private val activity: MapActivity) : (MapSearchV3List?) -> Unit {
+internal class MapListPageObserver(private val activity: MapActivity) : (MapSearchV3List?) -> Unit {
     override fun invoke(value: MapSearchV3List?) {
         // One page of the list view: rows, total and pages of ten.
         val page = value ?: return
