@@ -102,7 +102,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.mapSearchV3List
             .observe(activity, ObserverWrapper(MapListPageObserver(activity)))
         activity.mapViewModel.mapList
-            .observe(activity, ObserverWrapper(InitDataObserver12(activity)))
+            .observe(activity, ObserverWrapper(MapListingMarkersObserver(activity)))
         activity.mapViewModel.mapMarkers
             .observe(activity, ObserverWrapper(InitDataObserver13(activity)))
 

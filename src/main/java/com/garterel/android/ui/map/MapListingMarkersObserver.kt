@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Observer 12 of MapReadyCallback: the listing markers. */
-internal class InitDataObserver12(private val activity: MapActivity) : (MapList) -> Unit {
+internal class MapListingMarkersObserver(private val activity: MapActivity) : (MapList) -> Unit {
     override fun invoke(value: MapList) {
         CoroutineScope(Dispatchers.Main).launch {
             MapActivity.handleMapListing(activity, value)
