@@ -104,7 +104,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.mapList
             .observe(activity, ObserverWrapper(MapListingMarkersObserver(activity)))
         activity.mapViewModel.mapMarkers
-            .observe(activity, ObserverWrapper(InitDataObserver13(activity)))
+            .observe(activity, ObserverWrapper(MapFeatureMarkersObserver(activity)))
 
         // A saved filter under mapFilterJsonV4 is restored directly. An absent or empty value asks
         // the view model to load one instead.

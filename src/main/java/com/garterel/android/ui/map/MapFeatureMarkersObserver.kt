@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Observer 13 of MapReadyCallback: the feature markers. */
-internal class InitDataObserver13(private val activity: MapActivity) : (List<MapMarkerInfo>) -> Unit {
+internal class MapFeatureMarkersObserver(private val activity: MapActivity) : (List<MapMarkerInfo>) -> Unit {
     override fun invoke(value: List<MapMarkerInfo>) {
         CoroutineScope(Dispatchers.Main).launch {
             MapActivity.handleFeatureMarkers(activity, value)
