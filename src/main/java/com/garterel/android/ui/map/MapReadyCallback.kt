@@ -125,7 +125,7 @@ class MapReadyCallback(private val activity: MapActivity) :
             activity.loadListings(true)
         }
         activity.mapViewModel.messageEvent
-            .observe(activity, ObserverWrapper(InitDataObserver14(activity)))
+            .observe(activity, ObserverWrapper(MapFilterSavedObserver(activity)))
         activity.mapViewModel.mapFilterList
             .observe(activity, ObserverWrapper(InitDataObserver15(activity)))
         activity.mapViewModel.deleteResult

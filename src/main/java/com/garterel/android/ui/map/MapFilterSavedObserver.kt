@@ -3,7 +3,7 @@ package com.garterel.android.ui.map
 import com.garterel.android.model.MsgRes
 
 /** Observer 14 of MapReadyCallback: the save-filter answer. */
-internal class InitDataObserver14(private val activity: MapActivity) : (MsgRes) -> Unit {
+internal class MapFilterSavedObserver(private val activity: MapActivity) : (MsgRes) -> Unit {
     override fun invoke(value: MsgRes) {
         SuccessToastHandler(activity).invoke(value)
     }
