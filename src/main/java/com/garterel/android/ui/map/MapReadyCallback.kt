@@ -127,7 +127,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.messageEvent
             .observe(activity, ObserverWrapper(MapFilterSavedObserver(activity)))
         activity.mapViewModel.mapFilterList
-            .observe(activity, ObserverWrapper(InitDataObserver15(activity)))
+            .observe(activity, ObserverWrapper(SavedMapFiltersObserver(activity)))
         activity.mapViewModel.deleteResult
             .observe(activity, ObserverWrapper(InitDataObserver16(activity)))
         activity.setupViews()
