@@ -129,7 +129,7 @@ class MapReadyCallback(private val activity: MapActivity) :
         activity.mapViewModel.mapFilterList
             .observe(activity, ObserverWrapper(SavedMapFiltersObserver(activity)))
         activity.mapViewModel.deleteResult
-            .observe(activity, ObserverWrapper(InitDataObserver16(activity)))
+            .observe(activity, ObserverWrapper(MapFilterDeletedObserver(activity)))
         activity.setupViews()
         // Handler() binds to this thread's looper. ListModeRefresher runs 1000 ms after
         // setupViews.

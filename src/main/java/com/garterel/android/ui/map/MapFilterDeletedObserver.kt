@@ -3,7 +3,7 @@ package com.garterel.android.ui.map
 import com.garterel.android.model.MsgRes
 
 /** Observer 16 of MapReadyCallback: the delete-filter answer. */
-internal class InitDataObserver16(private val activity: MapActivity) : (MsgRes) -> Unit {
+internal class MapFilterDeletedObserver(private val activity: MapActivity) : (MsgRes) -> Unit {
     override fun invoke(value: MsgRes) {
         DeleteToastHandler(activity).invoke(value)
     }
