@@ -67,7 +67,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
 
     private fun observeViewModel() {
         // Observers are registered before the filters are requested, so every result reaches them.
-        activity.mapViewModel.filterLiveData.observe(activity, FunctionObserver(PreconMapActivityInitData1(activity)))
+        activity.mapViewModel.filterLiveData.observe(activity, FunctionObserver(PreconMapFilterObserver(activity)))
 
         activity.mapViewModel.nearbyPreconList.observe(activity, FunctionObserver(PreconMapActivityInitData2(activity)))
         activity.mapViewModel.preconListLiveData.observe(activity, FunctionObserver(PreconMapActivityInitData3(activity)))
