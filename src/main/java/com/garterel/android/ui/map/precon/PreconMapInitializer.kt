@@ -69,7 +69,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
         // Observers are registered before the filters are requested, so every result reaches them.
         activity.mapViewModel.filterLiveData.observe(activity, FunctionObserver(PreconMapFilterObserver(activity)))
 
-        activity.mapViewModel.nearbyPreconList.observe(activity, FunctionObserver(PreconMapActivityInitData2(activity)))
+        activity.mapViewModel.nearbyPreconList.observe(activity, FunctionObserver(PreconPreviewWithMarkerObserver(activity)))
         activity.mapViewModel.preconListLiveData.observe(activity, FunctionObserver(PreconMapActivityInitData3(activity)))
 
         activity.mapViewModel.loadingFlag.observe(activity, FunctionObserver(PreconMapActivityInitData4(activity)))
