@@ -70,7 +70,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
         activity.mapViewModel.filterLiveData.observe(activity, FunctionObserver(PreconMapFilterObserver(activity)))
 
         activity.mapViewModel.nearbyPreconList.observe(activity, FunctionObserver(PreconPreviewWithMarkerObserver(activity)))
-        activity.mapViewModel.preconListLiveData.observe(activity, FunctionObserver(PreconMapActivityInitData3(activity)))
+        activity.mapViewModel.preconListLiveData.observe(activity, FunctionObserver(PreconPreviewObserver(activity)))
 
         activity.mapViewModel.loadingFlag.observe(activity, FunctionObserver(PreconMapActivityInitData4(activity)))
 
