@@ -72,7 +72,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
         activity.mapViewModel.nearbyPreconList.observe(activity, FunctionObserver(PreconPreviewWithMarkerObserver(activity)))
         activity.mapViewModel.preconListLiveData.observe(activity, FunctionObserver(PreconPreviewObserver(activity)))
 
-        activity.mapViewModel.loadingFlag.observe(activity, FunctionObserver(PreconMapActivityInitData4(activity)))
+        activity.mapViewModel.loadingFlag.observe(activity, FunctionObserver(PreconLoadingEndObserver(activity)))
 
         activity.mapViewModel.preconMarkers.observe(activity, FunctionObserver(PreconMapActivityInitData5(activity)))
 

@@ -1,7 +1,7 @@
 package com.garterel.android.ui.map.precon
 
 /** Observer 4 of PreconMapInitializer: the list request ended. */
-class PreconMapActivityInitData4(private val activity: PreconMapActivity) : (Boolean?) -> Unit {
+class PreconLoadingEndObserver(private val activity: PreconMapActivity) : (Boolean?) -> Unit {
     override fun invoke(value: Boolean?) {
         value?.let { LoadingHideCallback(activity).invoke(it) }
     }
