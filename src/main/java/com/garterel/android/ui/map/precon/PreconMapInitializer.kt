@@ -74,7 +74,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
 
         activity.mapViewModel.loadingFlag.observe(activity, FunctionObserver(PreconLoadingEndObserver(activity)))
 
-        activity.mapViewModel.preconMarkers.observe(activity, FunctionObserver(PreconMapActivityInitData5(activity)))
+        activity.mapViewModel.preconMarkers.observe(activity, FunctionObserver(PreconMarkersObserver(activity)))
 
         val gson = Gson()
         // A cached filter JSON skips the request. Without it, the view model fetches the filters.
