@@ -92,7 +92,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
             activity.loadListingPreview(true)
         }
 
-        activity.mapViewModel.msgEvent.observe(activity, FunctionObserver(PreconMapActivityInitData6(activity)))
+        activity.mapViewModel.msgEvent.observe(activity, FunctionObserver(PreconFilterSavedObserver(activity)))
         activity.mapViewModel.savedMapFilters.observe(activity, FunctionObserver(PreconMapActivityInitData7(activity)))
         activity.mapViewModel.msgResult.observe(activity, FunctionObserver(PreconMapActivityInitData8(activity)))
 
