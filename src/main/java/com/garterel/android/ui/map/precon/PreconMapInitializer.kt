@@ -93,7 +93,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
         }
 
         activity.mapViewModel.msgEvent.observe(activity, FunctionObserver(PreconFilterSavedObserver(activity)))
-        activity.mapViewModel.savedMapFilters.observe(activity, FunctionObserver(PreconMapActivityInitData7(activity)))
+        activity.mapViewModel.savedMapFilters.observe(activity, FunctionObserver(PreconSavedFiltersObserver(activity)))
         activity.mapViewModel.msgResult.observe(activity, FunctionObserver(PreconMapActivityInitData8(activity)))
 
         activity.loadMapFilters()

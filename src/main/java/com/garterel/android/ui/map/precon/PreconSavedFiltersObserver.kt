@@ -3,7 +3,7 @@ package com.garterel.android.ui.map.precon
 import com.garterel.android.model.SaveMapFilter
 
 /** Observer 7 of PreconMapInitializer: the saved filters. */
-class PreconMapActivityInitData7(private val activity: PreconMapActivity) : (ArrayList<SaveMapFilter>?) -> Unit {
+class PreconSavedFiltersObserver(private val activity: PreconMapActivity) : (ArrayList<SaveMapFilter>?) -> Unit {
     override fun invoke(value: ArrayList<SaveMapFilter>?) {
         activity.showSavedFilters(value)
     }
