@@ -94,7 +94,7 @@ class PreconMapInitializer(val activity: PreconMapActivity) : OnMapReadyCallback
 
         activity.mapViewModel.msgEvent.observe(activity, FunctionObserver(PreconFilterSavedObserver(activity)))
         activity.mapViewModel.savedMapFilters.observe(activity, FunctionObserver(PreconSavedFiltersObserver(activity)))
-        activity.mapViewModel.msgResult.observe(activity, FunctionObserver(PreconMapActivityInitData8(activity)))
+        activity.mapViewModel.msgResult.observe(activity, FunctionObserver(PreconFilterDeletedObserver(activity)))
 
         activity.loadMapFilters()
     }
