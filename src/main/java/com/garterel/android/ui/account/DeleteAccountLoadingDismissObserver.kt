@@ -2,7 +2,7 @@ package com.garterel.android.ui.account
 
 import kotlin.jvm.internal.Lambda
 
-private class DeleteAccountFragmentInitData1(val self: DeleteAccountFragment) : Lambda<Unit>(1), Function1<Boolean?, Unit> {
+private class DeleteAccountLoadingDismissObserver(val self: DeleteAccountFragment) : Lambda<Unit>(1), Function1<Boolean?, Unit> {
     /**
      * Dismisses the loading dialog for any value received, null included.
      */
