@@ -2,7 +2,7 @@ package com.garterel.android.ui.account
 
 import databinding.AddEmailDialogBinding
 
-internal class PromptUserAddEmailDialogInitData2(private val binding: AddEmailDialogBinding) :
+internal class AddEmailSendCodeEnableObserver(private val binding: AddEmailDialogBinding) :
     Function1<Boolean?, Unit> {
     /**
      * The value is ignored. Any emission, including null, makes the action clickable again.
