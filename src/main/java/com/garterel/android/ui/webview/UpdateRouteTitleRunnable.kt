@@ -64,7 +64,7 @@ class UpdateRouteTitleRunnable(
             }
 
             "newly_listed_listings_of_community" -> {
-                webViewActivity.binding.titleView.text = "Just Sold"
+                webViewActivity.binding.titleView.text = "Newly Listed"
             }
 
             "ListingNearbyRent" -> {
@@ -73,7 +73,7 @@ class UpdateRouteTitleRunnable(
             }
 
             "just_sold_listings_of_community" -> {
-                webViewActivity.binding.titleView.text = "Newly Listed"
+                webViewActivity.binding.titleView.text = "Just Sold"
             }
 
             else -> {
