@@ -42,7 +42,8 @@ class WatchNotesFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
             R.id.iv_watched_menu,
             R.id.rl,
             R.id.tv_agreement_required,
-            R.id.tv_login_required
+            R.id.tv_login_required,
+            R.id.tv_not_available
         )
     }
 

@@ -29,7 +29,7 @@ class WatchedFragment : BaseLazyFragment(), LoginFragment.LoginCallback {
         WatchedListingAdapter(R.layout.item_watched_notes).apply {
             addChildClickViewIds(
                 R.id.iv_watched_menu, R.id.rl,
-                R.id.tv_agreement_required, R.id.tv_login_required
+                R.id.tv_agreement_required, R.id.tv_login_required, R.id.tv_not_available
             )
         }
     private var loginFragment: LoginFragment? = null

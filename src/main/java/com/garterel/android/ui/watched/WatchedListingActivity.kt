@@ -94,7 +94,7 @@ class WatchedListingActivity : BaseActivity(), LoginFragment.LoginCallback {
     var forceRefresh: Boolean = false
     var page = 1
     val adapter = WatchedHouseAdapter(R.layout.item_watched_listing).apply {
-        addChildClickViewIds(R.id.iv_watched_menu, R.id.rl, R.id.tv_agreement_required,R.id.tv_login_required)
+        addChildClickViewIds(R.id.iv_watched_menu, R.id.rl, R.id.tv_agreement_required,R.id.tv_login_required, R.id.tv_not_available)
 
     }
     var isWatchList = true
