@@ -314,9 +314,9 @@ class WatchedViewModel : BaseViewModel() {
      * remove a listing from a watchlist
      */
     fun removeWatched(id_user_watchlist: String, id_listing: String) = viewModelScope.launch { repoCall({
-        EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_MULTIPLE_WATCHLIST_CHANGED))
         NetClient.apiService.removeListingFromWatchlist(id_user_watchlist, id_listing)
     } , {
+        EventBus.getDefault().post(MessageEvent(MessageType.WATCHED_MULTIPLE_WATCHLIST_CHANGED))
         watchlistRenameResult.postValue(it)
     }) }
 
