@@ -17,12 +17,12 @@ suspend fun sendUserData() {
         // A null data string is parsed as "", which Gson turns into a null list element.
         val s = ud.map { Gson().fromJson(it.data ?: "", HSUserData::class.java) }
         val collect = NetClient.collectApiService.collectUserData(PostHSUserData(s))
+        // The records are deleted only once the server accepted them. An exception from parsing or
+        // the request skips it.
         if (collect.isSuccessful) {
             Logger.d("HS Log userData collect.isSuccessful")
+            DbManager.database.value?.getCollectDao()?.deleteAll(ud)
         }
-        // This runs whether or not the response was successful. An exception from parsing or the
-        // request skips it.
-        DbManager.database.value?.getCollectDao()?.deleteAll(ud)
     } catch (e: Exception) {
         e.printStackTrace()
     }
