@@ -276,9 +276,10 @@ class AddWatchCommunityActivity : AppCompatActivity() {
     fun reloadMapData() {
         val function: () -> Unit = {
             updateExpandedBounds()
+            AddWatchCommunityActivityReloadMapDataFunction1(this).invoke()
         }
         // Debounce: the in-flight "map_listing2" request and any pending run are cancelled first.
-        // Calls less than 250 ms apart collapse into one bounds update.
+        // Calls less than 250 ms apart collapse into one load.
         NetClient.cancelByTag("map_listing2")
         this.handler.removeCallbacksAndMessages(null)
         this.handler.postDelayed(function, 250L)
