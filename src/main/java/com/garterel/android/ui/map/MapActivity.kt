@@ -2318,6 +2318,7 @@ class MapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     override fun onDestroy() {
         super.onDestroy()
         mapView.onDestroy()
+        LocationUtils.stopLocationUpdates(this)
         
         // Clean up animators
         val progressBar: MaterialProgressBar = binding.progressBar

@@ -187,6 +187,7 @@ class AddWatchCommunityActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (loadingDialog.isShowing) loadingDialog.dismiss()
+        LocationUtils.stopLocationUpdates(this)
     }
 
     // Extends the visible bounds by half their size on every side.

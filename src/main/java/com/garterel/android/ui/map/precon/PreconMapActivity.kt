@@ -391,6 +391,7 @@ class PreconMapActivity : BaseMapActivity(), LoginFragment.LoginCallback {
     override fun onDestroy() {
         super.onDestroy()
         mapView.onDestroy()
+        LocationUtils.stopLocationUpdates(this)
         // The impression tracker is detached here as well as in onPause.
         listingImpressionTracker?.detach()
         val progress = binding.progress
