@@ -43,6 +43,7 @@ class AgentChangeViewModel: ViewModel() {
     }
 
     fun submitRequest(reason: String) {
+        submitted.value = true
         launchRequest({
             NetClient.apiService.submitAgentChange(
                 AgentChangeSubmitReq(reason)
