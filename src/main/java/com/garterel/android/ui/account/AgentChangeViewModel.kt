@@ -11,6 +11,7 @@ import com.garterel.android.network.NetClient
 import com.garterel.android.network.launchRequest
 
 /**
+ * Each field starts with no value until a response or flag is posted to it.
  * Each request passes a third block to launch that sets submitted to false, so all three calls
  * write to this one flag, not only submitRequest. The request results go to three separate
  * LiveData fields, so observers can tell which request a value came from.
