@@ -12,8 +12,8 @@ class ShowLoginDialogTask(
     private val request: CallNativeSignInRequest
 ) : Runnable {
     override fun run() {
-        // Replaces any earlier dialog reference on the fragment before it is shown.
-        fragment.loginDialog = LoginFragment()
+        // One dialog is kept and reused, so a second call while it is open shows no second one.
+        if (fragment.loginDialog == null) fragment.loginDialog = LoginFragment()
         val loginDialog = fragment.loginDialog
         if (loginDialog == null || !loginDialog.isAdded) {
             val bundle = Bundle()

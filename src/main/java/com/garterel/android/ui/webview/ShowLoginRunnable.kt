@@ -14,7 +14,8 @@ class ShowLoginRunnable(
         if (webViewActivity.getActivity() == null) {
             return
         }
-        webViewActivity.loginDialog = LoginFragment()
+        // One dialog is kept and reused, so a second call while it is open shows no second one.
+        if (webViewActivity.loginDialog == null) webViewActivity.loginDialog = LoginFragment()
         webViewActivity.loginDialog?.let {
             if (it.isAdded) {
                 return
