@@ -31,6 +31,10 @@ class HsAlertDialog(
 
     var mapController: MapPlaceholder? = null
 
+    init {
+        setCancelable(cancelable)
+    }
+
     interface ConfirmCallback {
         fun onSuccess()
     }
