@@ -12,12 +12,12 @@ class WatchedRecentLoadHandler(
         fragment.adapter.data = houses.toMutableList()
         fragment.adapter.notifyDataSetChanged()
 
-        // The empty view is hidden for an empty result and shown otherwise. The listener is only
+        // The empty view is shown for an empty result and hidden otherwise. The listener is only
         // replaced when there are houses.
         if (houses.isEmpty()) {
-            fragment.adapter.emptyLayout?.visibility = View.GONE
-        } else {
             fragment.adapter.emptyLayout?.visibility = View.VISIBLE
+        } else {
+            fragment.adapter.emptyLayout?.visibility = View.GONE
             fragment.adapter.onItemChildClickListener = HouseDetailClickListener(fragment, houses)
         }
     }
