@@ -13,13 +13,18 @@ import com.garterel.android.ui.account.SaveFilterClickListener
 import com.garterel.android.ui.home.MultiActionClickListener
 import app.binding.InputIconRowBinding
 
-class SaveFiltersDialog(val cb: SaveCallback, val filter: SaveMapFilter?) : BaseDialogFragment() {
+class SaveFiltersDialog(val cb: SaveCallback?, val filter: SaveMapFilter?) : BaseDialogFragment() {
+
+    /** The system recreates a shown dialog through this constructor, without its callback. */
+    constructor() : this(null, null)
 
     lateinit var binding: InputIconRowBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.DialogFullScreen)
+        // A recreated dialog has no one to hand the name to, so it closes.
+        if (cb == null) dismiss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

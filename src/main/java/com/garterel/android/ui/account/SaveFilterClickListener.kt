@@ -192,7 +192,7 @@ class SaveFilterClickListener(val target: Any, val kind: Int) :
                         Toaster.show(toastParams)
                     }
                 } else {
-                    dialog.cb.onSuccess(newFilterName)
+                    dialog.cb?.onSuccess(newFilterName)
                     dialog.dismissSafely()
                 }
             }
