@@ -59,8 +59,8 @@ fun <T> ViewModel.launchRequest(
                     // reCAPTCHA validation failed
                     try {
                         val gson = Gson()
-                        // The response is turned back into JSON so that fields not declared on
-                        // NetResponse can be read. Missing keys fall back to false and 0.0.
+                        // The response is turned back into JSON so that the reCAPTCHA fields are
+                        // read by their JSON names. Missing keys read as false and 0.0.
                         val responseJson = gson.toJson(response)
                         val parsedJson = gson.fromJson(responseJson, JsonObject::class.java)
                         // A value of the wrong type throws here and is handled by the catch below.
