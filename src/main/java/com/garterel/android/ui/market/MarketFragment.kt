@@ -3,6 +3,7 @@ package com.garterel.android.ui.market
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.MutableContextWrapper
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
@@ -12,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
+import android.webkit.WebResourceRequest
 import android.webkit.ValueCallback
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -216,6 +218,20 @@ class MarketFragment : BaseFragment(), LoginFragment.LoginCallback {
                 }
 
                 override fun onLoadResource(view: WebView?, url: String?) {
+                }
+
+                // A tapped link to another site opens outside the app, so only the market site's
+                // pages reach the bridge.
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                    if (!request.isForMainFrame || !request.hasGesture() || request.url.host == Uri.parse(view.url ?: "").host) {
+                        return false
+                    }
+                    try {
+                        activity?.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    return true
                 }
             }
         }

@@ -5,12 +5,14 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.RenderProcessGoneDetail
+import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -296,6 +298,20 @@ class WebViewActivity : BaseActivity(),
                     view: WebView,
                     url: String
                 ) {
+                }
+
+                // A tapped link to another site opens outside the app, so only the opened site's
+                // pages reach the bridge.
+                override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+                    if (!request.isForMainFrame || !request.hasGesture() || request.url.host == Uri.parse(view.url ?: "").host) {
+                        return false
+                    }
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    return true
                 }
             }
         }
