@@ -53,8 +53,8 @@ class HomeButtonClickListener(val activity: Any, val kind: Int) : View.OnClickLi
                     PermissionUtils.hasSelfPermissions(h, *Arrays.copyOf(permissions, 2)) -> {
                         h.checkLocationPermission()
                     }
-                    // When the permission is permanently denied, a system prompt would not appear,
-                    // so a dialog offers to open the settings instead.
+                    // After an earlier denial, a dialog offers to open the settings instead of a
+                    // system prompt.
                     PermissionUtils.shouldShowRequestPermissionRationale(h, *Arrays.copyOf(permissions, 2)) -> {
                         val preconMapViewWeakRef = ActivityWeakRef(h)
                         HsAlertDialog(
