@@ -46,4 +46,23 @@ class AnalyticsQueueTest {
         assertEquals(earlier + 2, backend.collected.size)
         assertEquals(0, storedEvents())
     }
+
+    @Test
+    fun eventsTheCollectHostRefusesStayStoredForTheNextUpload() {
+        backend.route("collect", null) // the collect host now answers 404 Not found
+        HSLog.logEvent("home", "click_banner", null)
+        val stored = storedEvents()
+
+        ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS)
+        val end = System.currentTimeMillis() + 10_000
+        while (!backend.requests.contains("collect") && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+        }
+        val settled = System.currentTimeMillis() + 2_000
+        while (storedEvents() == stored && System.currentTimeMillis() < settled) {
+            Thread.sleep(20)
+        }
+        assertTrue(backend.requests.contains("collect"))
+        assertEquals(stored, storedEvents())
+    }
 }

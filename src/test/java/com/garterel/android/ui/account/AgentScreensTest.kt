@@ -31,8 +31,7 @@ class AgentScreensTest {
         backend.stopWhenQuiet()
     }
 
-    @Test
-    fun aSecondRequestWhileOneIsPendingIsRefused() {
+    private fun openRequestScreen(): AgentChangeRequestActivity {
         signIn(backend, "ben@example.com")
         val (main, tab) = openAccountTab()
         assertTrue(waitUntil { tab.accountBinding.myAgentLayout.visibility == View.VISIBLE })
@@ -43,6 +42,23 @@ class AgentScreensTest {
         button.performClick()
         val screen = myAgent.opened(AgentChangeRequestActivity::class.java)
         assertTrue(waitUntil { screen.binding.spinner.adapter?.count == 5 })
+        return screen
+    }
+
+    @Test
+    fun aSentRequestShowsProgressAndTakesNoSecondTapUntilItsAnswer() {
+        val screen = openRequestScreen()
+        screen.binding.spinner.setSelection(1)
+        assertTrue(waitUntil { screen.binding.submitButton.isEnabled })
+        screen.binding.submitButton.performClick()
+
+        assertFalse(screen.binding.submitButton.isEnabled)
+        assertEquals(View.VISIBLE, screen.binding.progress.visibility)
+    }
+
+    @Test
+    fun aSecondRequestWhileOneIsPendingIsRefused() {
+        val screen = openRequestScreen()
 
         // Meanwhile a request for Ben was filed elsewhere (another device), and is pending review.
         val pending = com.google.gson.JsonObject().apply { addProperty("status", "submitted") }

@@ -77,6 +77,20 @@ class MapSettingsAndSavedFiltersScreenTest {
     }
 
     @Test
+    fun theFilterNameDialogShownWhenTheMapIsRecreatedClosesWithoutACrash() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MapActivity::class.java).putExtra("is_sale", true)
+        val controller = Robolectric.buildActivity(MapActivity::class.java, intent).setup().visible()
+        val a = controller.get()
+        idleUntil { a.mapViewModel.mapList.value != null }
+        a.binding.llFiltersMore.performClick()
+        a.filtersView.binding.btnSaveFilter.performClick()
+        idleUntil { a.supportFragmentManager.fragments.any { it is SaveFiltersDialog } }
+
+        val again = controller.recreate().get()
+        idleUntil { again.supportFragmentManager.fragments.none { it is SaveFiltersDialog } }
+    }
+
+    @Test
     fun savedFilterIsListedAppliedAndDeleted() {
         val a = open()
         a.binding.llFiltersMore.performClick()
