@@ -15,6 +15,8 @@ import com.garterel.android.ui.account.confirmLatestAlert
 import com.garterel.android.ui.home.HomeScreens.clickChild
 import com.garterel.android.ui.main.MainActivity
 import com.garterel.android.ui.map.housephoto.HousePhotoListActivity
+import com.garterel.android.ui.tos.VowTosDialog
+import com.garterel.android.utils.LocationUtils
 import com.garterel.android.ui.watcharea.WatchedAreaActivity
 import com.garterel.android.ui.watcharea.WatchedAreaInputDialog
 import com.garterel.android.views.MultipleWatchListMenuDialog
@@ -28,19 +30,25 @@ import com.tencent.mmkv.MMKV
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.maplibre.android.camera.CameraPosition
+import org.maplibre.android.camera.CameraUpdateFactory
 import org.maplibre.android.geometry.LatLng
 import com.garterel.android.ui.map.idleUntil
 import com.garterel.android.ui.map.tapMap
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WatchedScreensTest {
@@ -280,5 +288,54 @@ class WatchedScreensTest {
         dialog.requireView().findViewById<View>(R.id.tv_save).performClick()
         waitUntil { backend.requests.contains("api/user/watch_polygon/save") }
         assertTrue(backend.requests.contains("api/user/watch_polygon/save"))
+    }
+
+    /** The add-community screen as the Communities page's footer "Add" opens it, once it has chosen a community. */
+    private fun openAddCommunity(): ActivityController<AddWatchCommunityActivity> {
+        val (main, tab) = openWatchedTab()
+        tab.binding.tabMainViewPager.currentItem = 4
+        waitUntil { backend.requests.contains("api/user/watch/communityList") }
+        val page = tab.childFragmentManager.fragments.filterIsInstance<WatchedCommunityFragment>().first()
+        clickChild(page.requireView().findViewById(R.id.rv), 0, R.id.tv_add_watch_community)
+        val screen = Robolectric.buildActivity(AddWatchCommunityActivity::class.java, awaitScreen(main)).setup()
+        waitUntil { screen.get().communityId != -1 }
+        return screen
+    }
+
+    @Test
+    fun panningTheAddCommunityMapLoadsTheListingsThere() {
+        val add = openAddCommunity().get()
+        // to Mississauga's City Centre, where L1004 and L3005 are
+        add.mapLibreMap.moveCamera(CameraUpdateFactory.newCameraPosition(CameraPosition.Builder().target(LatLng(43.589, -79.6441)).zoom(15.0).build()))
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)   // the load waits 250 ms for the camera to settle
+        val shown = { add.mapViewModel.mapList.value?.list?.flatMap { it.ids }?.toSet() }
+        waitUntil { shown()?.contains("L1004") == true }
+        assertEquals(setOf("L1004", "L3005"), shown())
+    }
+
+    @Test
+    fun aNotAvailableNoteRowOpensItsTermsDialog() {
+        // L1004, in the user's default list, is one the board keeps from her
+        backend.data.getAsJsonArray("listings").map { it.asJsonObject }.first { it.get("id_listing").asString == "L1004" }
+            .getAsJsonObject("list_status").addProperty("public", -7)
+        val (_, tab) = openWatchedTab()
+        tab.binding.tabMainViewPager.currentItem = 1
+        val notes = { tab.childFragmentManager.fragments.filterIsInstance<WatchNotesFragment>().firstOrNull() }
+        waitUntil { notes()?.details?.any { it.id_listing == "L1004" } == true }
+        val row = notes()!!.details.indexOfFirst { it.id_listing == "L1004" }
+        clickChild(notes()!!.binding.recyclerView, row, R.id.tv_not_available)
+        assertEquals(VowTosDialog::class.java, ShadowDialog.getLatestDialog()?.javaClass)
+    }
+
+    @Test
+    fun closingTheAddCommunityMapStopsItsLocationUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val screen = openAddCommunity()
+        screen.get().binding.icMapToolLocation.performClick()
+        assertNotNull(LocationUtils.listener)   // the screen follows the user's position
+        screen.get().binding.ivClose.performClick()
+        screen.pause().stop().destroy()
+        assertNull(LocationUtils.listener)
     }
 }

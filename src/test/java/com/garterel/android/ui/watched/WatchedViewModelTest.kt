@@ -3,9 +3,13 @@ package com.garterel.android.ui.watched
 import androidx.lifecycle.LiveData
 import backend.Backend
 import com.garterel.android.model.DataSaveWatchPolygon
+import com.garterel.android.model.MessageEvent
+import com.garterel.android.model.MessageType
 import com.garterel.android.model.Polygon
 import com.google.gson.JsonObject
 import com.tencent.mmkv.MMKV
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -239,5 +243,25 @@ class WatchedViewModelTest {
         assertTrue(toured.list.isEmpty())
         assertNotNull(toured.message)
         assertEquals(listOf("Default"), ownLists().map { it.name })
+    }
+
+    @Test
+    fun aRemovalTheServerRefusesAnnouncesNoWatchlistChange() {
+        val default = ownLists().first { it.is_default == 1 }.id
+        val announced = java.util.concurrent.CopyOnWriteArrayList<MessageType>()
+        val listener = object {
+            @Subscribe
+            fun onMessageEvent(event: MessageEvent) { announced.add(event.type) }
+        }
+        EventBus.getDefault().register(listener)
+        val removal = vm.removeWatched(default, "L1001")   // L1001 is not in that list: the server refuses
+        val end = System.currentTimeMillis() + 10_000
+        while (!removal.isCompleted && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        EventBus.getDefault().unregister(listener)
+        assertTrue(backend.requests.contains("api/user/watchlist/remove_listing"))
+        assertEquals(0, announced.count { it == MessageType.WATCHED_MULTIPLE_WATCHLIST_CHANGED })
     }
 }
