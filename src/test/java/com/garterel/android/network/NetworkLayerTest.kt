@@ -1,10 +1,18 @@
 package com.garterel.android.network
 
+import androidx.lifecycle.ViewModel
 import backend.Backend
 import com.garterel.android.HSApp
+import com.garterel.android.R
+import com.garterel.android.model.NetResponse
 import com.garterel.android.model.Secret
+import com.garterel.android.testkit.latestToast
+import com.garterel.android.testkit.pause
+import com.garterel.android.testkit.waitUntil
 import com.garterel.android.utils.CryptoUtils
 import com.garterel.android.utils.PayloadEncryptor
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import okhttp3.FormBody
@@ -28,6 +36,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class NetworkLayerTest {
@@ -135,5 +144,27 @@ class NetworkLayerTest {
         send(HeaderInterceptor(), plain)
         assertEquals("43.6", sent!!.header("Hs-Client-Latitude"))
         assertEquals("1700000000000", sent!!.header("Hs-Client-Location-Timestamp"))
+    }
+
+    @Test
+    fun aSilentlyBlockedRequestShowsNoRetryToast() {
+        // the server's refusal as Retrofit's Gson converter reads it
+        val refused = { blocked: Boolean ->
+            Gson().fromJson<NetResponse<Any>>(
+                "{\"status\":false,\"data\":null,\"error\":{\"code\":951,\"message\":\"reCAPTCHA validation failed\"}," +
+                    "\"blocked_silently\":$blocked,\"recaptcha_score\":0.1}",
+                object : TypeToken<NetResponse<Any>>() {}.type
+            )
+        }
+        var done = false
+        object : ViewModel() {}.launchRequest({ refused(true) }, {}, finally = { done = true })
+        assertTrue(waitUntil { done })
+        pause(300)
+        assertNull(latestToast())
+
+        // one not blocked silently asks the user to retry
+        object : ViewModel() {}.launchRequest({ refused(false) }, {})
+        val retry = RuntimeEnvironment.getApplication().getString(R.string.recaptcha_retry)
+        assertTrue(waitUntil { latestToast() == retry })
     }
 }

@@ -1,11 +1,14 @@
 package com.garterel.android.ui.market
 
 import android.content.Intent
+import android.net.Uri
+import android.webkit.WebResourceRequest
 import backend.Backend
 import com.garterel.android.HSApp
 import com.garterel.android.R
 import com.garterel.android.model.Secret
 import com.garterel.android.testkit.stopWhenQuiet
+import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.testkit.waitUntil
 import com.garterel.android.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -13,6 +16,7 @@ import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -93,5 +97,40 @@ class MarketTabTest {
         val opened = shadowOf(main).nextStartedActivity!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://homes.example/h5/en/trend/1?municipality=101&from=market", opened.dataString)
+    }
+
+    @Test
+    fun aTappedLinkToAnotherSiteOpensOutsideTheApp() {
+        val main = market.requireActivity()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        val tapped = { url: String ->
+            object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(url)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+        }
+        val client = page().webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(market.webView!!, tapped("https://news.example/story/7")))
+        val opened = shadowOf(main).nextStartedActivity!!
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://news.example/story/7", opened.dataString)
+
+        // a link within the market site stays in the tab
+        assertFalse(client.shouldOverrideUrlLoading(market.webView!!, tapped("https://garterel.com/h5/en/trend/1")))
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun aPageAskingForSignInTwiceGetsOneLoginDialog() {
+        bridge().callNativeSignin("{\"reLogin\":true}")
+        ShadowLooper.idleMainLooper()
+        // the first dialog is open when the page asks again
+        bridge().callNativeSignin("{\"reLogin\":true}")
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, market.childFragmentManager.fragments.filterIsInstance<LoginFragment>().size)
     }
 }

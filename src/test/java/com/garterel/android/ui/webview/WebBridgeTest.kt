@@ -5,11 +5,15 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Vibrator
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import backend.Backend
 import com.garterel.android.HSApp
 import com.garterel.android.model.Secret
 import com.garterel.android.testkit.stopWhenQuiet
+import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.map.MapActivity
 import com.garterel.android.utils.AnalyticsTracker
 import com.tencent.mmkv.MMKV
@@ -185,5 +189,50 @@ class WebBridgeTest {
         } finally {
             HSApp.hybridUser = null
         }
+    }
+
+    @Test
+    fun aTappedLinkToAnotherSiteOpensOutsideTheApp() {
+        val webView = page.binding.webviewContainer.getChildAt(0) as WebView
+        val tapped = { url: String ->
+            object : WebResourceRequest {
+                override fun getUrl() = Uri.parse(url)
+                override fun isForMainFrame() = true
+                override fun isRedirect() = false
+                override fun hasGesture() = true
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+        }
+        val client = shadowOf(webView).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(webView, tapped("https://news.example/story/7")))
+        val opened = page.nextScreen()!!
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://news.example/story/7", opened.dataString)
+
+        // a link within the site stays in the web view
+        assertFalse(client.shouldOverrideUrlLoading(webView, tapped("https://homes.example/h5/en/trend/1")))
+        assertNull(page.nextScreen())
+    }
+
+    @Test
+    fun aCommunitysNewlyListedAndJustSoldPagesHaveTheirOwnTitles() {
+        page.bridge().showCurrentRoute("{\"name\":\"newly_listed_listings_of_community\",\"path\":\"/c/1/new\",\"title\":\"\"}")
+        ShadowLooper.idleMainLooper()
+        assertEquals("Newly Listed", page.binding.titleView.text.toString())
+
+        page.bridge().showCurrentRoute("{\"name\":\"just_sold_listings_of_community\",\"path\":\"/c/1/sold\",\"title\":\"\"}")
+        ShadowLooper.idleMainLooper()
+        assertEquals("Just Sold", page.binding.titleView.text.toString())
+    }
+
+    @Test
+    fun aPageAskingForSignInTwiceGetsOneLoginDialog() {
+        page.bridge().callNativeSignin("{\"reLogin\":true}")
+        ShadowLooper.idleMainLooper()
+        // the first dialog is open when the page asks again
+        page.bridge().callNativeSignin("{\"reLogin\":true}")
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, page.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().size)
     }
 }
