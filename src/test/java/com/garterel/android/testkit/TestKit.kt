@@ -1,8 +1,10 @@
 package com.garterel.android.testkit
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.widget.TextView
 import backend.Backend
 import com.tencent.mmkv.MMKV
@@ -91,4 +93,14 @@ fun Backend.stopWhenQuiet() {
     // A main-thread delivery that EventBus still has queued is dropped with this test's looper, and its poster would
     // then wait for it for ever: the next test gets a new bus.
     EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+}
+
+/** A link to [url] that the user tapped in a web page. */
+fun tappedLink(url: String): WebResourceRequest = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }

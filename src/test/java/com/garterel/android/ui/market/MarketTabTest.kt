@@ -1,13 +1,12 @@
 package com.garterel.android.ui.market
 
 import android.content.Intent
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import backend.Backend
 import com.garterel.android.HSApp
 import com.garterel.android.R
 import com.garterel.android.model.Secret
 import com.garterel.android.testkit.stopWhenQuiet
+import com.garterel.android.testkit.tappedLink
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.testkit.waitUntil
 import com.garterel.android.ui.main.MainActivity
@@ -103,24 +102,14 @@ class MarketTabTest {
     fun aTappedLinkToAnotherSiteOpensOutsideTheApp() {
         val main = market.requireActivity()
         while (shadowOf(main).nextStartedActivity != null) Unit
-        val tapped = { url: String ->
-            object : WebResourceRequest {
-                override fun getUrl() = Uri.parse(url)
-                override fun isForMainFrame() = true
-                override fun isRedirect() = false
-                override fun hasGesture() = true
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            }
-        }
         val client = page().webViewClient
-        assertTrue(client.shouldOverrideUrlLoading(market.webView!!, tapped("https://news.example/story/7")))
+        assertTrue(client.shouldOverrideUrlLoading(market.webView!!, tappedLink("https://news.example/story/7")))
         val opened = shadowOf(main).nextStartedActivity!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://news.example/story/7", opened.dataString)
 
         // a link within the market site stays in the tab
-        assertFalse(client.shouldOverrideUrlLoading(market.webView!!, tapped("https://garterel.com/h5/en/trend/1")))
+        assertFalse(client.shouldOverrideUrlLoading(market.webView!!, tappedLink("https://garterel.com/h5/en/trend/1")))
         assertNull(shadowOf(main).nextStartedActivity)
     }
 

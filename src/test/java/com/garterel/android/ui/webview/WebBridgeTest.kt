@@ -5,14 +5,13 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.net.Uri
 import android.os.Vibrator
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import backend.Backend
 import com.garterel.android.HSApp
 import com.garterel.android.model.Secret
 import com.garterel.android.testkit.stopWhenQuiet
+import com.garterel.android.testkit.tappedLink
 import com.garterel.android.ui.login.LoginFragment
 import com.garterel.android.ui.map.MapActivity
 import com.garterel.android.utils.AnalyticsTracker
@@ -194,24 +193,14 @@ class WebBridgeTest {
     @Test
     fun aTappedLinkToAnotherSiteOpensOutsideTheApp() {
         val webView = page.binding.webviewContainer.getChildAt(0) as WebView
-        val tapped = { url: String ->
-            object : WebResourceRequest {
-                override fun getUrl() = Uri.parse(url)
-                override fun isForMainFrame() = true
-                override fun isRedirect() = false
-                override fun hasGesture() = true
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            }
-        }
         val client = shadowOf(webView).webViewClient
-        assertTrue(client.shouldOverrideUrlLoading(webView, tapped("https://news.example/story/7")))
+        assertTrue(client.shouldOverrideUrlLoading(webView, tappedLink("https://news.example/story/7")))
         val opened = page.nextScreen()!!
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://news.example/story/7", opened.dataString)
 
         // a link within the site stays in the web view
-        assertFalse(client.shouldOverrideUrlLoading(webView, tapped("https://homes.example/h5/en/trend/1")))
+        assertFalse(client.shouldOverrideUrlLoading(webView, tappedLink("https://homes.example/h5/en/trend/1")))
         assertNull(page.nextScreen())
     }
 
